@@ -1,0 +1,39 @@
+package com.bh.biz.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.bh.biz.R;
+
+public class GoPaymentActivity$$ViewBinder<T extends com.bh.biz.activity.GoPaymentActivity> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
+        target.refreshLayout = finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
+        view = finder.findRequiredView(source, R.id.rl_no_data_list, "field 'rl_no_data_list'");
+        target.rl_no_data_list = finder.castView(view, R.id.rl_no_data_list, "field 'rl_no_data_list'");
+        view = finder.findRequiredView(source, R.id.rl_have_data_layout, "field 'rl_have_data_layout'");
+        target.rl_have_data_layout = finder.castView(view, R.id.rl_have_data_layout, "field 'rl_have_data_layout'");
+        view = finder.findRequiredView(source, R.id.rcv_data_list, "field 'rcv_data_list'");
+        target.rcv_data_list = finder.castView(view, R.id.rcv_data_list, "field 'rcv_data_list'");
+        view = finder.findRequiredView(source, R.id.tv_total_paied_history, "field 'tv_total_paied_history'");
+        target.tv_total_paied_history = finder.castView(view, R.id.tv_total_paied_history, "field 'tv_total_paied_history'");
+        view = finder.findRequiredView(source, R.id.tv_payment_collection_history, "field 'tv_payment_collection_history'");
+        target.tv_payment_collection_history = finder.castView(view, R.id.tv_payment_collection_history, "field 'tv_payment_collection_history'");
+        view = finder.findRequiredView(source, R.id.ll_payment_history, "field 'll_payment_history'");
+        target.ll_payment_history = finder.castView(view, R.id.ll_payment_history, "field 'll_payment_history'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.refreshLayout = null;
+        target.rl_no_data_list = null;
+        target.rl_have_data_layout = null;
+        target.rcv_data_list = null;
+        target.tv_total_paied_history = null;
+        target.tv_payment_collection_history = null;
+        target.ll_payment_history = null;
+    }
+}

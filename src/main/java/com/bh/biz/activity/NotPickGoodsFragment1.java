@@ -1,0 +1,289 @@
+package com.bh.biz.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cc.shinichi.sherlockutillibrary.utility.ui.ToastUtil;
+
+import com.bh.biz.App;
+import com.bh.biz.R;
+import com.bh.biz.adapter.OutWarehouseOrderAdapter;
+import com.bh.biz.domain.OutOrderBean;
+import com.bh.biz.utils.BaseClient;
+import com.bh.biz.utils.JsonUtil;
+import com.bh.biz.utils.Response;
+import com.bh.biz.widget.ScrollerListView;
+import com.google.gson.reflect.TypeToken;
+import com.lidroid.xutils.exception.HttpException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+
+/**
+ * 待拣货订单
+ */
+public class NotPickGoodsFragment1 extends com.talletia.business.base.BaseFragment implements AdapterView.OnItemClickListener, ScrollerListView.IXListViewListener {
+
+    /**
+     * Lists pending-pick outbound orders (type 1, state 3), ten per page, with pull-to-refresh and
+     * load-more.
+     */
+    private ScrollerListView toInWarehouse_lv;
+
+    private OutWarehouseOrderAdapter adapter;
+
+    private List<OutOrderBean> toInWarehouseRecodeList;
+
+    private int curpage;
+
+    private LinearLayout line_head;
+
+    private LinearLayout line_footer;
+    private LinearLayout empty_view;
+
+    private LinearLayout ll_merchant_empty_not;
+
+    private String TAG="NotPickGoodsFragment";
+
+    String search_text;
+
+    @Override
+    public void initView() {
+         // Paired with the unregister in onDetach, which uses the broadcastManager set here.
+         registerReceiver();
+        toInWarehouse_lv = (ScrollerListView) view.findViewById(R.id.toInWarehouse_lv);
+        line_head = (LinearLayout) view.findViewById(R.id.line_head);
+        line_footer = (LinearLayout) view.findViewById(R.id.line_footer);
+        empty_view = (LinearLayout) view.findViewById(R.id.ll_merchant_empty_not);
+        toInWarehouseRecodeList = new ArrayList<>();
+        adapter = new OutWarehouseOrderAdapter(getActivity(), toInWarehouseRecodeList);
+        toInWarehouse_lv.setAdapter(adapter);
+        toInWarehouse_lv.setOnItemClickListener(this);
+        toInWarehouse_lv.setPullLoadEnable(true);
+        toInWarehouse_lv.setXListViewListener(this);
+        // Loads page 1 when the view is first built. onResume also reloads page 1, and both calls
+        // reset curpage.
+        onRefresh();
+
+
+    }
+
+    LocalBroadcastManager broadcastManager;
+    private void registerReceiver(){
+        broadcastManager = LocalBroadcastManager.getInstance(getActivity());
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("refresh");
+        broadcastManager.registerReceiver(mAdDownLoadReceiver,intentFilter);
+    }
+
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // broadcastManager is only assigned in registerReceiver, so this assumes initView has
+        // already run.
+        broadcastManager.unregisterReceiver(mAdDownLoadReceiver);
+    }
+
+    private BroadcastReceiver mAdDownLoadReceiver = new BroadcastReceiver() {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            // The keyword is kept after this reload, so later pages and refreshes use it too. A
+            // null or empty value drops the keyword filter in LoadData.
+            search_text = intent.getStringExtra("search_text");
+
+            // Handler() binds to the receiving thread's looper, so the reload runs on its next
+            // turn rather than inside onReceive.
+            new Handler().post(new Runnable() {
+
+                @Override
+                public void run() {
+                    onRefresh();
+                }
+            });
+        }
+
+
+    };
+
+    @Override
+    public int getContentViewId() {
+        return R.layout.fragment_not_out_warehouse;
+    }
+
+
+
+    /**
+     * Requests one page of orders, counted from 1. The refresh and load-more indicators are
+     * stopped only when the reply code is "0". Other codes, JSON errors and network failures leave
+     * them as they are.
+     */
+    private void LoadData(final int page, int row) {
+        BaseClient.NetRequestParams netRequestParams = new BaseClient.NetRequestParams();
+        netRequestParams.put("user_id", App.user.getStoreUserId());
+        netRequestParams.put("state", "3");
+        netRequestParams.put("page", page + "");
+        netRequestParams.put("row", row + "");
+        netRequestParams.put("type", "1");		//1:代表待拣货，2：拣货中
+        if(search_text !=null && !"".equals(search_text)){
+            netRequestParams.put("keyword", search_text);
+        }
+        BaseClient baseClient = new BaseClient();
+        baseClient.postHttpRequest("http://203.0.113.10:8605/outWarehouse/showOrders", netRequestParams,
+                new Response() {
+                    @Override
+                    public void onSuccess(Object obj) {
+                        try {
+                            Log.e(TAG,"过了提示进入获取入库商品的方法onSuccess"+obj);
+                            String code = JsonUtil.getCode(obj.toString());
+                            String body = null;
+                            if ("0".equals(code)) {
+                                String response = JsonUtil.getRootValueByAction(
+                                        obj.toString(), "response").toString();
+
+                                // Only the exact text "[]" counts as an empty page; any other body
+                                // goes through parsing below.
+                                if (JsonUtil.getRootValueByAction(response,
+                                        "body").toString().equals("[]")) {
+                                    // Shows the empty view whenever no rows are loaded so far,
+                                    // whatever the page.
+                                    if (toInWarehouseRecodeList.size() == 0) {
+                                        empty_view.setVisibility(View.VISIBLE);
+                                        toInWarehouse_lv.setVisibility(View.GONE);
+                                    }
+                                    if (page == 1) {
+                                        //显示提示信息
+                                        toInWarehouse_lv.setVisibility(View.GONE);
+                                        empty_view.setVisibility(View.VISIBLE);
+                                    }
+                                    // An empty page 1 also clears earlier rows, so an empty search
+                                    // result shows no old orders.
+                                    if (page == 1) {
+                                        toInWarehouse_lv.hideFoort(); //隐藏脚步局
+                                        //重置数据
+                                        toInWarehouseRecodeList.clear();
+                                        //刷新数据
+                                        adapter.notifyDataSetChanged();
+                                        line_head.setVisibility(View.GONE);
+                                        line_footer.setVisibility(View.GONE);
+                                    } else {
+                                        // An empty later page keeps the rows already shown.
+                                        ToastUtil.getInstance()._short(getActivity(), "没有更多数据了");
+                                        toInWarehouse_lv.hideFoort();
+                                        line_head.setVisibility(View.GONE);
+                                        line_footer.setVisibility(View.GONE);
+                                    }
+                                } else {
+                                    //填充数据,重置结构
+
+                                    body = response;
+
+                                    toInWarehouse_lv.setVisibility(View.VISIBLE);
+                                    TypeToken<List<OutOrderBean>> type = new TypeToken<List<OutOrderBean>>() {
+                                    };
+                                    List<OutOrderBean> recordList = JsonUtil.getRootBodyList(body.toString(), type);
+                                    // A null parse result changes nothing: rows, empty view and
+                                    // footer stay as before.
+                                    if (null != recordList) {
+                                        empty_view.setVisibility(View.GONE);
+
+                                        // Page 1 replaces the rows; later pages append to them.
+                                        if(page==1){
+                                            toInWarehouseRecodeList.clear();
+                                        }
+
+                                        toInWarehouseRecodeList.addAll(recordList);
+                                        adapter.notifyDataSetChanged();
+                                        // 10 must match the row size passed by onRefresh and
+                                        // onLoadMore, because a short page means there is no more
+                                        // data. For example, 25 orders arrive as 10, 10 and 5, and
+                                        // the footer hides after the third page.
+                                        if (recordList.size() < 10) {
+                                            toInWarehouse_lv.hideFoort();
+                                            line_head.setVisibility(View.GONE);
+                                            line_footer.setVisibility(View.GONE);
+                                        } else {
+                                            toInWarehouse_lv.showFoort();
+                                            line_head.setVisibility(View.GONE);
+                                            line_footer.setVisibility(View.GONE);
+                                        }
+
+                                    }
+                                }
+                                toInWarehouse_lv.stopRefresh();
+                                toInWarehouse_lv.stopLoadMore();
+
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
+
+                    }
+                });
+    }
+
+    /**
+     * 列表点击事件
+     *
+     * @param parent
+     * @param view
+     * @param position
+     * @param id
+     */
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // shipmentId is taken from the row's displayed text, not from the bean.
+        TextView shipmentId= (TextView) view.findViewById(R.id.shipmentId);
+        // The item comes from the clicked view's own adapter with the reported position, so no
+        // offset is applied here.
+        OutOrderBean out_wareHouse= (OutOrderBean) parent.getAdapter().getItem(position);
+        String out_orderType=out_wareHouse.getOutOrderType();
+        Intent intent=new Intent();
+        intent.putExtra("shipmentId",shipmentId.getText());
+        intent.putExtra("outOrderType",out_orderType);
+        intent.setClass(getActivity(),OutWarehouseOrderDetailsActivity.class);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Reloads page 1 every time the fragment resumes, for example on return from the details
+        // screen.
+        onRefresh();
+    }
+
+
+    @Override
+    public void onRefresh() {
+        curpage = 1;
+        LoadData(curpage, 10);
+    }
+
+    @Override
+    public void onLoadMore() {
+        // Incremented before the request, so after onRefresh the first load-more asks for page 2.
+        curpage++;
+        toInWarehouse_lv.showFoort();
+        LoadData(curpage, 10);
+    }
+
+
+}

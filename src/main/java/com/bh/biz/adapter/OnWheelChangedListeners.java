@@ -1,0 +1,15 @@
+package com.bh.biz.adapter;
+
+/**
+ * Interface for wheel changing notifications
+ *
+ */
+public interface OnWheelChangedListeners {
+    /**
+     * Callback method to be invoked when current item changed
+     * @param wheel the wheel view whose state has changed
+     * @param oldValue the old value of current item
+     * @param newValue the new value of current item
+     */
+	void onChanged(Operation wheel, int oldValue, int newValue);
+}

@@ -1,0 +1,10 @@
+package com.bh.biz.domain;
+
+/**
+ * 付款订单信息
+ * 
+ *
+ */
+public class Down_Order {
+
+}

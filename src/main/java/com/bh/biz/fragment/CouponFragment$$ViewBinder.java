@@ -1,0 +1,40 @@
+package com.bh.biz.fragment;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.ButterKnife;
+
+import com.bh.biz.R;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+/**
+ * This class fills CouponFragment's four view fields by resource ID. Those fields must stay
+ * non-private so it can assign them.
+ */
+public class CouponFragment$$ViewBinder<T extends CouponFragment> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        // If the layout lacks any of these IDs, binding fails and the message names the missing
+        // field.
+        view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
+        target.refreshLayout = (RefreshLayout) finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
+        view = finder.findRequiredView(source, R.id.rl_no_data_list, "field 'rl_no_data_list'");
+        target.rl_no_data_list = (RelativeLayout) finder.castView(view, R.id.rl_no_data_list, "field 'rl_no_data_list'");
+        view = finder.findRequiredView(source, R.id.rl_have_data_layout, "field 'rl_have_data_layout'");
+        target.rl_have_data_layout = (RelativeLayout) finder.castView(view, R.id.rl_have_data_layout, "field 'rl_have_data_layout'");
+        view = finder.findRequiredView(source, R.id.rcv_data_list, "field 'rcv_data_list'");
+        target.rcv_data_list = (RecyclerView) finder.castView(view, R.id.rcv_data_list, "field 'rcv_data_list'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.refreshLayout = null;
+        target.rl_no_data_list = null;
+        target.rl_have_data_layout = null;
+        target.rcv_data_list = null;
+    }
+}

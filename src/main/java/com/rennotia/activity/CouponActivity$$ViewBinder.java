@@ -1,0 +1,31 @@
+package com.rennotia.activity;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.bh.biz.R;
+import com.flyco.tablayout.SlidingTabLayout;
+
+/**
+ * Binds the tab bar and pager. findRequiredView throws, naming the field, if the layout lacks
+ * either id.
+ */
+public class CouponActivity$$ViewBinder<T extends CouponActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.stl_tab_bar_coupon, "field 'stl_tab_bar_coupon'");
+    target.stl_tab_bar_coupon = finder.castView(view, R.id.stl_tab_bar_coupon, "field 'stl_tab_bar_coupon'");
+    view = finder.findRequiredView(source, R.id.vp_content_pager_coupon, "field 'vp_content_pager_coupon'");
+    target.vp_content_pager_coupon = finder.castView(view, R.id.vp_content_pager_coupon, "field 'vp_content_pager_coupon'");
+  }
+
+  /**
+   * Clears the fields so they no longer point at the old views.
+   */
+  @Override public void unbind(T target) {
+    target.stl_tab_bar_coupon = null;
+    target.vp_content_pager_coupon = null;
+  }
+}

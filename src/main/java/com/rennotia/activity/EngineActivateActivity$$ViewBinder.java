@@ -1,0 +1,124 @@
+package com.rennotia.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.bh.biz.R;
+import com.bh.biz.widget.RoundedImageView;
+
+public class EngineActivateActivity$$ViewBinder<T extends com.rennotia.activity.EngineActivateActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_number_plates1, "field 'tv_number_plates1'");
+    target.tv_number_plates1 = finder.castView(view, R.id.tv_number_plates1, "field 'tv_number_plates1'");
+    view = finder.findRequiredView(source, R.id.tv_number_plates2, "field 'tv_number_plates2'");
+    target.tv_number_plates2 = finder.castView(view, R.id.tv_number_plates2, "field 'tv_number_plates2'");
+    view = finder.findRequiredView(source, R.id.tv_number_plates3, "field 'tv_number_plates3'");
+    target.tv_number_plates3 = finder.castView(view, R.id.tv_number_plates3, "field 'tv_number_plates3'");
+    view = finder.findRequiredView(source, R.id.tv_number_plates4, "field 'tv_number_plates4'");
+    target.tv_number_plates4 = finder.castView(view, R.id.tv_number_plates4, "field 'tv_number_plates4'");
+    view = finder.findRequiredView(source, R.id.tv_number_plates5, "field 'tv_number_plates5'");
+    target.tv_number_plates5 = finder.castView(view, R.id.tv_number_plates5, "field 'tv_number_plates5'");
+    view = finder.findRequiredView(source, R.id.tv_number_plates6, "field 'tv_number_plates6'");
+    target.tv_number_plates6 = finder.castView(view, R.id.tv_number_plates6, "field 'tv_number_plates6'");
+    view = finder.findRequiredView(source, R.id.tv_number_plates7, "field 'tv_number_plates7'");
+    target.tv_number_plates7 = finder.castView(view, R.id.tv_number_plates7, "field 'tv_number_plates7'");
+    view = finder.findRequiredView(source, R.id.tv_number_plates8, "field 'tv_number_plates8'");
+    target.tv_number_plates8 = finder.castView(view, R.id.tv_number_plates8, "field 'tv_number_plates8'");
+    view = finder.findRequiredView(source, R.id.ll_number_plates1, "field 'll_number_plates1'");
+    target.ll_number_plates1 = finder.castView(view, R.id.ll_number_plates1, "field 'll_number_plates1'");
+    view = finder.findRequiredView(source, R.id.ll_number_plates2, "field 'll_number_plates2'");
+    target.ll_number_plates2 = finder.castView(view, R.id.ll_number_plates2, "field 'll_number_plates2'");
+    view = finder.findRequiredView(source, R.id.ll_number_plates3, "field 'll_number_plates3'");
+    target.ll_number_plates3 = finder.castView(view, R.id.ll_number_plates3, "field 'll_number_plates3'");
+    view = finder.findRequiredView(source, R.id.ll_number_plates4, "field 'll_number_plates4'");
+    target.ll_number_plates4 = finder.castView(view, R.id.ll_number_plates4, "field 'll_number_plates4'");
+    view = finder.findRequiredView(source, R.id.ll_number_plates5, "field 'll_number_plates5'");
+    target.ll_number_plates5 = finder.castView(view, R.id.ll_number_plates5, "field 'll_number_plates5'");
+    view = finder.findRequiredView(source, R.id.ll_number_plates6, "field 'll_number_plates6'");
+    target.ll_number_plates6 = finder.castView(view, R.id.ll_number_plates6, "field 'll_number_plates6'");
+    view = finder.findRequiredView(source, R.id.ll_number_plates7, "field 'll_number_plates7'");
+    target.ll_number_plates7 = finder.castView(view, R.id.ll_number_plates7, "field 'll_number_plates7'");
+    view = finder.findRequiredView(source, R.id.ll_number_plates8, "field 'll_number_plates8'");
+    target.ll_number_plates8 = finder.castView(view, R.id.ll_number_plates8, "field 'll_number_plates8'");
+    view = finder.findRequiredView(source, R.id.vw_number_plates1, "field 'vw_number_plates1'");
+    target.vw_number_plates1 = view;
+    view = finder.findRequiredView(source, R.id.vw_number_plates2, "field 'vw_number_plates2'");
+    target.vw_number_plates2 = view;
+    view = finder.findRequiredView(source, R.id.vw_number_plates3, "field 'vw_number_plates3'");
+    target.vw_number_plates3 = view;
+    view = finder.findRequiredView(source, R.id.vw_number_plates4, "field 'vw_number_plates4'");
+    target.vw_number_plates4 = view;
+    view = finder.findRequiredView(source, R.id.vw_number_plates5, "field 'vw_number_plates5'");
+    target.vw_number_plates5 = view;
+    view = finder.findRequiredView(source, R.id.vw_number_plates6, "field 'vw_number_plates6'");
+    target.vw_number_plates6 = view;
+    view = finder.findRequiredView(source, R.id.vw_number_plates7, "field 'vw_number_plates7'");
+    target.vw_number_plates7 = view;
+    view = finder.findRequiredView(source, R.id.vw_number_plates8, "field 'vw_number_plates8'");
+    target.vw_number_plates8 = view;
+    view = finder.findRequiredView(source, R.id.img_scan_number_plates, "field 'img_scan_number_plates'");
+    target.img_scan_number_plates = finder.castView(view, R.id.img_scan_number_plates, "field 'img_scan_number_plates'");
+    view = finder.findRequiredView(source, R.id.img_scan_number_code, "field 'img_scan_number_code'");
+    target.img_scan_number_code = finder.castView(view, R.id.img_scan_number_code, "field 'img_scan_number_code'");
+    view = finder.findRequiredView(source, R.id.et_engine_activate_name, "field 'et_engine_activate_name'");
+    target.et_engine_activate_name = finder.castView(view, R.id.et_engine_activate_name, "field 'et_engine_activate_name'");
+    view = finder.findRequiredView(source, R.id.et_engine_activate_phone, "field 'et_engine_activate_phone'");
+    target.et_engine_activate_phone = finder.castView(view, R.id.et_engine_activate_phone, "field 'et_engine_activate_phone'");
+    view = finder.findRequiredView(source, R.id.et_engine_activate_code, "field 'et_engine_activate_code'");
+    target.et_engine_activate_code = finder.castView(view, R.id.et_engine_activate_code, "field 'et_engine_activate_code'");
+    view = finder.findRequiredView(source, R.id.et_engine_activate_goods_code, "field 'et_engine_activate_goods_code'");
+    target.et_engine_activate_goods_code = finder.castView(view, R.id.et_engine_activate_goods_code, "field 'et_engine_activate_goods_code'");
+    view = finder.findRequiredView(source, R.id.et_engine_activate_km, "field 'et_engine_activate_km'");
+    target.et_engine_activate_km = finder.castView(view, R.id.et_engine_activate_km, "field 'et_engine_activate_km'");
+    view = finder.findRequiredView(source, R.id.img_engine_activate_km, "field 'img_engine_activate_km'");
+    target.img_engine_activate_km = finder.castView(view, R.id.img_engine_activate_km, "field 'img_engine_activate_km'");
+    view = finder.findRequiredView(source, R.id.img_engine_activate_over, "field 'img_engine_activate_over'");
+    target.img_engine_activate_over = finder.castView(view, R.id.img_engine_activate_over, "field 'img_engine_activate_over'");
+    view = finder.findRequiredView(source, R.id.btn_engine_activate_ok, "field 'btn_engine_activate_ok'");
+    target.btn_engine_activate_ok = finder.castView(view, R.id.btn_engine_activate_ok, "field 'btn_engine_activate_ok'");
+  }
+
+  @Override public void unbind(T target) {
+    target.tv_number_plates1 = null;
+    target.tv_number_plates2 = null;
+    target.tv_number_plates3 = null;
+    target.tv_number_plates4 = null;
+    target.tv_number_plates5 = null;
+    target.tv_number_plates6 = null;
+    target.tv_number_plates7 = null;
+    target.tv_number_plates8 = null;
+    target.ll_number_plates1 = null;
+    target.ll_number_plates2 = null;
+    target.ll_number_plates3 = null;
+    target.ll_number_plates4 = null;
+    target.ll_number_plates5 = null;
+    target.ll_number_plates6 = null;
+    target.ll_number_plates7 = null;
+    target.ll_number_plates8 = null;
+    target.vw_number_plates1 = null;
+    target.vw_number_plates2 = null;
+    target.vw_number_plates3 = null;
+    target.vw_number_plates4 = null;
+    target.vw_number_plates5 = null;
+    target.vw_number_plates6 = null;
+    target.vw_number_plates7 = null;
+    target.vw_number_plates8 = null;
+    target.img_scan_number_plates = null;
+    target.img_scan_number_code = null;
+    target.et_engine_activate_name = null;
+    target.et_engine_activate_phone = null;
+    target.et_engine_activate_code = null;
+    target.et_engine_activate_goods_code = null;
+    target.et_engine_activate_km = null;
+    target.img_engine_activate_km = null;
+    target.img_engine_activate_over = null;
+    target.btn_engine_activate_ok = null;
+  }
+}

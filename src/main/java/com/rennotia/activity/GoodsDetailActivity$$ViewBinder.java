@@ -1,0 +1,128 @@
+package com.rennotia.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.bh.biz.R;
+import com.rennotia.widget.YScrollView;
+import com.youth.banner.Banner;
+
+public class GoodsDetailActivity$$ViewBinder<T extends GoodsDetailActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.banner_goods_detail, "field 'banner'");
+    target.banner = finder.castView(view, R.id.banner_goods_detail, "field 'banner'");
+    view = finder.findRequiredView(source, R.id.banner_img_goods_detail, "field 'banner_img_goods_detail'");
+    target.banner_img_goods_detail = finder.castView(view, R.id.banner_img_goods_detail, "field 'banner_img_goods_detail'");
+    view = finder.findRequiredView(source, R.id.tv_goods_price_detail, "field 'tv_goods_price_detail'");
+    target.tv_goods_price_detail = finder.castView(view, R.id.tv_goods_price_detail, "field 'tv_goods_price_detail'");
+    view = finder.findRequiredView(source, R.id.tv_goods_name_detail, "field 'tv_goods_name_detail'");
+    target.tv_goods_name_detail = finder.castView(view, R.id.tv_goods_name_detail, "field 'tv_goods_name_detail'");
+    view = finder.findRequiredView(source, R.id.tv_goods_jfcode_detail, "field 'tv_goods_jfcode_detail'");
+    target.tv_goods_jfcode_detail = finder.castView(view, R.id.tv_goods_jfcode_detail, "field 'tv_goods_jfcode_detail'");
+    view = finder.findRequiredView(source, R.id.tv_go_buy_detail, "field 'tv_go_buy_detail'");
+    target.tv_go_buy_detail = finder.castView(view, R.id.tv_go_buy_detail, "field 'tv_go_buy_detail'");
+    view = finder.findRequiredView(source, R.id.tv_goods_inventory_detail, "field 'tv_goods_inventory_detail'");
+    target.tv_goods_inventory_detail = finder.castView(view, R.id.tv_goods_inventory_detail, "field 'tv_goods_inventory_detail'");
+    view = finder.findRequiredView(source, R.id.tv_num_detail, "field 'tv_num_detail'");
+    target.tv_num_detail = finder.castView(view, R.id.tv_num_detail, "field 'tv_num_detail'");
+    view = finder.findRequiredView(source, R.id.tv_address_goods_detail, "field 'tv_address_goods_detail'");
+    target.tv_address_goods_detail = finder.castView(view, R.id.tv_address_goods_detail, "field 'tv_address_goods_detail'");
+    view = finder.findRequiredView(source, R.id.tv_warehouse_name_goods_detail, "field 'tv_warehouse_name_goods_detail'");
+    target.tv_warehouse_name_goods_detail = finder.castView(view, R.id.tv_warehouse_name_goods_detail, "field 'tv_warehouse_name_goods_detail'");
+    view = finder.findRequiredView(source, R.id.tv_warehouse_type_goods_detail, "field 'tv_warehouse_type_goods_detail'");
+    target.tv_warehouse_type_goods_detail = finder.castView(view, R.id.tv_warehouse_type_goods_detail, "field 'tv_warehouse_type_goods_detail'");
+    view = finder.findRequiredView(source, R.id.tv_total_sales_goods_detail, "field 'tv_total_sales_goods_detail'");
+    target.tv_total_sales_goods_detail = finder.castView(view, R.id.tv_total_sales_goods_detail, "field 'tv_total_sales_goods_detail'");
+    view = finder.findRequiredView(source, R.id.tv_total_products_goods_detail, "field 'tv_total_products_goods_detail'");
+    target.tv_total_products_goods_detail = finder.castView(view, R.id.tv_total_products_goods_detail, "field 'tv_total_products_goods_detail'");
+    view = finder.findRequiredView(source, R.id.tv_remark_goods_detail, "field 'tv_remark_goods_detail'");
+    target.tv_remark_goods_detail = finder.castView(view, R.id.tv_remark_goods_detail, "field 'tv_remark_goods_detail'");
+    view = finder.findRequiredView(source, R.id.ll_goods_fit_car_detail, "field 'll_goods_fit_car_detail'");
+    target.ll_goods_fit_car_detail = finder.castView(view, R.id.ll_goods_fit_car_detail, "field 'll_goods_fit_car_detail'");
+    view = finder.findRequiredView(source, R.id.ll_title_bar_detail, "field 'll_title_bar_detail'");
+    target.ll_title_bar_detail = finder.castView(view, R.id.ll_title_bar_detail, "field 'll_title_bar_detail'");
+    view = finder.findRequiredView(source, R.id.ll_store_detail, "field 'll_store_detail'");
+    target.ll_store_detail = finder.castView(view, R.id.ll_store_detail, "field 'll_store_detail'");
+    view = finder.findRequiredView(source, R.id.ll_service_detail, "field 'll_service_detail'");
+    target.ll_service_detail = finder.castView(view, R.id.ll_service_detail, "field 'll_service_detail'");
+    view = finder.findRequiredView(source, R.id.ll_promotion_goods_detail, "field 'll_promotion_goods_detail'");
+    target.ll_promotion_goods_detail = finder.castView(view, R.id.ll_promotion_goods_detail, "field 'll_promotion_goods_detail'");
+    view = finder.findRequiredView(source, R.id.tv_size_detail, "field 'tv_size_detail'");
+    target.tv_size_detail = finder.castView(view, R.id.tv_size_detail, "field 'tv_size_detail'");
+    view = finder.findRequiredView(source, R.id.ll_address_goods_detail, "field 'll_address_goods_detail'");
+    target.ll_address_goods_detail = finder.castView(view, R.id.ll_address_goods_detail, "field 'll_address_goods_detail'");
+    view = finder.findRequiredView(source, R.id.ll_featured_recommended_layout_goods_detail, "field 'll_featured_recommended_layout_goods_detail'");
+    target.ll_featured_recommended_layout_goods_detail = finder.castView(view, R.id.ll_featured_recommended_layout_goods_detail, "field 'll_featured_recommended_layout_goods_detail'");
+    view = finder.findRequiredView(source, R.id.rl_content_fit_car_detail, "field 'rl_content_fit_car_detail'");
+    target.rl_content_fit_car_detail = finder.castView(view, R.id.rl_content_fit_car_detail, "field 'rl_content_fit_car_detail'");
+    view = finder.findRequiredView(source, R.id.rl_back_detail, "field 'rl_back_detail'");
+    target.rl_back_detail = finder.castView(view, R.id.rl_back_detail, "field 'rl_back_detail'");
+    view = finder.findRequiredView(source, R.id.iv_fit_car_state_detail, "field 'iv_fit_car_state_detail'");
+    target.iv_fit_car_state_detail = finder.castView(view, R.id.iv_fit_car_state_detail, "field 'iv_fit_car_state_detail'");
+    view = finder.findRequiredView(source, R.id.iv_back_round_detail, "field 'iv_back_round_detail'");
+    target.iv_back_round_detail = finder.castView(view, R.id.iv_back_round_detail, "field 'iv_back_round_detail'");
+    view = finder.findRequiredView(source, R.id.iv_subtract_detail, "field 'iv_subtract_detail'");
+    target.iv_subtract_detail = finder.castView(view, R.id.iv_subtract_detail, "field 'iv_subtract_detail'");
+    view = finder.findRequiredView(source, R.id.iv_add_detail, "field 'iv_add_detail'");
+    target.iv_add_detail = finder.castView(view, R.id.iv_add_detail, "field 'iv_add_detail'");
+    view = finder.findRequiredView(source, R.id.iv_left_icon_goods_detail, "field 'iv_left_icon_goods_detail'");
+    target.iv_left_icon_goods_detail = finder.castView(view, R.id.iv_left_icon_goods_detail, "field 'iv_left_icon_goods_detail'");
+    view = finder.findRequiredView(source, R.id.iv_right_icon_goods_detail, "field 'iv_right_icon_goods_detail'");
+    target.iv_right_icon_goods_detail = finder.castView(view, R.id.iv_right_icon_goods_detail, "field 'iv_right_icon_goods_detail'");
+    view = finder.findRequiredView(source, R.id.scv_scroll_detail, "field 'scv_scroll_detail'");
+    target.scv_scroll_detail = finder.castView(view, R.id.scv_scroll_detail, "field 'scv_scroll_detail'");
+    view = finder.findRequiredView(source, R.id.view_state_bar_detail, "field 'view_state_bar_detail'");
+    target.view_state_bar_detail = view;
+    view = finder.findRequiredView(source, R.id.rcv_fit_cart_list_detail, "field 'rcv_fit_cart_list_detail'");
+    target.rcv_fit_cart_list_detail = finder.castView(view, R.id.rcv_fit_cart_list_detail, "field 'rcv_fit_cart_list_detail'");
+    view = finder.findRequiredView(source, R.id.rcv_featured_recommended_goods_detail, "field 'rcv_featured_recommended_goods_detail'");
+    target.rcv_featured_recommended_goods_detail = finder.castView(view, R.id.rcv_featured_recommended_goods_detail, "field 'rcv_featured_recommended_goods_detail'");
+    view = finder.findRequiredView(source, R.id.rcv_size_layout_par, "field 'rcv_size_layout_par'");
+    target.rcv_size_layout_par = finder.castView(view, R.id.rcv_size_layout_par, "field 'rcv_size_layout_par'");
+  }
+
+  @Override public void unbind(T target) {
+    target.banner = null;
+    target.banner_img_goods_detail = null;
+    target.tv_goods_price_detail = null;
+    target.tv_goods_name_detail = null;
+    target.tv_goods_jfcode_detail = null;
+    target.tv_go_buy_detail = null;
+    target.tv_goods_inventory_detail = null;
+    target.tv_num_detail = null;
+    target.tv_address_goods_detail = null;
+    target.tv_warehouse_name_goods_detail = null;
+    target.tv_warehouse_type_goods_detail = null;
+    target.tv_total_sales_goods_detail = null;
+    target.tv_total_products_goods_detail = null;
+    target.tv_remark_goods_detail = null;
+    target.ll_goods_fit_car_detail = null;
+    target.ll_title_bar_detail = null;
+    target.ll_store_detail = null;
+    target.ll_service_detail = null;
+    target.ll_promotion_goods_detail = null;
+    target.tv_size_detail = null;
+    target.ll_address_goods_detail = null;
+    target.ll_featured_recommended_layout_goods_detail = null;
+    target.rl_content_fit_car_detail = null;
+    target.rl_back_detail = null;
+    target.iv_fit_car_state_detail = null;
+    target.iv_back_round_detail = null;
+    target.iv_subtract_detail = null;
+    target.iv_add_detail = null;
+    target.iv_left_icon_goods_detail = null;
+    target.iv_right_icon_goods_detail = null;
+    target.scv_scroll_detail = null;
+    target.view_state_bar_detail = null;
+    target.rcv_fit_cart_list_detail = null;
+    target.rcv_featured_recommended_goods_detail = null;
+    target.rcv_size_layout_par = null;
+  }
+}

@@ -1,0 +1,27 @@
+package com.talletia.business.supply.newui;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.bh.biz.R;
+import com.bh.biz.widget.TopTabView;
+
+/**
+ * findRequiredView throws if the layout lacks order_tab_viewpager, so tabView is never left null
+ * after bind.
+ */
+public class SupplyOrderFragment$$ViewBinder<T extends SupplyOrderFragment> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.order_tab_viewpager, "field 'tabView'");
+    target.tabView = finder.castView(view, R.id.order_tab_viewpager, "field 'tabView'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Drops the view reference so the fragment does not hold the view after unbinding.
+    target.tabView = null;
+  }
+}

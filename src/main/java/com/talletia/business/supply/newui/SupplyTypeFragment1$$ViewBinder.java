@@ -1,0 +1,45 @@
+package com.talletia.business.supply.newui;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import com.bh.biz.R;
+
+/**
+ * Binds each annotated field to its view by id.
+ */
+public class SupplyTypeFragment1$$ViewBinder<T extends SupplyTypeFragment1> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        // findRequiredView fails with the quoted field name if the layout lacks this id, so every
+        // id here must exist in fragment_supply_type.
+        view = finder.findRequiredView(source, R.id.supply_list, "field 'listview'");
+        target.listview = finder.castView(view, R.id.supply_list, "field 'listview'");
+        view = finder.findRequiredView(source, R.id.rcv_good_type_stf, "field 'rcv_good_type_stf'");
+        target.rcv_good_type_stf = finder.castView(view, R.id.rcv_good_type_stf, "field 'rcv_good_type_stf'");
+        view = finder.findRequiredView(source, R.id.rcv_right_type_supply, "field 'rcv_right_type_supply'");
+        target.rcv_right_type_supply = finder.castView(view, R.id.rcv_right_type_supply, "field 'rcv_right_type_supply'");
+        view = finder.findRequiredView(source, R.id.s_grid, "field 'gridView'");
+        target.gridView = finder.castView(view, R.id.s_grid, "field 'gridView'");
+        view = finder.findRequiredView(source, R.id.ll_search_supply_type, "field 'll_search_supply_type'");
+        target.ll_search_supply_type = finder.castView(view, R.id.ll_search_supply_type, "field 'll_search_supply_type'");
+    }
+
+    /**
+     * Nulls every bound field so the fragment holds no references to the views after unbinding.
+     */
+    @Override
+    public void unbind(T target) {
+        target.listview = null;
+        target.rcv_good_type_stf = null;
+        target.rcv_right_type_supply = null;
+        target.gridView = null;
+        target.ll_search_supply_type = null;
+    }
+}
