@@ -116,7 +116,7 @@ public class BaseClient extends HttpUtils {
 						onFailure(null, JsonUtil.getRootValueByAction(responseInfo.result, "msg").toString());
                         return;
                     }
-					String state = JsonUtil.getRootValueByAction(responseInfo.result, "state");
+					String state = JsonUtil.getRootValueByAction(responseInfo.result, "state").toString();
 
 					if (state.equals("success")) {
 						response.onSuccess(responseInfo.result);
@@ -172,7 +172,7 @@ public class BaseClient extends HttpUtils {
 						onFailure(null, JsonUtil.getRootValueByAction(responseInfo.result, "msg").toString());
 						return;
 					}
-					String state = JsonUtil.getRootValueByAction(responseInfo.result, "state");
+					String state = JsonUtil.getRootValueByAction(responseInfo.result, "state").toString();
 
 					if (state.equals("success")) {
 						response.onSuccess(responseInfo.result);
@@ -263,7 +263,7 @@ public class BaseClient extends HttpUtils {
                         onFailure(null, JsonUtil.getRootValueByAction(responseInfo.result, "msg").toString());
                         return;
                     }
-                    String state = JsonUtil.getRootValueByAction(responseInfo.result, "state");
+                    String state = JsonUtil.getRootValueByAction(responseInfo.result, "state").toString();
 
                     if (state.equals("success")) {
                         response.onSuccess(responseInfo.result);
