@@ -12,11 +12,16 @@ for aar in "$aars"/*.aar; do
   if [ ! -d "$d" ] || [ "$aar" -nt "$d" ]; then
     rm -rf "$d"; mkdir -p "$d"
     (cd "$d" && jar xf "$aar")
+    # aapt knows no <id> tag (aapt2's short form of an id item), and Debian's framework (API 29)
+    # has no android:lStar (API 31)
+    [ -d "$d/res" ] && find "$d/res" -name '*.xml' -path '*values*' -exec sed -i -e 's|<id name=|<item type="id" name=|g' -e '/<attr name="android:lStar"\/>/d' {} +
+  fi
+  stamp="$classes/.$(basename "$d")"
+  if [ ! -f "$stamp" ] || [ "$aar" -nt "$stamp" ]; then
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
       [ -f "$j" ] && (cd "$classes" && jar xf "$j")
     done
-    # aapt knows no <id> tag (aapt2's short form of an id item)
-    [ -d "$d/res" ] && find "$d/res" -name '*.xml' -path '*values*' -exec sed -i 's|<id name=|<item type="id" name=|g' {} +
+    touch "$stamp"
   fi
   [ -f "$d/AndroidManifest.xml" ] || continue
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)

@@ -1,7 +1,8 @@
 /*
  * Stand-in for xUtils 2 (com.lidroid.xutils), which no registry serves: the HTTP calls the app
  * makes, done with HttpURLConnection on a worker thread, callbacks on the main thread.
- * Requests follow the JVM's proxy setting (http.proxyHost/http.proxyPort).
+ * Requests follow the JVM's proxy setting (http.proxyHost/http.proxyPort); through a proxy,
+ * https calls go as plain http (the back-end stand-in that serves as proxy has no TLS).
  */
 package com.lidroid.xutils;
 
@@ -55,6 +56,9 @@ public class HttpUtils {
                 HttpException error = null;
                 try {
                     String full = url;
+                    if (full.startsWith("https:") && System.getProperty("http.proxyHost") != null) {
+                        full = "http:" + full.substring(6);
+                    }
                     if (params != null && params.getQueryString().length() > 0) {
                         full += (url.contains("?") ? "&" : "?") + params.getQueryString();
                     }

@@ -68,6 +68,7 @@ public class AddressManagerActivity extends BaseActivity implements View.OnClick
                         if ("1".equals(isNeedSelect)) {
                             SupplyAddress address = data;
                             CartUtil.setAddress(address);
+                            setResult(RESULT_OK, new Intent().putExtra("address", address));
                             finish();
                         }
                     }

@@ -109,7 +109,7 @@ public class BillingRecordActivity extends BaseActivity implements OnRefreshLoad
                                 }
                             }
                         } else {
-                            ToastUtil.show(BillingRecordActivity.this, jsonObject.getString("mag"));
+                            ToastUtil.show(BillingRecordActivity.this, jsonObject.getString("msg"));
                         }
                         refreshLayout.finishLoadmore();
                         refreshLayout.finishRefresh();

@@ -33,7 +33,7 @@ import com.bh.biz.R;
 import com.bh.biz.adapter.LogisticsInfoAdapter;
 import com.bh.biz.adapter.RouteLineAdapter;
 import com.bh.biz.base.BaseActivity;
-import com.bh.biz.bean.Body;
+import com.bh.biz.base.Body;
 import com.bh.biz.bean.LogisticsStatusDTO;
 import com.bh.biz.bean.ResponseMessage;
 import com.bh.biz.bean.Trace;

@@ -110,6 +110,9 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
             params.put("receiverMobile", user_phone.getText().toString());
             params.put("receiverName", user_name.getText().toString());
             params.put("userId", UserUtil.getUserId(this));
+            if (isUpdate) {
+                params.put("id", address.getId());
+            }
 
             String url;
             if (isUpdate){

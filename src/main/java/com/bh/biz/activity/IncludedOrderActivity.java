@@ -113,7 +113,7 @@ public class IncludedOrderActivity extends BaseActivity implements OnRefreshLoad
 								rl_have_data_layout.setVisibility(View.GONE);
 							}
 						}else {
-							ToastUtil.show(IncludedOrderActivity.this, jo.getString("mag"));
+							ToastUtil.show(IncludedOrderActivity.this, jo.getString("msg"));
 						}
 						//刷新和加载完成
 						refreshLayout.finishLoadmore();

@@ -330,4 +330,27 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
+    /** 最近创建的主页：旧版本的页面用它提示、打开分享页 */
+    private static MainActivity self;
+    /** 分享赚钱的数据（旧版本的收款页读它） */
+    public static com.bh.biz.domain.FxData fxData;
+
+    {
+        self = this;
+    }
+
+    public static MainActivity getThis() {
+        return self;
+    }
+
+    /** 打开分享赚钱（旧版本的页面，按类名打开） */
+    public static void showFxActivity() {
+        self.startActivity(new Intent().setClassName(self, "com.bh.biz.activity.FxActivity"));
+    }
+
+    /** 小票打印的结果（"000"+份数为打完一份，其余为异常说明），记入日志 */
+    public void subitmPrintError(String orderId, String msg) {
+        android.util.Log.e("print", "order " + orderId + ": " + msg);
+    }
+
 }

@@ -813,7 +813,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = "YOUR_WX_MINI_PROGRAM_ID"; // 填小程序原始id
             req.path = "pages/pay/pay?" + getPath(); //拉起小程序的支付页面，带上订单参数
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 打开正式版
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 打开正式版
             api.sendReq(req);
 
         } catch (Exception e) {

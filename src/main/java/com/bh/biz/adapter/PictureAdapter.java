@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bh.biz.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
@@ -70,7 +69,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.ViewHold
                 holder.ll_add_picture.setVisibility(View.GONE);
                 holder.iv_show_picture.setVisibility(View.VISIBLE);
                 holder.rl_del_picture.setVisibility(View.VISIBLE);
-                Glide.with(context).load(image_path_str).apply(new RequestOptions().error(R.mipmap.bg_error_img)).into(holder.iv_show_picture);
+                Glide.with(context).load(image_path_str).error(R.mipmap.bg_error_img).into(holder.iv_show_picture);
 
                 //点击单张图片预览
                 holder.iv_show_picture.setOnClickListener(new View.OnClickListener() {
@@ -112,7 +111,7 @@ public class PictureAdapter extends RecyclerView.Adapter<PictureAdapter.ViewHold
             // In view mode there is no add cell, and the delete icon's visibility is left as the
             // layout sets it.
             String image_path_str = list.get(position);
-            Glide.with(context).load(image_path_str).apply(new RequestOptions().error(R.mipmap.bg_error_img)).into(holder.iv_show_picture);
+            Glide.with(context).load(image_path_str).error(R.mipmap.bg_error_img).into(holder.iv_show_picture);
             holder.ll_add_picture.setVisibility(View.GONE);
             holder.iv_show_picture.setVisibility(View.VISIBLE);
             //点击单张图片预览

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.bh.biz.service.LocationService;
 import com.bh.biz.utils.ChatUtil;
 import com.bh.biz.utils.UserUtil;
 
@@ -14,11 +15,15 @@ public class App extends Application {
 
 	private static App app;
 	private static String sessionKey;
+	// 百度定位服务，init() 时创建
+	public static LocationService locationService;
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		app = this;
+		// 旧版本页面的会话（com.bh.biz.App.user）跟随当前登录的商家
+		registerActivityLifecycleCallbacks(com.bh.biz.App.SESSION);
 	}
 
 	public static Context getApp() {
@@ -30,6 +35,7 @@ public class App extends Application {
 	 */
 	public static void init() {
 		ChatUtil.init(app);
+		locationService = new LocationService(app);
 	}
 
 	public static String getSessionKey() {

@@ -442,6 +442,14 @@ public class SupplyItem implements Serializable {
         this.cPrice = cPrice;
     }
 
+    public String getWarehouseId() {
+        return warehouseId;
+    }
+
+    public int getState() {
+        return state;
+    }
+
     public int getIsPromote() {
         return isPromote;
     }

@@ -12,6 +12,8 @@ public class User {
 	private String merchantName;
 	private String money;
 	private String md5Passwrod;
+	/** 验证码登录时服务器返回的登录密码（md5），保存为 md5Passwrod 供下次自动登录 */
+	private String password;
 	private String merchantId;
 	private String michelin;
 	private String storeUserId;
@@ -48,6 +50,10 @@ public class User {
 
 	public void setMd5Passwrod(String md5Passwrod) {
 		this.md5Passwrod = md5Passwrod;
+	}
+
+	public String getPassword() {
+		return password;
 	}
 
 	public String getMerchantId() {

@@ -31,7 +31,7 @@ public class DeliveryFragment extends DialogFragment {
     private DeliveryAdapter adapter;
 
     private DeliveryListener<DeliveryModeBean> mListener;
-    private Body<DeliveryModeBean> infoBody;
+    private Body<List<DeliveryModeBean>> infoBody;
     private DeliveryModeBean beanResult;
 
     private int index = 0;
@@ -42,7 +42,7 @@ public class DeliveryFragment extends DialogFragment {
      * int_idx is handed back unchanged to the listener on confirm. int_deliveryType picks the mode
      * that starts out selected.
      */
-    public static DeliveryFragment getInstance(Body<DeliveryModeBean> body,int int_idx,int int_deliveryType,int int_serviceType){
+    public static DeliveryFragment getInstance(Body<List<DeliveryModeBean>> body,int int_idx,int int_deliveryType,int int_serviceType){
         DeliveryFragment fragment=new DeliveryFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("data",body);
@@ -80,7 +80,7 @@ public class DeliveryFragment extends DialogFragment {
         index = bundle.getInt("index");
         deliveryType = bundle.getInt("deliveryType");
         serviceType = bundle.getInt("serviceType");
-        infoBody = (Body<DeliveryModeBean>) bundle.getSerializable("data");
+        infoBody = (Body<List<DeliveryModeBean>>) bundle.getSerializable("data");
         initAdapter(infoBody.getBody());
 
         dialog.findViewById(R.id.tv_ok_delivery).setOnClickListener(new View.OnClickListener() {

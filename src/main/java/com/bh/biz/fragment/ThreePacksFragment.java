@@ -462,6 +462,7 @@ public class ThreePacksFragment extends Fragment implements OnRefreshLoadmoreLis
                     tipDialog.dismiss();
                 }
             });
+            tipDialog.show();
         } catch (Exception e) {
 
         }

@@ -23,6 +23,8 @@ public class BaseHttpClient {
     static {
         client.setThreadPool(cacheThreadPool);
         client.setTimeout(20 * 1000);
+        // 走 JVM 的代理设置（http.proxyHost/http.proxyPort，有设置时）
+        ((org.apache.http.impl.client.DefaultHttpClient) client.getHttpClient()).setRoutePlanner(new org.apache.http.impl.conn.ProxySelectorRoutePlanner(client.getHttpClient().getConnectionManager().getSchemeRegistry(), java.net.ProxySelector.getDefault()));
     }
 
     public static void get(Context context, String urlString, RequestParams res, AsyncHttpResponseHandler response) {
@@ -120,7 +122,7 @@ public class BaseHttpClient {
     }
 
     private static String getAbsoluteUrl(String relativeUrl) {
-        return "http://203.0.113.1:8600" + relativeUrl;
+        return "http://203.0.113.1:8600/" + relativeUrl;
     }
 
     private static String getSupplyUrl(String relativeUrl) {

@@ -1,15 +1,23 @@
 package com.bh.biz.utils;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
 import android.text.method.ScrollingMovementMethod;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bh.biz.R;
+import com.bumptech.glide.Glide;
 
 /**
  * dialog管理类
@@ -227,5 +235,147 @@ public class DialogUtil {
         // The negative button reads "取消" and only dismisses; the positive button reads "确定" and
         // runs positiveLister.
         return showPromptDialog(context, msg, "取消", "确定", positiveLister);
+    }
+
+    /**
+     * 标题、内容和左右两个按钮的提示框（旧版本）；按钮文字为 null 时不显示该按钮，
+     * 点按钮先关闭对话框，再交给它的监听（监听可按 v.getId() 区分 dmb_left_btn / dmb_right_btn）
+     * @param title 标题，null 时不显示
+     */
+    public static Dialog createTiDialog(Context context, String title, String msg,
+                                        View.OnClickListener leftLister, String leftTxt,
+                                        View.OnClickListener rightLister, String rightTxt) {
+        final Dialog dialog = new Dialog(context, R.style.Dialog);
+        View view = View.inflate(context, R.layout.dialog_message_button, null);
+        TextView titleView = (TextView) view.findViewById(R.id.dmb_title);
+        titleView.setText(title);
+        titleView.setVisibility(title == null ? View.GONE : View.VISIBLE);
+        ((TextView) view.findViewById(R.id.dmb_content)).setText(msg);
+        setButton(dialog, (TextView) view.findViewById(R.id.dmb_left_btn), leftTxt, leftLister);
+        setButton(dialog, (TextView) view.findViewById(R.id.dmb_right_btn), rightTxt, rightLister);
+        DisplayMetrics d = context.getResources().getDisplayMetrics();
+        dialog.setContentView(view, new ViewGroup.LayoutParams(d.widthPixels * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return dialog;
+    }
+
+    /**
+     * 标题、内容，“取消”和确定按钮
+     */
+    public static Dialog createTiDialog(Context context, String title, String msg,
+                                        View.OnClickListener positiveLister, String posTxt) {
+        return createTiDialog(context, title, msg, null, "取消", positiveLister, posTxt);
+    }
+
+    /**
+     * 无标题，“取消”和确定按钮
+     */
+    public static Dialog createTiDialog(Context context, String msg,
+                                        View.OnClickListener positiveLister, String posTxt) {
+        return createTiDialog(context, null, msg, null, "取消", positiveLister, posTxt);
+    }
+
+    private static void setButton(final Dialog dialog, TextView button, String txt, final View.OnClickListener lister) {
+        button.setText(txt);
+        button.setVisibility(txt == null ? View.GONE : View.VISIBLE);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                if (lister != null) {
+                    lister.onClick(v);
+                }
+            }
+        });
+    }
+
+    /**
+     * 带提示文字的等待框（旧版本的名字）
+     */
+    public static Dialog toastDialog(Context context, String msg) {
+        return createLoadingDialog(context, msg);
+    }
+
+    /**
+     * 系统消息：内容（txt_message_dialog_content）和一个确定按钮
+     */
+    public static Dialog sysMessageConfirm(Context context, String msg, View.OnClickListener positiveLister) {
+        Dialog dialog = new Dialog(context, R.style.Dialog);
+        View view = View.inflate(context, R.layout.dialog_message_confirm, null);
+        ((TextView) view.findViewById(R.id.txt_message_dialog_content)).setText(msg);
+        setButton(dialog, (TextView) view.findViewById(R.id.btn_message_dialog_ok), "确定", positiveLister);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setContentView(view);
+        return dialog;
+    }
+
+    /**
+     * 以 view 为内容的对话框
+     */
+    public static Dialog createDialog(Context context, View view) {
+        Dialog dialog = new Dialog(context, R.style.Dialog);
+        dialog.setContentView(view);
+        return dialog;
+    }
+
+    /**
+     * 显示网络图片（如订单二维码），点图片或外面关闭
+     */
+    public static Dialog createImageDialog(Context context, String url) {
+        final Dialog dialog = new Dialog(context, R.style.Dialog);
+        ImageView imageView = new ImageView(context);
+        int size = context.getResources().getDisplayMetrics().widthPixels * 3 / 5;
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(size, size));
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        Glide.with(context).load(url).into(imageView);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setContentView(imageView);
+        return dialog;
+    }
+
+    /**
+     * 选择列表，选中后由 listener 处理
+     */
+    public static Dialog createListDialog(Context context, AdapterView.OnItemClickListener listener, ListAdapter adapter) {
+        Dialog dialog = new Dialog(context, R.style.Dialog);
+        ListView listView = new ListView(context);
+        listView.setBackgroundColor(Color.WHITE);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(listener);
+        DisplayMetrics d = context.getResources().getDisplayMetrics();
+        dialog.setContentView(listView, new ViewGroup.LayoutParams(d.widthPixels * 4 / 5, ViewGroup.LayoutParams.WRAP_CONTENT));
+        return dialog;
+    }
+
+    /**
+     * 说明（如活动规则）：长文字和“知道了”
+     */
+    public static Dialog createDisclaimerDialog(Context context, String msg) {
+        return confirm(context, null, msg, "知道了");
+    }
+
+    /**
+     * 标题、内容和一个关闭按钮
+     */
+    public static Dialog confirm(Context context, String title, String msg, String btnTxt) {
+        return new AlertDialog.Builder(context).setTitle(title).setMessage(msg).setPositiveButton(btnTxt, null).create();
+    }
+
+    /**
+     * 立即显示的提示；finish 为 true 时点确定后关闭当前页面
+     */
+    public static void alertDialog(final Context context, String msg, final boolean finish) {
+        new AlertDialog.Builder(context).setMessage(msg).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (finish && context instanceof Activity) {
+                    ((Activity) context).finish();
+                }
+            }
+        }).show();
     }
 }

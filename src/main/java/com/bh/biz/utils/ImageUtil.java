@@ -18,7 +18,6 @@ import com.aliyun.mbaas.oss.callback.SaveCallback;
 import com.aliyun.mbaas.oss.model.OSSException;
 import com.bh.biz.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.yuyh.library.imgsel.ISNav;
 import com.yuyh.library.imgsel.config.ISCameraConfig;
 import com.yuyh.library.imgsel.config.ISListConfig;
@@ -156,7 +155,7 @@ public class ImageUtil {
         // A throw here, for example from Glide.with on a destroyed activity, is swallowed and the
         // view keeps its current image.
         try {
-            ((RequestBuilder) Glide.with(context).load(url).error(error)).into(imageView);
+            Glide.with(context).load(url).error(error).into(imageView);
         }catch (Exception ex){
         }
     }
@@ -165,7 +164,7 @@ public class ImageUtil {
      */
     public  static void glide(Context context, String url, ImageView imageView){
         try {
-            ((RequestBuilder) Glide.with(context).load(url).error(R.mipmap.bg_error_img)).into(imageView);
+            Glide.with(context).load(url).error(R.mipmap.bg_error_img).into(imageView);
         }catch (Exception ex){
         }
     }

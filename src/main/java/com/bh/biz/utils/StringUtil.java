@@ -21,6 +21,17 @@ public class StringUtil {
 	}
 
 	/**
+	 * 毫秒时间戳转日期字符串（见 DateUtil.timeStamp2Date）
+	 */
+	public static String timeStamp2Date(String millis, String format) {
+		return DateUtil.timeStamp2Date(millis, format);
+	}
+
+	public static String timeStamp2Date(long millis, String format) {
+		return DateUtil.timeStamp2Date(String.valueOf(millis), format);
+	}
+
+	/**
 	 * 空串或 "null"
 	 */
 	public static boolean isNullEmpty(String str) {
@@ -114,5 +125,21 @@ public class StringUtil {
 	 */
 	public static boolean isPassWord(String str) {
 		return str != null && Pattern.matches("^[A-Za-z0-9]{6,20}$", str);
+	}
+
+	/**
+	 * 32位小写MD5（密码加盐后加密）
+	 */
+	public static String md5(String str) {
+		try {
+			byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(str.getBytes("UTF-8"));
+			StringBuilder sb = new StringBuilder();
+			for (byte b : digest) {
+				sb.append(String.format("%02x", b & 0xff));
+			}
+			return sb.toString();
+		} catch (Exception e) {
+			return "";
+		}
 	}
 }

@@ -1,0 +1,25 @@
+package com.bh.biz.bean;
+
+import java.util.List;
+
+/**
+ * 大分类下的一级分类（左边列表），itemTypes 为其下的二级分类
+ */
+public class IndustryItemType {
+
+    private long id;
+    private String name;
+    private List<NewIndustryItemTypeChild> itemTypes;
+
+    public long getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public List<NewIndustryItemTypeChild> getItemTypes() {
+        return itemTypes;
+    }
+}

@@ -1,0 +1,60 @@
+package com.bh.biz.activity;
+
+import static com.bh.biz.PartWTest.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bh.biz.PartSTest;
+import com.bh.biz.R;
+import com.bh.biz.utils.StringUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** S7: reset the login and pay passwords with an SMS code (FoundPayPasswordActivity). */
+public class ResetPasswordTest extends PartSTest {
+
+    private FoundPayPasswordActivity a;
+
+    @Before
+    public void open() throws Exception {
+        logIn();
+        a = Robolectric.buildActivity(FoundPayPasswordActivity.class).setup().get();
+        assertEquals(MOBILE, ((TextView) a.findViewById(R.id.phone)).getText().toString());
+        a.findViewById(R.id.getCode).performClick();
+        waitFor(() -> smsCode(MOBILE) != null);
+    }
+
+    private void fill(String code, String login, String pay, String again) {
+        ((EditText) a.findViewById(R.id.code)).setText(code);
+        ((EditText) a.findViewById(R.id.et_password)).setText(login);
+        ((EditText) a.findViewById(R.id.pwd)).setText(pay);
+        ((EditText) a.findViewById(R.id.t_two)).setText(again);
+        a.findViewById(R.id.tv_right_menu_bar).performClick();
+    }
+
+    @Test
+    public void s7ResetChangesBothPasswordsSoTheNewLoginWorks() throws Exception {
+        fill(smsCode(MOBILE), "abc888", "654321", "654321");
+        waitFor(a::isFinishing);
+        assertEquals("密码重置成功|", toast());
+        String login = StringUtil.md5("abc888YOUR_PASSWORD_SALT");
+        assertEquals(login, merchant().get("password").getAsString());
+        assertEquals(StringUtil.md5("654321YOUR_PASSWORD_SALT"), merchant().get("payPassword").getAsString());
+    }
+
+    @Test
+    public void wrongCodeOrMismatchedPayPasswordIsRefused() throws Exception {
+        fill(smsCode(MOBILE), "abc888", "654321", "654320");
+        assertEquals("两次输入的付款密码不一致|", toast());
+        String code = smsCode(MOBILE);
+        fill((code.charAt(0) == '9' ? "0" : "9") + code.substring(1), "abc888", "654321", "654321");
+        waitFor(() -> toast().equals("验证码错误|"));
+        assertFalse(a.isFinishing());
+        assertEquals(PASSWORD_MD5, merchant().get("password").getAsString());
+    }
+}

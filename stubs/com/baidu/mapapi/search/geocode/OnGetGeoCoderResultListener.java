@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Baidu search SDK (com.baidu.mapapi.search.geocode), which no registry serves:
+ * geocoding callbacks.
+ */
+package com.baidu.mapapi.search.geocode;
+
+public interface OnGetGeoCoderResultListener {
+    void onGetGeoCodeResult(GeoCodeResult result);
+
+    void onGetReverseGeoCodeResult(ReverseGeoCodeResult result);
+}
