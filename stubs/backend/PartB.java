@@ -6,8 +6,9 @@
  * Data (seed-b.json): "b_groups", "b_itemTypes", "b_warehouses" {warehouseId, abbreviation,
  * settledUserId (whose credit pays its orders), phone}, "b_goods" {id (warehouse goods id), goodsId,
  * name, sellPrice, marketPrice, stock, warehouseId, firstItemTypeId, secondItemTypeId, brandId,
- * jfcode, imgURL, vin}, "b_brands", "b_special", "b_deliveryModes", "b_addresses", "b_coupons",
- * "b_couponBrands", "b_salesCoupons", "b_michelin"; orders go to "orders" (see PartO).
+ * jfcode, imgURL, vin, specialPrice (特价精选)}, "b_brands", "b_special" (处理专区), "b_deliveryModes"
+ * {id, name, fee}, "b_addresses", "b_coupons", "b_salesCoupons", "b_michelin", "b_payPasswords"
+ * (userId -> the plain pay password); orders go to "orders" (see PartO).
  */
 package backend;
 
@@ -46,6 +47,10 @@ final class PartB {
 
     static String s(JsonObject o, String k) {
         return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
+    }
+
+    static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }
 
     static Map<String, Object> code(Object code, Object... pairs) {
@@ -145,15 +150,100 @@ final class PartB {
             }
             return code("1", "response", Map.of("body", page(list, r.getInt("page", 1), r.getInt("row", 20)), "body2", ws));
         });
-        b.on("/sellerMerchant/getOrderingListingPageMiQiLin.do", r -> {
+        b.on("/supplychainOrderController/getTJGoodsList.do", r -> {
             List<JsonObject> list = new ArrayList<JsonObject>();
-            for (JsonElement e : arr("b_michelin")) {
-                if (s(e.getAsJsonObject(), "goodsName").contains(r.get("keyword", ""))) {
-                    list.add(e.getAsJsonObject());
+            for (JsonElement e : arr("b_goods")) {
+                if (!s(e.getAsJsonObject(), "specialPrice").isEmpty()) {
+                    list.add(item(e.getAsJsonObject()));
                 }
             }
             return code("1", "response", Map.of("body", page(list, r.getInt("page", 1), r.getInt("row", 20))));
         });
+        b.on("/warehouse/goods/getWarehouseGoodDetials", r -> {
+            JsonObject g = "-1".equals(r.get("warehouseGoodId", "-1"))
+                    ? find("b_goods", "jfcode", r.get("jfcode", "-")) : find("b_goods", "id", r.get("warehouseGoodId"));
+            if (g == null) {
+                return code(1, "msg", "商品不存在");
+            }
+            JsonObject d = details(r.get("userId", ""), s(g, "warehouseId"), s(g, "firstItemTypeId"), s(g, "secondItemTypeId"));
+            d.addProperty("warehouseGoodsId", s(g, "id"));
+            d.addProperty("inventory", s(g, "stock"));
+            d.addProperty("exhibitionName", s(g, "name"));
+            d.addProperty("marketPrice", s(g, "sellPrice"));
+            d.addProperty("specialPrice", s(g, "specialPrice"));
+            d.addProperty("jfcode", s(g, "jfcode"));
+            int sales = 0;
+            for (JsonElement o : arr("orders")) {
+                for (JsonElement i : o.getAsJsonObject().getAsJsonArray("orderDetail")) {
+                    if (s(i.getAsJsonObject(), "goodsId").equals(s(g, "goodsId")) && !"unpay".equals(s(o.getAsJsonObject(), "orderState"))) {
+                        sales += i.getAsJsonObject().get("goodsNum").getAsInt();
+                    }
+                }
+            }
+            d.addProperty("totalSales", String.valueOf(sales));
+            int kinds = 0;
+            for (JsonElement e : arr("b_goods")) {
+                kinds += s(e.getAsJsonObject(), "warehouseId").equals(s(g, "warehouseId")) ? 1 : 0;
+            }
+            d.addProperty("totalProducts", String.valueOf(kinds));
+            return code(0, "response", Map.of("details", d));
+        });
+        b.on("/supplychainOrderController/getSpecialOfferDetail.do", r -> {
+            JsonObject sp = find("b_special", "number", r.get("number", "-"));
+            JsonObject g = sp == null ? null : find("b_goods", "goodsId", s(sp, "goodsId"));
+            if (g == null) {
+                return code("0", "msg", "商品不存在");
+            }
+            JsonObject d = details(r.get("userId", ""), s(sp, "warehouseId"), s(g, "firstItemTypeId"), s(g, "secondItemTypeId"));
+            for (String k : new String[]{"stock", "newName", "salePrice", "code"}) {
+                d.add(k, sp.get(k));
+            }
+            return code("1", "response", Map.of("body", d));
+        });
+        b.on("/sellerMerchant/getOrderingListingPageMiQiLin.do", r -> {
+            List<JsonObject> list = new ArrayList<JsonObject>();
+            for (JsonElement e : arr("b_michelin")) {
+                JsonObject g = find("b_goods", "goodsId", s(e.getAsJsonObject(), "goodsId"));
+                if (g != null && (s(g, "name").contains(r.get("keyword", "")) || s(g, "jfcode").contains(r.get("keyword", "")))) {
+                    JsonObject m = new JsonObject();
+                    m.add("id", g.get("id"));
+                    m.addProperty("goods_id", s(g, "goodsId"));
+                    m.addProperty("oldName", s(g, "name"));
+                    m.addProperty("jfcode", s(g, "jfcode"));
+                    m.addProperty("pycode", s(e.getAsJsonObject(), "pycode"));
+                    m.addProperty("stock", s(g, "stock"));
+                    m.addProperty("img", s(g, "imgURL"));
+                    list.add(m);
+                }
+            }
+            return code("1", "response", Map.of("body", page(list, r.getInt("page", 1), r.getInt("row", 20))));
+        });
+    }
+
+    /** What a goods detail shows beside the goods: warehouse, categories, the buyer's default address. */
+    static JsonObject details(String userId, String warehouseId, String first, String second) {
+        JsonObject d = new JsonObject();
+        JsonObject w = find("b_warehouses", "warehouseId", warehouseId);
+        d.addProperty("handler", w == null ? "" : s(w, "settledUserId"));
+        d.addProperty("warehouseId", warehouseId);
+        d.addProperty("warehouseName", w == null ? "" : s(w, "abbreviation"));
+        String typeName = "", twoTypeName = "";
+        for (JsonElement e : arr("b_itemTypes")) {
+            JsonObject t = e.getAsJsonObject();
+            if (s(t, "id").equals(first)) {
+                typeName = s(t, "name");
+                for (JsonElement c : t.getAsJsonArray("itemTypes")) {
+                    twoTypeName = s(c.getAsJsonObject(), "id").equals(second) ? s(c.getAsJsonObject(), "name") : twoTypeName;
+                }
+            }
+        }
+        d.addProperty("typeName", typeName);
+        d.addProperty("twoTypeName", twoTypeName);
+        JsonObject a = find("b_addresses", "userId", userId);
+        d.addProperty("address", a == null ? "" : s(a, "receiverAddress") + s(a, "receiverDetailAddress"));
+        d.add("fieldList", new JsonArray());
+        d.add("images", new JsonArray());
+        return d;
     }
 
     // ---------------------------------------------------------------- B5 checkout
@@ -162,15 +252,56 @@ final class PartB {
         return json == null || json.isEmpty() ? new JsonObject() : JsonParser.parseString(json).getAsJsonObject();
     }
 
-    static BigDecimal total(JsonObject items) {
+    /** The unit price: tag 1 (bought from the 特价 detail) pays the special price where there is one. */
+    static BigDecimal price(JsonObject g, String tag) {
+        return new BigDecimal("1".equals(tag) && !s(g, "specialPrice").isEmpty() ? s(g, "specialPrice") : s(g, "sellPrice"));
+    }
+
+    /** The delivery fee of a delivery mode id. */
+    static BigDecimal fee(String modeId) {
+        JsonObject m = find("b_deliveryModes", "id", modeId);
+        return new BigDecimal(m == null || s(m, "fee").isEmpty() ? "0" : s(m, "fee")).setScale(2);
+    }
+
+    /** Goods plus the delivery fee of each warehouse that has goods in the order. */
+    static BigDecimal total(JsonObject items, String tag, JsonObject courier) {
         BigDecimal t = BigDecimal.ZERO;
+        List<String> warehouses = new ArrayList<String>();
         for (Map.Entry<String, JsonElement> i : items.entrySet()) {
             JsonObject g = find("b_goods", "id", i.getKey());
             if (g != null) {
-                t = t.add(new BigDecimal(s(g, "sellPrice")).multiply(new BigDecimal(i.getValue().getAsInt())));
+                t = t.add(price(g, tag).multiply(new BigDecimal(i.getValue().getAsInt())));
+                if (!warehouses.contains(s(g, "warehouseId"))) {
+                    warehouses.add(s(g, "warehouseId"));
+                    t = t.add(fee(courier.has(s(g, "warehouseId")) ? courier.get(s(g, "warehouseId")).getAsString() : ""));
+                }
             }
         }
         return t.setScale(2);
+    }
+
+    /** Whether the posted pay password is md5(the merchant's pay password + the salt of the screen). */
+    static boolean payPasswordOk(String userId, String posted, String salt) {
+        JsonObject merchant = find("s_merchants", "userId", userId);
+        JsonObject plain = b.data.getAsJsonObject("b_payPasswords");
+        if (merchant == null || plain == null || !plain.has(userId)) {
+            return false;
+        }
+        String p = plain.get(userId).getAsString();
+        // the plain password stands only while the merchant's stored hash (FoundPayPassword's salt) is still its hash
+        return md5(p + "YOUR_PASSWORD_SALT").equalsIgnoreCase(s(merchant, "payPassword")) && md5(p + salt).equalsIgnoreCase(posted);
+    }
+
+    static String md5(String s) {
+        try {
+            StringBuilder sb = new StringBuilder();
+            for (byte x : java.security.MessageDigest.getInstance("MD5").digest(s.getBytes("UTF-8"))) {
+                sb.append(String.format("%02x", x & 0xff));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static List<JsonObject> ordersOf(String payId) {
@@ -211,19 +342,20 @@ final class PartB {
         });
         b.on("/orderController.do?paymentMsg", r -> {
             JsonObject items = items(r.get("chooseItemDatas"));
+            JsonObject courier = items(r.get("ifCourier"));
             JsonArray ws = new JsonArray();
             for (JsonElement e : arr("b_warehouses")) {
                 JsonObject w = e.getAsJsonObject();
                 JsonObject m = new JsonObject();
                 m.addProperty("warehouseId", s(w, "warehouseId"));
                 m.addProperty("couponsMoney", "0.00");
-                m.addProperty("deliveryFee", "0.00");
+                m.addProperty("deliveryFee", fee(courier.has(s(w, "warehouseId")) ? courier.get(s(w, "warehouseId")).getAsString() : "").toPlainString());
                 m.addProperty("isService", 0);
                 m.addProperty("warehousePhone", s(w, "phone"));
                 ws.add(m);
             }
             Map<String, Object> msg = new LinkedHashMap<String, Object>();
-            msg.put("totalPrice", total(items).toPlainString());
+            msg.put("totalPrice", total(items, r.get("tag"), courier).toPlainString());
             msg.put("couponsMoney", "0");
             msg.put("brandCouponMoney", "0");
             msg.put("warehouseMessges", ws);
@@ -232,6 +364,7 @@ final class PartB {
         b.on("/supplychainOrderController/tryCreateOrder.do", r -> {
             JsonObject items = items(r.get("itemInfos"));
             JsonObject remarks = items(r.get("warehouseInfos"));
+            JsonObject courier = items(r.get("ifCourier"));
             JsonObject merchant = find("s_merchants", "userId", r.get("userId", ""));
             JsonObject addr = find("b_addresses", "userId", r.get("userId", ""));
             Map<String, JsonObject> byWarehouse = new LinkedHashMap<String, JsonObject>();
@@ -259,9 +392,11 @@ final class PartB {
                     for (String k : new String[]{"receiverName", "receiverMobile", "receiverAddress", "receiverDetailAddress"}) {
                         o.addProperty(k, addr == null ? "" : s(addr, k));
                     }
-                    o.addProperty("deliveryFee", "0.00");
+                    String modeId = courier.has(s(g, "warehouseId")) ? courier.get(s(g, "warehouseId")).getAsString() : "";
+                    o.addProperty("deliveryFee", fee(modeId).toPlainString());
+                    o.addProperty("deliveryId", modeId);
                     o.addProperty("couponsMoney", "0.00");
-                    o.addProperty("createTime", PartO.now());
+                    o.addProperty("createTime", now());
                     o.addProperty("remark", remarks.has(s(g, "warehouseId")) ? remarks.get(s(g, "warehouseId")).getAsString() : "");
                     o.add("orderDetail", new JsonArray());
                     byWarehouse.put(s(g, "warehouseId"), o);
@@ -271,14 +406,16 @@ final class PartB {
                 d.addProperty("goodsId", s(g, "goodsId"));
                 d.addProperty("goodsName", s(g, "name"));
                 d.addProperty("goodsNum", i.getValue().getAsInt());
-                d.addProperty("price", s(g, "sellPrice"));
+                d.addProperty("price", price(g, r.get("tag")).toPlainString());
                 d.addProperty("image", s(g, "imgURL"));
                 d.addProperty("jfcode", s(g, "jfcode"));
                 o.getAsJsonArray("orderDetail").add(d);
                 BigDecimal cost = new BigDecimal(o.has("origin") ? s(o, "origin") : "0")
-                        .add(new BigDecimal(s(g, "sellPrice")).multiply(new BigDecimal(i.getValue().getAsInt()))).setScale(2);
+                        .add(price(g, r.get("tag")).multiply(new BigDecimal(i.getValue().getAsInt()))).setScale(2);
                 o.addProperty("origin", cost.toPlainString());
-                o.addProperty("actualCost", cost.toPlainString());
+            }
+            for (JsonObject o : byWarehouse.values()) {
+                o.addProperty("actualCost", new BigDecimal(s(o, "origin")).add(new BigDecimal(s(o, "deliveryFee"))).toPlainString());
             }
             if (byWarehouse.isEmpty()) {
                 return code(1, "msg", "请选择商品");
@@ -286,7 +423,7 @@ final class PartB {
             for (JsonObject o : byWarehouse.values()) {
                 arr("orders").add(o);
             }
-            return code(0, "response", Map.of("mainOrderId", payId, "payId", payId, "origin", total(items).toPlainString()));
+            return code(0, "response", Map.of("mainOrderId", payId, "payId", payId, "origin", total(items, r.get("tag"), courier).toPlainString()));
         });
         b.on("/supplychainOrderController/getAvlSum.do", r -> {
             String why = shortOf(ordersOf(r.get("payId", "")));
@@ -312,8 +449,7 @@ final class PartB {
             return code("1", "payBlanknoteMsgList", list);
         });
         b.on("/orderController.do?balanceConfirmPayByMerchantBT", r -> {
-            JsonObject merchant = find("s_merchants", "userId", r.get("userId", ""));
-            if (merchant == null || !s(merchant, "payPassword").equals(r.get("payPassword"))) {
+            if (!payPasswordOk(r.get("userId", ""), r.get("payPassword", ""), "PAY_PASSWORD_SALT")) {
                 return Backend.fail("支付密码错误");
             }
             List<JsonObject> orders = ordersOf(r.get("id", ""));
@@ -333,13 +469,62 @@ final class PartB {
                 o.addProperty("orderState", "pay");
                 o.addProperty("payState", "pay");
                 o.addProperty("payType", "blanknote");
-                o.addProperty("payTime", PartO.now());
+                o.addProperty("payTime", now());
                 for (JsonElement d : o.getAsJsonArray("orderDetail")) {
                     JsonObject g = find("b_goods", "id", s(d.getAsJsonObject(), "warehouseGoodsId"));
                     g.addProperty("stock", g.get("stock").getAsInt() - d.getAsJsonObject().get("goodsNum").getAsInt());
                 }
             }
             return Backend.ok();
+        });
+        // 处理专区立即购买：type 0 只算价，type 1 生成待支付订单（微信/支付宝小程序支付）
+        b.on("/supplychainOrderController/specialOrder.do", r -> {
+            JsonObject sp = find("b_special", "number", r.get("number", "-"));
+            int quantity = r.getInt("quantity", 0);
+            if (sp == null) {
+                return code("0", "msg", "商品不存在");
+            }
+            if (quantity <= 0 || quantity > sp.get("stock").getAsInt()) {
+                return code("0", "msg", "库存不足");
+            }
+            BigDecimal deliveryFee = fee(r.get("deliveryType", ""));
+            BigDecimal goods = new BigDecimal(s(sp, "salePrice")).multiply(new BigDecimal(quantity));
+            JsonObject body = new JsonObject();
+            body.addProperty("totalAmount", goods.add(deliveryFee).setScale(2).toPlainString());
+            body.addProperty("deliveryFee", deliveryFee.toPlainString());
+            if ("1".equals(r.get("type"))) {
+                JsonObject g = find("b_goods", "goodsId", s(sp, "goodsId"));
+                JsonObject w = find("b_warehouses", "warehouseId", s(sp, "warehouseId"));
+                String payId = "PS" + System.nanoTime();
+                JsonObject o = new JsonObject();
+                o.addProperty("id", payId);
+                o.addProperty("userId", r.get("userId", ""));
+                o.addProperty("payId", payId);
+                o.addProperty("warehouseOrderId", payId);
+                o.addProperty("orderState", "unpay");
+                o.addProperty("payState", "unpay");
+                o.addProperty("settledUserId", w == null ? "" : s(w, "settledUserId"));
+                o.addProperty("supplyMerchantName", s(sp, "warehouseName"));
+                o.addProperty("origin", goods.setScale(2).toPlainString());
+                o.addProperty("deliveryFee", deliveryFee.toPlainString());
+                o.addProperty("actualCost", body.get("totalAmount").getAsString());
+                o.addProperty("couponsMoney", "0.00");
+                o.addProperty("createTime", now());
+                o.addProperty("remark", r.get("remarks", ""));
+                JsonArray details = new JsonArray();
+                JsonObject d = new JsonObject();
+                d.addProperty("goodsId", s(sp, "goodsId"));
+                d.addProperty("warehouseGoodsId", g == null ? "" : s(g, "id"));
+                d.addProperty("goodsName", s(sp, "newName"));
+                d.addProperty("goodsNum", quantity);
+                d.addProperty("price", s(sp, "salePrice"));
+                d.addProperty("jfcode", s(sp, "code"));
+                details.add(d);
+                o.add("orderDetail", details);
+                arr("orders").add(o);
+                body.addProperty("payId", payId);
+            }
+            return code("1", "response", Map.of("body", body));
         });
         // WeChat/Alipay pay only through their apps: the stand-in hands out no pay parameters, so
         // nothing is paid here.
@@ -420,7 +605,7 @@ final class PartB {
             }
             return code(0, "obj", brands);
         });
-        b.on("/couponController/getSalesCoupon.do", r ->
+        b.on("/mce/couponController/getSalesCoupon.do", r ->
                 code("1", "response", Map.of("body", arr("b_salesCoupons"))));
         b.on("/couponController/getSalesCouponBrand.do", r -> {
             JsonObject sale = find("b_salesCoupons", "id", r.get("salesId", "-"));
@@ -436,7 +621,7 @@ final class PartB {
             return code("1", "response", Map.of("body", page(list, r.getInt("page", 1), r.getInt("row", 60))));
         });
         // 买券下单：生成待支付的券订单，支付由微信/支付宝小程序完成
-        b.on("/couponController/createSalesCouponOrder.do", r -> {
+        b.on("/mce/couponController/createSalesCouponOrder.do", r -> {
             JsonObject sale = find("b_salesCoupons", "id", r.get("salesId", "-"));
             if (sale == null) {
                 return code("0", "msg", "优惠券不存在");

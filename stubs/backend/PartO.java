@@ -96,6 +96,13 @@ public final class PartO {
         return m;
     }
 
+    /** The recharge call succeeds with code 0, so its refusals carry code 1. */
+    static Map<String, Object> refuseRecharge(String msg) {
+        Map<String, Object> m = refuse(msg);
+        m.put("code", 1);
+        return m;
+    }
+
     static Map<String, Object> body(Object body, Object... more) {
         JsonObject response = new JsonObject();
         response.add("body", Backend.GSON.toJsonTree(body));
@@ -144,7 +151,8 @@ public final class PartO {
                 String st = s(o, "orderState");
                 boolean inTab = "all".equals(state) || st.equals(state)
                         || ("pay".equals(state) && "delivery".equals(st))
-                        || ("refund".equals(state) && "refundhs".equals(st));
+                        || ("refund".equals(state) && "refundhs".equals(st))
+                        || ("return".equals(state) && "confirm".equals(st)); // 售后申请：已收货的订单
                 if (inTab && s(o, "payId").contains(keyword) && s(o, "createTime").startsWith(month)) {
                     list.add(0, o);
                 }
@@ -563,26 +571,29 @@ public final class PartO {
             return body(list);
         });
         b.on("/rechargeController.do?merchantRecharge", r -> {
+            if (r.get("infoJson") == null && "1".equals(r.get("activityType"))) {
+                return PartW.recharge(r); // 余额充值（RechargeActivity），见 PartW
+            }
             String userId = r.get("userId");
             JsonObject info;
             try {
                 info = JsonParser.parseString(r.get("infoJson", "{}")).getAsJsonObject();
             } catch (Exception e) {
-                return refuse("回款信息有误");
+                return refuseRecharge("回款信息有误");
             }
             BigDecimal total = BigDecimal.ZERO;
             for (Map.Entry<String, JsonElement> i : info.entrySet()) {
                 BigDecimal amount = new BigDecimal(i.getValue().getAsString());
                 if (amount.signum() <= 0) {
-                    return refuse("回款金额必须大于0");
+                    return refuseRecharge("回款金额必须大于0");
                 }
                 if (amount.compareTo(owed(userId, i.getKey())) > 0) {
-                    return refuse("回款金额不能大于欠款");
+                    return refuseRecharge("回款金额不能大于欠款");
                 }
                 total = total.add(amount);
             }
             if (info.size() == 0 || total.compareTo(new BigDecimal(r.get("money", "0"))) != 0) {
-                return refuse("回款金额有误");
+                return refuseRecharge("回款金额有误");
             }
             JsonArray recharges = arr("o_recharges");
             JsonObject rc = new JsonObject();

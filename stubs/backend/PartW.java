@@ -10,6 +10,13 @@
  * goods [{goodsId, fSum, rSum, goodsState}]); "wh_merchantOrders" (merchantOrderState 2 to pick,
  * 3 done; items [{item_id, goods_id, sum, fsum, goods_state}]); "wh_transfers" (state 3 to pick,
  * 5 picking, 6 done; positions [{pos_id, goods_id, warehouse_child_id, sum, pos_fsum}]).
+ * Live: "live_rooms" [{id, owner, ownerName, name, cover, channelName}]; "live_goods" (packages of a
+ * host, createId = the room's owner; remainder = packages left; details = the goods in one);
+ * "live_bags" (lucky bags of a room: endTime ms, users who joined, winners once drawn);
+ * "live_orders" (snap-up orders: unpay / cancel; no payment stand-in ever pays one).
+ * After-sale returns: "w_returnReasons" [{id, description}], "w_returns" [{userId, warehouseOrderId,
+ * returnMain {id, state, refuseReason}, returnDetail [...]}]; the orders are part O's "orders".
+ * Recharges (余额充值): "w_recharges" (unpay until the payment platform says paid).
  */
 package backend;
 
@@ -17,6 +24,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -32,6 +40,8 @@ final class PartW {
         threePacks();
         videos();
         account();
+        live();
+        saleReturn();
     }
 
     // ---------------------------------------------------------------- helpers
@@ -524,5 +534,365 @@ final class PartW {
             m.addProperty("password", r.get("newPassword"));
             return Backend.ok("msg", "密码修改成功");
         });
+        // 商家信息（RechargeActivity、MainFragment）：余额与白条，白条各供应商的额度与欠款见 PartO.credits
+        b.on("/merchantController.do?getMerchant", r -> {
+            JsonObject m = PartS.merchant(b, "userId", r.get("userId", "-"));
+            if (m == null) {
+                return Backend.fail("商家不存在");
+            }
+            List<JsonObject> credits = PartO.credits(r.get("userId"));
+            JsonObject iou = new JsonObject();
+            iou.addProperty("state", credits.isEmpty() ? 0 : 1);
+            iou.add("baitiao", Backend.GSON.toJsonTree(credits));
+            JsonObject obj = new JsonObject();
+            obj.addProperty("money", str(m, "money"));
+            obj.addProperty("title", str(m, "merchantName"));
+            obj.add("iou", iou);
+            return Backend.ok("obj", obj);
+        });
+    }
+
+    static BigDecimal dec(JsonObject o, String key) {
+        try {
+            return new BigDecimal(str(o, key));
+        } catch (NumberFormatException e) {
+            return BigDecimal.ZERO;
+        }
+    }
+
+    static String money(BigDecimal d) {
+        return d.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+    }
+
+    // ---------------------------------------------------------------- recharge (W12)
+
+    /** 余额充值（activityType=1，无 infoJson）：建一张未支付的充值单，到账要等支付平台回调，余额不变 */
+    static Map<String, Object> recharge(Backend.Request r) {
+        JsonObject m = PartS.merchant(b, "userId", r.get("userId", "-"));
+        BigDecimal money;
+        try {
+            money = new BigDecimal(r.get("money", ""));
+        } catch (NumberFormatException e) {
+            money = BigDecimal.ZERO;
+        }
+        if (m == null) {
+            return Backend.ok("code", 1, "msg", "用户不存在");
+        }
+        if (money.signum() <= 0) {
+            return Backend.ok("code", 1, "msg", "充值金额必须大于0");
+        }
+        JsonObject rc = new JsonObject();
+        String id = "WR" + System.currentTimeMillis() + arr("w_recharges").size();
+        rc.addProperty("rechargeId", id);
+        rc.addProperty("userId", r.get("userId"));
+        rc.addProperty("money", money(money));
+        rc.addProperty("activityType", r.get("activityType"));
+        rc.addProperty("state", "unpay");
+        arr("w_recharges").add(rc);
+        return Backend.ok("code", 0, "rechargeId", id);
+    }
+
+    // ---------------------------------------------------------------- live rooms (W9)
+
+    /** A package as the app reads it: package price and original price summed from its goods. */
+    static JsonObject pack(JsonObject g) {
+        JsonObject o = g.deepCopy();
+        BigDecimal total = BigDecimal.ZERO;
+        BigDecimal original = BigDecimal.ZERO;
+        for (JsonElement e : g.getAsJsonArray("details")) {
+            BigDecimal q = dec(e.getAsJsonObject(), "quantity");
+            total = total.add(dec(e.getAsJsonObject(), "price").multiply(q));
+            original = original.add(dec(e.getAsJsonObject(), "originalPrice").multiply(q));
+        }
+        o.addProperty("totalAmount", money(total));
+        o.addProperty("originalPriceAmount", money(original));
+        return o;
+    }
+
+    /** Why num packages can't be bought by this user (counting their open orders), or null. */
+    static String refuseLive(JsonObject g, String userId, int num) {
+        if (g == null) {
+            return "套餐不存在";
+        }
+        if (!"1".equals(str(g, "state"))) {
+            return "套餐尚未开售";
+        }
+        int bought = 0;
+        for (JsonElement e : arr("live_orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (userId.equals(str(o, "userId")) && str(g, "id").equals(str(o, "liveGoodsId")) && !"cancel".equals(str(o, "state"))) {
+                bought += num(o, "num");
+            }
+        }
+        if (num <= 0 || bought + num > num(g, "limitedQuantity")) {
+            return "单用户限购" + str(g, "limitedQuantity") + "份";
+        }
+        if (num > num(g, "remainder")) {
+            return "套餐可购数量不足";
+        }
+        return null;
+    }
+
+    /** The open (not drawn) lucky bag of a room; a bag whose time is up is drawn first. */
+    static JsonObject openBag(String roomId) {
+        for (JsonElement e : arr("live_bags")) {
+            JsonObject bag = e.getAsJsonObject();
+            if (!str(bag, "roomId").equals(roomId) || bag.has("winners")) {
+                continue;
+            }
+            if (bag.get("endTime").getAsLong() > System.currentTimeMillis()) {
+                return bag;
+            }
+            // 开奖：参与者中抽取 num 名幸运观众
+            List<JsonElement> users = new ArrayList<JsonElement>();
+            bag.getAsJsonArray("users").forEach(users::add);
+            java.util.Collections.shuffle(users);
+            JsonArray winners = new JsonArray();
+            for (int i = 0; i < Math.min(num(bag, "num"), users.size()); i++) {
+                winners.add(users.get(i));
+            }
+            bag.add("winners", winners);
+        }
+        return null;
+    }
+
+    static boolean has(JsonArray a, String v) {
+        for (JsonElement e : a) {
+            if (e.getAsString().equals(v)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void live() {
+        b.on("/live/getLiveRoomDetailsList", r -> {
+            List<JsonObject> rows = new ArrayList<JsonObject>();
+            for (JsonElement e : arr("live_rooms")) {
+                rows.add(e.getAsJsonObject());
+            }
+            return coded("1", page(rows, r));
+        });
+        // 声网 token：主播（userId）的直播间频道
+        b.on("/live/agoraToken", r -> {
+            JsonObject room = find(arr("live_rooms"), "owner", r.get("userId"));
+            if (room == null) {
+                return Backend.ok("code", "0", "msg", "主播暂未开播");
+            }
+            JsonObject t = new JsonObject();
+            t.addProperty("channelName", str(room, "channelName"));
+            t.addProperty("token", Integer.toHexString((str(room, "channelName") + System.nanoTime()).hashCode()));
+            return coded("1", t);
+        });
+        String smc = "/smc/liveOrderController/";
+        b.on(smc + "getLiveGoods.do", r -> {
+            JsonArray warehouses = new JsonArray();
+            List<JsonObject> rows = new ArrayList<JsonObject>();
+            for (JsonElement e : arr("live_goods")) {
+                JsonObject g = e.getAsJsonObject();
+                if (!str(g, "createId").equals(r.get("createId"))) {
+                    continue;
+                }
+                if (find(warehouses, "warehouseId", str(g, "warehouseId")) == null) {
+                    JsonObject w = new JsonObject();
+                    w.addProperty("name", str(g, "warehouseName"));
+                    w.addProperty("warehouseId", str(g, "warehouseId"));
+                    warehouses.add(w);
+                }
+                if (r.get("warehouseId", "").isEmpty() || r.get("warehouseId").equals(str(g, "warehouseId"))) {
+                    rows.add(pack(g));
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.add("warehouse", warehouses);
+            body.add("goodsList", Backend.GSON.toJsonTree(page(rows, r)));
+            return coded("1", body);
+        });
+        b.on(smc + "getLiveGoodsDetail.do", r -> {
+            JsonObject g = find(arr("live_goods"), "id", r.get("liveGoodsId"));
+            return g == null ? Backend.ok("code", "0", "msg", "套餐不存在") : coded("1", g.getAsJsonArray("details"));
+        });
+        b.on(smc + "calculateOrderAmount.do", r -> {
+            JsonObject g = find(arr("live_goods"), "id", r.get("liveGoodsId"));
+            int n = r.getInt("num", 0);
+            String refuse = refuseLive(g, r.get("userId", ""), n);
+            if (refuse != null) {
+                return Backend.ok("code", "0", "msg", refuse);
+            }
+            JsonObject p = pack(g);
+            JsonElement fee = b.data.getAsJsonObject("live_deliveryFees").get(r.get("ifCourier", "1"));
+            BigDecimal deliveryFee = new BigDecimal(fee == null ? "0" : fee.getAsString());
+            BigDecimal amount = dec(p, "totalAmount").multiply(new BigDecimal(n));
+            JsonObject body = new JsonObject();
+            body.addProperty("warehouseName", str(g, "warehouseName"));
+            body.addProperty("originalPriceAmount", money(dec(p, "originalPriceAmount").multiply(new BigDecimal(n))));
+            body.addProperty("totalAmount", money(amount));
+            body.addProperty("deliveryFee", money(deliveryFee));
+            body.addProperty("total", money(amount.add(deliveryFee)));
+            body.add("details", g.getAsJsonArray("details"));
+            return coded("1", body);
+        });
+        // 抢购下单：占用套餐份数，订单待支付（waitingTime 毫秒内未支付须重新抢购）
+        b.on(smc + "createLiveOrder.do", r -> {
+            synchronized (PartW.class) {
+                JsonObject g = find(arr("live_goods"), "id", r.get("liveGoodsId"));
+                int n = r.getInt("num", 0);
+                String refuse = refuseLive(g, r.get("userId", ""), n);
+                if (refuse != null) {
+                    return Backend.ok("code", "0", "msg", refuse);
+                }
+                if (find(arr("live_rooms"), "id", r.get("liveRoomId")) == null) {
+                    return Backend.ok("code", "0", "msg", "直播间不存在");
+                }
+                g.addProperty("remainder", String.valueOf(num(g, "remainder") - n));
+                JsonObject o = new JsonObject();
+                o.addProperty("orderId", "LO" + System.currentTimeMillis() + arr("live_orders").size());
+                o.addProperty("userId", r.get("userId"));
+                o.addProperty("liveGoodsId", str(g, "id"));
+                o.addProperty("liveRoomId", r.get("liveRoomId"));
+                o.addProperty("num", n);
+                o.addProperty("ifCourier", r.get("ifCourier"));
+                o.addProperty("remarks", r.get("remarks", ""));
+                o.addProperty("state", "unpay");
+                arr("live_orders").add(o);
+                JsonObject body = new JsonObject();
+                body.addProperty("orderId", str(o, "orderId"));
+                body.addProperty("waitingTime", "900000");
+                return coded("1", body);
+            }
+        });
+        b.on(smc + "cancelLiveOrder.do", r -> {
+            JsonObject o = find(arr("live_orders"), "orderId", r.get("orderId"));
+            if (o == null || !str(o, "userId").equals(r.get("userId")) || !"unpay".equals(str(o, "state"))) {
+                return Backend.ok("code", "0", "msg", "订单不能取消");
+            }
+            o.addProperty("state", "cancel");
+            JsonObject g = find(arr("live_goods"), "id", str(o, "liveGoodsId"));
+            g.addProperty("remainder", String.valueOf(num(g, "remainder") + num(o, "num")));
+            return Backend.ok("code", "1");
+        });
+        String mce = "/mce/live/";
+        b.on(mce + "getLiveBagMsg.do", r -> {
+            JsonObject bag = openBag(r.get("liveRoomDetailsId"));
+            if (bag == null) {
+                return Backend.ok("code", "0", "msg", "暂无可开启福袋");
+            }
+            JsonObject o = bag.deepCopy();
+            o.remove("users");
+            o.addProperty("userSum", String.valueOf(bag.getAsJsonArray("users").size()));
+            o.addProperty("liveBlessingBagUserIsIn", has(bag.getAsJsonArray("users"), r.get("userId", "")));
+            return Backend.ok("code", "1", "liveBag", o);
+        });
+        b.on(mce + "saveLiveBlessingBagUser.do", r -> {
+            JsonObject bag = openBag(r.get("liveRoomDetailsId"));
+            if (bag == null) {
+                return Backend.ok("code", "0", "msg", "暂无可参与的福袋");
+            }
+            if (has(bag.getAsJsonArray("users"), r.get("userId", ""))) {
+                return Backend.ok("code", "0", "msg", "您已参与本次福袋");
+            }
+            bag.getAsJsonArray("users").add(r.get("userId"));
+            return Backend.ok("code", "1", "msg", "参与成功");
+        });
+        b.on(mce + "getLiveBlessingBagUserIsIn.do", r -> {
+            JsonObject bag = find(arr("live_bags"), "id", r.get("liveBagId"));
+            boolean won = bag != null && bag.has("winners") && has(bag.getAsJsonArray("winners"), r.get("userId", ""));
+            return Backend.ok("code", "1", "liveBlessingBagUserIsIn", won);
+        });
+        b.on(mce + "getLiveBlessingBagUser.do", r -> {
+            JsonObject bag = find(arr("live_bags"), "id", r.get("liveBagId"));
+            JsonArray list = new JsonArray();
+            if (bag != null && bag.has("winners")) {
+                for (JsonElement e : bag.getAsJsonArray("winners")) {
+                    JsonObject m = PartS.merchant(b, "userId", e.getAsString());
+                    JsonObject u = new JsonObject();
+                    u.addProperty("nickname", m == null ? "用户" + e.getAsString() : str(m, "nickname"));
+                    list.add(u);
+                }
+            }
+            return Backend.ok("code", "1", "liveBlessingBagUserList", list);
+        });
+    }
+
+    // ---------------------------------------------------------------- after-sale returns (W10)
+
+    private static void saleReturn() {
+        b.on("/returnGoods/returnReasons", r -> coded("1", arr("w_returnReasons")));
+        b.on("/returnGoods/returnRequests", r -> {
+            List<JsonObject> rows = new ArrayList<JsonObject>();
+            for (JsonElement e : arr("w_returns")) {
+                if (str(e.getAsJsonObject(), "userId").equals(r.get("userId"))) {
+                    rows.add(0, e.getAsJsonObject());
+                }
+            }
+            return coded("1", page(rows, r));
+        });
+        // 售后申请：已收货订单的商品（itemId = warehouseGoodsId），数量不超过已买减已申请
+        b.on("/returnGoods.do?ff", r -> {
+            JsonObject order = PartO.order(r.get("warehouseOrderId"));
+            if (order == null || !str(order, "userId").equals(r.get("userId")) || !"confirm".equals(str(order, "orderState"))) {
+                return Backend.ok("code", 0, "msg", "该订单不能申请售后");
+            }
+            JsonObject reason = find(arr("w_returnReasons"), "id", r.get("returnReasonId"));
+            if (reason == null) {
+                return Backend.ok("code", 0, "msg", "请选择申请售后原因");
+            }
+            if (r.get("returnReason", "").trim().isEmpty()) {
+                return Backend.ok("code", 0, "msg", "请输入问题描述");
+            }
+            JsonArray goods;
+            try {
+                goods = com.google.gson.JsonParser.parseString(r.get("goodsDOList", "[]")).getAsJsonArray();
+            } catch (RuntimeException e) {
+                goods = new JsonArray();
+            }
+            JsonArray detail = new JsonArray();
+            for (JsonElement e : goods) {
+                JsonObject line = find(order.getAsJsonArray("orderDetail"), "warehouseGoodsId", str(e.getAsJsonObject(), "itemId"));
+                int n = num(e.getAsJsonObject(), "number");
+                if (line == null || n <= 0 || n + returned(order, line) > num(line, "goodsNum")) {
+                    return Backend.ok("code", 0, "msg", "退货商品或数量有误");
+                }
+                JsonObject d = new JsonObject();
+                d.addProperty("warehouseGoodsId", str(line, "warehouseGoodsId"));
+                d.addProperty("img", str(line, "image"));
+                d.addProperty("itemTemplateName", str(line, "goodsName"));
+                d.addProperty("itemTemplateJfcode", str(line, "jfcode"));
+                d.addProperty("sellPrice", str(line, "price"));
+                d.addProperty("quantity", String.valueOf(n));
+                detail.add(d);
+            }
+            if (detail.size() == 0) {
+                return Backend.ok("code", 0, "msg", "请选择需要处理的商品");
+            }
+            JsonObject main = new JsonObject();
+            main.addProperty("id", "TH" + System.currentTimeMillis() + arr("w_returns").size());
+            main.addProperty("state", "1");
+            main.addProperty("refuseReason", "");
+            JsonObject ret = new JsonObject();
+            ret.addProperty("userId", r.get("userId"));
+            ret.addProperty("warehouseOrderId", str(order, "warehouseOrderId"));
+            ret.addProperty("returnReasonId", str(reason, "id"));
+            ret.addProperty("returnReason", r.get("returnReason"));
+            ret.addProperty("returnImgs", r.get("returnImgs", "[]"));
+            ret.add("returnMain", main);
+            ret.add("returnDetail", detail);
+            arr("w_returns").add(ret);
+            return Backend.ok("code", 1, "msg", "已提交售后申请");
+        });
+    }
+
+    /** How many of an order line were already asked back (returns not refused). */
+    static int returned(JsonObject order, JsonObject line) {
+        int n = 0;
+        for (JsonElement e : arr("w_returns")) {
+            JsonObject ret = e.getAsJsonObject();
+            if (str(ret, "warehouseOrderId").equals(str(order, "warehouseOrderId"))
+                    && !"-1".equals(str(ret.getAsJsonObject("returnMain"), "state"))) {
+                JsonObject d = find(ret.getAsJsonArray("returnDetail"), "warehouseGoodsId", str(line, "warehouseGoodsId"));
+                n += d == null ? 0 : num(d, "quantity");
+            }
+        }
+        return n;
     }
 }

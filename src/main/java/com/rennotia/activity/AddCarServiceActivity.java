@@ -31,6 +31,7 @@ import com.rennotia.car.view.PinyinComparator;
 import com.rennotia.car.view.PinyinUtils;
 import com.rennotia.car.view.SideBar;
 import com.rennotia.utils.NumberPlatesPopWindowns;
+import com.etop.plate.EtScanPlateActivity;
 import com.etop.utils.PlateInfoConfig;
 import com.etop.utils.UserIdUtil;
 import com.google.gson.reflect.TypeToken;

@@ -41,6 +41,7 @@ import com.bh.biz.utils.StringUtil;
 import com.bh.biz.utils.ToastManager;
 import com.bh.biz.widget.RoundedImageView;
 import com.rennotia.utils.NumberPlatesPopWindowns;
+import com.etop.plate.EtScanPlateActivity;
 import com.etop.utils.PlateInfoConfig;
 import com.etop.utils.UserIdUtil;
 import com.lidroid.xutils.exception.HttpException;

@@ -23,6 +23,7 @@ import com.bh.biz.utils.Response;
 import com.bh.biz.widget.ScrollerListView;
 import com.rennotia.adapter.EngineActivateRecordAdapter;
 import com.rennotia.bean.EngineActivateRecordBean;
+import com.etop.plate.EtScanPlateActivity;
 import com.etop.utils.PlateInfoConfig;
 import com.etop.utils.UserIdUtil;
 import com.google.gson.reflect.TypeToken;

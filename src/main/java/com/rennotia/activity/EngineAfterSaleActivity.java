@@ -44,6 +44,7 @@ import com.rennotia.bean.EngineMaintainBean;
 import com.rennotia.thinkmore.Node;
 import com.rennotia.thinkmore.TreeAdapter;
 import com.rennotia.utils.TimeUtil;
+import com.etop.plate.EtScanPlateActivity;
 import com.etop.utils.PlateInfoConfig;
 import com.etop.utils.UserIdUtil;
 import com.google.gson.reflect.TypeToken;

@@ -19,6 +19,7 @@ import com.bh.biz.utils.GsonUtil;
 import com.bh.biz.utils.Response;
 import com.rennotia.bean.EngineMaintainBean;
 import com.rennotia.utils.TimeUtil;
+import com.etop.plate.EtScanPlateActivity;
 import com.etop.utils.PlateInfoConfig;
 import com.etop.utils.UserIdUtil;
 import com.google.gson.reflect.TypeToken;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.bh.biz.R;
-import com.rennotia.widget.YScrollView;
+import com.bh.biz.widget.YScrollView;
 import com.youth.banner.Banner;
 
 public class GoodsDetailActivity$$ViewBinder<T extends GoodsDetailActivity> implements ButterKnife.ViewBinder<T> {

@@ -26,7 +26,7 @@ import com.bh.biz.utils.DialogUtil;
 import com.bh.biz.utils.JsonUtil;
 import com.bh.biz.utils.Response;
 import com.bh.biz.wxapi.WXPayEntryActivity;
-import com.rennotia.utils.MoneyUtil;
+import com.bh.biz.utils.MoneyUtil;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;
 

@@ -21,7 +21,7 @@ import com.bh.biz.utils.JsonUtil;
 import com.bh.biz.utils.Response;
 import com.rennotia.adapter.StructureOeAdapter;
 import com.rennotia.bean.EpcOeBean;
-import com.rennotia.widget.YScrollView;
+import com.bh.biz.widget.YScrollView;
 import com.bumptech.glide.Glide;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;

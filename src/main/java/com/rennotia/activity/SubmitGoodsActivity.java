@@ -43,7 +43,7 @@ import com.bh.biz.utils.Response;
 import com.bh.biz.utils.Util;
 import com.rennotia.adapter.TakePhotoAdapter;
 import com.rennotia.bean.SubmitGoodsBean;
-import com.rennotia.utils.MoneyUtil;
+import com.bh.biz.utils.MoneyUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;

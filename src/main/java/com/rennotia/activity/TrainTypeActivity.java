@@ -15,7 +15,7 @@ import com.bh.biz.utils.JsonUtil;
 import com.bh.biz.utils.Response;
 import com.rennotia.adapter.TrainTypeAdapter;
 import com.rennotia.bean.TrainTypeBean;
-import com.rennotia.widget.YScrollView;
+import com.bh.biz.widget.YScrollView;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;
 

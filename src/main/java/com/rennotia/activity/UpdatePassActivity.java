@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.talletia.business.base.BaseActivity;
 import com.bh.biz.App;
 import com.bh.biz.R;
+import com.bh.biz.activity.WorkActivity;
 import com.bh.biz.common.ToastUtil;
 import com.bh.biz.utils.BaseClient;
 import com.bh.biz.utils.DialogUtil;

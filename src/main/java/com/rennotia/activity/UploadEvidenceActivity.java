@@ -30,7 +30,7 @@ import com.bh.biz.utils.DialogUtil;
 import com.bh.biz.utils.ImageUploadUtil;
 import com.bh.biz.utils.Response;
 import com.bh.biz.utils.ToastManager;
-import com.rennotia.utils.JsonUtils;
+import com.bh.biz.utils.JsonUtils;
 import com.bumptech.glide.Glide;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;

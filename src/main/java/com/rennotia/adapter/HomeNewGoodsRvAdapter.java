@@ -15,7 +15,7 @@ import com.bh.biz.App;
 import com.bh.biz.R;
 import com.rennotia.activity.ApplyAnnalActivity;
 import com.rennotia.activity.GoodsDetailActivity;
-import com.rennotia.activity.WorkActivity;
+import com.bh.biz.activity.WorkActivity;
 import com.bumptech.glide.Glide;
 
 import java.util.List;

@@ -12,7 +12,7 @@ import com.bh.biz.adapter.BaseGenericAdapter;
 import com.bh.biz.common.ToastUtil;
 import com.bh.biz.ui.EntryView;
 import com.rennotia.bean.TrainingBean;
-import com.rennotia.utils.NetUtils;
+import com.bh.biz.utils.NetUtils;
 
 import java.util.List;
 

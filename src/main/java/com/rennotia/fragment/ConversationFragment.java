@@ -17,7 +17,7 @@ import com.bh.biz.utils.BaseClient;
 import com.bh.biz.utils.Response;
 import com.bh.biz.widget.ScrollerListView;
 import com.rennotia.adapter.RecentContactAdapter;
-import com.rennotia.utils.JsonUtils;
+import com.bh.biz.utils.JsonUtils;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import butterknife.ButterKnife;
 
 import com.bh.biz.R;
-import com.rennotia.widget.YScrollView;
+import com.bh.biz.widget.YScrollView;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.youth.banner.Banner;
 

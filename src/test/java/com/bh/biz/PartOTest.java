@@ -16,9 +16,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bh.biz.utils.UserUtil;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,11 +40,25 @@ public abstract class PartOTest extends BackendTest {
         UserUtil.saveData(c, "userId", "1001");
         ShadowDialog.reset();
         ShadowToast.reset();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
-    public static <T extends Activity> T start(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls)).setup().get();
+    private final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
+
+    public <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls));
+        started.add(c);
+        return c.setup().get();
+    }
+
+    /** Screens are closed after each test, so that their receivers (LocalBroadcastManager, EventBus) don't outlive it. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : started) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+            }
+        }
     }
 
     /** Every text shown in a view tree, joined by "|". */

@@ -20,7 +20,7 @@ import com.bh.biz.activity.store.CashRecordActivity;
 import com.bh.biz.activity.store.DebitCardActivity;
 import com.bh.biz.activity.store.FoundPayPassWordActivity;
 import com.bh.biz.activity.store.GoldIngotSettingActivity;
-import com.bh.biz.activity.store.TransferMoneyActivity;
+import com.bh.biz.account.TransferMoneyActivity2;
 import com.bh.biz.common.PublicDialogUitl;
 import com.bh.biz.common.ToastUtil;
 import com.bh.biz.ui.EntryView;
@@ -144,7 +144,7 @@ public class AccountBalanceActivity extends BaseActivity implements View.OnClick
                 if (todayAlreadyGetMoney) {
                     Toast.makeText(this, "老板，每天只能提现一次哦", Toast.LENGTH_SHORT).show();
                 } else
-                    startActivity(new Intent(this, TransferMoneyActivity.class).putExtra("money", moneyTxt));
+                    startActivity(new Intent(this, TransferMoneyActivity2.class).putExtra("money", moneyTxt));
             } else {
                 startActivity(new Intent(this, TransferMoneyActivity2.class).putExtra("money", moneyTxt));
             }

@@ -273,7 +273,7 @@ public class TransferMoneyActivity2 extends BaseActivity implements View.OnClick
                     @Override
                     public void onSuccess(Object object) {
                         try {
-                            bankList = JsonUtil.<Bank>getList(
+                            bankList = JsonUtil.getList(
                                     object.toString(), "obj",
                                     new TypeToken<List<Bank>>() {
                                     });

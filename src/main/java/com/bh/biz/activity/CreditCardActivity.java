@@ -9,7 +9,7 @@ import android.view.View.OnClickListener;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.talletia.business.store.WebViewActivity;
+import com.bh.biz.activity.WebViewActivity;
 import com.bh.biz.App;
 import com.bh.biz.R;
 import com.bh.biz.common.ToastUtil;

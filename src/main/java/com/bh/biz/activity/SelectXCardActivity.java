@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talletia.business.store.WebViewActivity;
+import com.bh.biz.activity.WebViewActivity;
 import com.bh.biz.App;
 import com.bh.biz.R;
 import com.bh.biz.common.ToastUtil;

@@ -500,7 +500,7 @@ public class SnapUpActivity extends BaseActivity implements View.OnClickListener
     private void showDeliveryFragment() {
         try {
             // The mode list is wrapped in Body for the sheet. ifCourier is the current mode.
-            Body<DeliveryModeBean> body = new Body();
+            Body<List<DeliveryModeBean>> body = new Body<>();
             body.setBody(deliveryList);
             DeliveryFragment fragment = DeliveryFragment.getInstance(body, -1, ifCourier, 0);
             DeliveryListener<DeliveryModeBean> listener = deliveryListener;

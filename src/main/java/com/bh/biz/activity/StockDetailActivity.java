@@ -13,7 +13,7 @@ import com.bh.biz.domain.StockDetail;
 import com.bh.biz.utils.BaseClient;
 import com.bh.biz.utils.Response;
 import com.bh.biz.utils.ToastManager;
-import com.rennotia.utils.JsonUtils;
+import com.bh.biz.utils.JsonUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.reflect.TypeToken;

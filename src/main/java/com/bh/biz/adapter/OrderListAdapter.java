@@ -22,6 +22,8 @@ import java.util.List;
  */
 public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.ViewHolder> {
 
+    /** 旧版订单页：催单后回到列表时要刷新 */
+    public static boolean isUrgeTime;
     private Context context;
     private List<SupplyOrder> list;
     private OnItemClickListener mOnItemClickListener;

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bh.biz.R;
 import com.bh.biz.bean.SaleReturnHistoryBean;
-import com.bh.biz.bean.SaleReturnHistoryDetailBean;
-import com.bh.biz.bean.SaleReturnHistoryMainBean;
+import com.rennotia.bean.SaleReturnHistoryDetailBean;
+import com.rennotia.bean.SaleReturnHistoryMainBean;
 import com.bh.biz.utils.StringUtil;
 import com.bh.biz.widget.RoundImageView;
 import com.bumptech.glide.Glide;

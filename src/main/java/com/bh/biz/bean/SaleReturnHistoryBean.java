@@ -1,5 +1,8 @@
 package com.bh.biz.bean;
 
+import com.rennotia.bean.SaleReturnHistoryDetailBean;
+import com.rennotia.bean.SaleReturnHistoryMainBean;
+
 import java.util.List;
 
 public class SaleReturnHistoryBean {

@@ -22,6 +22,29 @@ public class ImageUploadUtil {
     /** 存储桶地址 */
     public static final String BUCKET = "http://oss-bucket.example/";
 
+    /** 旧版页面：最近一次上传成功的对象名，未上传时为空 */
+    public static String imagePath = "";
+
+    /** 旧版页面：上传，成功后对象名记在 imagePath */
+    public static void doUpload(Bitmap bitmap) {
+        upLoadImage(bitmap, new SaveCallback() {
+            public void onSuccess(String objectKey) {
+                imagePath = objectKey;
+            }
+
+            public void onProgress(String objectKey, int byteCount, int totalSize) {
+            }
+
+            public void onFailure(String objectKey, OSSException e) {
+            }
+        });
+    }
+
+    /** 旧版页面的上传入口 */
+    public static void upLoadImage(Bitmap bitmap, SaveCallback callback) {
+        doUploadRegisters(bitmap, callback);
+    }
+
     /**
      * 在子线程上传，回调也在子线程
      */

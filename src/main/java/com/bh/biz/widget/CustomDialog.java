@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import com.bh.biz.R;
 import com.bh.biz.domain.Reason;
-import com.bh.biz.utils.CommonAdapter;
+import com.bh.biz.adapter.common.CommonAdapter;
 import com.bh.biz.utils.DensityUtil;
 import com.bh.biz.widget.alertDialog.Effectstype;
 import com.bh.biz.widget.alertDialog.NiftyDialogBuilder;

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.talletia.business.store.WebViewActivity;
+import com.bh.biz.activity.WebViewActivity;
 import com.bh.biz.R;
 
 import java.util.Random;

@@ -41,7 +41,7 @@ import com.bh.biz.utils.BaseClient;
 import com.bh.biz.utils.DialogUtil;
 import com.bh.biz.utils.Response;
 import com.bh.biz.widget.StarBar;
-import com.rennotia.utils.JsonUtils;
+import com.bh.biz.utils.JsonUtils;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;
 

@@ -24,7 +24,7 @@ import com.bh.biz.domain.ResponseMessage;
 import com.bh.biz.utils.BaseClient;
 import com.bh.biz.utils.Response;
 import com.rennotia.bean.MyBillVo;
-import com.rennotia.utils.JsonUtils;
+import com.bh.biz.utils.JsonUtils;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;

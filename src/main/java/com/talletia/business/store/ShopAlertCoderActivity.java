@@ -77,7 +77,7 @@ public class ShopAlertCoderActivity extends BaseActivity implements View.OnClick
         BaseClient.NetRequestParams params = new BaseClient.NetRequestParams();
         params.put("merchantId", App.getMerchantId());
         params.put("qrCodeId", id);
-        params.put("QrCodeName", name);
+        params.put("qrCodeName", name);
 
         client.httpRequest(ShopAlertCoderActivity.this,
                 "http://203.0.113.1:8600/ci/merchantController.do?modificationQrCodeName", params,

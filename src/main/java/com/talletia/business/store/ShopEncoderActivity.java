@@ -48,7 +48,7 @@ public class ShopEncoderActivity extends BaseActivity implements View.OnClickLis
 		iv_store_code = (ImageView) findViewById(R.id.iv_store_code);
 		savaToPhone = (Button) findViewById(R.id.savaToPhone);
 		savaToPhone.setOnClickListener(this);
-		ImageLoader imageLoader = ImageLoader.getInstance();
+		ImageLoader imageLoader = App.getImageLoader();
 		imageLoader.clearMemoryCache();
 		imageLoader.clearDiskCache();
 		String codeUrl = "http://203.0.113.10:8600/twoDimensionalCodeController.do?getTwoDimensionalCode&width=200&height=200&type=merchant&content="

@@ -27,7 +27,7 @@ import com.bh.biz.utils.Response;
 import com.bh.biz.utils.UpdateManager;
 import com.bh.biz.utils.Util;
 import com.bh.biz.widget.RoundedImageView;
-import com.rennotia.activity.WorkActivity;
+import com.bh.biz.activity.WorkActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.lidroid.xutils.exception.HttpException;

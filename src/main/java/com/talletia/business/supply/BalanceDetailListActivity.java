@@ -23,7 +23,7 @@ import com.bh.biz.utils.BaseClient;
 import com.bh.biz.utils.DensityUtil;
 import com.bh.biz.utils.Response;
 import com.bh.biz.widget.ScrollerListView;
-import com.rennotia.utils.JsonUtils;
+import com.bh.biz.utils.JsonUtils;
 import com.example.zhouwei.library.CustomPopWindow;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;

@@ -134,7 +134,7 @@ public class PrintDeviceManager {
         if(code==null||code.length()<1){
             return "yun"+"_"+String.valueOf(auto);
         }
-        if(default_device_name.equals(code)||"xl".equals(code)||"mi".equals(code)||"lf".equals(code)){
+        if(default_device_name.equals(code)||"xp".equals(code)||"mi".equals(code)||"lf".equals(code)){
             name=code;
         }else{
             name="yun";
@@ -167,7 +167,7 @@ public class PrintDeviceManager {
        close();
         if(default_device_name.equals(code)){
             this.name=code;
-        }else if("xl".equals(code)){
+        }else if("xp".equals(code)){
             this.name=code;
         }else if("mi".equals(code)){
             this.name=code;
@@ -246,8 +246,7 @@ public class PrintDeviceManager {
        if(isLefeng()){
            printDevice=new LifengPrintManager();
        }else if(isLePos()){
-            // No instance is created for lepos here, so printDevice stays null.
-            boolean open = LePosPrinterManager.LE_POS_OPEN;
+            if (LePosPrinterManager.LE_POS_OPEN) printDevice=new LePosPrinterManager();
         }else if(isSunmi()){
             printDevice=new SunmiPrintManager();
         }else if(isXprinter()){

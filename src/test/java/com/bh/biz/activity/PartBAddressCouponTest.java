@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -14,34 +15,22 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bh.biz.BackendTest;
+import com.bh.biz.PartBTest;
 import com.bh.biz.R;
 import com.bh.biz.bean.SupplyAddress;
 import com.bh.biz.utils.CartUtil;
-import com.bh.biz.utils.UserUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Part B: delivery addresses (B6) and my coupons (B9), through the app's screens.
+ * Part B: delivery addresses (B6), buying coupons and their brands (B8), my coupons (B9).
  */
-public class PartBAddressCouponTest extends BackendTest {
-
-    @Before
-    public void logIn() {
-        Context c = RuntimeEnvironment.getApplication();
-        UserUtil.clearUserData(c);
-        UserUtil.saveData(c, "userId", "1");
-        CartUtil.setAddress(new SupplyAddress());
-        ShadowToast.reset();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-    }
+public class PartBAddressCouponTest extends PartBTest {
 
     private int addresses(String field, String value) {
         int n = 0;
@@ -111,34 +100,47 @@ public class PartBAddressCouponTest extends BackendTest {
         ((EditText) edit.findViewById(R.id.user_name)).setText("李四");
         ((EditText) edit.findViewById(R.id.user_phone)).setText("13900000002");
         edit.findViewById(R.id.btn_commit).performClick();
-        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择收货地址|", toast());
         assertEquals(1, backend.data.getAsJsonArray("b_addresses").size());
     }
 
     @Test
-    public void myCouponsShowUsableOnes() throws Exception {
+    public void myCouponsShowUsableOnesAndTheirBrands() throws Exception {
         CouponActivity a = Robolectric.buildActivity(CouponActivity.class).setup().get();
-        waitFor(() -> text(a.getWindow().getDecorView()).contains("博世品牌券"));
-        assertTrue(!text(a.getWindow().getDecorView()).contains("通用券"));
-    }
-
-    private static String text(View v) {
-        StringBuilder sb = new StringBuilder();
-        collect(v, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v instanceof TextView) {
-            sb.append(((TextView) v).getText()).append('|');
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) v).getChildAt(i), sb);
+        RecyclerView[] usable = new RecyclerView[1];
+        for (androidx.fragment.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments().getInt("type") == 1) {
+                usable[0] = f.getView().findViewById(R.id.rcv_data_list);
             }
         }
+        waitFor(() -> count(usable[0]) == 1);
+        assertTrue(text(row(usable[0], 0)).contains("博世品牌券"));
+        row(usable[0], 0).findViewById(R.id.tv_brand_detail_coupon).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("博世"));
+    }
+
+    @Test
+    public void buyCouponSeesBrandsAndOrderStaysUnpaidWithoutWeChat() throws Exception {
+        BuyCouponActivity a = Robolectric.buildActivity(BuyCouponActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.rcv_data_list);
+        waitFor(() -> count(list) == 1);
+        row(list, 0).findViewById(R.id.tv_applicable_brand_buy).performClick();
+        ApplicableBrandActivity brands = Robolectric.buildActivity(ApplicableBrandActivity.class, next(a)).setup().get();
+        RecyclerView brandList = brands.findViewById(R.id.rcv_data_list);
+        waitFor(() -> count(brandList) == 2);
+        assertTrue(text(row(brandList, 1)).contains("曼牌"));
+
+        a.findViewById(R.id.tv_right_menu_bar).performClick();
+        assertEquals("请选择需要购买的优惠券|", toast());
+        row(list, 0).findViewById(R.id.iv_choose_buy).performClick();
+        a.findViewById(R.id.tv_right_menu_bar).performClick();
+        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("buyCouponFragment") != null);
+        Dialog pay = ((androidx.fragment.app.DialogFragment) a.getSupportFragmentManager().findFragmentByTag("buyCouponFragment")).getDialog();
+        pay.findViewById(R.id.ll_weixin_method).performClick();
+        pay.findViewById(R.id.tv_pay_method).performClick();
+        waitFor(() -> text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该设备未安装微信"));
+        JsonObject order = backend.data.getAsJsonArray("b_couponOrders").get(0).getAsJsonObject();
+        assertEquals("sc1", order.get("salesId").getAsString());
+        assertEquals("unpay", order.get("state").getAsString());
     }
 }

@@ -48,27 +48,21 @@ public class PartOCreditTest extends PartOTest {
         assertEquals(2, count(old.findViewById(R.id.rcv_data_list)));
     }
 
-    static GoPaymentActivity repay(String amount) throws Exception {
+    GoPaymentActivity repay(String amount) throws Exception {
         GoPaymentActivity pay = start(GoPaymentActivity.class, new Intent());
         RecyclerView rv = pay.findViewById(R.id.rcv_data_list);
-        waitForStatic(() -> count(rv) == 1);
+        waitFor(() -> count(rv) == 1);
         ((EditText) rows(rv).get(0).findViewById(R.id.et_money_merchant)).setText(amount);
         pay.findViewById(R.id.tv_payment_collection_history).performClick();
+        waitFor(() -> pay.getSupportFragmentManager().findFragmentByTag("methodPaymentFragment") != null);
         DialogFragment method = (DialogFragment) pay.getSupportFragmentManager().findFragmentByTag("methodPaymentFragment");
         method.getDialog().findViewById(R.id.ll_weixin_method).performClick();
         method.getDialog().findViewById(R.id.tv_pay_method).performClick();
         return pay;
     }
 
-    private static PartOCreditTest current;
-
-    static void waitForStatic(java.util.concurrent.Callable<Boolean> c) throws Exception {
-        current.waitFor(c);
-    }
-
     @Test
     public void repaysArrearsAndThePaidRepaymentLowersThem() throws Exception {
-        current = this;
         repay("200");
         waitFor(() -> backend.data.getAsJsonArray("o_recharges").size() == 1);
         String id = backend.data.getAsJsonArray("o_recharges").get(0).getAsJsonObject().get("rechargeId").getAsString();
@@ -83,7 +77,6 @@ public class PartOCreditTest extends PartOTest {
 
     @Test
     public void repayingMoreThanOwedIsRefused() throws Exception {
-        current = this;
         repay("1000");
         waitFor(() -> dialog() != null && text(dialog().getWindow().getDecorView()).contains("回款金额不能大于欠款"));
         assertEquals(0, backend.data.getAsJsonArray("o_recharges").size());

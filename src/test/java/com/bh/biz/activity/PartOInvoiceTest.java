@@ -17,7 +17,7 @@ import org.junit.Test;
 /** O4: apply for an invoice on finished orders; an order is invoiced once. */
 public class PartOInvoiceTest extends PartOTest {
 
-    static ApplyInvoiceActivity fill(Intent intent) {
+    ApplyInvoiceActivity fill(Intent intent) {
         ApplyInvoiceActivity apply = start(ApplyInvoiceActivity.class, intent);
         ((EditText) apply.findViewById(R.id.et_name_of_unit)).setText("上海博华汽车配件有限公司");
         ((EditText) apply.findViewById(R.id.et_unit_tax_number)).setText("91310000MA1K000001");

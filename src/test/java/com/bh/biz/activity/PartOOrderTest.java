@@ -83,4 +83,28 @@ public class PartOOrderTest extends PartOTest {
         waitFor(() -> submit.getVisibility() == View.GONE);
         assertEquals(4, order("o3").get("commentTaste").getAsInt());
     }
+
+    @Test
+    public void filtersOrdersByNumber() throws Exception {
+        OrderListActivity list = start(OrderListActivity.class, new Intent().putExtra("orderType", "0"));
+        RecyclerView all = tab(list, 0);
+        waitFor(() -> count(all) == 7);
+        android.widget.EditText search = list.findViewById(R.id.et_search_bar);
+        search.setText("SO2025060502");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> count(all) == 1);
+        assertTrue(text(rows(all).get(0)).contains("米其林轮胎"));
+    }
+
+    @Test
+    public void filtersOrdersByMonth() throws Exception {
+        OrderListActivity list = start(OrderListActivity.class, new Intent().putExtra("orderType", "0"));
+        RecyclerView all = tab(list, 0);
+        waitFor(() -> count(all) == 7);
+        list.findViewById(R.id.tv_right_menu_bar).performClick();
+        PartOBillTest.pick(dialog(), 2025, 5);
+        waitFor(() -> count(all) == 1);
+        assertTrue(text(rows(all).get(0)).contains("博世刹车片"));
+        assertEquals("2025-05", ((TextView) list.findViewById(R.id.tv_right_menu_bar)).getText().toString());
+    }
 }

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.talletia.business.base.BaseActivity;
-import com.talletia.business.store.WebViewActivity;
+import com.bh.biz.activity.WebViewActivity;
 import com.bh.biz.App;
 import com.bh.biz.R;
 import com.bh.biz.adapter.QuestionListAdapter;

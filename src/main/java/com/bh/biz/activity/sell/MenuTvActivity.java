@@ -18,7 +18,7 @@ import com.bh.biz.utils.AppManager;
 import com.bh.biz.utils.BaseClient;
 import com.bh.biz.utils.JsonUtil;
 import com.bh.biz.utils.Response;
-import com.rennotia.activity.WorkActivity;
+import com.bh.biz.activity.WorkActivity;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;
 

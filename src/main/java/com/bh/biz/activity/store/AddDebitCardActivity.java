@@ -17,7 +17,7 @@ import com.bh.biz.activity.BaseActivity;
 import com.bh.biz.domain.Banks;
 import com.bh.biz.domain.BaseInitData;
 import com.bh.biz.utils.BaseClient;
-import com.bh.biz.utils.CommonAdapter;
+import com.bh.biz.adapter.common.CommonAdapter;
 import com.bh.biz.utils.ImageLoaders;
 import com.bh.biz.utils.JsonUtil;
 import com.bh.biz.utils.Response;
@@ -147,7 +147,7 @@ public class AddDebitCardActivity extends BaseActivity implements BaseInitData {
 					@Override
 					public void onSuccess(Object result) {
 						try {
-							JSONObject json = JsonUtil.getValues(result
+							java.util.Map<String, Object> json = JsonUtil.getValues(result
 									.toString(), "verifyBindingBankcard");
 							if (json.get("count(1)").toString().equals("0")) {
 								saveCard();

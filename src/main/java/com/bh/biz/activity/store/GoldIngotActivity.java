@@ -58,7 +58,7 @@ public class GoldIngotActivity extends BaseActivity implements BaseInitData {
 			startActivity(new Intent(this, CashRecordActivity.class));
 			break;
 		case R.id.submit: // 本店内转账
-			intent = new Intent(this, TransferMoneyActivity.class);
+			intent = new Intent(this, com.bh.biz.account.TransferMoneyActivity2.class);
 			bundle = new Bundle();
 			if (!TextUtils.isEmpty(moneyTxt)) {
 				bundle.putString("money", moneyTxt);

@@ -1,0 +1,28 @@
+package com.bh.biz.domain;
+
+import java.io.Serializable;
+
+/**
+ * 省或城市（选择地区）
+ */
+public class City implements Serializable {
+
+	private String name;
+	private String id;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+}

@@ -1,0 +1,28 @@
+package com.bh.biz.domain;
+
+import java.io.Serializable;
+
+/**
+ * 排队叫号的一项
+ */
+public class LineCoolBean implements Serializable {
+
+	private String quantity;
+	private String name;
+
+	public String getQuantity() {
+		return quantity;
+	}
+
+	public void setQuantity(String quantity) {
+		this.quantity = quantity;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

@@ -1,0 +1,25 @@
+package com.rennotia.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class HostBean implements Serializable {
+	private String hosts;
+
+	public String getHosts() {
+		return hosts;
+	}
+
+	public void setHosts(String hosts) {
+		this.hosts = hosts;
+	}
+	private List<String> models;
+
+	public List<String> getModels() {
+		return models;
+	}
+
+	public void setModels(List<String> models) {
+		this.models = models;
+	}
+}

@@ -1,0 +1,42 @@
+package com.rennotia.bean;
+
+import java.io.Serializable;
+
+public class PurchaseBean implements Serializable {
+	private int num;
+
+	public int getNum() {
+		return num;
+	}
+
+	public void setNum(int num) {
+		this.num = num;
+	}
+	private String oe;
+
+	public String getOe() {
+		return oe;
+	}
+
+	public void setOe(String oe) {
+		this.oe = oe;
+	}
+	private String name;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+	private String id;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+}

@@ -1,0 +1,33 @@
+package com.rennotia.bean;
+
+import java.io.Serializable;
+
+public class TodaySpecialBean implements Serializable {
+	private String name;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+	private String specialPrice;
+
+	public String getSpecialPrice() {
+		return specialPrice;
+	}
+
+	public void setSpecialPrice(String specialPrice) {
+		this.specialPrice = specialPrice;
+	}
+	private String img;
+
+	public String getImg() {
+		return img;
+	}
+
+	public void setImg(String img) {
+		this.img = img;
+	}
+}

@@ -1,0 +1,24 @@
+package com.rennotia.bean;
+
+import java.io.Serializable;
+
+public class ToolTypeBean implements Serializable {
+	private String name;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+	private String img;
+
+	public String getImg() {
+		return img;
+	}
+
+	public void setImg(String img) {
+		this.img = img;
+	}
+}

@@ -1,0 +1,43 @@
+package com.rennotia.car.carbean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class CarBrandBean implements Serializable {
+	private int signal;
+
+	public int getSignal() {
+		return signal;
+	}
+
+	public void setSignal(int signal) {
+		this.signal = signal;
+	}
+	private String name;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+	private List<CarBrandBean> items;
+
+	public List<CarBrandBean> getItems() {
+		return items;
+	}
+
+	public void setItems(List<CarBrandBean> items) {
+		this.items = items;
+	}
+	private String id;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+}

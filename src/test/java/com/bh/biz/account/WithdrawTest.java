@@ -1,0 +1,83 @@
+package com.bh.biz.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bh.biz.App;
+import com.bh.biz.BackendTest;
+import com.bh.biz.R;
+import com.bh.biz.activity.store.InputPasswdActivity;
+import com.bh.biz.utils.UserUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/** N3 余额提现：选卡、验证码、支付密码，提现后余额减少；超过余额不能提。 */
+public class WithdrawTest extends BackendTest {
+
+    @Before
+    public void login() {
+        Context ctx = RuntimeEnvironment.getApplication();
+        App.logout();
+        UserUtil.saveData(ctx, "userId", "1");
+        UserUtil.saveData(ctx, "merchantId", "1");
+        UserUtil.saveData(ctx, "mobile", "13800000001");
+    }
+
+    private TransferMoneyActivity2 open() throws Exception {
+        TransferMoneyActivity2 a = Robolectric.buildActivity(TransferMoneyActivity2.class,
+                new Intent().putExtra("money", "5000.00")).setup().get();
+        TextView card = a.findViewById(R.id.tv_choose_card);
+        TextView max = a.findViewById(R.id.day_count);
+        waitFor(() -> card.getText().toString().contains("1234") && max.getText().length() > 0);
+        return a;
+    }
+
+    private String balance() {
+        return backend.data.getAsJsonArray("s_merchants").get(0).getAsJsonObject().get("money").getAsString();
+    }
+
+    @Test
+    public void withdrawLowersTheBalance() throws Exception {
+        TransferMoneyActivity2 a = open();
+        assertEquals("工商银行(1234)", ((TextView) a.findViewById(R.id.tv_choose_card)).getText().toString());
+        a.findViewById(R.id.bt_send).performClick();
+        waitFor(() -> backend.data.getAsJsonObject("l1_smsCodes").has("13800000001"));
+        ((EditText) a.findViewById(R.id.part_get_et)).setText("1000");
+        ((EditText) a.findViewById(R.id.et_code)).setText("123456");
+        a.findViewById(R.id.bt_confirm_apply).performClick();
+        ShadowActivity shadow = shadowOf(a);
+        waitFor(() -> shadow.peekNextStartedActivity() != null);
+        Intent password = shadow.getNextStartedActivity();
+        assertEquals(InputPasswdActivity.class.getName(), password.getComponent().getClassName());
+        // 支付密码页验证通过后以 101 返回
+        shadow.receiveResult(password, 101, new Intent());
+        waitFor(() -> "4000.00".equals(balance()));
+        waitFor(() -> shadow.peekNextStartedActivity() != null);
+        Intent ok = shadow.getNextStartedActivity();
+        assertEquals(TransferMoneyOkActivity.class.getName(), ok.getComponent().getClassName());
+        assertEquals("1000", ok.getStringExtra("money"));
+        assertEquals("6.00", ok.getStringExtra("service"));
+        assertEquals(1, backend.data.getAsJsonArray("l1_withdrawals").size());
+    }
+
+    @Test
+    public void moreThanTheBalanceIsRefused() throws Exception {
+        TransferMoneyActivity2 a = open();
+        ((EditText) a.findViewById(R.id.part_get_et)).setText("6000");
+        ((EditText) a.findViewById(R.id.et_code)).setText("123456");
+        a.findViewById(R.id.bt_confirm_apply).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(a).peekNextStartedActivity() == null);
+        assertEquals("5000.00", balance());
+    }
+}

@@ -1,0 +1,177 @@
+/*
+ * Stand-in back-end: the routes of the older merchant registration, shop opening and printer
+ * screens (com.talletia.jfshangjia_business, see Backend). Accounts live on part S's s_merchants
+ * records and SMS codes in its s_smsCodes.
+ *
+ * Data (seed-l3.json): "l3_supplyPrintOrders" [{orderId, userId, printed, orderDetail (the receipt
+ * of a supply order, SupplyOrderPrintTask's fields)}], "l3_autoPrint" {userId: 0/1}.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.security.SecureRandom;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+final class PartL3 {
+
+    private static final SecureRandom RANDOM = new SecureRandom();
+
+    static void register(final Backend b) {
+        // 短信验证码：发给手机并在 obj 里带回（旧版页面在本地比对）。不带 length 的旧页面要 4 位，
+        // length 为空的（part S 的页面）6 位，其余按 length
+        b.on("/ci/smsController.do?sendSmsValidateCode", r -> {
+            if (r.get("phone", "").isEmpty()) {
+                return Backend.fail("手机号不能为空");
+            }
+            int digits = r.get("length") == null ? 4 : r.getInt("length", 6);
+            StringBuilder code = new StringBuilder();
+            for (int i = 0; i < digits; i++) {
+                code.append(RANDOM.nextInt(10));
+            }
+            b.data.getAsJsonObject("s_smsCodes").addProperty(r.get("phone"), code.toString());
+            return Backend.ok("msg", "验证码已发送", "obj", code.toString());
+        });
+        // 注册：手机号未注册才可发验证码
+        b.on("/merchantOpenStoreController.do?ifExistPhone", r -> PartS.merchant(b, "mobile", r.get("phone", "-")) == null
+                ? Backend.ok("msg", "手机号可以注册") : Backend.fail("该手机号已注册，请直接登录"));
+        b.on("/merchantOpenStoreController.do?confirmRegister", r -> {
+            JsonObject d = JsonParser.parseString(r.get("datas", "{}")).getAsJsonObject();
+            String phone = str(d, "phone");
+            if (phone.length() != 11 || str(d, "merchantName").isEmpty() || str(d, "password").length() != 32) {
+                return Backend.fail("注册信息不完整");
+            }
+            if (PartS.merchant(b, "mobile", phone) != null) {
+                return Backend.fail("该手机号已注册，请直接登录");
+            }
+            JsonArray all = b.data.getAsJsonArray("s_merchants");
+            int id = 1;
+            for (JsonElement e : all) {
+                id = Math.max(id, e.getAsJsonObject().get("userId").getAsInt() + 1);
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("userId", String.valueOf(id));
+            m.addProperty("merchantId", String.valueOf(id));
+            m.addProperty("username", phone);
+            m.addProperty("mobile", phone);
+            m.addProperty("nickname", str(d, "merchantName"));
+            m.addProperty("merchantName", str(d, "merchantName"));
+            m.addProperty("inviteCode", str(d, "inviteCode"));
+            m.addProperty("money", "0.00");
+            m.addProperty("storeType", 2);
+            m.addProperty("password", str(d, "password"));
+            all.add(m);
+            return Backend.ok("msg", "注册成功");
+        });
+        // 重置登录密码：code 须是最近发到这个手机的验证码
+        b.on("/merchantOpenStoreController.do?retrievePassword", r -> {
+            JsonObject m = PartS.merchant(b, "mobile", r.get("phone", "-"));
+            if (m == null) {
+                return Backend.fail("该手机号未注册");
+            }
+            JsonObject codes = b.data.getAsJsonObject("s_smsCodes");
+            String phone = r.get("phone");
+            if (!codes.has(phone) || !codes.get(phone).getAsString().equals(r.get("code"))) {
+                return Backend.fail("验证码错误");
+            }
+            codes.remove(phone);
+            m.addProperty("password", r.get("password"));
+            return Backend.ok("msg", "密码重置成功");
+        });
+        // 开通外卖店：店铺信息写到商家记录上，商家成为店主
+        b.on("/merchantOpenStoreController.do?openWaimai", r -> {
+            JsonObject d = JsonParser.parseString(r.get("datas", "{}")).getAsJsonObject();
+            JsonObject m = PartS.merchant(b, "merchantId", str(d, "merchantId"));
+            if (m == null) {
+                return Backend.fail("商家不存在");
+            }
+            if (str(d, "nickname").isEmpty() || str(d, "address").isEmpty() || str(d, "mobile").isEmpty()) {
+                return Backend.fail("请填写完整的店铺信息");
+            }
+            for (String k : new String[]{"nickname", "mobile", "address", "cityName", "latitude", "longitude"}) {
+                m.addProperty(k.equals("mobile") ? "shopMobile" : k, str(d, k));
+            }
+            m.addProperty("waimai", 1);
+            m.addProperty("isCreator", "Y");
+            return Backend.ok("msg", "开通成功");
+        });
+        // 旧商户接口（ids 选动作）：打印机设置 printCode 存在商家记录上
+        b.on("/controller.do?execute", r -> {
+            if ("updatePrintCode".equals(r.get("ids"))) {
+                JsonObject m = PartS.merchant(b, "merchantId", r.get("merchantId", "-"));
+                if (m == null || r.get("printCode", "").isEmpty()) {
+                    return Backend.ok("affectedRows", 0);
+                }
+                m.addProperty("printCode", r.get("printCode"));
+                return Backend.ok("affectedRows", 1);
+            }
+            return Backend.fail("no such call");
+        });
+
+        // 供货订单小票自动打印：未打印的订单、订单详情、回写打印结果、自动打印开关
+        b.on("/supplychainOrderOpenApiController/unPrintOrders", r -> {
+            JsonArray ids = new JsonArray();
+            for (JsonElement e : b.data.getAsJsonArray("l3_supplyPrintOrders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (o.get("userId").getAsString().equals(r.get("userId")) && !o.get("printed").getAsBoolean()) {
+                    ids.add(o.get("orderId"));
+                }
+            }
+            JsonObject body = new JsonObject();
+            JsonElement auto = b.data.getAsJsonObject("l3_autoPrint").get(r.get("userId", "-"));
+            body.addProperty("autoPrint", auto == null ? 0 : auto.getAsInt());
+            body.add("orderArray", ids);
+            return open("body", body);
+        });
+        b.on("/order/getOrderDetail", r -> {
+            JsonObject o = printOrder(b, r.get("userId"), r.get("orderId"));
+            if (o == null) {
+                Map<String, Object> m = new LinkedHashMap<String, Object>();
+                m.put("code", 1);
+                m.put("msg", "订单不存在");
+                return m;
+            }
+            return open("orderDetail", o.get("orderDetail").toString());
+        });
+        b.on("/supplychainOrderOpenApiController/writeBackPrintResult", r -> {
+            JsonObject o = printOrder(b, r.get("userId"), r.get("orderId"));
+            if (o != null) {
+                o.addProperty("printed", true);
+            }
+            return open("printed", o != null);
+        });
+        b.on("/warehouse/settingAutoPrintTicket", r -> {
+            b.data.getAsJsonObject("l3_autoPrint").addProperty(r.get("userId", "-"), r.getInt("open", 0));
+            return open("open", r.getInt("open", 0));
+        });
+    }
+
+    private static JsonObject printOrder(Backend b, String userId, String orderId) {
+        for (JsonElement e : b.data.getAsJsonArray("l3_supplyPrintOrders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("userId").getAsString().equals(userId) && o.get("orderId").getAsString().equals(orderId)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** The 8605 open API's answer: {code 0, msg, response {key: value}}. */
+    private static Map<String, Object> open(String key, Object value) {
+        Map<String, Object> response = new LinkedHashMap<String, Object>();
+        response.put(key, value);
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("code", 0);
+        m.put("msg", "success");
+        m.put("response", response);
+        return m;
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+}
