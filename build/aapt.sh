@@ -6,7 +6,7 @@
 set -e
 fw=$1; mkdir -p "$3" "$4"; aars=$(cd "$2" && pwd); classes=$(cd "$3" && pwd); out=$(cd "$4" && pwd)
 base=$(cd "$(dirname "$0")/.." && pwd)
-res=(-S "$base/src/main/res"); pkgs=()
+res=(-S "$base/src/main/res"); pkgs=(com.webank.wbcloudfaceverify2)
 for aar in "$aars"/*.aar; do
   d="${aar%.aar}"
   if [ ! -d "$d" ] || [ "$aar" -nt "$d" ]; then

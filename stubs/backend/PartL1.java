@@ -1,10 +1,14 @@
 /*
- * Stand-in back-end: the routes of part L1, the older com.bh.biz screens (see Backend). So far the
- * wallet: bank cards, withdrawal rules, SMS code check and the withdrawal itself, which lowers the
- * merchant's balance ("money" of part S's s_merchants) and refuses more than the balance.
+ * Stand-in back-end: the routes of part L1, the older com.bh.biz screens (see Backend): the wallet
+ * (bank cards, withdrawal, pay password check, transfer to another merchant, income), chain stores,
+ * cashiers, SMS marketing, bidding, inbox and the old FAQ. Money is part S's s_merchants "money".
  *
  * Data (seed-l1.json): "l1_bankcards" [{userId, cardId, card_no, name, username, image}],
- * "l1_smsCodes" {phone: code}, "l1_withdrawals" [{userId, cardId, money, fee, state}].
+ * "l1_banks" [{name, logo_url}], "l1_smsCodes" {phone: code}, "l1_withdrawals" [{userId, cardId,
+ * money, fee, state, card_no, bank_name, submit_time}], "l1_transfers", "l1_incomeOrders",
+ * "l1_branchStores" [{id, userId, title, money, address, headMerchantId}], "l1_cashflows",
+ * "l1_cashiers", "l1_notes", "l1_bidding" {merchantId: money}, "l1_messages", "l1_questionTypes",
+ * "l1_questions".
  */
 package backend;
 
@@ -12,7 +16,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.Map;
 
@@ -23,11 +26,11 @@ final class PartL1 {
 
     static void register(final Backend b) {
         // 旧商户接口（ids 选动作）：别的部分已注册的动作照旧交给它们
-        final Backend.Route earlier = earlier(b, "/controller.do?execute");
+        final Backend.Route earlier = b.route("/controller.do?execute");
         b.on("/controller.do?execute", r -> {
             String ids = r.get("ids", "");
             if ("getMyBankcardList".equals(ids)) {
-                return Backend.ok("obj", cards(b, r.get("userId", "-")));
+                return exec(ids, cards(b, r.get("userId", "-")));
             }
             if ("getMyMoneyMessage".equals(ids)) {
                 JsonObject m = PartS.merchant(b, "userId", r.get("userId", "-"));
@@ -35,9 +38,12 @@ final class PartL1 {
                 o.addProperty("money", m == null ? "0" : m.get("money").getAsString());
                 o.addProperty("num_bankcard", cards(b, r.get("userId", "-")).size());
                 o.addProperty("pay_password_flag", m != null && m.has("payPassword") ? 1 : 0);
-                JsonArray obj = new JsonArray();
-                obj.add(o);
-                return Backend.ok("obj", obj);
+                o.addProperty("incomeMoney", income(b, m == null ? "-" : m.get("merchantId").getAsString(), "pay"));
+                return exec(ids, one(o));
+            }
+            Map<String, Object> answer = execute(b, ids, r);
+            if (answer != null) {
+                return answer;
             }
             return earlier == null ? Backend.fail("no such call") : earlier.answer(r);
         });
@@ -102,10 +108,352 @@ final class PartL1 {
             w.addProperty("cardId", r.get("cardId"));
             w.addProperty("money", amount.toPlainString());
             w.addProperty("fee", fee.toPlainString());
-            w.addProperty("state", "0");
+            w.addProperty("state", "apply");
+            w.addProperty("submit_time", PartB.now());
+            for (JsonElement c : cards(b, r.get("userId", "-"))) {
+                if (c.getAsJsonObject().get("cardId").getAsString().equals(r.get("cardId"))) {
+                    w.addProperty("card_no", c.getAsJsonObject().get("card_no").getAsString());
+                    w.addProperty("bank_name", c.getAsJsonObject().get("name").getAsString());
+                    w.addProperty("image", c.getAsJsonObject().get("image").getAsString());
+                }
+            }
             b.data.getAsJsonArray("l1_withdrawals").add(w);
             return withCode(Backend.ok("obj", fee.toPlainString()), 0);
         });
+        stores(b);
+        feedback(b);
+    }
+
+    /** 旧接口 controller.do?execute 的其余动作；答案同时给出三种读法：obj、以 ids 为键、arrayAjaxJson.ids.obj */
+    private static Map<String, Object> execute(Backend b, String ids, Backend.Request r) {
+        String userId = r.get("userId", r.get("userid", r.get("uId", "-")));
+        JsonObject m = PartS.merchant(b, "userId", userId);
+        switch (ids) {
+            case "getAllBankList":
+                return exec(ids, b.data.getAsJsonArray("l1_banks"));
+            case "verifyBindingBankcard": {
+                int n = 0;
+                for (JsonElement e : b.data.getAsJsonArray("l1_bankcards")) {
+                    n += e.getAsJsonObject().get("card_no").getAsString().equals(r.get("num", "")) ? 1 : 0;
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("count(1)", n);
+                return exec(ids, one(o));
+            }
+            case "InsertBankCard": {
+                if (m == null || r.get("cardNo", "").length() < 12 || r.get("bankName", "").isEmpty()) {
+                    return Backend.fail("银行卡信息有误");
+                }
+                JsonObject c = new JsonObject();
+                c.addProperty("userId", userId);
+                c.addProperty("cardId", String.valueOf(System.nanoTime()));
+                c.addProperty("card_no", r.get("cardNo"));
+                c.addProperty("name", r.get("bankName"));
+                c.addProperty("username", r.get("userName", ""));
+                c.addProperty("phone", r.get("phone", ""));
+                c.addProperty("openingBank", r.get("openingBank", ""));
+                c.addProperty("image", "");
+                b.data.getAsJsonArray("l1_bankcards").add(c);
+                return exec(ids, new JsonArray());
+            }
+            case "getwithdrawalsByUserId":
+                return exec(ids, page(where(b, "l1_withdrawals", "userId", userId), r.getInt("start", 0), r.getInt("num", 10)));
+            case "VerifyExistPayPassWord": {
+                // 没有设置付款密码的记录数：0 表示已设置
+                JsonObject o = new JsonObject();
+                o.addProperty("count", m != null && m.has("payPassword") ? 0 : 1);
+                return exec(ids, one(o));
+            }
+            case "existPayPass": {
+                JsonObject o = new JsonObject();
+                o.addProperty("count", PartB.payPasswordOk(userId, r.get("pay_password", ""), "PAY_PASSWORD_SALT") ? 1 : 0);
+                return exec(ids, one(o));
+            }
+            case "getMerchantIncome": {
+                JsonObject o = new JsonObject();
+                o.addProperty("origin", income(b, r.get("merchant_id", "-"), "origin"));
+                o.addProperty("money", income(b, r.get("merchant_id", "-"), "pay"));
+                return exec(ids, one(o));
+            }
+            case "getOrderIncomeList": {
+                JsonArray list = new JsonArray();
+                for (JsonElement e : where(b, "l1_incomeOrders", "merchant_id", r.get("merchant_id", "-"))) {
+                    if (e.getAsJsonObject().get("pay_state").getAsString().equals(r.get("state"))) {
+                        list.add(e);
+                    }
+                }
+                return exec(ids, list);
+            }
+            case "getNoteByState": {
+                JsonArray list = new JsonArray();
+                for (JsonElement e : b.data.getAsJsonArray("l1_notes")) {
+                    if (e.getAsJsonObject().get("state").getAsString().equals(r.get("state"))) {
+                        list.add(e);
+                    }
+                }
+                return exec(ids, page(list, r.getInt("start", 0), r.getInt("num", 10)));
+            }
+            case "getMerchantBiddingByMerchantId": {
+                JsonObject s = PartS.merchant(b, "merchantId", r.get("merchantId", "-"));
+                JsonElement bid = b.data.getAsJsonObject("l1_bidding").get(r.get("merchantId", "-"));
+                JsonObject o = new JsonObject();
+                o.addProperty("money", s == null ? "0" : s.get("money").getAsString());
+                o.addProperty("bidding_money", bid == null ? "0" : bid.getAsString());
+                return exec(ids, one(o));
+            }
+            case "updateMerchantBiddingMoney": {
+                JsonObject s = PartS.merchant(b, "merchantId", r.get("merchantId", "-"));
+                BigDecimal bid = decimal(r.get("bidding_money"));
+                if (s == null || bid == null || bid.signum() < 0 || bid.compareTo(decimal(s.get("money").getAsString())) > 0) {
+                    return Backend.fail("竞价金额有误");
+                }
+                b.data.getAsJsonObject("l1_bidding").addProperty(r.get("merchantId"), bid.toPlainString());
+                return exec(ids, new JsonArray());
+            }
+            case "getMymessage":
+                return exec(ids, page(where(b, "l1_messages", "userId", userId), r.getInt("start", 0), r.getInt("num", 10)));
+            default:
+                return null;
+        }
+    }
+
+    /** 商家间转账、连锁分店、收银员、群发短信 */
+    private static void stores(final Backend b) {
+        b.on("/ci/merchantController.do?MerchantTransferAccounts", r -> {
+            JsonObject from = PartS.merchant(b, "merchantId", r.get("merchantId", "-"));
+            JsonObject to = PartS.merchant(b, "username", r.get("userName", "-"));
+            BigDecimal money = decimal(r.get("money"));
+            if (to == null || to == from) {
+                return Backend.fail("转账用户不存在");
+            }
+            if (from == null || money == null || money.signum() <= 0 || money.compareTo(decimal(from.get("money").getAsString())) > 0) {
+                return Backend.fail("余额不足");
+            }
+            move(from, to, money);
+            JsonObject t = new JsonObject();
+            t.addProperty("merchantId", r.get("merchantId"));
+            t.addProperty("toMerchantId", to.get("merchantId").getAsString());
+            t.addProperty("money", money.toPlainString());
+            t.addProperty("createTime", PartB.now());
+            b.data.getAsJsonArray("l1_transfers").add(t);
+            return Backend.ok();
+        });
+        // 连锁：总店（商家本身）与其分店
+        b.on("/merchantMultiAccoController.do?getALLStores", r -> {
+            JsonArray all = new JsonArray();
+            JsonObject head = PartS.merchant(b, "merchantId", r.get("merchantId", "-"));
+            if (head != null) {
+                JsonObject h = new JsonObject();
+                h.addProperty("id", head.get("merchantId").getAsInt());
+                h.addProperty("userId", head.get("userId").getAsInt());
+                h.addProperty("title", head.get("merchantName").getAsString());
+                h.addProperty("money", head.get("money").getAsDouble());
+                all.add(h);
+            }
+            all.addAll(where(b, "l1_branchStores", "headMerchantId", r.get("merchantId", "-")));
+            JsonObject o = new JsonObject();
+            o.addProperty("listSize", all.size());
+            o.add("list", page(all, (r.getInt("page", 1) - 1) * r.getInt("rows", 10), r.getInt("rows", 10)));
+            return Backend.ok("obj", o);
+        });
+        b.on("/merchantMultiAccoController.do?getALLStoresAccount", r -> Backend.ok("obj",
+                page(where(b, "l1_branchStores", "headMerchantId", r.get("merchantId", "-")), (r.getInt("page", 1) - 1) * r.getInt("rows", 10), r.getInt("rows", 10))));
+        b.on("/merchantMultiAccoController.do?getBranchStores", r -> Backend.ok("obj",
+                page(where(b, "l1_branchStores", "headMerchantId", r.get("merchantId", "-")), (r.getInt("page", 1) - 1) * r.getInt("rows", 10), r.getInt("rows", 10))));
+        b.on("/merchantMultiAccoController.do?getMerchantCashflow", r -> Backend.ok("obj",
+                page(where(b, "l1_cashflows", "mainStoreId", r.get("merchantId", "-")), (r.getInt("page", 1) - 1) * r.getInt("rows", 10), r.getInt("rows", 10))));
+        // 分店余额转入总店：每家分店转出的金额不超过其余额
+        b.on("/merchantMultiAccoController.do?addMerchantCashflow", r -> {
+            JsonObject d = com.google.gson.JsonParser.parseString(r.get("datas", "{}")).getAsJsonObject();
+            String mainId = d.has("mainStoreId") ? d.get("mainStoreId").getAsString() : "-";
+            JsonObject head = PartS.merchant(b, "merchantId", mainId);
+            JsonArray details = d.has("branchDetail") ? d.getAsJsonArray("branchDetail") : new JsonArray();
+            if (head == null || details.size() == 0) {
+                return Backend.fail("请选择要转入的分店");
+            }
+            for (JsonElement e : details) {
+                JsonObject branch = branch(b, mainId, e.getAsJsonObject().get("outMerchantId").getAsString());
+                BigDecimal money = decimal(e.getAsJsonObject().get("money").getAsString());
+                if (branch == null || money == null || money.signum() <= 0 || money.compareTo(branch.get("money").getAsBigDecimal()) > 0) {
+                    return Backend.fail("分店余额不足");
+                }
+            }
+            for (JsonElement e : details) {
+                JsonObject branch = branch(b, mainId, e.getAsJsonObject().get("outMerchantId").getAsString());
+                BigDecimal money = decimal(e.getAsJsonObject().get("money").getAsString());
+                move(branch, head, money);
+                JsonObject f = new JsonObject();
+                f.addProperty("mainStoreId", mainId);
+                f.addProperty("outMerchantName", branch.get("title").getAsString());
+                f.addProperty("money", money.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+                f.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
+                b.data.getAsJsonArray("l1_cashflows").add(f);
+            }
+            return Backend.ok("msg", "转入成功");
+        });
+        // 收银员
+        b.on("/ci/cashierController.do?getCashiers", r -> {
+            JsonObject o = new JsonObject();
+            o.add("results", page(where(b, "l1_cashiers", "merchantId", r.get("merchantId", "-")), r.getInt("pageNo", 0), r.getInt("pageSize", 10)));
+            return Backend.ok("obj", o);
+        });
+        b.on("/ci/cashierController.do?saveOrUpdateCashier", r -> {
+            if (r.get("name", "").isEmpty() || r.get("mobile", "").length() != 11 || r.get("password", "").length() < 6) {
+                return Backend.fail("员工信息不完整");
+            }
+            JsonObject c = null;
+            for (JsonElement e : b.data.getAsJsonArray("l1_cashiers")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(r.get("id"))) {
+                    c = e.getAsJsonObject();
+                }
+            }
+            if (c == null) {
+                c = new JsonObject();
+                c.addProperty("id", String.valueOf(System.nanoTime()));
+                b.data.getAsJsonArray("l1_cashiers").add(c);
+            }
+            for (String k : new String[]{"headImageUrl", "name", "mobile", "password", "idCard", "merchantId"}) {
+                if (!r.get(k, "").isEmpty()) {
+                    c.addProperty(k, r.get(k));
+                }
+            }
+            c.addProperty("cashierType", r.getInt("cashierType", 1));
+            return Backend.ok("msg", "保存成功");
+        });
+        b.on("/ci/cashierController.do?deleteCashier", r -> {
+            JsonArray all = b.data.getAsJsonArray("l1_cashiers");
+            for (int i = 0; i < all.size(); i++) {
+                if (all.get(i).getAsJsonObject().get("id").getAsString().equals(r.get("cashierId"))) {
+                    all.remove(i);
+                    return Backend.ok();
+                }
+            }
+            return Backend.fail("员工不存在");
+        });
+        // 群发短信：提交后待审核
+        b.on("/ci/merchantController.do?merchanTmassTexting", r -> {
+            if (r.get("title", "").isEmpty() || r.get("content", "").isEmpty()) {
+                return Backend.fail("请输入短信标题和内容");
+            }
+            JsonObject n = new JsonObject();
+            n.addProperty("merchantId", r.get("merchantId"));
+            n.addProperty("title", r.get("title"));
+            n.addProperty("content", r.get("content"));
+            n.addProperty("creation_time", PartB.now());
+            n.addProperty("state", "audit");
+            b.data.getAsJsonArray("l1_notes").add(n);
+            return Backend.ok();
+        });
+    }
+
+    /** 旧版常见问题：问题列表（平台的与自己提的）、问题类型、提问 */
+    private static void feedback(final Backend b) {
+        b.on("/feedback.do?queryQuestionList", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : b.data.getAsJsonArray("l1_questions")) {
+                JsonObject q = e.getAsJsonObject();
+                boolean mine = "merchantuser".equals(r.get("questionOwenr"));
+                if (q.get("questionOwner").getAsString().equals(r.get("questionOwenr"))
+                        && (!mine || q.get("userId").getAsString().equals(r.get("userId")))
+                        && q.get("questionBody").getAsString().contains(r.get("questionBody", ""))) {
+                    list.add(q);
+                }
+            }
+            return Backend.ok("obj", page(list, (r.getInt("page", 1) - 1) * r.getInt("rows", 15), r.getInt("rows", 15)));
+        });
+        b.on("/feedback.do?queryQuestionType", r -> Backend.ok("obj", b.data.get("l1_questionTypes")));
+        b.on("/feedback.do?createQuestion", r -> {
+            if (r.get("questionBody", "").isEmpty() || r.get("mobile", "").isEmpty()) {
+                return Backend.fail("请输入联系电话和问题描述");
+            }
+            JsonObject q = new JsonObject();
+            q.addProperty("id", String.valueOf(b.data.getAsJsonArray("l1_questions").size() + 1));
+            q.addProperty("userId", r.get("userId", ""));
+            q.addProperty("questionOwner", r.get("questionOwner", "merchantuser"));
+            q.addProperty("questionBody", r.get("questionBody"));
+            q.addProperty("questionBodyImageUrl", r.get("questionPictureUrl", "").replaceAll(",$", ""));
+            q.addProperty("questionTypeId", r.get("questionTypeId", ""));
+            q.addProperty("mobile", r.get("mobile"));
+            q.addProperty("state", "inhand");
+            q.addProperty("createTime", PartB.now());
+            b.data.getAsJsonArray("l1_questions").add(q);
+            return Backend.ok("msg", "提交成功");
+        });
+    }
+
+    /** 旧接口的答案：obj、ids 为键、arrayAjaxJson.ids.obj 三处都是同一列表 */
+    private static Map<String, Object> exec(String ids, JsonArray list) {
+        JsonObject inner = new JsonObject();
+        inner.add("obj", list);
+        JsonObject ajax = new JsonObject();
+        ajax.add(ids, inner);
+        return Backend.ok("obj", list, ids, list, "arrayAjaxJson", ajax);
+    }
+
+    private static JsonArray one(JsonObject o) {
+        JsonArray a = new JsonArray();
+        a.add(o);
+        return a;
+    }
+
+    private static JsonArray where(Backend b, String key, String field, String value) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : b.data.getAsJsonArray(key)) {
+            JsonElement v = e.getAsJsonObject().get(field);
+            if (v != null && v.getAsString().equals(value)) {
+                list.add(e);
+            }
+        }
+        return list;
+    }
+
+    private static JsonArray page(JsonArray all, int start, int num) {
+        JsonArray list = new JsonArray();
+        for (int i = Math.max(start, 0); i < all.size() && list.size() < Math.max(num, 1); i++) {
+            list.add(all.get(i));
+        }
+        return list;
+    }
+
+    private static BigDecimal decimal(String s) {
+        try {
+            return new BigDecimal(s);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** 商家（或分店）的 money 减少，另一家增加 */
+    private static void move(JsonObject from, JsonObject to, BigDecimal money) {
+        for (JsonObject o : new JsonObject[]{from, to}) {
+            BigDecimal now = o.get("money").getAsBigDecimal().add(o == from ? money.negate() : money).setScale(2, BigDecimal.ROUND_HALF_UP);
+            if (o.get("money").getAsJsonPrimitive().isNumber()) {
+                o.addProperty("money", now);
+            } else {
+                o.addProperty("money", now.toPlainString());
+            }
+        }
+    }
+
+    private static JsonObject branch(Backend b, String headId, String id) {
+        for (JsonElement e : where(b, "l1_branchStores", "headMerchantId", headId)) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** 商家订单收入合计：origin 为未取消订单的金额，pay 为已付款的实收 */
+    private static String income(Backend b, String merchantId, String what) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonElement e : where(b, "l1_incomeOrders", "merchant_id", merchantId)) {
+            JsonObject o = e.getAsJsonObject();
+            if ("origin".equals(what) ? !"cancel".equals(o.get("pay_state").getAsString()) : what.equals(o.get("pay_state").getAsString())) {
+                sum = sum.add(o.get("totalPrize").getAsBigDecimal());
+            }
+        }
+        return sum.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 
     private static Map<String, Object> withCode(Map<String, Object> m, int code) {
@@ -121,17 +469,5 @@ final class PartL1 {
             }
         }
         return list;
-    }
-
-    /** 同一路径已由别的部分注册的处理（按注册顺序在前） */
-    @SuppressWarnings("unchecked")
-    private static Backend.Route earlier(Backend b, String key) {
-        try {
-            Field f = Backend.class.getDeclaredField("routes");
-            f.setAccessible(true);
-            return ((Map<String, Backend.Route>) f.get(b)).get(key);
-        } catch (Exception e) {
-            return null;
-        }
     }
 }

@@ -119,6 +119,54 @@ final class PartL2 {
             o.addProperty("url", "http://203.0.113.10:8600/pay.do?merchantId=" + r.get("merchantId"));
             return Backend.ok("obj", o);
         });
+
+        // 账单：筛选项、按天分组的收入（时间段、收入类型）、总金额与总订单数（8604 incomeController）
+        b.on("/incomeController.do?getSiftingWords", r -> Backend.ok("obj", b.data.getAsJsonArray("l2_siftingWords")));
+        b.on("/incomeController.do?getTotalIncome", r -> {
+            java.util.Map<String, JsonObject> days = new java.util.TreeMap<String, JsonObject>(java.util.Collections.reverseOrder());
+            for (JsonObject o : incomes(b, r)) {
+                String day = o.get("createTime").getAsString().substring(0, 10);
+                JsonObject d = days.get(day);
+                if (d == null) {
+                    d = new JsonObject();
+                    d.addProperty("dayTime", day);
+                    d.addProperty("theDayIncome", "0.00");
+                    d.addProperty("theDayNum", 0);
+                    d.add("list", new JsonArray());
+                    days.put(day, d);
+                }
+                d.addProperty("theDayIncome", String.format("%.2f", d.get("theDayIncome").getAsDouble() + o.get("number").getAsDouble()));
+                d.addProperty("theDayNum", d.get("theDayNum").getAsInt() + 1);
+                d.getAsJsonArray("list").add(o);
+            }
+            JsonArray all = new JsonArray();
+            for (JsonObject d : days.values()) {
+                all.add(d);
+            }
+            int size = r.getInt("pageSize", 10), from = (r.getInt("pageNo", 1) - 1) * size;
+            JsonArray out = new JsonArray();
+            for (int i = Math.max(from, 0); i < all.size() && i < from + size; i++) {
+                out.add(all.get(i));
+            }
+            return Backend.ok("obj", out);
+        });
+        b.on("/incomeController.do?getSumIncomeOrderNum", r -> {
+            double sum = 0, actual = 0;
+            java.util.List<JsonObject> list = incomes(b, r);
+            for (JsonObject o : list) {
+                sum += o.get("number").getAsDouble();
+                actual += o.get("status").getAsInt() == 1 ? o.get("number").getAsDouble() : 0;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("sumIncome", String.format("%.2f", sum));
+            o.addProperty("sumOrderNum", String.valueOf(list.size()));
+            o.addProperty("actualSumIncome", String.format("%.2f", actual));
+            return Backend.ok("obj", o);
+        });
+
+        // 会员充值与消费明细（8604 rechargeController），每页 pageSize 条
+        b.on("/rechargeController.do?getRechargeDetailList", r -> Backend.ok("obj", mine(b.data.getAsJsonArray("l2_recharges"), r)));
+        b.on("/rechargeController.do?getConsumeDetailList", r -> Backend.ok("obj", mine(b.data.getAsJsonArray("l2_consumes"), r)));
         // @routes
     }
 
@@ -154,6 +202,38 @@ final class PartL2 {
         int size = r.getInt("pageSize", 10), from = (r.getInt("pageNum", 1) - 1) * size;
         JsonArray out = new JsonArray();
         for (int i = from; i >= 0 && i < hit.size() && i < from + size; i++) {
+            out.add(hit.get(i));
+        }
+        return out;
+    }
+
+    /** 商家在 [startTime, endTime) 内的收入，按筛选项（incomeState）过滤，新的在前 */
+    static java.util.List<JsonObject> incomes(Backend b, Backend.Request r) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<JsonObject>();
+        String start = r.get("startTime", ""), end = r.get("endTime", "9999");
+        for (JsonElement e : b.data.getAsJsonArray("l2_incomes")) {
+            JsonObject o = e.getAsJsonObject();
+            String t = o.get("createTime").getAsString();
+            if (o.get("merchantId").getAsString().equals(r.get("merchantId")) && t.compareTo(start) >= 0 && t.compareTo(end) < 0
+                    && (r.get("incomeState") == null || r.get("incomeState").equals(o.get("incomeState").getAsString()))) {
+                out.add(o);
+            }
+        }
+        out.sort((x, y) -> y.get("createTime").getAsString().compareTo(x.get("createTime").getAsString()));
+        return out;
+    }
+
+    /** userId 的记录，第 pageNum 页（从 1 起，每页 pageSize 条） */
+    static JsonArray mine(JsonArray all, Backend.Request r) {
+        JsonArray hit = new JsonArray();
+        for (JsonElement e : all) {
+            if (e.getAsJsonObject().get("userId").getAsString().equals(r.get("userId"))) {
+                hit.add(e);
+            }
+        }
+        int size = r.getInt("pageSize", 10), from = (r.getInt("pageNum", 1) - 1) * size;
+        JsonArray out = new JsonArray();
+        for (int i = Math.max(from, 0); i < hit.size() && i < from + size; i++) {
             out.add(hit.get(i));
         }
         return out;

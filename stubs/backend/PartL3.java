@@ -99,7 +99,8 @@ final class PartL3 {
             m.addProperty("isCreator", "Y");
             return Backend.ok("msg", "开通成功");
         });
-        // 旧商户接口（ids 选动作）：打印机设置 printCode 存在商家记录上
+        // 旧商户接口（ids 选动作）：打印机设置 printCode 存在商家记录上，别的动作交给先注册的部分
+        final Backend.Route earlier = earlier(b, "/controller.do?execute");
         b.on("/controller.do?execute", r -> {
             if ("updatePrintCode".equals(r.get("ids"))) {
                 JsonObject m = PartS.merchant(b, "merchantId", r.get("merchantId", "-"));
@@ -109,7 +110,38 @@ final class PartL3 {
                 m.addProperty("printCode", r.get("printCode"));
                 return Backend.ok("affectedRows", 1);
             }
-            return Backend.fail("no such call");
+            return earlier == null ? Backend.fail("no such call") : earlier.answer(r);
+        });
+
+        // 外卖菜单的菜品分类：新增、修改（名称、餐盒费）
+        b.on("/ci/offerClassify.do?addishes", r -> {
+            if (r.get("name", "").isEmpty() || PartS.merchant(b, "merchantId", r.get("merchantId", "-")) == null) {
+                return Backend.fail("分类信息不完整");
+            }
+            JsonArray all = b.data.getAsJsonArray("l3_dishTypes");
+            int id = 1;
+            for (JsonElement e : all) {
+                id = Math.max(id, e.getAsJsonObject().get("id").getAsInt() + 1);
+            }
+            JsonObject t = new JsonObject();
+            t.addProperty("id", id);
+            t.addProperty("merchantId", r.get("merchantId"));
+            t.addProperty("name", r.get("name"));
+            t.addProperty("costLunchBox", r.get("costLunchBox", "0"));
+            t.addProperty("sortNum", r.getInt("sortNum", 1));
+            all.add(t);
+            return Backend.ok("msg", "添加成功", "obj", t);
+        });
+        b.on("/ci/offerClassify.do?updateDishes", r -> {
+            for (JsonElement e : b.data.getAsJsonArray("l3_dishTypes")) {
+                JsonObject t = e.getAsJsonObject();
+                if (t.get("id").getAsString().equals(r.get("id")) && t.get("merchantId").getAsString().equals(r.get("merchantId"))) {
+                    t.addProperty("name", r.get("name", t.get("name").getAsString()));
+                    t.addProperty("costLunchBox", r.get("costLunchBox", "0"));
+                    return Backend.ok("msg", "修改成功", "obj", t);
+                }
+            }
+            return Backend.fail("分类不存在");
         });
 
         // 供货订单小票自动打印：未打印的订单、订单详情、回写打印结果、自动打印开关
@@ -169,6 +201,18 @@ final class PartL3 {
         m.put("msg", "success");
         m.put("response", response);
         return m;
+    }
+
+    /** The route another part registered under the same key before this one, or null. */
+    @SuppressWarnings("unchecked")
+    private static Backend.Route earlier(Backend b, String key) {
+        try {
+            java.lang.reflect.Field f = Backend.class.getDeclaredField("routes");
+            f.setAccessible(true);
+            return ((Map<String, Backend.Route>) f.get(b)).get(key);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private static String str(JsonObject o, String key) {

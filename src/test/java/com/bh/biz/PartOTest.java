@@ -29,7 +29,7 @@ import java.util.List;
 
 /**
  * Base of part O's screen tests (orders, bills, invoices, credit, draws): the stand-in's merchant
- * (userId 1001) is logged in; helpers start screens and read what they show.
+ * (userId 1, part S's merchant) is logged in; helpers start screens and read what they show.
  */
 public abstract class PartOTest extends BackendTest {
 
@@ -37,7 +37,7 @@ public abstract class PartOTest extends BackendTest {
     public void logIn() {
         Context c = RuntimeEnvironment.getApplication();
         UserUtil.clearUserData(c);
-        UserUtil.saveData(c, "userId", "1001");
+        UserUtil.saveData(c, "userId", "1");
         ShadowDialog.reset();
         ShadowToast.reset();
     }

@@ -58,4 +58,10 @@ public class Util {
 		activity.requestPermissions(new String[]{permission}, 1);
 		return false;
 	}
+
+	/** 从相册选一张图片：结果回到该页面 onActivityResult 的请求码 110，图片在 data.getData() */
+	public static void showSelectPhoto1(Context context) {
+		Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+		((Activity) context).startActivityForResult(intent, 110);
+	}
 }

@@ -26,6 +26,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -75,7 +76,8 @@ public class LiveTest extends PartWTest {
         assertTrue(text(rows.get(2)).contains("即将开售"));
         rows.get(0).findViewById(R.id.tv_snap_up_live_goods).performClick();
 
-        SnapUpActivity snap = Robolectric.buildActivity(SnapUpActivity.class, started(live)).setup().get();
+        ActivityController<SnapUpActivity> snapUp = Robolectric.buildActivity(SnapUpActivity.class, started(live)).setup();
+        SnapUpActivity snap = snapUp.get();
         TextView total = snap.findViewById(R.id.w_all_price);
         waitFor(() -> "¥110.00".equals(total.getText().toString()));
         snap.findViewById(R.id.rl_add_snap).performClick();
@@ -95,7 +97,7 @@ public class LiveTest extends PartWTest {
         pay.findViewById(R.id.tv_pay_method).performClick();
         waitFor(() -> dialog() != null && text(dialog().getWindow().getDecorView()).contains("该设备未安装微信"));
         assertEquals("unpay", data("live_orders", 0).get("state").getAsString());
-        snap.finish();
+        snapUp.pause().stop().destroy(); // ends the payment countdown
     }
 
     @Test
@@ -125,7 +127,8 @@ public class LiveTest extends PartWTest {
         data("live_bags", 0).addProperty("endTime", System.currentTimeMillis() + 60000);
         LiveBean bean = new Gson().fromJson(data("live_rooms", 0), LiveBean.class);
         bean.setToken("t1");
-        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, new Intent().putExtra("bean", bean)).setup().get();
+        ActivityController<LiveActivity> room = Robolectric.buildActivity(LiveActivity.class, new Intent().putExtra("bean", bean)).setup();
+        LiveActivity live = room.get();
         View bag = live.findViewById(R.id.iv_lucky_bag_live);
         waitFor(() -> bag.getVisibility() == View.VISIBLE);
         bag.performClick();
@@ -149,6 +152,6 @@ public class LiveTest extends PartWTest {
         draw.findViewById(R.id.tv_lucky_spectator).performClick();
         waitFor(() -> ((LinearLayout) draw.findViewById(R.id.ll_lucky_spectator)).getChildCount() == 2);
         assertEquals("共2人", ((TextView) draw.findViewById(R.id.tv_tip_draw)).getText().toString());
-        live.finish();
+        room.pause().stop().destroy(); // ends the lucky bag countdown
     }
 }

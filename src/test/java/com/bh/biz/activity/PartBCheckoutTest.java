@@ -16,7 +16,6 @@ import com.bh.biz.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,17 +30,6 @@ import java.util.List;
  * cancelled leaves the order unpaid.
  */
 public class PartBCheckoutTest extends PartBTest {
-
-    @Before
-    public void creditForTheMerchant() {
-        for (JsonElement e : backend.data.getAsJsonArray("o_credit").deepCopy()) {
-            JsonObject c = e.getAsJsonObject();
-            if (find("o_credit", "userId", "1") == null || !"1".equals(c.get("userId").getAsString())) {
-                c.addProperty("userId", "1");
-                backend.data.getAsJsonArray("o_credit").add(c);
-            }
-        }
-    }
 
     /** Adds goods to the cart from their detail screen, as many times as asked. */
     private void addToCart(int warehouseGoodId, String goodsId, int times) throws Exception {
@@ -96,11 +84,12 @@ public class PartBCheckoutTest extends PartBTest {
 
     @Test
     public void cartCheckoutPaidByCredit() throws Exception {
+        int unpaid = orders("unpay").size(), paid = orders("pay").size();
         addToCart(2, "g2", 2);
         addToCart(4, "g4", 1);
         SubmitOrderActivity s = checkout("980.00");
         MerchantDetailActivity m = payByCredit(s);
-        assertEquals(2, orders("unpay").size());
+        assertEquals(unpaid + 2, orders("unpay").size());
         TextView commit = m.findViewById(R.id.tv_commit_detail);
         waitFor(() -> "确认付款".equals(commit.getText().toString()));
         commit.performClick();
@@ -108,7 +97,7 @@ public class PartBCheckoutTest extends PartBTest {
         ((EditText) pass.findViewById(R.id.et_pay_password)).setText("123456");
         pass.findViewById(R.id.tv_ok_pay).performClick();
         waitFor(() -> dialogText().contains("支付成功"));
-        assertEquals(2, orders("pay").size());
+        assertEquals(paid + 2, orders("pay").size());
         assertEquals(1, find("b_goods", "id", "2").get("stock").getAsInt());
     }
 

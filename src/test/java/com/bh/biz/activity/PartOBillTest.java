@@ -83,7 +83,7 @@ public class PartOBillTest extends PartOTest {
     @Test
     public void repaymentsLowerTheMonthsArrears() throws Exception {
         backend.data.getAsJsonArray("o_recharges").add(com.google.gson.JsonParser.parseString(
-                "{rechargeId:'R1',userId:'1001',money:'60.00',info:{s1:'60.00'},state:'paid',payTime:'" + 1749600000000L + "'}"));
+                "{rechargeId:'R1',userId:'1',money:'60.00',info:{s1:'60.00'},state:'paid',payTime:'" + 1749600000000L + "'}"));
         MyBillActivity bill = start(MyBillActivity.class, new Intent());
         bill.findViewById(R.id.tv_title_bar).performClick();
         pick(dialog(), 2025, 6);

@@ -21,23 +21,24 @@ public class RechargeTest extends PartWTest {
         return backend.data.getAsJsonArray("w_recharges");
     }
 
+    /** The screen shows the credit arrears (part O's: 680 owed to the first supplier) as the amount. */
     private RechargeActivity open() throws Exception {
         RechargeActivity a = Robolectric.buildActivity(RechargeActivity.class).setup().get();
-        waitFor(() -> toast().contains("未开通白条"));
-        assertEquals("0.00", ((TextView) a.findViewById(R.id.tv_returned_money)).getText().toString());
+        TextView owed = a.findViewById(R.id.tv_returned_money);
+        waitFor(() -> "680.0".equals(owed.getText().toString()));
+        assertEquals("680.0", ((EditText) a.findViewById(R.id.et_money_recharge1)).getText().toString());
         return a;
     }
 
     @Test
     public void w12RechargeMakesAnUnpaidOrderAndLeavesTheBalance() throws Exception {
         RechargeActivity a = open();
-        ((EditText) a.findViewById(R.id.et_money_recharge1)).setText("200");
         a.findViewById(R.id.tv_ok_pay_recharge1).performClick();
         waitFor(() -> recharges().size() == 1);
         waitFor(() -> dialog() != null && text(dialog().getWindow().getDecorView()).contains("该设备未安装微信"));
 
         JsonObject rc = recharges().get(0).getAsJsonObject();
-        assertEquals("200.00", rc.get("money").getAsString());
+        assertEquals("680.00", rc.get("money").getAsString());
         assertEquals("unpay", rc.get("state").getAsString());
         assertEquals("5000.00", backend.data.getAsJsonArray("s_merchants").get(0).getAsJsonObject().get("money").getAsString());
     }
@@ -45,8 +46,9 @@ public class RechargeTest extends PartWTest {
     @Test
     public void w12NoAmountIsNotSentAndZeroIsRefused() throws Exception {
         RechargeActivity a = open();
+        ((EditText) a.findViewById(R.id.et_money_recharge1)).setText("");
         a.findViewById(R.id.tv_ok_pay_recharge1).performClick();
-        assertEquals("请输入回款金额", toast());
+        assertEquals("请输入回款金额|", toast());
         ((EditText) a.findViewById(R.id.et_money_recharge1)).setText("0");
         a.findViewById(R.id.tv_ok_pay_recharge1).performClick();
         waitFor(() -> dialog() != null && text(dialog().getWindow().getDecorView()).contains("充值金额必须大于0"));

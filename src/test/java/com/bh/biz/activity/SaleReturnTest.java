@@ -2,7 +2,6 @@ package com.bh.biz.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -15,23 +14,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bh.biz.PartWTest;
 import com.bh.biz.R;
-import com.bh.biz.utils.UserUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** W10 after-sale return request and its history. */
 public class SaleReturnTest extends PartWTest {
-
-    /** The buyer of part O's orders. */
-    @Before
-    public void buyer() {
-        UserUtil.saveData(RuntimeEnvironment.getApplication(), "userId", "1001");
-    }
 
     private View page(FragmentActivity a, int tab) {
         return a.getSupportFragmentManager().getFragments().get(tab).getView();
@@ -98,20 +88,19 @@ public class SaleReturnTest extends PartWTest {
     public void w10ReturnWithoutGoodsOrReasonOrOnAnOrderNotReceivedIsRefused() throws Exception {
         SaleReturnDetailsActivity d = apply("o1");
         d.findViewById(R.id.tv_sale_return_submit).performClick();
-        assertEquals("请选择需要处理的商品", toast());
+        assertEquals("请选择需要处理的商品|", toast());
         ViewGroup goods = d.findViewById(R.id.items_view);
         goods.getChildAt(0).performClick();
         ((EditText) d.findViewById(R.id.tv_sale_return_reason_info)).setText("发错货了");
         d.findViewById(R.id.tv_sale_return_submit).performClick();
-        assertEquals("请选择申请售后原因", toast());
+        assertEquals("请选择申请售后原因|", toast());
 
         d = apply("o3");
         ((ViewGroup) d.findViewById(R.id.items_view)).getChildAt(0).performClick();
         reason(d, 1);
         ((EditText) d.findViewById(R.id.tv_sale_return_reason_info)).setText("还没收到货");
         d.findViewById(R.id.tv_sale_return_submit).performClick();
-        waitFor(() -> "该订单不能申请售后".equals(toast()));
+        waitFor(() -> "该订单不能申请售后|".equals(toast()));
         assertEquals(0, returns().size());
-        shadowOf(d).getNextStartedActivity();
     }
 }

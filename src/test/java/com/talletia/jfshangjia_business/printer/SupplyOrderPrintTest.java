@@ -51,6 +51,14 @@ public class SupplyOrderPrintTest extends BackendTest {
         SupplyPrinterHandler.getPrinterIds(host);
     }
 
+    /** True when done; else the clock moves on a second (the first order prints 10 s after the start). */
+    private static boolean later(boolean done) {
+        if (!done) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        return done;
+    }
+
     private JsonObject order() {
         return backend.data.getAsJsonArray("l3_supplyPrintOrders").get(0).getAsJsonObject();
     }
@@ -59,9 +67,7 @@ public class SupplyOrderPrintTest extends BackendTest {
     public void j37LePosPrintsTheSupplyOrderAndWritesItBack() throws Exception {
         startHost("lepos_true");
         assertTrue(PrintDeviceManager.mger.isLePos());
-        waitFor(() -> true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        waitFor(() -> order().get("printed").getAsBoolean());
+        waitFor(() -> later(order().get("printed").getAsBoolean()));
         String paper = ExtendFunction.printed();
         assertTrue(paper, paper.contains("订单号：GH202401050001\n"));
         assertTrue(paper, paper.contains("收货地址：重庆市渝北区汽博中心 8 号\n"));
@@ -76,9 +82,7 @@ public class SupplyOrderPrintTest extends BackendTest {
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 service, new ComponentName("woyou.aidlservice.jiuiv5", "woyou.aidlservice.jiuiv5.IWoyouService"), sunmi);
         startHost("mi_true");
-        waitFor(() -> true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        waitFor(() -> sunmi.printed().contains("客服热线"));
+        waitFor(() -> later(sunmi.printed().contains("客服热线")));
         assertTrue(sunmi.printed(), sunmi.printed().contains("买家：博华汽配城店\n"));
         assertTrue(sunmi.printed(), sunmi.printed().contains("卖家:渝北中心仓\n"));
     }
@@ -87,9 +91,7 @@ public class SupplyOrderPrintTest extends BackendTest {
     public void noAutoPrintOrACloudPrinterPrintsNothingHere() throws Exception {
         backend.data.getAsJsonObject("l3_autoPrint").addProperty("1", 0);
         startHost("lepos_true");
-        waitFor(() -> true);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        waitFor(() -> !PrintDeviceManager.mger.isAuto());
+        waitFor(() -> later(!PrintDeviceManager.mger.isAuto()));
         Thread.sleep(300);
         assertEquals("", ExtendFunction.printed());
         assertFalse(order().get("printed").getAsBoolean());

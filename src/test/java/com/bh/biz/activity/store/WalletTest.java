@@ -1,0 +1,113 @@
+package com.bh.biz.activity.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bh.biz.L1Test;
+import com.bh.biz.R;
+import com.bh.biz.activity.income.IncomeMoneyActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+/** N4 结算卡、N8 旧钱包、N9 转账给别的商家、N10 订单收入。 */
+public class WalletTest extends L1Test {
+
+    @Test
+    public void addedBankCardIsListed() throws Exception {
+        AddDebitCardActivity a = Robolectric.buildActivity(AddDebitCardActivity.class).setup().get();
+        TextView bank = a.findViewById(R.id.bankName);
+        waitFor(() -> "工商银行".equals(bank.getText().toString()));
+        ((EditText) a.findViewById(R.id.cardNum)).setText("6217000000000005678");
+        ((EditText) a.findViewById(R.id.userName)).setText("张三");
+        ((EditText) a.findViewById(R.id.phoneNum)).setText("13800000001");
+        ((EditText) a.findViewById(R.id.et_openingBank)).setText("工商银行南京路支行");
+        a.findViewById(R.id.title_select_tv).performClick();
+        waitFor(a::isFinishing);
+        assertEquals(2, backend.data.getAsJsonArray("l1_bankcards").size());
+
+        DebitCardActivity list = Robolectric.buildActivity(DebitCardActivity.class).setup().get();
+        waitFor(() -> shown(list).contains("5678"));
+    }
+
+    @Test
+    public void walletHubShowsBalanceCardsAndPassword() throws Exception {
+        GoldIngotActivity a = Robolectric.buildActivity(GoldIngotActivity.class).setup().get();
+        waitFor(() -> "5000.00".equals(((TextView) a.findViewById(R.id.money)).getText().toString()));
+        assertEquals("1", ((TextView) a.findViewById(R.id.num)).getText().toString());
+        assertEquals("已设置", ((TextView) a.findViewById(R.id.tv_payIsSetting)).getText().toString());
+        assertEquals("200.50元", ((TextView) a.findViewById(R.id.tv_income)).getText().toString());
+        a.findViewById(R.id.transfer).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(WithdrawActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("5000.00", next.getStringExtra("currentCash"));
+    }
+
+    @Test
+    public void transferToAnotherMerchantMovesTheMoney() throws Exception {
+        JsonObject other = new JsonObject();
+        other.addProperty("merchantId", "2");
+        other.addProperty("userId", "2");
+        other.addProperty("username", "13800000002");
+        other.addProperty("money", "10.00");
+        backend.data.getAsJsonArray("s_merchants").add(other);
+
+        WithdrawActivity a = Robolectric.buildActivity(WithdrawActivity.class,
+                new Intent().putExtra("currentCash", "5000.00")).setup().get();
+        ((EditText) a.findViewById(R.id.et_payee_name)).setText("13800000002");
+        ((EditText) a.findViewById(R.id.et_tranfer_cash)).setText("300");
+        a.findViewById(R.id.bt_confirm_tranfer).performClick();
+        ShadowActivity shadow = shadowOf(a);
+        Intent ask = shadow.getNextStartedActivity();
+        assertEquals(InputPasswdActivity.class.getName(), ask.getComponent().getClassName());
+
+        // 支付密码页：输入付款密码，核对通过后以 102 返回
+        InputPasswdActivity p = Robolectric.buildActivity(InputPasswdActivity.class, ask).setup().get();
+        ((EditText) p.findViewById(R.id.gpv_normal)).setText("123456");
+        p.findViewById(R.id.bt_ok).performClick();
+        waitFor(p::isFinishing);
+        assertEquals(102, shadowOf(p).getResultCode());
+        shadow.receiveResult(ask, 102, shadowOf(p).getResultIntent());
+        waitFor(a::isFinishing);
+        assertEquals("4700.00", balance());
+        assertEquals("310.00", other.get("money").getAsString());
+    }
+
+    @Test
+    public void wrongPayPasswordAndUnknownPayeeAreRefused() throws Exception {
+        InputPasswdActivity p = Robolectric.buildActivity(InputPasswdActivity.class,
+                new Intent().putExtra("money", "300").putExtra("type", "tranfer")).setup().get();
+        ((EditText) p.findViewById(R.id.gpv_normal)).setText("654321");
+        p.findViewById(R.id.bt_ok).performClick();
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+        assertTrue(!p.isFinishing());
+
+        WithdrawActivity a = Robolectric.buildActivity(WithdrawActivity.class,
+                new Intent().putExtra("currentCash", "5000.00")).setup().get();
+        ((EditText) a.findViewById(R.id.et_payee_name)).setText("13899999999");
+        ((EditText) a.findViewById(R.id.et_tranfer_cash)).setText("300");
+        a.findViewById(R.id.bt_confirm_tranfer).performClick();
+        Intent ask = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(ask, 102, new Intent().putExtra("correct", true));
+        EditText payee = a.findViewById(R.id.et_payee_name);
+        waitFor(() -> payee.getText().length() == 0);
+        assertEquals("5000.00", balance());
+        assertEquals(0, backend.data.getAsJsonArray("l1_transfers").size());
+    }
+
+    @Test
+    public void incomeByOrderState() throws Exception {
+        IncomeMoneyActivity a = Robolectric.buildActivity(IncomeMoneyActivity.class).setup().get();
+        TextView real = a.findViewById(R.id.tv_realaccount);
+        waitFor(() -> real.getText().toString().equals("实际收入：¥200.50"));
+        assertEquals("订单收入：¥260.50", ((TextView) a.findViewById(R.id.tv_preaccount)).getText().toString());
+        waitFor(() -> shown(a).contains("No:P20261203001"));
+    }
+}
