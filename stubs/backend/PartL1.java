@@ -122,6 +122,57 @@ final class PartL1 {
         });
         stores(b);
         feedback(b);
+        older(b);
+    }
+
+    /** 旧版顶层页面：注册、电视扫码登录、帮助视频、收款结果 */
+    private static void older(final Backend b) {
+        // 注册前先领一个新账号名
+        b.on("/ci/wUserController.do?ci/wUserController", r -> {
+            if (!"getUserAccount".equals(r.get("ids"))) {
+                return Backend.fail("no such call");
+            }
+            return Backend.ok("obj", "bh" + (100001 + b.data.getAsJsonArray("l1_users").size()));
+        });
+        // 电视/平板：生成二维码编号，手机确认后电视取到登录账号
+        b.on("/ci/merchantController.do?getMerchantDeviceList", r -> Backend.ok("obj", b.data.get("l1_devices")));
+        b.on("/ci/tvLoginController.do?generateCode", r -> {
+            String id = String.valueOf(100000 + new java.security.SecureRandom().nextInt(900000));
+            b.data.getAsJsonObject("l1_tvCodes").add(id, new JsonObject());
+            return Backend.ok("obj", id);
+        });
+        b.on("/ci/tvLoginController.do?loginCofirm", r -> {
+            String content = r.get("content", "");
+            String id = content.contains("&id=") ? content.substring(content.indexOf("&id=") + 4) : "-";
+            JsonObject code = b.data.getAsJsonObject("l1_tvCodes").getAsJsonObject(id);
+            if (code == null || PartS.merchant(b, "merchantId", r.get("merchantId", "-")) == null || r.get("versionType", "").isEmpty()) {
+                return Backend.fail("二维码已失效，请刷新");
+            }
+            code.addProperty("merchantId", r.get("merchantId"));
+            code.addProperty("versionType", r.get("versionType"));
+            return Backend.ok("msg", "登录成功");
+        });
+        b.on("/ci/tvLoginController.do?getTvLogin", r -> {
+            JsonObject code = b.data.getAsJsonObject("l1_tvCodes").getAsJsonObject(r.get("id", "-"));
+            if (code == null || !code.has("merchantId")) {
+                return Backend.fail("等待扫码");
+            }
+            JsonObject m = PartS.merchant(b, "merchantId", code.get("merchantId").getAsString());
+            JsonObject wuser = new JsonObject();
+            wuser.addProperty("username", m.get("username").getAsString());
+            wuser.addProperty("password", m.get("password").getAsString());
+            JsonObject obj = new JsonObject();
+            obj.add("wuser", wuser);
+            JsonObject attributes = new JsonObject();
+            attributes.addProperty("versionType", code.get("versionType").getAsString());
+            return Backend.ok("obj", obj, "attributes", attributes);
+        });
+        b.on("/ci/payController/getVideoHelp.do", r -> Backend.ok("list", b.data.get("l1_videos")));
+        // 收款单的支付状态：未付款，除非测试把它标为已付
+        b.on("/ci/afford.do?dpayState", r -> {
+            JsonElement state = b.data.getAsJsonObject("l1_payOrders").get(r.get("orderId", "-"));
+            return Backend.ok("obj", state == null ? "unpay" : state.getAsString());
+        });
     }
 
     /** 旧接口 controller.do?execute 的其余动作；答案同时给出三种读法：obj、以 ids 为键、arrayAjaxJson.ids.obj */
@@ -208,6 +259,19 @@ final class PartL1 {
                     return Backend.fail("竞价金额有误");
                 }
                 b.data.getAsJsonObject("l1_bidding").addProperty(r.get("merchantId"), bid.toPlainString());
+                return exec(ids, new JsonArray());
+            }
+            case "userRegister": {
+                String mobile = r.get("mobile", "");
+                boolean taken = PartS.merchant(b, "mobile", mobile) != null || where(b, "l1_users", "mobile", mobile).size() > 0;
+                if (mobile.length() != 11 || r.get("password", "").length() < 6 || taken) {
+                    return Backend.fail(taken ? "该手机号已注册" : "注册信息有误");
+                }
+                JsonObject u = new JsonObject();
+                u.addProperty("username", r.get("username", ""));
+                u.addProperty("mobile", mobile);
+                u.addProperty("password", PartB.md5(r.get("password")));
+                b.data.getAsJsonArray("l1_users").add(u);
                 return exec(ids, new JsonArray());
             }
             case "getMymessage":

@@ -144,6 +144,59 @@ final class PartL3 {
             return Backend.fail("分类不存在");
         });
 
+        // 人脸核身（WeBank 云服务）：登录建一单，取活体动作与唇语数字，比对只有测试设为通过的证件才通过
+        b.on("/api/idap/v2/ssoLogin", r -> {
+            JsonObject face = b.data.getAsJsonObject("l3_face");
+            if (!face.get("appId").getAsString().equals(r.get("app_id")) || r.get("sign", "").isEmpty() || r.get("nonce", "").isEmpty()) {
+                return face("66660001", "签名校验失败", null, null);
+            }
+            if (r.get("orderNo", "").isEmpty() || r.get("name", "").isEmpty() || r.get("idNo", "").isEmpty()) {
+                return face("66660002", "参数不全", null, null);
+            }
+            String token = Long.toHexString(RANDOM.nextLong());
+            JsonObject order = new JsonObject();
+            order.addProperty("csrfToken", token);
+            order.addProperty("name", r.get("name"));
+            order.addProperty("idNo", r.get("idNo"));
+            order.addProperty("compareType", r.get("compareType", "easy"));
+            order.addProperty("lips", face.get("lips").getAsString());
+            face.getAsJsonObject("orders").add(r.get("orderNo"), order);
+            JsonObject result = new JsonObject();
+            result.addProperty("activeType", face.get("activeType").getAsString());
+            result.addProperty("lips", face.get("lips").getAsString());
+            return face("0", "登录成功", token, result);
+        });
+        Backend.Route actives = r -> {
+            if (faceOrder(b, r) == null) {
+                return face("66660003", "会话已失效", null, null);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("activeType", b.data.getAsJsonObject("l3_face").get("activeType").getAsString());
+            result.addProperty("lips", faceOrder(b, r).get("lips").getAsString());
+            return face("0", "成功", r.get("csrfToken"), result);
+        };
+        b.on("/api/middle/getactivetype", actives);
+        b.on("/api/senior/getlips8", actives);
+        Backend.Route compare = r -> {
+            JsonObject o = faceOrder(b, r);
+            if (o == null) {
+                return face("66660003", "会话已失效", null, null);
+            }
+            boolean media = !r.get("picture", "").isEmpty() || !r.get("video", "").isEmpty();
+            boolean passed = media && b.data.getAsJsonObject("l3_face").getAsJsonArray("passedIdNos").contains(o.get("idNo"));
+            o.addProperty("compared", true);
+            o.addProperty("passed", passed);
+            JsonObject result = new JsonObject();
+            result.addProperty("faceCode", passed ? "1" : "66660010");
+            result.addProperty("faceMsg", passed ? "比对成功" : media ? "人脸与证件照不一致" : "没有收到照片或视频");
+            result.addProperty("sign", Long.toHexString(RANDOM.nextLong()));
+            result.addProperty("retry", passed ? "0" : "1");
+            return face("0", "成功", r.get("csrfToken"), result);
+        };
+        b.on("/api/easy/facecompare", compare);
+        b.on("/api/middle/facecompare", compare);
+        b.on("/api/senior/facecompare", compare);
+
         // 供货订单小票自动打印：未打印的订单、订单详情、回写打印结果、自动打印开关
         b.on("/supplychainOrderOpenApiController/unPrintOrders", r -> {
             JsonArray ids = new JsonArray();
@@ -180,6 +233,23 @@ final class PartL3 {
             b.data.getAsJsonObject("l3_autoPrint").addProperty(r.get("userId", "-"), r.getInt("open", 0));
             return open("open", r.getInt("open", 0));
         });
+    }
+
+    /** 人脸核身服务的应答：{code, msg, bizSeqNo, csrfToken, result} */
+    private static Map<String, Object> face(String code, String msg, String csrfToken, Object result) {
+        Map<String, Object> m = new LinkedHashMap<String, Object>();
+        m.put("code", code);
+        m.put("msg", msg);
+        m.put("bizSeqNo", "BIZ" + Math.abs(RANDOM.nextLong()));
+        m.put("csrfToken", csrfToken);
+        m.put("result", result);
+        return m;
+    }
+
+    /** 本次刷脸（登录时建的订单），按订单号与 csrfToken 找 */
+    private static JsonObject faceOrder(Backend b, Backend.Request r) {
+        JsonObject o = b.data.getAsJsonObject("l3_face").getAsJsonObject("orders").getAsJsonObject(r.get("orderNo", "-"));
+        return o != null && o.get("csrfToken").getAsString().equals(r.get("csrfToken")) ? o : null;
     }
 
     private static JsonObject printOrder(Backend b, String userId, String orderId) {

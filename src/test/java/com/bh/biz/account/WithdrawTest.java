@@ -68,6 +68,11 @@ public class WithdrawTest extends BackendTest {
         assertEquals("1000", ok.getStringExtra("money"));
         assertEquals("6.00", ok.getStringExtra("service"));
         assertEquals(1, backend.data.getAsJsonArray("l1_withdrawals").size());
+        // N5 提现记录里有这一笔
+        com.bh.biz.activity.store.CashRecordActivity records =
+                Robolectric.buildActivity(com.bh.biz.activity.store.CashRecordActivity.class).setup().get();
+        waitFor(() -> records.findViewById(R.id.money) != null
+                && ((TextView) records.findViewById(R.id.money)).getText().toString().equals("-1000"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bh.biz.PartSTest;
 import com.bh.biz.R;
 import com.bh.biz.activity.CouponActivity;
+import com.bh.biz.activity.GoodsDetailActivity;
 import com.bh.biz.activity.MainActivity;
 import com.bh.biz.activity.MsgActivity;
 import com.bh.biz.activity.WebActivity;
@@ -39,6 +40,10 @@ public class HomeTest extends PartSTest {
         waitFor(() -> count(icons) == 8 && count(hot) == 2 && banner.getChildCount() > 0);
         assertTrue(text(rows(hot).get(0)), text(rows(hot).get(0)).startsWith("博世机油滤清器|0986AF0001|35.00|"));
         assertEquals(View.VISIBLE, m.findViewById(R.id.ll_hot_goods_main).getVisibility());
+        rows(hot).get(0).performClick();
+        Intent goods = next(m);
+        assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("0986AF0001", goods.getStringExtra("jfcode"));
         // the daily notice pops up on the first start of the day
         assertTrue(text(dialog().findViewById(R.id.ll_content_ad)).startsWith("端午节放假通知|"));
         dialog().findViewById(R.id.iv_close_ad).performClick();

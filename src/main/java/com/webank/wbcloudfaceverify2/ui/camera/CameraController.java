@@ -12,7 +12,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * 前置摄像头：预览、录一段视频并取一张照片；出错时以 CameraEvent 通知（-1 打不开相机，-10 录制失败，-40 取图失败）
+ * 前置摄像头：预览帧里有人脸（画面不是一片空白）时推进到找眼睛；录制时把预览帧存成视频，最后一帧存成照片；
+ * 出错时以 CameraEvent 通知（-1 打不开相机，-10 录制失败，-40 取图失败）
  */
 public class CameraController {
 
@@ -55,6 +56,41 @@ public class CameraController {
     private Camera camera;
     private String mediaFile;
     private String capturePicFile;
+    private FileOutputStream video;
+    private byte[] lastFrame;
+
+    /** 预览帧：找人脸阶段看画面里有没有东西，录制时写进视频 */
+    private final Camera.PreviewCallback frames = new Camera.PreviewCallback() {
+        @Override
+        public void onPreviewFrame(byte[] data, Camera c) {
+            if (data == null || data.length == 0) {
+                return;
+            }
+            lastFrame = data;
+            if (verifyStatus != null && verifyStatus.getCurrentStage() == FaceVerifyStatus.StageType.FINDFACE && hasSubject(data)) {
+                verifyStatus.updateStage(FaceVerifyStatus.StageType.FINDEYE);
+            }
+            if (video != null) {
+                try {
+                    video.write(data);
+                } catch (Exception e) {
+                    reportError(-10, "write record failed: " + e.getMessage());
+                }
+            }
+        }
+    };
+
+    /** 亮度有起伏（不是纯色画面）才算有人在镜头前 */
+    private static boolean hasSubject(byte[] frame) {
+        int min = 255;
+        int max = 0;
+        for (byte b : frame) {
+            int v = b & 0xff;
+            min = Math.min(min, v);
+            max = Math.max(max, v);
+        }
+        return max - min > 32;
+    }
 
     public CameraController(Activity activity, CameraListener listener, boolean recordVideo, boolean frontCamera, FaceVerifyStatus verifyStatus) {
         this.activity = activity;
@@ -82,6 +118,7 @@ public class CameraController {
             if (holder != null) {
                 camera.setPreviewDisplay(holder);
             }
+            camera.setPreviewCallback(frames);
             camera.startPreview();
         } catch (Exception e) {
             reportError(-1, "open camera failed: " + e.getMessage());
@@ -99,18 +136,27 @@ public class CameraController {
             return;
         }
         try {
-            camera.takePicture(null, null, new Camera.PictureCallback() {
-                @Override
-                public void onPictureTaken(byte[] data, Camera c) {
-                    save(data, capturePicFile);
-                }
-            });
+            video = new FileOutputStream(mediaFile);
         } catch (Exception e) {
-            reportError(-40, "take picture failed: " + e.getMessage());
+            reportError(-10, "open record file failed: " + e.getMessage());
         }
     }
 
+    /** 停止录制，最后一帧作照片 */
     public void stopRecord() {
+        try {
+            if (video != null) {
+                video.close();
+            }
+        } catch (Exception e) {
+            reportError(-10, "close record file failed: " + e.getMessage());
+        }
+        video = null;
+        if (lastFrame == null) {
+            capturePicFile = null;
+        } else {
+            save(lastFrame, capturePicFile);
+        }
         recordStopped = true;
     }
 

@@ -46,6 +46,10 @@ public class ConfirmDialog {
         return this;
     }
 
+    public ConfirmDialog setMessage(String content) {
+        return setContentText(content);
+    }
+
     public ConfirmDialog withMessage(String content) {
         return setContentText(content);
     }
@@ -55,6 +59,10 @@ public class ConfirmDialog {
         return this;
     }
 
+    public ConfirmDialog setPositiveButton(String confirm) {
+        return setConfirmText(confirm);
+    }
+
     public ConfirmDialog withConfirmText(String confirm) {
         return setConfirmText(confirm);
     }
@@ -62,6 +70,10 @@ public class ConfirmDialog {
     public ConfirmDialog setCancelText(String cancel) {
         this.cancel = cancel;
         return this;
+    }
+
+    public ConfirmDialog setNegativeButton(String cancel) {
+        return setCancelText(cancel);
     }
 
     public ConfirmDialog withCancelText(String cancel) {

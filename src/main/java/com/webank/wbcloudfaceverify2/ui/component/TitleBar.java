@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -14,10 +15,14 @@ public class TitleBar extends LinearLayout {
 
     public interface ClickListener {
         void onLeftClick();
+
+        default void onRightClick() {
+        }
     }
 
     private final TextView left;
     private final TextView title;
+    private final ImageView right;
     private ClickListener listener;
 
     public TitleBar(Context context) {
@@ -34,6 +39,17 @@ public class TitleBar extends LinearLayout {
         title.setGravity(Gravity.CENTER);
         addView(left);
         addView(title, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        right = new ImageView(context);
+        right.setPadding(24, 16, 24, 16);
+        addView(right);
+        right.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onRightClick();
+                }
+            }
+        });
         left.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -46,6 +62,10 @@ public class TitleBar extends LinearLayout {
 
     public void setTitle(String text) {
         title.setText(text);
+    }
+
+    public void setRightIcon(int resId) {
+        right.setImageResource(resId);
     }
 
     public void setClickListener(ClickListener listener) {

@@ -12,7 +12,7 @@ import com.webank.wbcloudfaceverify2.ui.component.TitleBar;
 /**
  * 刷脸各页面的基类：上面标题栏，下面是 setFragmentView（默认调 initContent）放进来的内容
  */
-public abstract class BaseFragment extends Fragment {
+public abstract class BaseFragment extends Fragment implements View.OnClickListener {
     private LinearLayout root;
     private TitleBar titleBar;
     private LayoutInflater inflater;
@@ -34,6 +34,10 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void initContent() {
+    }
+
+    @Override
+    public void onClick(View v) {
     }
 
     protected void setContentLayout(int layoutId) {
@@ -59,6 +63,10 @@ public abstract class BaseFragment extends Fragment {
 
     protected void initTitleBar() {
         titleBar.setVisibility(View.VISIBLE);
+    }
+
+    protected void setRightIcon(int resId) {
+        titleBar.setRightIcon(resId);
     }
 
     protected void setTitleBarListener(TitleBar.ClickListener listener) {

@@ -932,7 +932,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
     }
 
     @Override
-    public boolean preview() {
+    public boolean isPreviewReady() {
         LogUtil.debug("FaceRecordFragment", "preview");
         initLoopVoice();
         // Drops the previous dialog so a later error builds a new one with its own text.
@@ -1006,14 +1006,14 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
     }
 
     @Override
-    public boolean findFace() {
+    public boolean isFaceFound() {
         LogUtil.debug("FaceRecordFragment", "findFace");
         blueFrameView.setVisibility(View.VISIBLE);
         return false;
     }
 
     @Override
-    public boolean findEye() {
+    public boolean isEyeFound() {
         LogUtil.debug("FaceRecordFragment", "findEye");
         blueFrameView.setVisibility(View.VISIBLE);
         // Loops (-1) until readNum or releaseSounds stops it. loopVoicePool comes from
@@ -1030,7 +1030,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
     }
 
     @Override
-    public boolean record() {
+    public boolean isRecordDone() {
         LogUtil.debug("FaceRecordFragment", "record");
         if (sdk.getColorMode().equals("white")) {
             commandText.setTextColor(getResources().getColor(R.color.white_sdk_base_blue));
@@ -1048,7 +1048,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
     }
 
     @Override
-    public boolean readNum() {
+    public boolean isNumReadDone() {
         //关闭循环语音
         releaseLoopVoice();
         LogUtil.debug("FaceRecordFragment", "readNum");
@@ -1076,7 +1076,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
 
 
     @Override
-    public boolean activeDetect() {
+    public boolean isActiveDetectDone() {
         LogUtil.debug("FaceRecordFragment", "activeDetect");
         faceVerifyGifView.setVisibility(View.GONE);
         releaseSounds();
@@ -1090,7 +1090,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
     }
 
     @Override
-    public boolean upload() {
+    public boolean onUpload() {
         if (blinkTimer != null) {
             blinkTimer.cancel();
             blinkTimer = null;
@@ -1112,7 +1112,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
     }
 
     @Override
-    public boolean outOfTime() {
+    public boolean onOutOfTime() {
         String lastResMsg = getString(R.string.verify_timeout_tips_normal);
         int errNum = 71000;
         String errLog = "人脸在框检测超时";
@@ -1129,7 +1129,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
 
 
     @Override
-    public boolean finished() {
+    public boolean onFinished() {
         LogUtil.debug("FaceRecordFragment", "finished!");
         if (blinkTimer != null) {
             blinkTimer.cancel();
@@ -1200,7 +1200,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
     }
 
     @Override
-    public boolean blinking() {
+    public boolean blink() {
         if (shakeHeadTimer != null) {
             shakeHeadTimer.cancel();
             shakeHeadTimer = null;

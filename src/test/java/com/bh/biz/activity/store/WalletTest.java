@@ -110,4 +110,22 @@ public class WalletTest extends L1Test {
         assertEquals("订单收入：¥260.50", ((TextView) a.findViewById(R.id.tv_preaccount)).getText().toString());
         waitFor(() -> shown(a).contains("No:P20261203001"));
     }
+
+    @Test
+    public void payPasswordIsSetWithAnSmsCode() throws Exception {
+        FoundPayPassWordActivity a = Robolectric.buildActivity(FoundPayPassWordActivity.class,
+                new Intent().putExtra("FROM", "SETTING")).setup().get();
+        a.findViewById(R.id.getCode).performClick();
+        waitFor(() -> backend.data.getAsJsonObject("s_smsCodes").has("13800000001"));
+        String code = backend.data.getAsJsonObject("s_smsCodes").get("13800000001").getAsString();
+        ((EditText) a.findViewById(R.id.code)).setText(code);
+        ((EditText) a.findViewById(R.id.et_password)).setText("abc12345");
+        ((EditText) a.findViewById(R.id.pwd)).setText("246810");
+        ((EditText) a.findViewById(R.id.t_two)).setText("246810");
+        a.findViewById(R.id.title_select_tv).performClick();
+        waitFor(a::isFinishing);
+        // 旧页面的盐与别的页面不同（见报告）：存下的是它自己的摘要
+        JsonObject m = backend.data.getAsJsonArray("s_merchants").get(0).getAsJsonObject();
+        assertEquals(com.bh.biz.utils.MD5.GetMD5Code("246810<PASSWORD_SALT>"), m.get("payPassword").getAsString());
+    }
 }

@@ -1,0 +1,124 @@
+package com.bh.biz.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.bh.biz.L1Test;
+import com.bh.biz.R;
+import com.bh.biz.widget.MyPullToRefreshView;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+/** 旧版顶层页面：B3 注册、B6 收款结果、B9 抽奖页、B10 电视扫码登录、B11 帮助视频。 */
+public class OlderScreensTest extends L1Test {
+
+    private static Button button(View v, String text) {
+        if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
+            return (Button) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                Button b = button(((ViewGroup) v).getChildAt(i), text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    private RegisterActivity register(String phone) {
+        RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.phone)).setText(phone);
+        ((EditText) a.findViewById(R.id.pwd)).setText("abc123");
+        ((EditText) a.findViewById(R.id.pwd_again)).setText("abc123");
+        button(a.getWindow().getDecorView(), "注册").performClick();
+        return a;
+    }
+
+    @Test
+    public void signUpCreatesAnAccount() throws Exception {
+        RegisterActivity a = register("13700000009");
+        waitFor(a::isFinishing);
+        JsonObject u = backend.data.getAsJsonArray("l1_users").get(0).getAsJsonObject();
+        assertEquals("13700000009", u.get("mobile").getAsString());
+        assertEquals("bh100001", u.get("username").getAsString());
+    }
+
+    @Test
+    public void registeredPhoneCannotSignUpAgain() throws Exception {
+        RegisterActivity a = register("13800000001");
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(!a.isFinishing());
+        assertEquals(0, backend.data.getAsJsonArray("l1_users").size());
+    }
+
+    @Test
+    public void tvLoginIsConfirmedByScan() throws Exception {
+        backend.data.getAsJsonObject("l1_tvCodes").add("482913", new JsonObject());
+        OperatingActivity a = Robolectric.buildActivity(OperatingActivity.class,
+                new Intent().putExtra("encodeId", "482913")).setup().get();
+        waitFor(() -> shown(a).contains("菜单电视"));
+        ListView list = ((MyPullToRefreshView) a.findViewById(R.id.lv_deceiver)).getRefreshableView();
+        list.performItemClick(null, 2, 0);
+        JsonObject code = backend.data.getAsJsonObject("l1_tvCodes").getAsJsonObject("482913");
+        waitFor(() -> code.has("versionType"));
+        assertEquals("02", code.get("versionType").getAsString());
+        assertEquals("1", code.get("merchantId").getAsString());
+    }
+
+    @Test
+    public void helpVideosOpenTheVideo() throws Exception {
+        VideoListActivity a = Robolectric.buildActivity(VideoListActivity.class).setup().get();
+        waitFor(() -> shown(a).contains("如何提现") && shown(a).contains("联系客服"));
+        ((ListView) a.findViewById(R.id.mlist)).performItemClick(null, 0, 0);
+        Intent show = shadowOf(a).getNextStartedActivity();
+        assertEquals(ShowVideoActivity.class.getName(), show.getComponent().getClassName());
+        assertEquals("http://video.example/help/getmoney.mp4", show.getStringExtra("url"));
+    }
+
+    @Test
+    public void collectResultFollowsThePayState() throws Exception {
+        backend.data.getAsJsonObject("l1_payOrders").addProperty("o1", "pay");
+        ScanCodeResultActivity a = Robolectric.buildActivity(ScanCodeResultActivity.class,
+                new Intent().putExtra("orderId", "o1").putExtra("money", "20.00")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> shown(a).contains("收款成功！"));
+        assertTrue(shown(a).contains("¥ 20.00"));
+
+        // 未付款：10 秒后提示延时处理
+        ScanCodeResultActivity b = Robolectric.buildActivity(ScanCodeResultActivity.class,
+                new Intent().putExtra("orderId", "o2").putExtra("money", "8.00")).setup().get();
+        for (int i = 0; i < 5 && !shown(b).contains("收款延时处理！"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            waitFor(() -> true);
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shown(b).contains("收款延时处理！"));
+    }
+
+    @Test
+    public void lotteryPageIsTheMerchantsDraw() {
+        LotteryActivity a = Robolectric.buildActivity(LotteryActivity.class, new Intent().putExtra("acode", "w12")).setup().get();
+        String url = shadowOf((WebView) a.findViewById(R.id.web_lottery)).getLastLoadedUrl();
+        assertEquals("http://203.0.113.10:8604/lotteryDraw/getDrawView.do?userId=1&acode=w12", url);
+    }
+}

@@ -1,0 +1,54 @@
+package com.bh.biz.activity.feedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.bh.biz.L1Test;
+import com.bh.biz.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+/** N32 旧版常见问题与提问。 */
+public class FaqTest extends L1Test {
+
+    @Test
+    public void commonQuestionsAreListed() throws Exception {
+        FeedMainActivity a = Robolectric.buildActivity(FeedMainActivity.class).setup().get();
+        waitFor(() -> shown(a).contains("提现多久到账？"));
+    }
+
+    @Test
+    public void askedQuestionShowsInMyQuestions() throws Exception {
+        FeedQuestionActivity a = Robolectric.buildActivity(FeedQuestionActivity.class).setup().get();
+        waitFor(() -> ReflectionHelpers.getField(a, "selectQuestionType") != null);
+        ((TextView) a.findViewById(R.id.tv_phone)).setText("13800000001");
+        ((TextView) a.findViewById(R.id.tv_info)).setText("收款码扫不出来");
+        a.findViewById(R.id.submit).performClick();
+        waitFor(a::isFinishing);
+        Intent done = shadowOf(a).getNextStartedActivity();
+        assertEquals(FeedSuccessActivity.class.getName(), done.getComponent().getClassName());
+        JsonObject q = backend.data.getAsJsonArray("l1_questions").get(1).getAsJsonObject();
+        assertEquals("1", q.get("userId").getAsString());
+        assertEquals("1", q.get("questionTypeId").getAsString());
+
+        FeedMyActivity my = Robolectric.buildActivity(FeedMyActivity.class).setup().get();
+        waitFor(() -> shown(my).contains("收款码扫不出来"));
+    }
+
+    @Test
+    public void badPhoneIsNotSent() throws Exception {
+        FeedQuestionActivity a = Robolectric.buildActivity(FeedQuestionActivity.class).setup().get();
+        ((TextView) a.findViewById(R.id.tv_phone)).setText("12345");
+        ((TextView) a.findViewById(R.id.tv_info)).setText("收款码扫不出来");
+        a.findViewById(R.id.submit).performClick();
+        assertEquals(1, backend.data.getAsJsonArray("l1_questions").size());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,85 @@
+package com.bh.biz.activity.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bh.biz.L1Test;
+import com.bh.biz.R;
+import com.bh.biz.activity.store.supermarcket.manag.AddOrEditSalerActivity;
+import com.bh.biz.activity.store.supermarcket.manag.SuperMarcketSalerManageActivity;
+import com.bh.biz.widget.MyPullToRefreshView;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** N16 收银员、N17 营销短信、N19 店铺竞价、N21 消息、N5 提现记录。 */
+public class StoreToolsTest extends L1Test {
+
+    @Test
+    public void cashierIsEdited() throws Exception {
+        SuperMarcketSalerManageActivity a = Robolectric.buildActivity(SuperMarcketSalerManageActivity.class).setup().get();
+        waitFor(() -> shown(a).contains("李收银"));
+        ListView list = ((MyPullToRefreshView) a.findViewById(R.id.sale_magag_mptrv)).getRefreshableView();
+        list.performItemClick(null, 1, 0);
+        Intent edit = shadowOf(a).getNextStartedActivity();
+        assertEquals(AddOrEditSalerActivity.class.getName(), edit.getComponent().getClassName());
+
+        AddOrEditSalerActivity e = Robolectric.buildActivity(AddOrEditSalerActivity.class, edit).setup().get();
+        EditText name = e.findViewById(R.id.add_or_edit_name_et);
+        assertEquals("李收银", name.getText().toString());
+        name.setText("王收银");
+        e.findViewById(R.id.add_or_edit_save_bu).performClick();
+        waitFor(e::isFinishing);
+        JsonObject c = backend.data.getAsJsonArray("l1_cashiers").get(0).getAsJsonObject();
+        assertEquals("王收银", c.get("name").getAsString());
+        assertEquals("13900000002", c.get("mobile").getAsString());
+    }
+
+    @Test
+    public void smsSentAwaitsReview() throws Exception {
+        SMSHistoryActivity h = Robolectric.buildActivity(SMSHistoryActivity.class).setup().get();
+        h.findViewById(R.id.title_select_tv).performClick();
+        Intent send = shadowOf(h).getNextStartedActivity();
+        SendSMSActivity s = Robolectric.buildActivity(SendSMSActivity.class, send).setup().get();
+        ((EditText) s.findViewById(R.id.sms_title)).setText("周末促销");
+        ((EditText) s.findViewById(R.id.sms_content)).setText("机油八折");
+        s.findViewById(R.id.title_select_tv).performClick();
+        waitFor(s::isFinishing);
+
+        SMSHistoryActivity again = Robolectric.buildActivity(SMSHistoryActivity.class).setup().get();
+        waitFor(() -> shown(again).contains("机油八折"));
+        assertTrue(!shown(again).contains("全场九折"));
+    }
+
+    @Test
+    public void biddingIsSavedAndCannotPassTheBalance() throws Exception {
+        StoreBiddingActivity a = Robolectric.buildActivity(StoreBiddingActivity.class).setup().get();
+        TextView money = a.findViewById(R.id.tv_user_money);
+        waitFor(() -> "5000.0".equals(money.getText().toString()));
+        EditText bid = a.findViewById(R.id.et_bidding_money);
+        bid.setText("6000");
+        a.findViewById(R.id.button_bidding_confirm).performClick();
+        assertTrue(!a.isFinishing());
+        bid.setText("50");
+        a.findViewById(R.id.button_bidding_confirm).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("50.0", backend.data.getAsJsonObject("l1_bidding").get("1").getAsString());
+
+        StoreBiddingActivity b = Robolectric.buildActivity(StoreBiddingActivity.class).setup().get();
+        TextView bidded = b.findViewById(R.id.tv_bidded_money);
+        waitFor(() -> "50.0".equals(bidded.getText().toString()));
+    }
+
+    @Test
+    public void inboxListsMyMessages() throws Exception {
+        MineNewsActivity a = Robolectric.buildActivity(MineNewsActivity.class).setup().get();
+        waitFor(() -> shown(a).contains("您的提现已到账"));
+    }
+}
