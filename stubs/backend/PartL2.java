@@ -167,6 +167,57 @@ final class PartL2 {
         // 会员充值与消费明细（8604 rechargeController），每页 pageSize 条
         b.on("/rechargeController.do?getRechargeDetailList", r -> Backend.ok("obj", mine(b.data.getAsJsonArray("l2_recharges"), r)));
         b.on("/rechargeController.do?getConsumeDetailList", r -> Backend.ok("obj", mine(b.data.getAsJsonArray("l2_consumes"), r)));
+
+        // POS 机：购买方案、下单购买、已购记录
+        b.on("/ci/postBuyoutController.do?buyoutDetail", r -> Backend.ok("obj", b.data.getAsJsonObject("l2_posOffer")));
+        b.on("/ci/postBuyoutController.do?buyout", r -> {
+            JsonArray items = com.google.gson.JsonParser.parseString(r.get("items", "[]")).getAsJsonArray();
+            if (items.size() == 0 || merchantOfUser(b, r.get("userId")) == null) {
+                return Backend.fail("请选择购买方案");
+            }
+            for (JsonElement e : items) {
+                JsonObject it = e.getAsJsonObject(), bought = new JsonObject();
+                bought.addProperty("userId", r.get("userId"));
+                bought.addProperty("itemId", it.get("itemId").getAsString());
+                bought.addProperty("totalMoney", it.get("money").getAsString());
+                bought.addProperty("payTypeTitle", it.has("topic") ? it.get("topic").getAsString() : "");
+                b.data.getAsJsonArray("l2_posBought").add(bought);
+            }
+            return Backend.ok("msg", "购买成功");
+        });
+        b.on("/ci/postBuyoutController.do?buyouted", r -> {
+            JsonArray items = new JsonArray();
+            for (JsonElement e : b.data.getAsJsonArray("l2_posBought")) {
+                if (e.getAsJsonObject().get("userId").getAsString().equals(r.get("userId"))) {
+                    items.add(e);
+                }
+            }
+            if (items.size() == 0) {
+                return Backend.fail("您还没有购买POS机");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("msg", "POS机购买成功");
+            o.addProperty("subtitle", "工作人员将尽快与您联系安装");
+            o.addProperty("phone", "400-000-0000");
+            o.add("items", items);
+            return Backend.ok("obj", o);
+        });
+
+        // 盘点周期（天），存在商家记录上
+        b.on("/merchantController.do?getMerchantStocktakeCycle", r -> {
+            JsonObject m = merchant(b, r.get("merchantId"));
+            JsonObject o = new JsonObject();
+            o.addProperty("stockCycle", m != null && m.has("stockCycle") ? m.get("stockCycle").getAsInt() : 30);
+            return m == null ? Backend.fail("商家不存在") : Backend.ok("obj", o);
+        });
+        b.on("/merchantController.do?setMerchantStocktakeCycle", r -> {
+            JsonObject m = merchant(b, r.get("merchantId"));
+            if (m == null || r.getInt("stocktakeCycle", 0) <= 0) {
+                return Backend.fail("盘点周期不正确");
+            }
+            m.addProperty("stockCycle", r.getInt("stocktakeCycle", 0));
+            return Backend.ok("msg", "设置成功");
+        });
         // @routes
     }
 
@@ -237,5 +288,15 @@ final class PartL2 {
             out.add(hit.get(i));
         }
         return out;
+    }
+
+    /** 商家记录，按 userId */
+    static JsonObject merchantOfUser(Backend b, String userId) {
+        for (JsonElement e : b.data.getAsJsonArray("s_merchants")) {
+            if (e.getAsJsonObject().get("userId").getAsString().equals(userId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 }

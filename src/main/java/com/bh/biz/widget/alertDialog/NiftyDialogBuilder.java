@@ -27,6 +27,9 @@ public class NiftyDialogBuilder extends Dialog {
 		message = new TextView(context);
 		button1 = new Button(context);
 		button2 = new Button(context);
+		// 调用方按 id 区分两个按钮（如 R.id.button2 为确定）
+		button1.setId(com.bh.biz.R.id.button1);
+		button2.setId(com.bh.biz.R.id.button2);
 		title.setVisibility(View.GONE);
 		button1.setVisibility(View.GONE);
 		button2.setVisibility(View.GONE);
