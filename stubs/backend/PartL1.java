@@ -167,6 +167,48 @@ final class PartL1 {
             attributes.addProperty("versionType", code.get("versionType").getAsString());
             return Backend.ok("obj", obj, "attributes", attributes);
         });
+        // 旧版订单详情：菜品、金额与买家、商家信息
+        b.on("/ci/orderController.do?selectListDetail", r -> {
+            for (JsonElement e : b.data.getAsJsonArray("l1_incomeOrders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (!o.get("order_id").getAsString().equals(r.get("orderId", "-"))) {
+                    continue;
+                }
+                JsonObject m = PartS.merchant(b, "merchantId", o.get("merchant_id").getAsString());
+                JsonObject d = o.getAsJsonObject("buyer").deepCopy();
+                d.add("menuDetail", o.get("menu"));
+                for (String k : new String[]{"delivery_fee", "card", "score_money", "scan_discount_money", "member_discount_money",
+                        "merchant_member_discount_money", "cost_lunch_box", "dine_discount_money"}) {
+                    d.addProperty(k, "0");
+                }
+                d.addProperty("pay_money", o.get("totalPrize").getAsString());
+                d.addProperty("totalMoney", o.get("totalPrize").getAsString());
+                d.addProperty("title", m.get("merchantName").getAsString());
+                d.addProperty("merchant_address", m.has("address") ? m.get("address").getAsString() : "");
+                d.addProperty("merchant_mobile", m.get("mobile").getAsString());
+                return Backend.ok("obj", one(d));
+            }
+            return Backend.fail("订单不存在");
+        });
+        // 签约政策的品牌（分页）与商品在各仓库的可用库存
+        b.on("/businessLinkController/getSignList.do", r -> {
+            int size = r.getInt("pageSize", 20);
+            JsonObject response = new JsonObject();
+            response.add("body", page(b.data.getAsJsonArray("l1_signPolicies"), (r.getInt("page", 1) - 1) * size, size));
+            Map<String, Object> m = Backend.ok("response", response);
+            m.put("code", "1");
+            return m;
+        });
+        b.on("/mchIndex/getWarehouseAvl", r -> {
+            JsonElement stock = b.data.getAsJsonObject("l1_stock").get(r.get("goodsId", "-"));
+            JsonObject data = new JsonObject();
+            data.add("body", stock == null ? new JsonArray() : stock);
+            JsonObject m = new JsonObject();
+            m.addProperty("statusCode", stock == null ? "0" : "1");
+            m.addProperty("statusMessage", stock == null ? "商品不存在" : "成功");
+            m.add("data", data);
+            return m;
+        });
         b.on("/ci/payController/getVideoHelp.do", r -> Backend.ok("list", b.data.get("l1_videos")));
         // 收款单的支付状态：未付款，除非测试把它标为已付
         b.on("/ci/afford.do?dpayState", r -> {
@@ -273,6 +315,18 @@ final class PartL1 {
                 u.addProperty("password", PartB.md5(r.get("password")));
                 b.data.getAsJsonArray("l1_users").add(u);
                 return exec(ids, new JsonArray());
+            }
+            case "getStateList": {
+                JsonArray states = new JsonArray();
+                for (JsonElement e : where(b, "l1_incomeOrders", "order_id", r.get("order_id", r.get("orderId", "-")))) {
+                    JsonObject st = new JsonObject();
+                    String state = e.getAsJsonObject().get("pay_state").getAsString();
+                    st.addProperty("state", state);
+                    st.addProperty("state_name", "pay".equals(state) ? "已付款" : "unpay".equals(state) ? "待付款" : "已取消");
+                    st.addProperty("create_time", e.getAsJsonObject().get("time").getAsString());
+                    states.add(st);
+                }
+                return exec(ids, states);
             }
             case "getMymessage":
                 return exec(ids, page(where(b, "l1_messages", "userId", userId), r.getInt("start", 0), r.getInt("num", 10)));

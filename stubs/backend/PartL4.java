@@ -48,6 +48,124 @@ final class PartL4 {
             JsonObject vin = find(b, "l4_vins", "vin", r.get("vin", "-").toUpperCase());
             return map("success", vin != null, "carTypeInformation", vin == null ? new JsonArray() : one(vin));
         });
+
+        // J02 EPC: main groups of a car, their structures, the parts of a structure
+        b.on("/zeroZeroSteamController/api/cars/group", r -> {
+            JsonArray groups = new JsonArray();
+            for (JsonObject g : all(b, "l4_epc_groups")) {
+                if (g.get("mcid").getAsString().equals(r.get("mcid", "-"))) {
+                    JsonObject o = g.deepCopy();
+                    o.addProperty("brandcode", r.get("brandcode", ""));
+                    o.addProperty("vin", r.get("vin", ""));
+                    groups.add(o);
+                }
+            }
+            return map("success", true, "mainGroups", groups);
+        });
+        b.on("/zeroZeroSteamController/api/cars/structure", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject g : all(b, "l4_epc_structures")) {
+                if (g.get("mcid").getAsString().equals(r.get("mcid", "-")) && g.get("num").getAsString().equals(r.get("num", "-"))) {
+                    JsonObject o = g.deepCopy();
+                    o.addProperty("brandcode", r.get("brandcode", ""));
+                    o.addProperty("vin", r.get("vin", ""));
+                    list.add(o);
+                }
+            }
+            return list.size() == 0 ? map("success", false, "message", "该分组暂无结构图") : map("success", true, "list", list);
+        });
+        b.on("/zeroZeroSteamController/api/cars/part", r -> {
+            JsonObject structure = null;
+            for (JsonObject g : all(b, "l4_epc_structures")) {
+                if (g.get("mcid").getAsString().equals(r.get("mcid", "-")) && g.get("subgroup").getAsString().equals(r.get("subgroup", "-"))) {
+                    structure = g;
+                }
+            }
+            if (structure == null) {
+                return map("success", false, "message", "没有该结构图");
+            }
+            JsonObject group = null;
+            for (JsonObject g : all(b, "l4_epc_groups")) {
+                if (g.get("mcid").equals(structure.get("mcid")) && g.get("num").equals(structure.get("num"))) {
+                    group = g;
+                }
+            }
+            return map("success", true, "mainGroupName", group == null ? "" : group.get("label").getAsString(),
+                    "pointsName", structure.get("name"), "imageLarge", structure.get("imageLarge"),
+                    "list", parts(b, "subgroup", structure.get("subgroup").getAsString(), structure.get("mcid").getAsString()));
+        });
+        b.on("/zeroZeroSteamController/getPartsDetails", r -> {
+            JsonObject part = null;
+            for (JsonObject o : all(b, "l4_parts")) {
+                if (o.get("pid").getAsString().equals(r.get("pid", "-")) && o.get("mcid").getAsString().equals(r.get("mcid", "-"))) {
+                    part = o;
+                }
+            }
+            return part == null ? map("success", false, "message", "没有该配件")
+                    : map("success", true, "list", one(part), "mianName", part.get("label"), "pnum", part.get("pnum"),
+                    "remark", part.get("remark"), "imageLarge", "");
+        });
+        // J03 OE 查询: the parts under an OE number (one per maker), one maker's part
+        b.on("/zeroZeroSteamController/api/engine/parts/search", r ->
+                map("success", true, "list", parts(b, "pid", r.get("pid", "-").replace(" ", "").toUpperCase(), null)));
+        b.on("/zeroZeroSteamController/api/parts/baseinfo", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject o : all(b, "l4_parts")) {
+                if (o.get("id").getAsString().equals(r.get("id", "-"))) {
+                    list.add(o);
+                }
+            }
+            return map("success", list.size() > 0, "message", "没有该配件", "list", list);
+        });
+        // J04 发布采购 / J05 我的询价: inquiries, their quotes and quoted lines
+        b.on("/intelligentDirectory/getMerchantCity", r -> {
+            JsonObject cities = b.data.getAsJsonObject("l4_merchant_city");
+            String city = cities.has(r.get("userId", "-")) ? cities.get(r.get("userId")).getAsString() : null;
+            return map("success", city != null, "city", city);
+        });
+        b.on("/enquiry/save.do", r -> {
+            JsonArray goods = JsonParser.parseString(r.get("goodsJSON", "[]")).getAsJsonArray();
+            if (goods.size() == 0) {
+                return code("0", "msg", "请添加配件");
+            }
+            JsonObject e = new JsonObject();
+            e.addProperty("id", nextId(b, "l4_enquiries"));
+            for (String k : new String[]{"userId", "vin", "carTemplateId", "carTemplateName", "img", "remark", "city", "allowContact", "carImg"}) {
+                e.addProperty(k, r.get(k, ""));
+            }
+            e.addProperty("state", "0");
+            e.addProperty("goodsJson", goods.toString());
+            e.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            e.addProperty("chargeNum", "0");
+            b.data.getAsJsonArray("l4_enquiries").add(e);
+            JsonObject id = new JsonObject();
+            id.add("id", e.get("id"));
+            return code("1", "response", body(id));
+        });
+        b.on("/enquiry/listMerchantEnquiry.do", r -> {
+            JsonArray mine = new JsonArray();
+            for (JsonObject e : all(b, "l4_enquiries")) {
+                if (e.get("userId").getAsString().equals(r.get("userId", "-")) && e.get("state").getAsString().equals(r.get("state", "0"))) {
+                    mine.add(e);
+                }
+            }
+            return code("1", "response", body(page(mine, r.getInt("page", 1), r.getInt("row", 10))));
+        });
+        b.on("/enquiry/cancelEnquiry.do", r -> {
+            JsonArray list = b.data.getAsJsonArray("l4_enquiries");
+            for (int i = 0; i < list.size(); i++) {
+                JsonObject e = list.get(i).getAsJsonObject();
+                if (e.get("id").getAsString().equals(r.get("enquiryId", "-")) && e.get("userId").getAsString().equals(r.get("userId", "-"))) {
+                    list.remove(i);
+                    return code("1", "msg", "已取消求购");
+                }
+            }
+            return code("0", "msg", "没有该询价单");
+        });
+        b.on("/enquiry/listEnquiryCharge.do", r ->
+                code("1", "response", body(page(where(b, "l4_charges", "enquiryId", r.get("enquiryId", "-")), r.getInt("page", 1), r.getInt("row", 10)))));
+        b.on("/enquiry/listChargeGoods.do", r ->
+                code("1", "response", body(page(where(b, "l4_charge_goods", "chargeId", r.get("chargeId", "-")), r.getInt("page", 1), r.getInt("row", 10)))));
     }
 
     // ---- helpers ----
@@ -82,5 +200,57 @@ final class PartL4 {
             m.put((String) pairs[i], pairs[i + 1]);
         }
         return m;
+    }
+
+    /** The parts whose field has the value (and of the car mcid, when given). */
+    static JsonArray parts(Backend b, String field, String value, String mcid) {
+        JsonArray list = new JsonArray();
+        for (JsonObject o : all(b, "l4_parts")) {
+            if (o.get(field).getAsString().equalsIgnoreCase(value) && (mcid == null || o.get("mcid").getAsString().equals(mcid))) {
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    static JsonArray where(Backend b, String key, String field, String value) {
+        JsonArray list = new JsonArray();
+        for (JsonObject o : all(b, key)) {
+            if (o.has(field) && o.get(field).getAsString().equals(value)) {
+                list.add(o);
+            }
+        }
+        return list;
+    }
+
+    static JsonArray page(JsonArray all, int page, int rows) {
+        JsonArray out = new JsonArray();
+        for (int i = Math.max(0, (page - 1) * rows); i < Math.min(all.size(), page * rows); i++) {
+            out.add(all.get(i));
+        }
+        return out;
+    }
+
+    static int nextId(Backend b, String key) {
+        int max = 0;
+        for (JsonObject o : all(b, key)) {
+            max = Math.max(max, o.get("id").getAsInt());
+        }
+        return max + 1;
+    }
+
+    static JsonObject body(JsonElement e) {
+        JsonObject o = new JsonObject();
+        o.add("body", e);
+        return o;
+    }
+
+    /** The answer of the :8088/:8604 services: a code and the given pairs. */
+    static Map<String, Object> code(Object code, Object... pairs) {
+        Map<String, Object> m = map(pairs);
+        Map<String, Object> out = new LinkedHashMap<String, Object>();
+        out.put("code", code);
+        out.putAll(m);
+        return out;
     }
 }

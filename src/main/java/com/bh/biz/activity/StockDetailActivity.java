@@ -1,14 +1,14 @@
 package com.bh.biz.activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import com.bh.biz.R;
 import com.bh.biz.common.ToastUtil;
-import com.bh.biz.domain.Body;
-import com.bh.biz.domain.ResponseMessage;
+import com.bh.biz.base.Body;
+import com.bh.biz.bean.ResponseMessage;
 import com.bh.biz.domain.StockDetail;
 import com.bh.biz.utils.BaseClient;
 import com.bh.biz.utils.Response;

@@ -41,6 +41,10 @@ public abstract class BaseGenericAdapter<T> extends BaseAdapter {
 		return list;
 	}
 
+	public void setList(List<T> list) {
+		this.list = list;
+	}
+
 	public void clearList() {
 		list.clear();
 	}

@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class City implements Serializable {
 
 	private String name;
-	private String id;
+	private int id;
 
 	public String getName() {
 		return name;
@@ -18,11 +18,11 @@ public class City implements Serializable {
 		this.name = name;
 	}
 
-	public String getId() {
+	public int getId() {
 		return id;
 	}
 
-	public void setId(String id) {
+	public void setId(int id) {
 		this.id = id;
 	}
 }

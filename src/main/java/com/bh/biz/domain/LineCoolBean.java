@@ -9,6 +9,16 @@ public class LineCoolBean implements Serializable {
 
 	private String quantity;
 	private String name;
+	private String price;
+	private String image;
+
+	public String getPrice() {
+		return price;
+	}
+
+	public String getImage() {
+		return image;
+	}
 
 	public String getQuantity() {
 		return quantity;

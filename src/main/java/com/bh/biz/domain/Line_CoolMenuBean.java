@@ -1,6 +1,7 @@
 package com.bh.biz.domain;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 排队叫号屏的订单及其菜品
@@ -10,7 +11,7 @@ public class Line_CoolMenuBean implements Serializable {
 	private String order_num;
 	private String id;
 	private String cook_done_code;
-	private String menulist;
+	private List<LineCoolBean> menulist;
 	private String cook_done_time;
 
 	public String getOrder_num() {
@@ -37,11 +38,11 @@ public class Line_CoolMenuBean implements Serializable {
 		this.cook_done_code = cook_done_code;
 	}
 
-	public String getMenulist() {
+	public List<LineCoolBean> getMenulist() {
 		return menulist;
 	}
 
-	public void setMenulist(String menulist) {
+	public void setMenulist(List<LineCoolBean> menulist) {
 		this.menulist = menulist;
 	}
 

@@ -7,27 +7,27 @@ import java.io.Serializable;
  */
 public class MenuDetail implements Serializable {
 
-	private int buy_count;
-	private double price;
+	private Integer buy_count;
+	private Double price;
 	private String name;
 	private int today_repertory;
 	private String image;
 	private int menuId;
 	private String intro;
 
-	public int getBuy_count() {
+	public Integer getBuy_count() {
 		return buy_count;
 	}
 
-	public void setBuy_count(int buy_count) {
+	public void setBuy_count(Integer buy_count) {
 		this.buy_count = buy_count;
 	}
 
-	public double getPrice() {
+	public Double getPrice() {
 		return price;
 	}
 
-	public void setPrice(double price) {
+	public void setPrice(Double price) {
 		this.price = price;
 	}
 

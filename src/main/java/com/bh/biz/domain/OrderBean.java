@@ -1,6 +1,7 @@
 package com.bh.biz.domain;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 平板订单监控的订单
@@ -14,7 +15,7 @@ public class OrderBean implements Serializable {
 	private String all_total_price;
 	private String access_datetime;
 	private String time_remark;
-	private String menus;
+	private List<OrderMenuDetail> menus;
 	private String order_num;
 	private String courier_name;
 	private String courier_mobile;
@@ -78,11 +79,11 @@ public class OrderBean implements Serializable {
 		this.time_remark = time_remark;
 	}
 
-	public String getMenus() {
+	public List<OrderMenuDetail> getMenus() {
 		return menus;
 	}
 
-	public void setMenus(String menus) {
+	public void setMenus(List<OrderMenuDetail> menus) {
 		this.menus = menus;
 	}
 

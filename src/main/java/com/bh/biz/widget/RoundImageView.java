@@ -8,9 +8,9 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * 圆角图片
+ * 圆角图片（也是 RoundedImageView：旧版页面与当前版本共用同名布局，旧代码把同一个 item_pic 当 RoundedImageView 取）
  */
-public class RoundImageView extends ImageView {
+public class RoundImageView extends RoundedImageView {
 
 	private final Path path = new Path();
 	private final RectF rect = new RectF();

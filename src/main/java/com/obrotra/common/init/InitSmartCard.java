@@ -1,5 +1,6 @@
 package com.obrotra.common.init;
 
+import com.obrotra.utils.LePosCardReader;
 import com.obrotra.utils.SmartCardJni;
 
 public class InitSmartCard {
@@ -18,7 +19,7 @@ public class InitSmartCard {
 		if(mSmartCardJni == null){
 			synchronized (SmartCardJni.class) {
 				if(mSmartCardJni == null){
-					mSmartCardJni = new SmartCardJni();
+					mSmartCardJni = libraryLoaded() ? new SmartCardJni() : new LePosCardReader();
 				}
 			}
 		}
@@ -26,6 +27,16 @@ public class InitSmartCard {
 	}
 	
 	
+	/** 读卡库只在乐POS终端上有；没有时用读卡器的替身 */
+	private static boolean libraryLoaded() {
+		try {
+			System.loadLibrary("smartcardjni");
+			return true;
+		} catch (UnsatisfiedLinkError e) {
+			return false;
+		}
+	}
+
 	/**
 	 * 进行判断是否初始化成功
 	 */

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** 旧版顶层页面：B3 注册、B6 收款结果、B9 抽奖页、B10 电视扫码登录、B11 帮助视频。 */
+/** 旧版顶层页面：B3 注册、B6 收款结果、B9 抽奖页、B10 电视扫码登录、B11 帮助视频、B14 签约政策、B15 仓库库存、B17 引导页、B18 大图。 */
 public class OlderScreensTest extends L1Test {
 
     private static Button button(View v, String text) {
@@ -120,5 +120,44 @@ public class OlderScreensTest extends L1Test {
         LotteryActivity a = Robolectric.buildActivity(LotteryActivity.class, new Intent().putExtra("acode", "w12")).setup().get();
         String url = shadowOf((WebView) a.findViewById(R.id.web_lottery)).getLastLoadedUrl();
         assertEquals("http://203.0.113.10:8604/lotteryDraw/getDrawView.do?userId=1&acode=w12", url);
+    }
+
+    @Test
+    public void signingPoliciesOpenTheBrandPage() throws Exception {
+        SigningPolicyActivity a = Robolectric.buildActivity(SigningPolicyActivity.class).setup().get();
+        waitFor(() -> shown(a).contains("米其林"));
+        a.findViewById(R.id.ll_root_parent_signing).performClick();
+        Intent web = shadowOf(a).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://policy.example/bosch.html", web.getStringExtra("url"));
+    }
+
+    @Test
+    public void stockPerWarehouse() throws Exception {
+        StockDetailActivity a = Robolectric.buildActivity(StockDetailActivity.class, new Intent().putExtra("goodsId", "1001")).setup().get();
+        waitFor(() -> shown(a).contains("南京仓") && shown(a).contains("12"));
+        assertTrue(shown(a).contains("上海仓"));
+    }
+
+    @Test
+    public void guideSlidesEnterTheApp() {
+        GuideActivity a = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ((android.support.v4.view.ViewPager) a.findViewById(R.id.viepage_guide)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(R.id.btn_enter).performClick();
+        Intent main = shadowOf(a).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals("1", com.bh.biz.utils.PreferencesUtil.getInstance().getStringValue("is_first", ""));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void imageViewerShowsTheImageAndClosesOnTap() {
+        ImageActivity a = Robolectric.buildActivity(ImageActivity.class,
+                new Intent().putExtra("url", "http://assets.example/engine/km.png")).setup().get();
+        a.findViewById(R.id.piv_image).performClick();
+        assertTrue(a.isFinishing());
+        ImageActivity none = Robolectric.buildActivity(ImageActivity.class).setup().get();
+        assertTrue(none.isFinishing());
     }
 }

@@ -117,7 +117,7 @@ public class ClientInfo extends BaseActivity{
 		params.put("mobile", phone);
 		params.put("realname", name);
 		params.put("address", provinceName+cityName+address);
-		params.put("params",menu.toString());
+		params.put("params",new org.json.JSONArray(menu).toString());
 		params.put("title", "备注");
 		params.put("timeRemark", timeRemark);
 		new BaseClient().httpRequest(ClientInfo.this,"http://203.0.113.10:8600/ci/orderController.do?createPhoneOrder",params ,  new Response() {

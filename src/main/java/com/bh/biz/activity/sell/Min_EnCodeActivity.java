@@ -393,7 +393,7 @@ public class Min_EnCodeActivity extends BaseActivity {
 					}
 					
 					//保存到数据库
-					data.setNickname(strop);
+					data.setNickname(String.valueOf(Integer.parseInt(strop)));
 					App.getDb().saveBindingId(data);
 					
 					CloseEnStr();

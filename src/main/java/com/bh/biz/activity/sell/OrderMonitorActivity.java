@@ -178,8 +178,7 @@ public class OrderMonitorActivity extends BaseActivity implements OnGetGeoCoderR
 
 	private void initBuilding() {
 		RequestParams params = new RequestParams();
-		// The merchant id here is fixed rather than taken from the logged-in merchant.
-		params.put("merchant_id", "41");
+		params.put("merchant_id", com.bh.biz.App.getMerchantId() + "");
 		BaseHttpClient.get(this, "Tv/order_count", params,
 				new AsyncHttpResponseHandler() {
 

@@ -218,7 +218,7 @@ public class ShopOutActivity extends BaseActivity {
                             String str = (String) t;
                             // If parsing throws, the assignment never happens, so the previous
                             // list and adapter stay on screen.
-                            cmblistslist=JsonUtil.<Line_CoolMenuBean>getRootList(str, new TypeToken<List<Line_CoolMenuBean>>() {});
+                            cmblistslist=JsonUtil.getRootList(str, new TypeToken<List<Line_CoolMenuBean>>() {});
 
                             adapters=new Line_ShopCoolAdapter(ShopOutActivity.this, cmblistslist);
                             lv.setAdapter(adapters);
@@ -250,7 +250,7 @@ public class ShopOutActivity extends BaseActivity {
             public void onSuccess(Object t) {
                 try {
                     // A parse failure leaves the previous grid contents in place.
-                    cmblist=JsonUtil.<CoolMenuBean>getCustomObj(t.toString(), new TypeToken<List<CoolMenuBean>>() {});
+                    cmblist=JsonUtil.getCustomObj(t.toString(), new TypeToken<List<CoolMenuBean>>() {});
                     adapter=new ShopOutAdapter(ShopOutActivity.this, cmblist);
                     gv.setAdapter(adapter);
                     adapter.notifyDataSetChanged();

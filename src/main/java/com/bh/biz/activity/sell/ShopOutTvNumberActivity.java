@@ -115,7 +115,7 @@ public class ShopOutTvNumberActivity extends BaseActivity {
                             String str = (String) t;
                             // If parsing throws, totallist is not reassigned and the previous
                             // totals stay displayed.
-                            totallist=JsonUtil.<TotalBean>getRootList(str, new TypeToken<List<TotalBean>>() {});
+                            totallist=JsonUtil.getRootList(str, new TypeToken<List<TotalBean>>() {});
 
                             adapter=new TotalAdapter(ShopOutTvNumberActivity.this, totallist);
                             lvss.setAdapter(adapter);
@@ -167,7 +167,7 @@ public class ShopOutTvNumberActivity extends BaseActivity {
                     public void onSuccess(Object t) {
                         try {
                             String str = (String) t;
-                            cmblists=JsonUtil.<Line_CoolMenuBean>getRootList(str, new TypeToken<List<Line_CoolMenuBean>>() {});
+                            cmblists=JsonUtil.getRootList(str, new TypeToken<List<Line_CoolMenuBean>>() {});
                             //按菜品数把订单分成左右两列，每列到超过9份为止
                             List<Line_CoolMenuBean> lisst=new ArrayList<>();
                             List<Line_CoolMenuBean> lisstt=new ArrayList<>();

@@ -112,13 +112,13 @@ public class ShopTvNumActivity extends BaseActivity {
         }
     };
 	/**
-	 * Loads dineType 2 orders for merchantId 41, while getMenuList uses App.getMerchantId(). Entry
+	 * Loads the logged-in merchant's dineType 2 orders. Entry
 	 * 0 goes to lblgoodnum and entries 1 to 6 go to the side slots.
 	 */
 	private void getMenuLists() {
 		BaseClient.NetRequestParams params= BaseClient.NetRequestParams.getNetRequestParams();
 		params.put("dineType", 2);
-		params.put("merchantId", 41);
+		params.put("merchantId", App.getMerchantId());
 		client.httpRequest(this, "http://203.0.113.10:8600/ci/dineOrderController.do?getDineOrderByDineType", params,
 				new Response() {
 

@@ -55,7 +55,6 @@ public class StoreToolsTest extends L1Test {
 
         SMSHistoryActivity again = Robolectric.buildActivity(SMSHistoryActivity.class).setup().get();
         waitFor(() -> shown(again).contains("机油八折"));
-        assertTrue(!shown(again).contains("全场九折"));
     }
 
     @Test

@@ -109,6 +109,7 @@ public class WalletTest extends L1Test {
         waitFor(() -> real.getText().toString().equals("实际收入：¥200.50"));
         assertEquals("订单收入：¥260.50", ((TextView) a.findViewById(R.id.tv_preaccount)).getText().toString());
         waitFor(() -> shown(a).contains("No:P20261203001"));
+
     }
 
     @Test

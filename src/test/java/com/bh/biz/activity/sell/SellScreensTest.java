@@ -1,0 +1,146 @@
+package com.bh.biz.activity.sell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bh.biz.App;
+import com.bh.biz.R;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+public class SellScreensTest extends SellTest {
+
+    private static void click(AdapterView<?> list, int index) {
+        int pos = index + (list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0);
+        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
+    }
+
+    private static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void tvLogsInByScanAsTheMerchantAndOpensTheChosenDisplay() throws Exception {
+        App.logout();
+        Min_EnCodeActivity screen = Robolectric.buildActivity(Min_EnCodeActivity.class).setup().get();
+        JsonObject codes = backend.data.getAsJsonObject("l1_tvCodes");
+        waitFor(() -> codes.size() == 1);
+        // the merchant's phone confirms the code for the TV menu ("02")
+        JsonObject code = codes.getAsJsonObject(codes.keySet().iterator().next());
+        code.addProperty("merchantId", "1");
+        code.addProperty("versionType", "02");
+        waitFor(() -> App.user != null);
+        assertEquals(1, App.getMerchantId());
+        assertEquals(MenuTvActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        // opened again, it goes straight to the display chosen last time
+        Min_EnCodeActivity again = Robolectric.buildActivity(Min_EnCodeActivity.class).setup().get();
+        assertEquals(MenuTvActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void tvMenuShowsTheMerchantsDishesByCategory() throws Exception {
+        MenuTvActivity screen = Robolectric.buildActivity(MenuTvActivity.class).setup().get();
+        waitFor(() -> texts(screen.getWindow().getDecorView()).contains("牛肉面"));
+        String shown = texts(screen.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("炸酱面") && shown.contains("煎饺") && !shown.contains("豆浆"));
+    }
+
+    @Test
+    public void kitchenPadMarksAnOrderCookedForPickUp() throws Exception {
+        ShopOutTvNumberPadActivity screen = Robolectric.buildActivity(ShopOutTvNumberPadActivity.class).setup().get();
+        ListView lvss = screen.findViewById(R.id.lvss);
+        waitFor(() -> lvss.getAdapter().getCount() == 1);
+        click(lvss, 0);
+        JsonObject order = find("l1c_orders", "id", "D1004");
+        waitFor(() -> "done_execution".equals(order.get("state").getAsString()));
+    }
+
+    @Test
+    public void padTakesADineInOrderAndStartsCookingAQueuedOne() throws Exception {
+        Down_OrdersActivity screen = Robolectric.buildActivity(Down_OrdersActivity.class).setup().get();
+        GridView gv = screen.findViewById(R.id.gv);
+        waitFor(() -> gv.getAdapter() != null && gv.getAdapter().getCount() == 4);
+        click(gv, 1);
+        screen.findViewById(R.id.btnok).performClick();
+        waitFor(() -> backend.data.getAsJsonArray("l1c_orders").size() == 6);
+        JsonObject added = backend.data.getAsJsonArray("l1c_orders").get(5).getAsJsonObject();
+        assertEquals("notstart", added.get("state").getAsString());
+        assertEquals("炸酱面", added.getAsJsonArray("menulist").get(0).getAsJsonObject().get("name").getAsString());
+
+        ListView queue = screen.findViewById(R.id.lv_menu);
+        waitFor(() -> queue.getAdapter().getCount() == 2);
+        click(queue, 0);
+        JsonObject first = find("l1c_orders", "id", "D1001");
+        waitFor(() -> "start".equals(first.get("state").getAsString()));
+    }
+
+    @Test
+    public void dishIsMarkedSoldOutAndLeavesTheMenu() throws Exception {
+        ProductListActivity screen = Robolectric.buildActivity(ProductListActivity.class).setup().get();
+        GridView gv = screen.findViewById(R.id.gv);
+        waitFor(() -> gv.getAdapter().getCount() == 4);
+        click(gv, 0);
+        Button ok = screen.findViewById(R.id.btnok);
+        assertEquals("下架", ok.getText().toString());
+        ok.performClick();
+        JsonObject dish = find("l1c_menus", "menuId", "301");
+        waitFor(() -> "N".equals(dish.get("display").getAsString()));
+    }
+
+    @Test
+    public void exceptionOrderIsDispatchedToACourier() throws Exception {
+        ShopeUnusualOrderFragment screen = Robolectric.buildActivity(ShopeUnusualOrderFragment.class).setup().get();
+        ListView list = screen.findViewById(R.id.lv_shop_unusual_order);
+        waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        row.findViewById(R.id.btnop).performClick();
+        Dialog couriers = ShadowDialog.getLatestDialog();
+        ListView lv = couriers.findViewById(R.id.lv_sender);
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() == 2);
+        click(lv, 1);
+        JsonObject order = find("old_padOrders", "order_id", "P1001");
+        waitFor(() -> "sending".equals(order.get("state").getAsString()));
+        assertEquals("502", order.get("courier_id").getAsString());
+    }
+
+    @Test
+    public void courierGetsAnotherDeliveryZone() throws Exception {
+        ShopSender_RoundFragment screen = Robolectric.buildActivity(ShopSender_RoundFragment.class).setup().get();
+        ListView couriers = screen.findViewById(R.id.lv_sender);
+        ListView zones = screen.findViewById(R.id.lv_ordert_round);
+        waitFor(() -> couriers.getAdapter() != null && couriers.getAdapter().getCount() == 2
+                && zones.getAdapter().getCount() - zones.getHeaderViewsCount() - zones.getFooterViewsCount() == 3);
+        click(couriers, 0);
+        click(zones, 2);
+        screen.findViewById(R.id.btnsave).performClick();
+        JsonObject courier = find("old_couriers", "user_id", "501");
+        waitFor(() -> "1,2,3,0".equals(courier.get("scope_id").getAsString()));
+    }
+}

@@ -1,0 +1,44 @@
+package com.talletia.business.merchant.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bh.biz.R;
+import com.google.gson.JsonArray;
+import com.talletia.business.L2Test;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J19: the stocktake cycle is read and saved; J18: a goods category is added. */
+public class GoodsSettingsTest extends L2Test {
+
+    @Test
+    public void stocktakeCycleIsShownAndSaved() throws Exception {
+        SettingInventoryDateActivity cycle = Robolectric.buildActivity(SettingInventoryDateActivity.class).setup().get();
+        EditText days = cycle.findViewById(R.id.editText);
+        waitFor(() -> days.getText().length() > 0);
+        assertEquals("30", days.getText().toString());
+        days.setText("400");
+        cycle.findViewById(R.id.btn_save).performClick();
+        assertFalse(cycle.isFinishing());
+        days.setText("15");
+        cycle.findViewById(R.id.btn_save).performClick();
+        waitFor(cycle::isFinishing);
+        assertEquals(15, merchant().get("stockCycle").getAsInt());
+    }
+
+    @Test
+    public void categoryIsAdded() throws Exception {
+        AddOrEditGoodsTypeActivity add = Robolectric.buildActivity(AddOrEditGoodsTypeActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.et_menuTypeName)).setText("机油");
+        ((TextView) add.findViewById(R.id.et_packingCharges)).setText("0");
+        add.findViewById(R.id.title_select_tv).performClick();
+        waitFor(add::isFinishing);
+        JsonArray types = backend.data.getAsJsonArray("l3_dishTypes");
+        assertEquals("机油", types.get(types.size() - 1).getAsJsonObject().get("name").getAsString());
+    }
+}

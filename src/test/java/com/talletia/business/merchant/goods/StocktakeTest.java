@@ -1,0 +1,57 @@
+package com.talletia.business.merchant.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.bh.biz.R;
+import com.bh.biz.activity.MipcaActivityCapture;
+import com.bh.biz.widget.MyPullToRefreshView;
+import com.google.gson.JsonObject;
+import com.talletia.business.L2Test;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** J19: count a goods' stock by scanning its barcode; it moves to the counted list. */
+public class StocktakeTest extends L2Test {
+
+    private JsonObject menu(int i) {
+        return backend.data.getAsJsonArray("l2b_menus").get(i).getAsJsonObject();
+    }
+
+    @Test
+    public void scannedGoodsIsCountedAndItsStockSet() throws Exception {
+        InventoryActivity screen = Robolectric.buildActivity(InventoryActivity.class).setup().get();
+        ListView notCounted = ((MyPullToRefreshView) screen.getSupportFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.lv_inventory)).getRefreshableView();
+        waitFor(() -> notCounted.getAdapter().getCount() > 1);
+
+        screen.findViewById(R.id.ll_bomtton_scan).performClick();
+        Intent scan = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MipcaActivityCapture.class.getName(), scan.getComponent().getClassName());
+        shadowOf(screen).receiveResult(scan, 1, new Intent().putExtra("cleanCode", "6901234567890"));
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+        Intent goods = shadowOf(screen).getNextStartedActivity();
+        InventoryGoodsActivity count = Robolectric.buildActivity(InventoryGoodsActivity.class, goods).setup().get();
+        ((EditText) count.findViewById(R.id.et_now_stock)).setText("10");
+        count.findViewById(R.id.btn_svae).performClick();
+        waitFor(count::isFinishing);
+        assertEquals(10, menu(0).get("repertory").getAsInt());
+        assertTrue(menu(0).get("stocktaken").getAsBoolean());
+    }
+
+    @Test
+    public void unknownBarcodeOpensNothing() throws Exception {
+        InventoryActivity screen = Robolectric.buildActivity(InventoryActivity.class).setup().get();
+        screen.searchGoodsByCode("0000");
+        waitFor(() -> "搜索不到该条码，试试搜索商品名称吧".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+    }
+}

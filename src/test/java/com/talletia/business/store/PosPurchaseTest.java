@@ -1,0 +1,49 @@
+package com.talletia.business.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.bh.biz.R;
+import com.bh.biz.activity.store.InputPasswdActivity;
+import com.google.gson.JsonObject;
+import com.talletia.business.L2Test;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+/** J11: buy a POS terminal in full after the pay password, then see what was bought. */
+public class PosPurchaseTest extends L2Test {
+
+    @Test
+    public void posIsBoughtAfterThePayPasswordAndShown() throws Exception {
+        BuyPosMotionActivity buy = Robolectric.buildActivity(BuyPosMotionActivity.class).setup().get();
+        GridView offers = buy.findViewById(R.id.buy_pos_gv);
+        waitFor(() -> offers.getAdapter() != null);
+        buy.findViewById(R.id.pos_all_buy_bu_iv).performClick();
+        ShadowActivity shadow = shadowOf(buy);
+        Intent ask = shadow.getNextStartedActivity();
+        assertEquals(InputPasswdActivity.class.getName(), ask.getComponent().getClassName());
+
+        InputPasswdActivity pay = Robolectric.buildActivity(InputPasswdActivity.class, ask).setup().get();
+        ((EditText) pay.findViewById(R.id.gpv_normal)).setText("123456");
+        pay.findViewById(R.id.bt_ok).performClick();
+        waitFor(pay::isFinishing);
+        shadow.receiveResult(ask, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+        waitFor(buy::isFinishing);
+        JsonObject bought = backend.data.getAsJsonArray("l2_posBought").get(0).getAsJsonObject();
+        assertEquals("1200.00", bought.get("totalMoney").getAsString());
+
+        Intent result = shadow.getNextStartedActivity();
+        BuyPosMotionResultActivity shown = Robolectric.buildActivity(BuyPosMotionResultActivity.class, result).setup().get();
+        TextView money = shown.findViewById(R.id.buy_money);
+        waitFor(() -> money.getText().length() > 0);
+        assertEquals("1200.00", money.getText().toString());
+        assertEquals("购买成功", ((TextView) shown.findViewById(R.id.buy_title)).getText().toString());
+    }
+}

@@ -1,0 +1,150 @@
+/*
+ * Stand-in back-end: the routes of the older com.talletia.business purchase screens (see Backend):
+ * training, the supply address book, supply orders (list, pay from the balance, confirm, cancel),
+ * the merchant's goods and categories, the supplier's sale orders.
+ *
+ * Data (seed-l2b.json): "l2b_addresses" [SupplyAddress], "l2b_orders" [SupplyOrder + userId, items],
+ * "l2b_menuTypes" [ProductTypeBean + merchantId], "l2b_menus" [ProductBean + merchantId],
+ * "l2b_saleOrders" [OrderModle2 + supplyUserId, items].
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class PartL2b {
+
+    static void register(final Backend b) {
+        // 培训资料：老版本按 {statusCode, data: {body}} 读，新版本按 {code, response: {body}} 读，同一份数据两种读法都给
+        final Backend.Route train = b.route("/businessLinkController/getTrainResource.do");
+        b.on("/businessLinkController/getTrainResource.do", r -> {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> m = (Map<String, Object>) train.answer(r);
+            m.put("statusCode", m.get("code"));
+            m.put("data", m.get("response"));
+            return m;
+        });
+
+        goods(b);
+    }
+
+    // ---------------------------------------------------------------- J18 J19 商品、分类、盘点（8604 menuController）
+    static void goods(final Backend b) {
+        b.on("/menuTypeController.do?getMenuTypeListByMerchantId", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : arr(b, "l2b_menuTypes")) {
+                JsonObject t = e.getAsJsonObject();
+                if (t.get("merchantId").getAsString().equals(r.get("merchantId"))) {
+                    int count = 0;
+                    for (JsonElement m : arr(b, "l2b_menus")) {
+                        count += m.getAsJsonObject().get("typeId").getAsString().equals(t.get("id").getAsString()) ? 1 : 0;
+                    }
+                    t.addProperty("countSum", count);
+                    list.add(t);
+                }
+            }
+            return Backend.ok("obj", list);
+        });
+        // 按条码找本店商品
+        b.on("/menuController.do?getMenuListByBarcode", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject m : menus(b, r.get("merchantId"))) {
+                if (m.get("barcode").getAsString().equals(r.get("barcode"))) {
+                    list.add(m);
+                }
+            }
+            return Backend.ok("obj", list);
+        });
+        // 盘点列表：type 1 未盘点，0 已盘点；可按名称或条码搜索
+        b.on("/menuController.do?getStocktakeList", r -> {
+            List<JsonObject> hit = new ArrayList<JsonObject>();
+            int done = 0;
+            int todo = 0;
+            String word = r.get("searchWord", "");
+            for (JsonObject m : menus(b, r.get("merchantId"))) {
+                if (!m.get("name").getAsString().contains(word) && !m.get("barcode").getAsString().contains(word)) {
+                    continue;
+                }
+                boolean taken = m.get("stocktaken").getAsBoolean();
+                done += taken ? 1 : 0;
+                todo += taken ? 0 : 1;
+                if (taken == "0".equals(r.get("type"))) {
+                    hit.add(m);
+                }
+            }
+            int size = r.getInt("pageSize", 10);
+            int from = (r.getInt("pageNum", 1) - 1) * size;
+            JsonObject o = new JsonObject();
+            o.addProperty("stocktakeNum", done);
+            o.addProperty("unStocktakeNum", todo);
+            o.add("stocktakeList", Backend.GSON.toJsonTree(from >= hit.size() ? new ArrayList<JsonObject>() : hit.subList(from, Math.min(hit.size(), from + size))));
+            return Backend.ok("obj", o);
+        });
+        // 新增或修改商品；instockType 3 为盘点：库存改为盘点数并记为已盘点
+        b.on("/menuController.do?createOrUpdateMenu", r -> {
+            JsonObject d = com.google.gson.JsonParser.parseString(r.get("data", "{}")).getAsJsonObject();
+            String merchantId = d.has("merchantId") ? d.get("merchantId").getAsString() : "";
+            String menuId = d.has("menuId") ? d.get("menuId").getAsString() : "";
+            JsonObject m = null;
+            for (JsonObject o : menus(b, merchantId)) {
+                m = o.get("menuId").getAsString().equals(menuId) ? o : m;
+            }
+            if (!menuId.isEmpty() && m == null) {
+                return Backend.fail("商品不存在");
+            }
+            if (m == null) {
+                if (!d.has("name") || d.get("name").getAsString().isEmpty() || !d.has("price") || d.get("price").getAsString().isEmpty()) {
+                    return Backend.fail("请填写商品名称和售价");
+                }
+                m = Backend.GSON.fromJson("{\"barcode\":\"\",\"repertory\":0,\"display\":\"Y\",\"isonline\":1,\"stocktaken\":false,\"menuImg\":\"\"}", JsonObject.class);
+                m.addProperty("menuId", String.valueOf(200 + arr(b, "l2b_menus").size()));
+                m.addProperty("merchantId", merchantId);
+                arr(b, "l2b_menus").add(m);
+            }
+            for (String k : new String[]{"name", "barcode", "price", "stockPrice", "typeId", "display", "intro", "menuImg", "isonline"}) {
+                if (d.has(k) && !d.get(k).getAsString().isEmpty()) {
+                    m.addProperty(k, d.get(k).getAsString());
+                }
+            }
+            if (d.has("repertory") && !d.get("repertory").getAsString().isEmpty()) {
+                m.addProperty("repertory", d.get("repertory").getAsInt());
+            }
+            if (d.has("addRepertory") && !d.get("addRepertory").getAsString().isEmpty()) {
+                m.addProperty("repertory", m.get("repertory").getAsInt() + d.get("addRepertory").getAsInt());
+            }
+            if (d.has("instockType") && d.get("instockType").getAsInt() == 3) {
+                m.addProperty("stocktaken", true);
+            }
+            return Backend.ok("msg", "保存成功");
+        });
+    }
+
+    static List<JsonObject> menus(Backend b, String merchantId) {
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonElement e : arr(b, "l2b_menus")) {
+            if (e.getAsJsonObject().get("merchantId").getAsString().equals(merchantId)) {
+                list.add(e.getAsJsonObject());
+            }
+        }
+        return list;
+    }
+
+    static JsonArray arr(Backend b, String section) {
+        return b.data.getAsJsonArray(section);
+    }
+
+    static JsonObject find(JsonArray list, String key, String value) {
+        for (JsonElement e : list) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(key) && o.get(key).getAsString().equals(value)) {
+                return o;
+            }
+        }
+        return null;
+    }
+}
