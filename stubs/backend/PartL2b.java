@@ -31,6 +31,49 @@ final class PartL2b {
         });
 
         goods(b);
+        saleOrders(b);
+    }
+
+    // ---------------------------------------------------------------- J32 供应商的销售订单：详情、开始配送、物流
+    static void saleOrders(final Backend b) {
+        b.on("/saleOrderController.do?getSaleOrderDetail", r -> {
+            JsonObject o = find(arr(b, "l2b_saleOrders"), "orderId", r.get("orderId", "-"));
+            if (o == null) {
+                return Backend.fail("订单不存在");
+            }
+            Map<String, Object> m = Backend.ok();
+            for (Map.Entry<String, JsonElement> e : o.entrySet()) {
+                m.put(e.getKey(), e.getValue());
+            }
+            return m;
+        });
+        // 已付款的订单开始配送（code "00"）
+        b.on("/saleOrderController.do?deliveryBegin", r -> {
+            JsonObject o = find(arr(b, "l2b_saleOrders"), "orderId", r.get("orderId", "-"));
+            if (o == null || !"pay".equals(o.get("orderState").getAsString())) {
+                Map<String, Object> m = Backend.fail(o == null ? "订单不存在" : "订单当前不能配送");
+                m.put("code", "01");
+                return m;
+            }
+            o.addProperty("orderState", "delivery");
+            o.addProperty("deliveryBeginTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            return Backend.ok("code", "00", "msg", "已开始配送");
+        });
+        // 8605 物流轨迹：{code 0, response: {body: {data, tel, expTextName, mailNo}}}
+        b.on("/supplychainOrderOpenApiController/getLogisticsData", r -> {
+            JsonObject l = find(arr(b, "l2b_logistics"), "orderId", r.get("orderId", "-"));
+            Map<String, Object> m = Backend.ok("code", l == null ? 1 : 0);
+            if (l == null) {
+                m.put("msg", "暂无物流信息");
+                return m;
+            }
+            JsonObject body = l.deepCopy();
+            body.addProperty("data", l.get("data").toString());
+            JsonObject response = new JsonObject();
+            response.add("body", body);
+            m.put("response", response);
+            return m;
+        });
     }
 
     // ---------------------------------------------------------------- J18 J19 商品、分类、盘点（8604 menuController）

@@ -1,17 +1,14 @@
 /*
  * Stand-in for Tencent Youtu's liveness checker (a JNI library in the WeBank SDK). Only its
- * licence check is called: a licence is taken when it is a base64 text of at least 16 bytes
- * (0), anything else is refused (-1). It proves nothing about a face.
+ * licence check is called, and the licence can't be checked here: every licence is refused (-1).
  */
 package com.tencent.youtulivecheck;
 
 import android.content.Context;
-import android.util.Base64;
 
 public class YoutuLiveCheck {
 
     private static YoutuLiveCheck instance;
-    private String licence;
 
     public static synchronized YoutuLiveCheck getInstance() {
         if (instance == null) {
@@ -21,14 +18,6 @@ public class YoutuLiveCheck {
     }
 
     public int initLicenceStr(Context context, String licence) {
-        try {
-            if (licence != null && Base64.decode(licence, Base64.DEFAULT).length >= 16) {
-                this.licence = licence;
-                return 0;
-            }
-        } catch (IllegalArgumentException e) {
-            // 不是 base64
-        }
         return -1;
     }
 }

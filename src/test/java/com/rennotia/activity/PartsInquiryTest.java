@@ -47,7 +47,8 @@ public class PartsInquiryTest extends RennotiaTest {
         EpcActivity parts = Robolectric.buildActivity(EpcActivity.class, toParts).setup().get();
         waitFor(() -> "制动系统".equals(text(parts, R.id.tv_main_group_epc)));
         assertEquals("前轮制动器", text(parts, R.id.tv_points_group_epc));
-        waitFor(() -> findText(parts, "前制动片") != null);
+        waitFor(() -> findText(parts, "名称：前制动片") != null);
+        assertNotNull(findText(parts, "OE号：34116860016"));
     }
 
     @Test

@@ -728,7 +728,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
         isPaused = true;
         verifyStatus.updateStage(FaceVerifyStatus.StageType.FINISHED);
         // errorDialog is built once and shared with showErrorDialog. While it is set, a later call
-        // reshows it with its first title, text and listener. preview() drops the reference so the
+        // reshows it with its first title, text and listener. isPreviewReady() drops the reference so the
         // next attempt builds a new one.
         if (errorDialog == null) {
             errorDialog = new ConfirmDialog(getActivity()).setTitle(errorTitle)
@@ -739,8 +739,8 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
                         @Override
                         public void onConfirm() {
                             errorDialog.dismiss();
-                            // Try again restarts from PREVIEW with isTryAgain set. preview() and
-                            // readNum() then request the active types and lips afresh instead of
+                            // Try again restarts from PREVIEW with isTryAgain set. isPreviewReady() and
+                            // isNumReadDone() then request the active types and lips afresh instead of
                             // reusing the login values.
                             isTryAgain = true;
                             isPaused = false;
@@ -1016,8 +1016,8 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
     public boolean isEyeFound() {
         LogUtil.debug("FaceRecordFragment", "findEye");
         blueFrameView.setVisibility(View.VISIBLE);
-        // Loops (-1) until readNum or releaseSounds stops it. loopVoicePool comes from
-        // initLoopVoice in preview(), and nothing plays until its load has completed.
+        // Loops (-1) until isNumReadDone or releaseSounds stops it. loopVoicePool comes from
+        // initLoopVoice in isPreviewReady(), and nothing plays until its load has completed.
         loopVoicePool.play(
                 loopSoundId,
                 1,      //左耳道音量【0~1】

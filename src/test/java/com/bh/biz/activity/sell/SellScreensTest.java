@@ -132,7 +132,12 @@ public class SellScreensTest extends SellTest {
 
     @Test
     public void courierGetsAnotherDeliveryZone() throws Exception {
-        ShopSender_RoundFragment screen = Robolectric.buildActivity(ShopSender_RoundFragment.class).setup().get();
+        // the order monitor hub loads the couriers, then opens the zones screen
+        BaseFragment hub = Robolectric.buildActivity(BaseFragment.class).setup().get();
+        waitFor(() -> com.bh.biz.utils.Contonts.senduserlist != null && com.bh.biz.utils.Contonts.senduserlist.size() == 2);
+        hub.findViewById(R.id.rl_rounder).performClick();
+        Intent next = shadowOf(hub).getNextStartedActivity();
+        ShopSender_RoundFragment screen = Robolectric.buildActivity(ShopSender_RoundFragment.class, next).setup().get();
         ListView couriers = screen.findViewById(R.id.lv_sender);
         ListView zones = screen.findViewById(R.id.lv_ordert_round);
         waitFor(() -> couriers.getAdapter() != null && couriers.getAdapter().getCount() == 2
