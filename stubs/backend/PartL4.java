@@ -135,7 +135,7 @@ final class PartL4 {
             }
             e.addProperty("state", "0");
             e.addProperty("goodsJson", goods.toString());
-            e.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            e.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
             e.addProperty("chargeNum", "0");
             b.data.getAsJsonArray("l4_enquiries").add(e);
             JsonObject id = new JsonObject();

@@ -6,9 +6,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bh.biz.App;
 import com.bh.biz.R;
 import com.talletia.business.L2Test;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -16,6 +18,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J32: the supplier opens a paid sale order, sees its goods and waybill, and starts the delivery. */
 public class SupplierOrderTest extends L2Test {
+
+    @Before
+    public void supplierSignedIn() {
+        App.syncUser(ctx);
+    }
 
     private String state() {
         return backend.data.getAsJsonArray("l2b_saleOrders").get(0).getAsJsonObject().get("orderState").getAsString();

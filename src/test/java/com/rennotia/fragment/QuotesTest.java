@@ -1,0 +1,81 @@
+package com.rennotia.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.bh.biz.R;
+import com.rennotia.RennotiaTest;
+import com.rennotia.activity.QuoteDetailsActivity;
+import com.rennotia.activity.QuoterActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J05 我的询价: the quoted and not yet quoted inquiries, the quoters and their quoted lines. */
+public class QuotesTest extends RennotiaTest {
+
+    /** The host of the inquiry tabs, which nothing in the tree hosts. */
+    public static class Host extends FragmentActivity {
+        static Fragment page;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout root = new FrameLayout(this);
+            root.setId(R.id.fl_content_issue);
+            setContentView(root);
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_content_issue, page).commitNow();
+        }
+    }
+
+    private Host host(Fragment page) {
+        Host.page = page;
+        return Robolectric.buildActivity(Host.class).setup().get();
+    }
+
+    @Test
+    public void quotedInquiryShowsItsQuotersAndTheirPrices() throws Exception {
+        Host host = host(new QuotedFragment());
+        waitFor(() -> findText(host, "报价：1条") != null);
+        TextView row = findText(host, "宝马 320Li 2019款");
+        ((android.view.View) row.getParent()).findViewById(R.id.tv_see_price_quoted).performClick();
+        Intent toQuoters = next(host);
+
+        QuoterActivity quoters = Robolectric.buildActivity(QuoterActivity.class, toQuoters).setup().get();
+        waitFor(() -> findText(quoters, "申城汽配") != null);
+        TextView quoter = findText(quoters, "申城汽配");
+        ((android.view.View) quoter.getParent()).findViewById(R.id.ll_root_parent_quoter).performClick();
+        Intent toLines = next(quoters);
+        assertNotNull(toLines.getSerializableExtra("be"));
+
+        QuoteDetailsActivity lines = Robolectric.buildActivity(QuoteDetailsActivity.class, toLines).setup().get();
+        waitFor(() -> findText(lines, "原厂件有货") != null);
+    }
+
+    @Test
+    public void stoppingAnUnquotedInquiryCancelsIt() throws Exception {
+        Host host = host(new NotQuotedFragment());
+        waitFor(() -> findText(host, "奥迪 A4L 40TFSI 2020款") != null);
+        TextView row = findText(host, "奥迪 A4L 40TFSI 2020款");
+        ((android.view.View) row.getParent()).findViewById(R.id.tv_stop_buying_quoted).performClick();
+        DialogFragment dialog = null;
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment) {
+                dialog = (DialogFragment) f;
+            }
+        }
+        findText(dialog.getDialog().getWindow().getDecorView(), "确定").performClick();
+        waitFor(() -> backend.data.getAsJsonArray("l4_enquiries").size() == 1);
+        assertEquals(501, backend.data.getAsJsonArray("l4_enquiries").get(0).getAsJsonObject().get("id").getAsInt());
+        waitFor(() -> findText(host, "奥迪 A4L 40TFSI 2020款") == null);
+    }
+}
