@@ -209,6 +209,49 @@ final class PartL1 {
             m.add("data", data);
             return m;
         });
+        // 每日订单收入：已付款订单按日汇总，及某一天的明细
+        b.on("/flowController.do?selectFlowOrderIncomeList", r -> {
+            Map<String, JsonObject> days = new java.util.TreeMap<String, JsonObject>(java.util.Collections.reverseOrder());
+            for (JsonElement e : where(b, "l1_incomeOrders", "merchant_id", r.get("merchantId", "-"))) {
+                JsonObject o = e.getAsJsonObject();
+                if (!"pay".equals(o.get("pay_state").getAsString())) {
+                    continue;
+                }
+                String date = o.get("time").getAsString().substring(0, 10);
+                JsonObject d = days.get(date);
+                if (d == null) {
+                    d = new JsonObject();
+                    d.addProperty("date", date);
+                    d.addProperty("timeId", date);
+                    d.addProperty("sumMoney", "0.00");
+                    d.addProperty("sumOrder", 0);
+                    days.put(date, d);
+                }
+                d.addProperty("sumMoney", d.get("sumMoney").getAsBigDecimal().add(o.get("totalPrize").getAsBigDecimal()).toPlainString());
+                d.addProperty("sumOrder", d.get("sumOrder").getAsInt() + 1);
+            }
+            JsonArray all = new JsonArray();
+            days.values().forEach(all::add);
+            int size = r.getInt("pageSize", 10);
+            return Backend.ok("obj", page(all, (r.getInt("pageNum", 1) - 1) * size, size));
+        });
+        b.on("/flowController.do?selectFlowOrderIncomeListDetail", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : where(b, "l1_incomeOrders", "merchant_id", r.get("merchantId", "-"))) {
+                JsonObject o = e.getAsJsonObject();
+                if ("pay".equals(o.get("pay_state").getAsString()) && o.get("time").getAsString().startsWith(r.get("timeId", "-"))) {
+                    JsonObject d = new JsonObject();
+                    d.addProperty("pay_id", o.get("number").getAsString());
+                    d.addProperty("money", o.get("totalPrize").getAsString());
+                    d.addProperty("sale_type", "1");
+                    d.addProperty("order_type", "1");
+                    d.addProperty("create_time", o.get("time").getAsString());
+                    d.addProperty("pay_time", o.get("time").getAsString());
+                    list.add(d);
+                }
+            }
+            return Backend.ok("obj", list);
+        });
         b.on("/ci/payController/getVideoHelp.do", r -> Backend.ok("list", b.data.get("l1_videos")));
         // 收款单的支付状态：未付款，除非测试把它标为已付
         b.on("/ci/afford.do?dpayState", r -> {

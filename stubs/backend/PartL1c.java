@@ -206,8 +206,12 @@ final class PartL1c {
             o.addProperty("userId", customer.get("userId").getAsString());
             o.add("menus", items);
             all.add(o);
-            return Backend.ok("msg", "token-" + orderId, "orderId", orderId, "userId", customer.get("userId").getAsString(),
-                    "username", mobile, "password", customer.get("password").getAsString());
+            JsonObject account = new JsonObject();
+            account.addProperty("orderId", orderId);
+            account.addProperty("userId", customer.get("userId").getAsString());
+            account.addProperty("username", mobile);
+            account.addProperty("password", customer.get("password").getAsString());
+            return Backend.ok("msg", "token-" + orderId, "obj", one(account));
         });
 
         // 旧接口 controller.do?execute：商家信息、菜品销量、省市；其余动作交给先注册的部分

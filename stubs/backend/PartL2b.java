@@ -41,11 +41,7 @@ final class PartL2b {
             if (o == null) {
                 return Backend.fail("订单不存在");
             }
-            Map<String, Object> m = Backend.ok();
-            for (Map.Entry<String, JsonElement> e : o.entrySet()) {
-                m.put(e.getKey(), e.getValue());
-            }
-            return m;
+            return Backend.ok("obj", o);
         });
         // 已付款的订单开始配送（code "00"）
         b.on("/saleOrderController.do?deliveryBegin", r -> {

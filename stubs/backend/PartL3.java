@@ -113,35 +113,120 @@ final class PartL3 {
             return earlier == null ? Backend.fail("no such call") : earlier.answer(r);
         });
 
-        // 外卖菜单的菜品分类：新增、修改（名称、餐盒费）
+        // 外卖菜单：菜品分类（新增、改名与餐盒费、排序、删除空分类）与菜品（新增、修改、排序、上下架、删除）
+        b.on("/ci/offerClassify.do?list", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject t : sorted(b, "l3_dishTypes", "merchantId", r.get("merchantId", "-"), "sort_num")) {
+                JsonObject row = t.deepCopy();
+                row.addProperty("count_sum", String.valueOf(sorted(b, "l3_dishes", "typeId", t.get("id").getAsString(), "menu_sort").size()));
+                out.add(row);
+            }
+            return Backend.ok("obj", page(out, r));
+        });
         b.on("/ci/offerClassify.do?addishes", r -> {
             if (r.get("name", "").isEmpty() || PartS.merchant(b, "merchantId", r.get("merchantId", "-")) == null) {
                 return Backend.fail("分类信息不完整");
             }
-            JsonArray all = b.data.getAsJsonArray("l3_dishTypes");
-            int id = 1;
-            for (JsonElement e : all) {
-                id = Math.max(id, e.getAsJsonObject().get("id").getAsInt() + 1);
-            }
-            JsonObject t = new JsonObject();
-            t.addProperty("id", id);
+            JsonObject t = add(b, "l3_dishTypes");
             t.addProperty("merchantId", r.get("merchantId"));
             t.addProperty("name", r.get("name"));
-            t.addProperty("costLunchBox", r.get("costLunchBox", "0"));
-            t.addProperty("sortNum", r.getInt("sortNum", 1));
-            all.add(t);
+            t.addProperty("cost_lunch_box", r.get("costLunchBox", "0"));
+            t.addProperty("sort_num", r.getInt("sortNum", 1));
             return Backend.ok("msg", "添加成功", "obj", t);
         });
         b.on("/ci/offerClassify.do?updateDishes", r -> {
-            for (JsonElement e : b.data.getAsJsonArray("l3_dishTypes")) {
-                JsonObject t = e.getAsJsonObject();
-                if (t.get("id").getAsString().equals(r.get("id")) && t.get("merchantId").getAsString().equals(r.get("merchantId"))) {
-                    t.addProperty("name", r.get("name", t.get("name").getAsString()));
-                    t.addProperty("costLunchBox", r.get("costLunchBox", "0"));
-                    return Backend.ok("msg", "修改成功", "obj", t);
+            JsonObject t = find(b, "l3_dishTypes", r.get("id"), r.get("merchantId"));
+            if (t == null) {
+                return Backend.fail("分类不存在");
+            }
+            t.addProperty("name", r.get("name", t.get("name").getAsString()));
+            t.addProperty("cost_lunch_box", r.get("costLunchBox", "0"));
+            return Backend.ok("msg", "修改成功", "obj", t);
+        });
+        b.on("/ci/offerClassify.do?updateDishSort", r -> {
+            for (JsonElement e : JsonParser.parseString(r.get("IDs", "[]")).getAsJsonArray()) {
+                JsonObject o = e.getAsJsonObject();
+                JsonObject t = find(b, "l3_dishTypes", str(o, "id"), str(o, "merchantId"));
+                if (t != null) {
+                    t.addProperty("sort_num", o.get("sortNum").getAsInt());
                 }
             }
-            return Backend.fail("分类不存在");
+            return Backend.ok("msg", "排序成功");
+        });
+        b.on("/ci/offerClassify.do?deleteDishes", r -> {
+            JsonObject t = find(b, "l3_dishTypes", r.get("id"), r.get("merchantId"));
+            if (t == null) {
+                return Backend.fail("分类不存在");
+            }
+            if (!sorted(b, "l3_dishes", "typeId", r.get("id"), "menu_sort").isEmpty()) {
+                return Backend.fail("该分类下还有菜品，请先删除菜品");
+            }
+            b.data.getAsJsonArray("l3_dishTypes").remove(t);
+            return Backend.ok("msg", "删除成功");
+        });
+        b.on("/ci/menupackage.do?dishesList", r -> {
+            JsonObject t = find(b, "l3_dishTypes", r.get("typeId"), r.get("merchantId"));
+            JsonArray out = new JsonArray();
+            if (t != null) {
+                sorted(b, "l3_dishes", "typeId", r.get("typeId"), "menu_sort").forEach(out::add);
+            }
+            return Backend.ok("obj", page(out, r));
+        });
+        b.on("/ci/menupackage.do?selectDishpo", r -> {
+            JsonObject d = find(b, "l3_dishes", r.get("id"), r.get("merchantId"));
+            return d == null ? Backend.fail("菜品不存在") : Backend.ok("obj", d);
+        });
+        Backend.Route saveDish = r -> {
+            boolean add = r.get("id") == null;
+            JsonObject d = add ? null : find(b, "l3_dishes", r.get("id"), r.get("merchantId"));
+            if (!add && d == null) {
+                return Backend.fail("菜品不存在");
+            }
+            if (r.get("name", "").isEmpty() || !r.get("price", "").matches("\\d+(\\.\\d{1,2})?")
+                    || find(b, "l3_dishTypes", r.get("typeId"), r.get("merchantId")) == null) {
+                return Backend.fail("菜品信息不完整");
+            }
+            if (add) {
+                d = add(b, "l3_dishes");
+                d.addProperty("merchantId", r.get("merchantId"));
+                d.addProperty("display", "Y");
+                d.addProperty("is_menu", r.get("isMenu", "0"));
+                d.addProperty("menu_sort", r.getInt("menuSort", 1));
+            }
+            d.addProperty("typeId", r.get("typeId"));
+            d.addProperty("name", r.get("name"));
+            d.addProperty("price", r.get("price"));
+            d.addProperty("intro", r.get("intro", ""));
+            d.addProperty("image", r.get("image", ""));
+            d.addProperty("today_repertory", r.get("todayRepertory", "1000"));
+            return Backend.ok("msg", add ? "添加成功" : "修改成功", "obj", d);
+        };
+        b.on("/ci/menupackage.do?addishes", saveDish);
+        b.on("/ci/menupackage.do?updateDishes", saveDish);
+        b.on("/ci/menupackage.do?sortList", r -> {
+            for (JsonElement e : JsonParser.parseString(r.get("menuIds", "[]")).getAsJsonArray()) {
+                JsonObject d = find(b, "l3_dishes", str(e.getAsJsonObject(), "id"), r.get("merchantId"));
+                if (d != null) {
+                    d.addProperty("menu_sort", e.getAsJsonObject().get("menuSort").getAsInt());
+                }
+            }
+            return Backend.ok("msg", "排序成功");
+        });
+        b.on("/ci/menupackage.do?updateStatus", r -> {
+            JsonObject d = find(b, "l3_dishes", r.get("id"), r.get("merchantId"));
+            if (d == null || !("Y".equals(r.get("display")) || "N".equals(r.get("display")))) {
+                return Backend.fail("菜品不存在");
+            }
+            d.addProperty("display", r.get("display"));
+            return Backend.ok("msg", "Y".equals(r.get("display")) ? "已上架" : "已下架");
+        });
+        b.on("/ci/menupackage.do?deleteDishesList", r -> {
+            JsonObject d = find(b, "l3_dishes", r.get("id"), r.get("merchantId"));
+            if (d == null) {
+                return Backend.fail("菜品不存在");
+            }
+            b.data.getAsJsonArray("l3_dishes").remove(d);
+            return Backend.ok("msg", "删除成功");
         });
 
         // 人脸核身（WeBank 云服务）：登录建一单，取活体动作与唇语数字，比对只有测试设为通过的证件才通过
@@ -283,6 +368,52 @@ final class PartL3 {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    /** 列表里 id 与商家都相符的一项 */
+    private static JsonObject find(Backend b, String list, String id, String merchantId) {
+        for (JsonElement e : b.data.getAsJsonArray(list)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("id").getAsString().equals(id) && o.get("merchantId").getAsString().equals(merchantId)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /** 列表里 field 等于 value 的项，按 sortKey 排 */
+    private static java.util.List<JsonObject> sorted(Backend b, String list, String field, String value, String sortKey) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<JsonObject>();
+        for (JsonElement e : b.data.getAsJsonArray(list)) {
+            if (e.getAsJsonObject().get(field).getAsString().equals(value)) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        out.sort(java.util.Comparator.comparingInt(o -> o.get(sortKey).getAsInt()));
+        return out;
+    }
+
+    /** 新的一项，id 接着最大的 id */
+    private static JsonObject add(Backend b, String list) {
+        JsonArray all = b.data.getAsJsonArray(list);
+        int id = 1;
+        for (JsonElement e : all) {
+            id = Math.max(id, e.getAsJsonObject().get("id").getAsInt() + 1);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("id", String.valueOf(id));
+        all.add(o);
+        return o;
+    }
+
+    /** 分页：从 start 起最多 num 项 */
+    private static JsonArray page(JsonArray all, Backend.Request r) {
+        JsonArray out = new JsonArray();
+        int start = r.getInt("start", 0);
+        for (int i = start; i < all.size() && i < start + r.getInt("num", 10); i++) {
+            out.add(all.get(i));
+        }
+        return out;
     }
 
     private static String str(JsonObject o, String key) {

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 /** J05 我的询价: the quoted and not yet quoted inquiries, the quoters and their quoted lines. */
 public class QuotesTest extends RennotiaTest {
 
-    /** The host of the inquiry tabs, which nothing in the tree hosts. */
+    /** The host of the 我的询价 tab (QuotationCenterFragmet), which nothing in the tree hosts. */
     public static class Host extends FragmentActivity {
         static Fragment page;
 
@@ -31,20 +31,22 @@ public class QuotesTest extends RennotiaTest {
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
             FrameLayout root = new FrameLayout(this);
-            root.setId(R.id.fl_content_issue);
+            root.setId(0x7f0b0001);
             setContentView(root);
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_content_issue, page).commitNow();
+            getSupportFragmentManager().beginTransaction().add(0x7f0b0001, page).commitNow();
         }
     }
 
-    private Host host(Fragment page) {
-        Host.page = page;
-        return Robolectric.buildActivity(Host.class).setup().get();
+    private Host host(int tab) throws Exception {
+        Host.page = new QuotationCenterFragmet();
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        ((android.support.v4.view.ViewPager) host.findViewById(R.id.vp_content_pager_quotation)).setCurrentItem(tab);
+        return host;
     }
 
     @Test
     public void quotedInquiryShowsItsQuotersAndTheirPrices() throws Exception {
-        Host host = host(new QuotedFragment());
+        Host host = host(1);
         waitFor(() -> findText(host, "报价：1条") != null);
         TextView row = findText(host, "宝马 320Li 2019款");
         ((android.view.View) row.getParent()).findViewById(R.id.tv_see_price_quoted).performClick();
@@ -63,7 +65,7 @@ public class QuotesTest extends RennotiaTest {
 
     @Test
     public void stoppingAnUnquotedInquiryCancelsIt() throws Exception {
-        Host host = host(new NotQuotedFragment());
+        Host host = host(0);
         waitFor(() -> findText(host, "奥迪 A4L 40TFSI 2020款") != null);
         TextView row = findText(host, "奥迪 A4L 40TFSI 2020款");
         ((android.view.View) row.getParent()).findViewById(R.id.tv_stop_buying_quoted).performClick();

@@ -65,9 +65,10 @@ public class FaceVerifyTest extends BackendTest {
     }
 
     @Test
-    public void aBadIdNumberIsRefusedBeforeAnyRequest() {
-        init(input("110105194912310021", "licence"));
+    public void aMissingLicenceIsRefusedBeforeAnyRequest() {
+        init(input(ID_NO, ""));
         assertEquals(ErrorCode.FACEVERIFY_LOGIN_PARAMETER_ERROR, login[0]);
-        assertEquals("身份证号码校验位错误", login[1]);
+        assertEquals("传入keyLicence为空", login[1]);
+        assertTrue(backend.data.getAsJsonObject("l3_face").getAsJsonObject("orders").entrySet().isEmpty());
     }
 }

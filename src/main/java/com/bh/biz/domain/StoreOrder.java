@@ -128,6 +128,13 @@ public class StoreOrder implements Serializable {
 		return remark;
 	}
 
+	/** 座位号（堂食） */
+	private String seat_num;
+
+	public String getSeat_num() {
+		return seat_num;
+	}
+
 	public void setRemark(String remark) {
 		this.remark = remark;
 	}

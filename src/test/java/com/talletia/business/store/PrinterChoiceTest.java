@@ -21,6 +21,7 @@ public class PrinterChoiceTest extends BackendTest {
 
     @Before
     public void merchant() {
+        App.logout();// 旧版会话可能还跟着上一个测试保存的商家
         User u = new User();
         u.setUserId(1);
         u.setMerchantId(1);

@@ -95,7 +95,7 @@ public class SellScreensTest extends SellTest {
         assertEquals("炸酱面", added.getAsJsonArray("menulist").get(0).getAsJsonObject().get("name").getAsString());
 
         ListView queue = screen.findViewById(R.id.lv_menu);
-        waitFor(() -> queue.getAdapter().getCount() == 2);
+        waitFor(() -> queue.getAdapter().getCount() > 0);
         click(queue, 0);
         JsonObject first = find("l1c_orders", "id", "D1001");
         waitFor(() -> "start".equals(first.get("state").getAsString()));

@@ -10,24 +10,25 @@ import android.widget.TextView;
 import com.bh.biz.App;
 import com.bh.biz.BackendTest;
 import com.bh.biz.R;
-import com.bh.biz.domain.User;
+import com.bh.biz.utils.UserUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J20 (part): add and rename a dish category of the take-away menu (AddMenuTypeActivity). */
 public class AddMenuTypeTest extends BackendTest {
 
+    /** 旧版页面跟随当前版本保存的登录商家（stand-in 的商家 1） */
     @Before
     public void merchant() {
-        User u = new User();
-        u.setUserId(1);
-        u.setMerchantId(1);
-        App.user = u;
+        App.logout();
+        UserUtil.saveData(RuntimeEnvironment.getApplication(), "userId", "1");
+        UserUtil.saveData(RuntimeEnvironment.getApplication(), "merchantId", "1");
     }
 
     private AddMenuTypeActivity save(Intent intent, String name, String box) {
@@ -46,15 +47,15 @@ public class AddMenuTypeTest extends BackendTest {
     public void j20AddThenRenameADishCategory() throws Exception {
         AddMenuTypeActivity a = save(new Intent(), "凉菜", "1.5");
         waitFor(a::isFinishing);
-        JsonObject added = types().get(1).getAsJsonObject();
+        JsonObject added = types().get(2).getAsJsonObject();
         assertEquals("凉菜", added.get("name").getAsString());
-        assertEquals("1.5", added.get("costLunchBox").getAsString());
+        assertEquals("1.5", added.get("cost_lunch_box").getAsString());
 
         Intent edit = new Intent().putExtra("menuName", "凉菜").putExtra("money", "1.5").putExtra("typeId", added.get("id").getAsString());
         AddMenuTypeActivity b = save(edit, "特色凉菜", "2");
         waitFor(b::isFinishing);
-        assertEquals(2, types().size());
-        assertEquals("特色凉菜", types().get(1).getAsJsonObject().get("name").getAsString());
+        assertEquals(3, types().size());
+        assertEquals("特色凉菜", types().get(2).getAsJsonObject().get("name").getAsString());
     }
 
     @Test
@@ -64,6 +65,6 @@ public class AddMenuTypeTest extends BackendTest {
         save(new Intent(), "凉菜", "1.555");
         assertEquals("金额输入错误", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
-        assertEquals(1, types().size());
+        assertEquals(2, types().size());
     }
 }
