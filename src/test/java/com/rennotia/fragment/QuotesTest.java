@@ -44,6 +44,15 @@ public class QuotesTest extends RennotiaTest {
         return host;
     }
 
+    private static DialogFragment dialog(FragmentActivity host) {
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null) {
+                return (DialogFragment) f;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void quotedInquiryShowsItsQuotersAndTheirPrices() throws Exception {
         Host host = host(1);
@@ -60,7 +69,9 @@ public class QuotesTest extends RennotiaTest {
         assertNotNull(toLines.getSerializableExtra("be"));
 
         QuoteDetailsActivity lines = Robolectric.buildActivity(QuoteDetailsActivity.class, toLines).setup().get();
-        waitFor(() -> findText(lines, "原厂件有货") != null);
+        waitFor(() -> findText(lines, "备注：原厂件有货") != null);
+        assertNotNull(findText(lines, "¥560.00"));
+        assertNotNull(findText(lines, "¥420.00"));
     }
 
     @Test
@@ -69,13 +80,8 @@ public class QuotesTest extends RennotiaTest {
         waitFor(() -> findText(host, "奥迪 A4L 40TFSI 2020款") != null);
         TextView row = findText(host, "奥迪 A4L 40TFSI 2020款");
         ((android.view.View) row.getParent()).findViewById(R.id.tv_stop_buying_quoted).performClick();
-        DialogFragment dialog = null;
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DialogFragment) {
-                dialog = (DialogFragment) f;
-            }
-        }
-        findText(dialog.getDialog().getWindow().getDecorView(), "确定").performClick();
+        waitFor(() -> dialog(host) != null);
+        findText(dialog(host).getDialog().getWindow().getDecorView(), "确定").performClick();
         waitFor(() -> backend.data.getAsJsonArray("l4_enquiries").size() == 1);
         assertEquals(501, backend.data.getAsJsonArray("l4_enquiries").get(0).getAsJsonObject().get("id").getAsInt());
         waitFor(() -> findText(host, "奥迪 A4L 40TFSI 2020款") == null);

@@ -47,7 +47,7 @@ public class DetailModle {
 	 * One formatter per instance, shared by all five time getters. Times print in the device's
 	 * default time zone.
 	 */
-	private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+	private transient SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	
 	public String getOrderNum() {
 		return orderNum;

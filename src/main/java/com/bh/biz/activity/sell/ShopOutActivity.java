@@ -89,6 +89,7 @@ public class ShopOutActivity extends BaseActivity {
         lbltotalnum=(TextView) findViewById(R.id.lbltotalnum);
         line_ok=(LinearLayout) findViewById(R.id.line_ok);
         btnok=(Button) findViewById(R.id.btnok);
+        btnsendok=(Button) findViewById(R.id.btnsendok);
         btnback=(Button) findViewById(R.id.btnback);
         btnok.setOnClickListener(this);
         btnok.setVisibility(View.GONE);

@@ -85,6 +85,7 @@ public class ShopOutsActivity extends BaseActivity {
 			client = new BaseClient();
 			line_ok = (LinearLayout) findViewById(R.id.line_ok);
 			btnok = (Button) findViewById(R.id.btnok);
+			btnsendok = (Button) findViewById(R.id.btnsendok);
 			lblproductname = (TextView) findViewById(R.id.lblproductname);
 			img_product_pic = (ImageView) findViewById(R.id.img_product_pic);
 			lblsalenum = (TextView) findViewById(R.id.lblsalenum);
