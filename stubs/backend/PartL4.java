@@ -166,6 +166,26 @@ final class PartL4 {
                 code("1", "response", body(page(where(b, "l4_charges", "enquiryId", r.get("enquiryId", "-")), r.getInt("page", 1), r.getInt("row", 10)))));
         b.on("/enquiry/listChargeGoods.do", r ->
                 code("1", "response", body(page(where(b, "l4_charge_goods", "chargeId", r.get("chargeId", "-")), r.getInt("page", 1), r.getInt("row", 10)))));
+
+        // J31 我的培训: the categories with their kinds, a kind's sub-kinds, the material of a kind
+        b.on("/mchIndex/trainResources", r -> {
+            JsonArray body = new JsonArray();
+            String pid = r.get("pid", "");
+            if (pid.isEmpty()) {
+                for (JsonElement top : where(b, "l4_train", "pid", "")) {
+                    JsonObject o = top.getAsJsonObject().deepCopy();
+                    o.add("types", where(b, "l4_train", "pid", o.get("id").getAsString()));
+                    body.add(o);
+                }
+            } else {
+                JsonObject o = new JsonObject();
+                o.add("types", page(where(b, "l4_train", "pid", pid), r.getInt("page", 1), r.getInt("row", 15)));
+                body.add(o);
+            }
+            return code("1", "response", body(body));
+        });
+        b.on("/mchIndex/trainResourceDetail", r ->
+                code("1", "response", body(page(where(b, "l4_train_items", "type", r.get("type", "-")), r.getInt("page", 1), r.getInt("row", 10)))));
     }
 
     // ---- helpers ----
