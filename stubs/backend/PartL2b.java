@@ -99,6 +99,17 @@ final class PartL2b {
             }
             return Backend.ok("obj", list);
         });
+        // 按名称或条码搜索本店商品
+        b.on("/menuController.do?selectMenuListByBarcodeOrName", r -> {
+            JsonArray list = new JsonArray();
+            String word = r.get("searchWord", "");
+            for (JsonObject m : menus(b, r.get("merchantId"))) {
+                if (!word.isEmpty() && (m.get("name").getAsString().contains(word) || m.get("barcode").getAsString().contains(word))) {
+                    list.add(m);
+                }
+            }
+            return Backend.ok("obj", list);
+        });
         // 盘点列表：type 1 未盘点，0 已盘点；可按名称或条码搜索
         b.on("/menuController.do?getStocktakeList", r -> {
             List<JsonObject> hit = new ArrayList<JsonObject>();

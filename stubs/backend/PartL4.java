@@ -186,6 +186,22 @@ final class PartL4 {
         });
         b.on("/mchIndex/trainResourceDetail", r ->
                 code("1", "response", body(page(where(b, "l4_train_items", "type", r.get("type", "-")), r.getInt("page", 1), r.getInt("row", 10)))));
+
+        // J22 积压库存订单: type 1 = orders the merchant sells (to ship), type 2 = orders it bought (to receive)
+        b.on("/backlogStockController/getShelfOrderList.do", r -> {
+            JsonArray list = new JsonArray();
+            String side = "1".equals(r.get("type", "1")) ? "sellerId" : "buyerId";
+            for (JsonObject o : all(b, "l4_shelf_orders")) {
+                if (o.get(side).getAsString().equals(r.get("userId", "-")) && o.get("state").getAsString().equals(r.get("state", "1"))) {
+                    list.add(o);
+                }
+            }
+            return code(0, "response", body(page(list, r.getInt("page", 1), r.getInt("row", 15))));
+        });
+        b.on("/backlogStockController/confirmationOfDelivery.do", r -> shelfOrderStep(b, r, "sellerId", 1));
+        b.on("/backlogStockController/confirmationOfReceipt.do", r -> shelfOrderStep(b, r, "buyerId", 2));
+        b.on("/backlogStockController/getShelfOrderDetailList.do", r ->
+                code(0, "response", body(page(where(b, "l4_shelf_order_lines", "shelfOrderId", r.get("shelfOrderId", "-")), r.getInt("page", 1), r.getInt("row", 100)))));
     }
 
     // ---- helpers ----
@@ -272,5 +288,18 @@ final class PartL4 {
         out.put("code", code);
         out.putAll(m);
         return out;
+    }
+
+    /** Ships (seller, state 1 to 2) or receives (buyer, state 2 to 3) a surplus-stock order. */
+    static Map<String, Object> shelfOrderStep(Backend b, Backend.Request r, String side, int from) {
+        JsonObject o = find(b, "l4_shelf_orders", "id", r.get("shelfOrderId", "-"));
+        if (o == null || !o.get(side).getAsString().equals(r.get("userId", "-"))) {
+            return code(1, "msg", "没有该订单");
+        }
+        if (o.get("state").getAsInt() != from) {
+            return code(1, "msg", from == 1 ? "该订单不是待发货状态" : "该订单不是待收货状态");
+        }
+        o.addProperty("state", from + 1);
+        return code(0, "msg", "操作成功");
     }
 }

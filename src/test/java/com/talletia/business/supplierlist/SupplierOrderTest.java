@@ -24,18 +24,6 @@ public class SupplierOrderTest extends L2Test {
         App.syncUser(ctx);
     }
 
-    /** The screen sets its content before its base class is created, so its window holds the layout twice: the live copy is the last. */
-    private static View live(View v, int id) {
-        View found = v.getId() == id ? v : null;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View c = live(((android.view.ViewGroup) v).getChildAt(i), id);
-                found = c != null ? c : found;
-            }
-        }
-        return found;
-    }
-
     private String state() {
         return backend.data.getAsJsonArray("l2b_saleOrders").get(0).getAsJsonObject().get("orderState").getAsString();
     }
@@ -43,13 +31,12 @@ public class SupplierOrderTest extends L2Test {
     @Test
     public void paidOrderIsShownAndDelivered() throws Exception {
         DetailActivity screen = Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("id", 501L)).setup().get();
-        View root = screen.getWindow().getDecorView();
-        TextView waybill = (TextView) live(root, R.id.wl_info);
+        TextView waybill = screen.findViewById(R.id.wl_info);
         waitFor(() -> "快件已揽收".equals(waybill.getText().toString()));
-        assertEquals("订单状态 : 付款成功", ((TextView) live(root, R.id.orderState)).getText().toString());
-        assertEquals(1, ((ListViewItem) live(root, R.id.lv_item)).getAdapter().getCount());
+        assertEquals("订单状态 : 付款成功", ((TextView) screen.findViewById(R.id.orderState)).getText().toString());
+        assertEquals(1, ((ListViewItem) screen.findViewById(R.id.lv_item)).getAdapter().getCount());
 
-        View deliver = live(root, R.id.bnt_distribution1);
+        View deliver = screen.findViewById(R.id.bnt_distribution1);
         assertEquals(View.VISIBLE, deliver.getVisibility());
         deliver.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
@@ -61,7 +48,7 @@ public class SupplierOrderTest extends L2Test {
     public void orderNotPaidCannotBeDelivered() throws Exception {
         backend.data.getAsJsonArray("l2b_saleOrders").get(0).getAsJsonObject().addProperty("orderState", "unpay");
         DetailActivity screen = Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("id", 501L)).setup().get();
-        screen.distributionClick(501L, live(screen.getWindow().getDecorView(), R.id.bnt_distribution1));
+        screen.distributionClick(501L, screen.findViewById(R.id.bnt_distribution1));
         waitFor(() -> "订单当前不能配送".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("unpay", state());
     }
