@@ -202,6 +202,15 @@ final class PartL4 {
         b.on("/backlogStockController/confirmationOfReceipt.do", r -> shelfOrderStep(b, r, "buyerId", 2));
         b.on("/backlogStockController/getShelfOrderDetailList.do", r ->
                 code(0, "response", body(page(where(b, "l4_shelf_order_lines", "shelfOrderId", r.get("shelfOrderId", "-")), r.getInt("page", 1), r.getInt("row", 100)))));
+
+        // J06 全车件查询: the brands (names only)
+        b.on("/leonBeautyController/getAllBrand.do", r -> {
+            JsonArray names = new JsonArray();
+            for (JsonObject o : all(b, "l4_brands")) {
+                names.add(o.get("brand"));
+            }
+            return map("success", true, "brand", names);
+        });
     }
 
     // ---- helpers ----

@@ -5,6 +5,7 @@ import java.util.List;
 
 public class AccessoriesBean implements Serializable {
 	private List<ChildrenBean> children;
+	private String name;
 
 	public List<ChildrenBean> getChildren() {
 		return children;
@@ -13,7 +14,6 @@ public class AccessoriesBean implements Serializable {
 	public void setChildren(List<ChildrenBean> children) {
 		this.children = children;
 	}
-	private String name;
 
 	public String getName() {
 		return name;
@@ -24,7 +24,9 @@ public class AccessoriesBean implements Serializable {
 	}
 
 	public static class ChildrenBean implements Serializable {
-			private boolean choose;
+		private boolean choose;
+		private String id;
+		private String name;
 
 		public boolean isChoose() {
 			return choose;
@@ -33,7 +35,6 @@ public class AccessoriesBean implements Serializable {
 		public void setChoose(boolean choose) {
 			this.choose = choose;
 		}
-		private String id;
 
 		public String getId() {
 			return id;
@@ -42,7 +43,6 @@ public class AccessoriesBean implements Serializable {
 		public void setId(String id) {
 			this.id = id;
 		}
-		private String name;
 
 		public String getName() {
 			return name;
@@ -51,5 +51,5 @@ public class AccessoriesBean implements Serializable {
 		public void setName(String name) {
 			this.name = name;
 		}
-}
+	}
 }

@@ -4,6 +4,9 @@ import java.io.Serializable;
 
 public class BrandListBean implements Serializable {
 	private String name;
+	private String signal;
+	private String brand;
+	private String key;
 
 	public String getName() {
 		return name;
@@ -12,7 +15,6 @@ public class BrandListBean implements Serializable {
 	public void setName(String name) {
 		this.name = name;
 	}
-	private String signal;
 
 	public String getSignal() {
 		return signal;
@@ -21,7 +23,6 @@ public class BrandListBean implements Serializable {
 	public void setSignal(String signal) {
 		this.signal = signal;
 	}
-	private String brand;
 
 	public String getBrand() {
 		return brand;
@@ -30,7 +31,6 @@ public class BrandListBean implements Serializable {
 	public void setBrand(String brand) {
 		this.brand = brand;
 	}
-	private String key;
 
 	public String getKey() {
 		return key;

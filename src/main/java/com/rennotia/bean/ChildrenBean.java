@@ -4,6 +4,10 @@ import java.io.Serializable;
 
 public class ChildrenBean implements Serializable {
 	private String productionPlant;
+	private String brand;
+	private String carType;
+	private String cabriolet;
+	private String logo;
 
 	public String getProductionPlant() {
 		return productionPlant;
@@ -12,7 +16,6 @@ public class ChildrenBean implements Serializable {
 	public void setProductionPlant(String productionPlant) {
 		this.productionPlant = productionPlant;
 	}
-	private String brand;
 
 	public String getBrand() {
 		return brand;
@@ -21,7 +24,6 @@ public class ChildrenBean implements Serializable {
 	public void setBrand(String brand) {
 		this.brand = brand;
 	}
-	private String carType;
 
 	public String getCarType() {
 		return carType;
@@ -30,7 +32,6 @@ public class ChildrenBean implements Serializable {
 	public void setCarType(String carType) {
 		this.carType = carType;
 	}
-	private String cabriolet;
 
 	public String getCabriolet() {
 		return cabriolet;
@@ -39,7 +40,6 @@ public class ChildrenBean implements Serializable {
 	public void setCabriolet(String cabriolet) {
 		this.cabriolet = cabriolet;
 	}
-	private String logo;
 
 	public String getLogo() {
 		return logo;

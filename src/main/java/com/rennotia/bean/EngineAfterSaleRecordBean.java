@@ -4,6 +4,10 @@ import java.io.Serializable;
 
 public class EngineAfterSaleRecordBean implements Serializable {
 	private String logId;
+	private String name;
+	private String plateNum;
+	private long createTime;
+	private String id;
 
 	public String getLogId() {
 		return logId;
@@ -12,7 +16,6 @@ public class EngineAfterSaleRecordBean implements Serializable {
 	public void setLogId(String logId) {
 		this.logId = logId;
 	}
-	private String name;
 
 	public String getName() {
 		return name;
@@ -21,7 +24,6 @@ public class EngineAfterSaleRecordBean implements Serializable {
 	public void setName(String name) {
 		this.name = name;
 	}
-	private String plateNum;
 
 	public String getPlateNum() {
 		return plateNum;
@@ -30,7 +32,6 @@ public class EngineAfterSaleRecordBean implements Serializable {
 	public void setPlateNum(String plateNum) {
 		this.plateNum = plateNum;
 	}
-	private long createTime;
 
 	public long getCreateTime() {
 		return createTime;
@@ -39,7 +40,6 @@ public class EngineAfterSaleRecordBean implements Serializable {
 	public void setCreateTime(long createTime) {
 		this.createTime = createTime;
 	}
-	private String id;
 
 	public String getId() {
 		return id;

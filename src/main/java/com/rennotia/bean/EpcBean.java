@@ -4,6 +4,14 @@ import java.io.Serializable;
 
 public class EpcBean implements Serializable {
 	private String brandImg;
+	private String pid;
+	private String label;
+	private String mcid;
+	private String brandcode;
+	private String num;
+	private String mid;
+	private String subgroup;
+	private String pnum;
 
 	public String getBrandImg() {
 		return brandImg;
@@ -12,7 +20,6 @@ public class EpcBean implements Serializable {
 	public void setBrandImg(String brandImg) {
 		this.brandImg = brandImg;
 	}
-	private String pid;
 
 	public String getPid() {
 		return pid;
@@ -21,7 +28,6 @@ public class EpcBean implements Serializable {
 	public void setPid(String pid) {
 		this.pid = pid;
 	}
-	private String label;
 
 	public String getLabel() {
 		return label;
@@ -30,7 +36,6 @@ public class EpcBean implements Serializable {
 	public void setLabel(String label) {
 		this.label = label;
 	}
-	private String mcid;
 
 	public String getMcid() {
 		return mcid;
@@ -39,7 +44,6 @@ public class EpcBean implements Serializable {
 	public void setMcid(String mcid) {
 		this.mcid = mcid;
 	}
-	private String brandcode;
 
 	public String getBrandcode() {
 		return brandcode;
@@ -48,7 +52,6 @@ public class EpcBean implements Serializable {
 	public void setBrandcode(String brandcode) {
 		this.brandcode = brandcode;
 	}
-	private String num;
 
 	public String getNum() {
 		return num;
@@ -57,7 +60,6 @@ public class EpcBean implements Serializable {
 	public void setNum(String num) {
 		this.num = num;
 	}
-	private String mid;
 
 	public String getMid() {
 		return mid;
@@ -66,7 +68,6 @@ public class EpcBean implements Serializable {
 	public void setMid(String mid) {
 		this.mid = mid;
 	}
-	private String subgroup;
 
 	public String getSubgroup() {
 		return subgroup;
@@ -75,7 +76,6 @@ public class EpcBean implements Serializable {
 	public void setSubgroup(String subgroup) {
 		this.subgroup = subgroup;
 	}
-	private String pnum;
 
 	public String getPnum() {
 		return pnum;

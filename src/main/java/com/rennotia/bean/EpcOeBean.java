@@ -4,6 +4,9 @@ import java.io.Serializable;
 
 public class EpcOeBean implements Serializable {
 	private String location;
+	private String number;
+	private String oe_name;
+	private String oenumber;
 
 	public String getLocation() {
 		return location;
@@ -12,7 +15,6 @@ public class EpcOeBean implements Serializable {
 	public void setLocation(String location) {
 		this.location = location;
 	}
-	private String number;
 
 	public String getNumber() {
 		return number;
@@ -21,7 +23,6 @@ public class EpcOeBean implements Serializable {
 	public void setNumber(String number) {
 		this.number = number;
 	}
-	private String oe_name;
 
 	public String getOe_name() {
 		return oe_name;
@@ -30,7 +31,6 @@ public class EpcOeBean implements Serializable {
 	public void setOe_name(String oe_name) {
 		this.oe_name = oe_name;
 	}
-	private String oenumber;
 
 	public String getOenumber() {
 		return oenumber;

@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 public class FieldListBean implements Serializable {
 	private String fieldNotes;
+	private String value;
 
 	public String getFieldNotes() {
 		return fieldNotes;
@@ -12,7 +13,6 @@ public class FieldListBean implements Serializable {
 	public void setFieldNotes(String fieldNotes) {
 		this.fieldNotes = fieldNotes;
 	}
-	private String value;
 
 	public String getValue() {
 		return value;

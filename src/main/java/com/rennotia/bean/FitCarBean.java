@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 public class FitCarBean implements Serializable {
 	private String brand;
+	private String car_type;
 
 	public String getBrand() {
 		return brand;
@@ -12,7 +13,6 @@ public class FitCarBean implements Serializable {
 	public void setBrand(String brand) {
 		this.brand = brand;
 	}
-	private String car_type;
 
 	public String getCar_type() {
 		return car_type;

@@ -4,6 +4,8 @@ import java.io.Serializable;
 
 public class GoodsTypeBean implements Serializable {
 	private String img;
+	private int type_id;
+	private String brand_id;
 
 	public String getImg() {
 		return img;
@@ -12,7 +14,6 @@ public class GoodsTypeBean implements Serializable {
 	public void setImg(String img) {
 		this.img = img;
 	}
-	private int type_id;
 
 	public int getType_id() {
 		return type_id;
@@ -21,7 +22,6 @@ public class GoodsTypeBean implements Serializable {
 	public void setType_id(int type_id) {
 		this.type_id = type_id;
 	}
-	private String brand_id;
 
 	public String getBrand_id() {
 		return brand_id;

@@ -4,6 +4,13 @@ import java.io.Serializable;
 
 public class GroupEpcBean implements Serializable {
 	private String brandcode;
+	private String mcid;
+	private String num;
+	private String mid;
+	private String subgroup;
+	private String vin;
+	private String name;
+	private String imageLarge;
 
 	public String getBrandcode() {
 		return brandcode;
@@ -12,7 +19,6 @@ public class GroupEpcBean implements Serializable {
 	public void setBrandcode(String brandcode) {
 		this.brandcode = brandcode;
 	}
-	private String mcid;
 
 	public String getMcid() {
 		return mcid;
@@ -21,7 +27,6 @@ public class GroupEpcBean implements Serializable {
 	public void setMcid(String mcid) {
 		this.mcid = mcid;
 	}
-	private String num;
 
 	public String getNum() {
 		return num;
@@ -30,7 +35,6 @@ public class GroupEpcBean implements Serializable {
 	public void setNum(String num) {
 		this.num = num;
 	}
-	private String mid;
 
 	public String getMid() {
 		return mid;
@@ -39,7 +43,6 @@ public class GroupEpcBean implements Serializable {
 	public void setMid(String mid) {
 		this.mid = mid;
 	}
-	private String subgroup;
 
 	public String getSubgroup() {
 		return subgroup;
@@ -48,7 +51,6 @@ public class GroupEpcBean implements Serializable {
 	public void setSubgroup(String subgroup) {
 		this.subgroup = subgroup;
 	}
-	private String vin;
 
 	public String getVin() {
 		return vin;
@@ -57,7 +59,6 @@ public class GroupEpcBean implements Serializable {
 	public void setVin(String vin) {
 		this.vin = vin;
 	}
-	private String name;
 
 	public String getName() {
 		return name;
@@ -66,7 +67,6 @@ public class GroupEpcBean implements Serializable {
 	public void setName(String name) {
 		this.name = name;
 	}
-	private String imageLarge;
 
 	public String getImageLarge() {
 		return imageLarge;

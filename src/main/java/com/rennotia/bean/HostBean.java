@@ -5,6 +5,7 @@ import java.util.List;
 
 public class HostBean implements Serializable {
 	private String hosts;
+	private List<String> models;
 
 	public String getHosts() {
 		return hosts;
@@ -13,7 +14,6 @@ public class HostBean implements Serializable {
 	public void setHosts(String hosts) {
 		this.hosts = hosts;
 	}
-	private List<String> models;
 
 	public List<String> getModels() {
 		return models;

@@ -4,6 +4,9 @@ import java.io.Serializable;
 
 public class InquiryBean implements Serializable {
 	private String acronym;
+	private String brandcode;
+	private String brandImg;
+	private String brand;
 
 	public String getAcronym() {
 		return acronym;
@@ -12,7 +15,6 @@ public class InquiryBean implements Serializable {
 	public void setAcronym(String acronym) {
 		this.acronym = acronym;
 	}
-	private String brandcode;
 
 	public String getBrandcode() {
 		return brandcode;
@@ -21,7 +23,6 @@ public class InquiryBean implements Serializable {
 	public void setBrandcode(String brandcode) {
 		this.brandcode = brandcode;
 	}
-	private String brandImg;
 
 	public String getBrandImg() {
 		return brandImg;
@@ -30,7 +31,6 @@ public class InquiryBean implements Serializable {
 	public void setBrandImg(String brandImg) {
 		this.brandImg = brandImg;
 	}
-	private String brand;
 
 	public String getBrand() {
 		return brand;

@@ -4,6 +4,10 @@ import java.io.Serializable;
 
 public class InquiryEpcBean implements Serializable {
 	private String label;
+	private String mcid;
+	private String brandcode;
+	private String num;
+	private String vin;
 
 	public String getLabel() {
 		return label;
@@ -12,7 +16,6 @@ public class InquiryEpcBean implements Serializable {
 	public void setLabel(String label) {
 		this.label = label;
 	}
-	private String mcid;
 
 	public String getMcid() {
 		return mcid;
@@ -21,7 +24,6 @@ public class InquiryEpcBean implements Serializable {
 	public void setMcid(String mcid) {
 		this.mcid = mcid;
 	}
-	private String brandcode;
 
 	public String getBrandcode() {
 		return brandcode;
@@ -30,7 +32,6 @@ public class InquiryEpcBean implements Serializable {
 	public void setBrandcode(String brandcode) {
 		this.brandcode = brandcode;
 	}
-	private String num;
 
 	public String getNum() {
 		return num;
@@ -39,7 +40,6 @@ public class InquiryEpcBean implements Serializable {
 	public void setNum(String num) {
 		this.num = num;
 	}
-	private String vin;
 
 	public String getVin() {
 		return vin;

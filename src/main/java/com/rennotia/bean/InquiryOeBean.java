@@ -4,6 +4,13 @@ import java.io.Serializable;
 
 public class InquiryOeBean implements Serializable {
 	private String createtime;
+	private String price;
+	private String name;
+	private String label;
+	private String pid;
+	private String img;
+	private String id;
+	private String brandcode;
 
 	public String getCreatetime() {
 		return createtime;
@@ -12,7 +19,6 @@ public class InquiryOeBean implements Serializable {
 	public void setCreatetime(String createtime) {
 		this.createtime = createtime;
 	}
-	private String price;
 
 	public String getPrice() {
 		return price;
@@ -21,7 +27,6 @@ public class InquiryOeBean implements Serializable {
 	public void setPrice(String price) {
 		this.price = price;
 	}
-	private String name;
 
 	public String getName() {
 		return name;
@@ -30,7 +35,6 @@ public class InquiryOeBean implements Serializable {
 	public void setName(String name) {
 		this.name = name;
 	}
-	private String label;
 
 	public String getLabel() {
 		return label;
@@ -39,7 +43,6 @@ public class InquiryOeBean implements Serializable {
 	public void setLabel(String label) {
 		this.label = label;
 	}
-	private String pid;
 
 	public String getPid() {
 		return pid;
@@ -48,7 +51,6 @@ public class InquiryOeBean implements Serializable {
 	public void setPid(String pid) {
 		this.pid = pid;
 	}
-	private String img;
 
 	public String getImg() {
 		return img;
@@ -57,7 +59,6 @@ public class InquiryOeBean implements Serializable {
 	public void setImg(String img) {
 		this.img = img;
 	}
-	private String id;
 
 	public String getId() {
 		return id;
@@ -66,7 +67,6 @@ public class InquiryOeBean implements Serializable {
 	public void setId(String id) {
 		this.id = id;
 	}
-	private String brandcode;
 
 	public String getBrandcode() {
 		return brandcode;

@@ -4,6 +4,8 @@ import java.io.Serializable;
 
 public class IssueBean implements Serializable {
 	private int id;
+	private String name;
+	private String type;
 
 	public int getId() {
 		return id;
@@ -12,7 +14,6 @@ public class IssueBean implements Serializable {
 	public void setId(int id) {
 		this.id = id;
 	}
-	private String name;
 
 	public String getName() {
 		return name;
@@ -21,7 +22,6 @@ public class IssueBean implements Serializable {
 	public void setName(String name) {
 		this.name = name;
 	}
-	private String type;
 
 	public String getType() {
 		return type;

@@ -5,6 +5,8 @@ import java.util.List;
 
 public class ModelInquiryBean implements Serializable {
 	private List<ModelStructuresBean> modelStructures;
+	private String value;
+	private String title;
 
 	public List<ModelStructuresBean> getModelStructures() {
 		return modelStructures;
@@ -13,7 +15,6 @@ public class ModelInquiryBean implements Serializable {
 	public void setModelStructures(List<ModelStructuresBean> modelStructures) {
 		this.modelStructures = modelStructures;
 	}
-	private String value;
 
 	public String getValue() {
 		return value;
@@ -22,7 +23,6 @@ public class ModelInquiryBean implements Serializable {
 	public void setValue(String value) {
 		this.value = value;
 	}
-	private String title;
 
 	public String getTitle() {
 		return title;
@@ -33,7 +33,12 @@ public class ModelInquiryBean implements Serializable {
 	}
 
 	public static class ModelStructuresBean implements Serializable {
-			private String name;
+		private String name;
+		private String hasChild;
+		private String id;
+		private String level;
+		private String path;
+		private String title;
 
 		public String getName() {
 			return name;
@@ -42,7 +47,6 @@ public class ModelInquiryBean implements Serializable {
 		public void setName(String name) {
 			this.name = name;
 		}
-		private String hasChild;
 
 		public String getHasChild() {
 			return hasChild;
@@ -51,7 +55,6 @@ public class ModelInquiryBean implements Serializable {
 		public void setHasChild(String hasChild) {
 			this.hasChild = hasChild;
 		}
-		private String id;
 
 		public String getId() {
 			return id;
@@ -60,7 +63,6 @@ public class ModelInquiryBean implements Serializable {
 		public void setId(String id) {
 			this.id = id;
 		}
-		private String level;
 
 		public String getLevel() {
 			return level;
@@ -69,7 +71,6 @@ public class ModelInquiryBean implements Serializable {
 		public void setLevel(String level) {
 			this.level = level;
 		}
-		private String path;
 
 		public String getPath() {
 			return path;
@@ -78,7 +79,6 @@ public class ModelInquiryBean implements Serializable {
 		public void setPath(String path) {
 			this.path = path;
 		}
-		private String title;
 
 		public String getTitle() {
 			return title;
@@ -87,5 +87,5 @@ public class ModelInquiryBean implements Serializable {
 		public void setTitle(String title) {
 			this.title = title;
 		}
-}
+	}
 }

@@ -4,6 +4,13 @@ import java.io.Serializable;
 
 public class OrderBean implements Serializable {
 	private String orderId;
+	private String money;
+	private String sum;
+	private String consignee;
+	private String contactNumber;
+	private String address;
+	private String id;
+	private int state;
 
 	public String getOrderId() {
 		return orderId;
@@ -12,7 +19,6 @@ public class OrderBean implements Serializable {
 	public void setOrderId(String orderId) {
 		this.orderId = orderId;
 	}
-	private String money;
 
 	public String getMoney() {
 		return money;
@@ -21,7 +27,6 @@ public class OrderBean implements Serializable {
 	public void setMoney(String money) {
 		this.money = money;
 	}
-	private String sum;
 
 	public String getSum() {
 		return sum;
@@ -30,7 +35,6 @@ public class OrderBean implements Serializable {
 	public void setSum(String sum) {
 		this.sum = sum;
 	}
-	private String consignee;
 
 	public String getConsignee() {
 		return consignee;
@@ -39,7 +43,6 @@ public class OrderBean implements Serializable {
 	public void setConsignee(String consignee) {
 		this.consignee = consignee;
 	}
-	private String contactNumber;
 
 	public String getContactNumber() {
 		return contactNumber;
@@ -48,7 +51,6 @@ public class OrderBean implements Serializable {
 	public void setContactNumber(String contactNumber) {
 		this.contactNumber = contactNumber;
 	}
-	private String address;
 
 	public String getAddress() {
 		return address;
@@ -57,7 +59,6 @@ public class OrderBean implements Serializable {
 	public void setAddress(String address) {
 		this.address = address;
 	}
-	private String id;
 
 	public String getId() {
 		return id;
@@ -66,7 +67,6 @@ public class OrderBean implements Serializable {
 	public void setId(String id) {
 		this.id = id;
 	}
-	private int state;
 
 	public int getState() {
 		return state;

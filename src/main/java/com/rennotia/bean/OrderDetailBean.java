@@ -4,6 +4,10 @@ import java.io.Serializable;
 
 public class OrderDetailBean implements Serializable {
 	private String goodsName;
+	private String oe;
+	private String serialNumber;
+	private String price;
+	private String img;
 
 	public String getGoodsName() {
 		return goodsName;
@@ -12,7 +16,6 @@ public class OrderDetailBean implements Serializable {
 	public void setGoodsName(String goodsName) {
 		this.goodsName = goodsName;
 	}
-	private String oe;
 
 	public String getOe() {
 		return oe;
@@ -21,7 +24,6 @@ public class OrderDetailBean implements Serializable {
 	public void setOe(String oe) {
 		this.oe = oe;
 	}
-	private String serialNumber;
 
 	public String getSerialNumber() {
 		return serialNumber;
@@ -30,7 +32,6 @@ public class OrderDetailBean implements Serializable {
 	public void setSerialNumber(String serialNumber) {
 		this.serialNumber = serialNumber;
 	}
-	private String price;
 
 	public String getPrice() {
 		return price;
@@ -39,7 +40,6 @@ public class OrderDetailBean implements Serializable {
 	public void setPrice(String price) {
 		this.price = price;
 	}
-	private String img;
 
 	public String getImg() {
 		return img;

@@ -4,6 +4,14 @@ import java.io.Serializable;
 
 public class PlatformProductInquiryBean implements Serializable {
 	private String goodsId;
+	private String warehouseId;
+	private String inventory;
+	private String brandName;
+	private String jfcode;
+	private String supplierName;
+	private String price;
+	private String goodsName;
+	private String img;
 
 	public String getGoodsId() {
 		return goodsId;
@@ -12,7 +20,6 @@ public class PlatformProductInquiryBean implements Serializable {
 	public void setGoodsId(String goodsId) {
 		this.goodsId = goodsId;
 	}
-	private String warehouseId;
 
 	public String getWarehouseId() {
 		return warehouseId;
@@ -21,7 +28,6 @@ public class PlatformProductInquiryBean implements Serializable {
 	public void setWarehouseId(String warehouseId) {
 		this.warehouseId = warehouseId;
 	}
-	private String inventory;
 
 	public String getInventory() {
 		return inventory;
@@ -30,7 +36,6 @@ public class PlatformProductInquiryBean implements Serializable {
 	public void setInventory(String inventory) {
 		this.inventory = inventory;
 	}
-	private String brandName;
 
 	public String getBrandName() {
 		return brandName;
@@ -39,7 +44,6 @@ public class PlatformProductInquiryBean implements Serializable {
 	public void setBrandName(String brandName) {
 		this.brandName = brandName;
 	}
-	private String jfcode;
 
 	public String getJfcode() {
 		return jfcode;
@@ -48,7 +52,6 @@ public class PlatformProductInquiryBean implements Serializable {
 	public void setJfcode(String jfcode) {
 		this.jfcode = jfcode;
 	}
-	private String supplierName;
 
 	public String getSupplierName() {
 		return supplierName;
@@ -57,7 +60,6 @@ public class PlatformProductInquiryBean implements Serializable {
 	public void setSupplierName(String supplierName) {
 		this.supplierName = supplierName;
 	}
-	private String price;
 
 	public String getPrice() {
 		return price;
@@ -66,7 +68,6 @@ public class PlatformProductInquiryBean implements Serializable {
 	public void setPrice(String price) {
 		this.price = price;
 	}
-	private String goodsName;
 
 	public String getGoodsName() {
 		return goodsName;
@@ -75,7 +76,6 @@ public class PlatformProductInquiryBean implements Serializable {
 	public void setGoodsName(String goodsName) {
 		this.goodsName = goodsName;
 	}
-	private String img;
 
 	public String getImg() {
 		return img;

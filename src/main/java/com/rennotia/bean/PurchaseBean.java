@@ -4,6 +4,9 @@ import java.io.Serializable;
 
 public class PurchaseBean implements Serializable {
 	private int num;
+	private String oe;
+	private String name;
+	private String id;
 
 	public int getNum() {
 		return num;
@@ -12,7 +15,6 @@ public class PurchaseBean implements Serializable {
 	public void setNum(int num) {
 		this.num = num;
 	}
-	private String oe;
 
 	public String getOe() {
 		return oe;
@@ -21,7 +23,6 @@ public class PurchaseBean implements Serializable {
 	public void setOe(String oe) {
 		this.oe = oe;
 	}
-	private String name;
 
 	public String getName() {
 		return name;
@@ -30,7 +31,6 @@ public class PurchaseBean implements Serializable {
 	public void setName(String name) {
 		this.name = name;
 	}
-	private String id;
 
 	public String getId() {
 		return id;

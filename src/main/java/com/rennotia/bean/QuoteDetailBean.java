@@ -4,6 +4,11 @@ import java.io.Serializable;
 
 public class QuoteDetailBean implements Serializable {
 	private String price1;
+	private String price2;
+	private String price3;
+	private String price4;
+	private String remark;
+	private String name;
 
 	public String getPrice1() {
 		return price1;
@@ -12,7 +17,6 @@ public class QuoteDetailBean implements Serializable {
 	public void setPrice1(String price1) {
 		this.price1 = price1;
 	}
-	private String price2;
 
 	public String getPrice2() {
 		return price2;
@@ -21,7 +25,6 @@ public class QuoteDetailBean implements Serializable {
 	public void setPrice2(String price2) {
 		this.price2 = price2;
 	}
-	private String price3;
 
 	public String getPrice3() {
 		return price3;
@@ -30,7 +33,6 @@ public class QuoteDetailBean implements Serializable {
 	public void setPrice3(String price3) {
 		this.price3 = price3;
 	}
-	private String price4;
 
 	public String getPrice4() {
 		return price4;
@@ -39,7 +41,6 @@ public class QuoteDetailBean implements Serializable {
 	public void setPrice4(String price4) {
 		this.price4 = price4;
 	}
-	private String remark;
 
 	public String getRemark() {
 		return remark;
@@ -48,7 +49,6 @@ public class QuoteDetailBean implements Serializable {
 	public void setRemark(String remark) {
 		this.remark = remark;
 	}
-	private String name;
 
 	public String getName() {
 		return name;

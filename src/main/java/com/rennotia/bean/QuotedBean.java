@@ -4,6 +4,12 @@ import java.io.Serializable;
 
 public class QuotedBean implements Serializable {
 	private String carTemplateName;
+	private String createTime;
+	private String vin;
+	private String img;
+	private String goodsJson;
+	private int id;
+	private String chargeNum;
 
 	public String getCarTemplateName() {
 		return carTemplateName;
@@ -12,7 +18,6 @@ public class QuotedBean implements Serializable {
 	public void setCarTemplateName(String carTemplateName) {
 		this.carTemplateName = carTemplateName;
 	}
-	private String createTime;
 
 	public String getCreateTime() {
 		return createTime;
@@ -21,7 +26,6 @@ public class QuotedBean implements Serializable {
 	public void setCreateTime(String createTime) {
 		this.createTime = createTime;
 	}
-	private String vin;
 
 	public String getVin() {
 		return vin;
@@ -30,7 +34,6 @@ public class QuotedBean implements Serializable {
 	public void setVin(String vin) {
 		this.vin = vin;
 	}
-	private String img;
 
 	public String getImg() {
 		return img;
@@ -39,7 +42,6 @@ public class QuotedBean implements Serializable {
 	public void setImg(String img) {
 		this.img = img;
 	}
-	private String goodsJson;
 
 	public String getGoodsJson() {
 		return goodsJson;
@@ -48,7 +50,6 @@ public class QuotedBean implements Serializable {
 	public void setGoodsJson(String goodsJson) {
 		this.goodsJson = goodsJson;
 	}
-	private int id;
 
 	public int getId() {
 		return id;
@@ -57,7 +58,6 @@ public class QuotedBean implements Serializable {
 	public void setId(int id) {
 		this.id = id;
 	}
-	private String chargeNum;
 
 	public String getChargeNum() {
 		return chargeNum;
@@ -68,7 +68,9 @@ public class QuotedBean implements Serializable {
 	}
 
 	public static class OeBean implements Serializable {
-			private String name;
+		private String name;
+		private String oe;
+		private String num;
 
 		public String getName() {
 			return name;
@@ -77,7 +79,6 @@ public class QuotedBean implements Serializable {
 		public void setName(String name) {
 			this.name = name;
 		}
-		private String oe;
 
 		public String getOe() {
 			return oe;
@@ -86,7 +87,6 @@ public class QuotedBean implements Serializable {
 		public void setOe(String oe) {
 			this.oe = oe;
 		}
-		private String num;
 
 		public String getNum() {
 			return num;
@@ -95,5 +95,5 @@ public class QuotedBean implements Serializable {
 		public void setNum(String num) {
 			this.num = num;
 		}
-}
+	}
 }

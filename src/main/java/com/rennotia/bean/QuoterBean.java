@@ -4,6 +4,13 @@ import java.io.Serializable;
 
 public class QuoterBean implements Serializable {
 	private String supplierMobile;
+	private String supplierName;
+	private String createTime;
+	private String chargeGoodsNum;
+	private String supplierAddress;
+	private String totalPrice;
+	private String supplierImg;
+	private String id;
 
 	public String getSupplierMobile() {
 		return supplierMobile;
@@ -12,7 +19,6 @@ public class QuoterBean implements Serializable {
 	public void setSupplierMobile(String supplierMobile) {
 		this.supplierMobile = supplierMobile;
 	}
-	private String supplierName;
 
 	public String getSupplierName() {
 		return supplierName;
@@ -21,7 +27,6 @@ public class QuoterBean implements Serializable {
 	public void setSupplierName(String supplierName) {
 		this.supplierName = supplierName;
 	}
-	private String createTime;
 
 	public String getCreateTime() {
 		return createTime;
@@ -30,7 +35,6 @@ public class QuoterBean implements Serializable {
 	public void setCreateTime(String createTime) {
 		this.createTime = createTime;
 	}
-	private String chargeGoodsNum;
 
 	public String getChargeGoodsNum() {
 		return chargeGoodsNum;
@@ -39,7 +43,6 @@ public class QuoterBean implements Serializable {
 	public void setChargeGoodsNum(String chargeGoodsNum) {
 		this.chargeGoodsNum = chargeGoodsNum;
 	}
-	private String supplierAddress;
 
 	public String getSupplierAddress() {
 		return supplierAddress;
@@ -48,7 +51,6 @@ public class QuoterBean implements Serializable {
 	public void setSupplierAddress(String supplierAddress) {
 		this.supplierAddress = supplierAddress;
 	}
-	private String totalPrice;
 
 	public String getTotalPrice() {
 		return totalPrice;
@@ -57,7 +59,6 @@ public class QuoterBean implements Serializable {
 	public void setTotalPrice(String totalPrice) {
 		this.totalPrice = totalPrice;
 	}
-	private String supplierImg;
 
 	public String getSupplierImg() {
 		return supplierImg;
@@ -66,7 +67,6 @@ public class QuoterBean implements Serializable {
 	public void setSupplierImg(String supplierImg) {
 		this.supplierImg = supplierImg;
 	}
-	private String id;
 
 	public String getId() {
 		return id;

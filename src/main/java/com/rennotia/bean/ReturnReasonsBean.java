@@ -4,6 +4,8 @@ import java.io.Serializable;
 
 public class ReturnReasonsBean implements Serializable {
 	private String description;
+	private int id;
+	private boolean select;
 
 	public String getDescription() {
 		return description;
@@ -12,7 +14,6 @@ public class ReturnReasonsBean implements Serializable {
 	public void setDescription(String description) {
 		this.description = description;
 	}
-	private int id;
 
 	public int getId() {
 		return id;
@@ -21,7 +22,6 @@ public class ReturnReasonsBean implements Serializable {
 	public void setId(int id) {
 		this.id = id;
 	}
-	private boolean select;
 
 	public boolean isSelect() {
 		return select;

@@ -4,6 +4,10 @@ import java.io.Serializable;
 
 public class SaleReturnHistoryDetailBean implements Serializable {
 	private String img;
+	private String itemTemplateName;
+	private String sellPrice;
+	private String quantity;
+	private String itemTemplateJfcode;
 
 	public String getImg() {
 		return img;
@@ -12,7 +16,6 @@ public class SaleReturnHistoryDetailBean implements Serializable {
 	public void setImg(String img) {
 		this.img = img;
 	}
-	private String itemTemplateName;
 
 	public String getItemTemplateName() {
 		return itemTemplateName;
@@ -21,7 +24,6 @@ public class SaleReturnHistoryDetailBean implements Serializable {
 	public void setItemTemplateName(String itemTemplateName) {
 		this.itemTemplateName = itemTemplateName;
 	}
-	private String sellPrice;
 
 	public String getSellPrice() {
 		return sellPrice;
@@ -30,7 +32,6 @@ public class SaleReturnHistoryDetailBean implements Serializable {
 	public void setSellPrice(String sellPrice) {
 		this.sellPrice = sellPrice;
 	}
-	private String quantity;
 
 	public String getQuantity() {
 		return quantity;
@@ -39,7 +40,6 @@ public class SaleReturnHistoryDetailBean implements Serializable {
 	public void setQuantity(String quantity) {
 		this.quantity = quantity;
 	}
-	private String itemTemplateJfcode;
 
 	public String getItemTemplateJfcode() {
 		return itemTemplateJfcode;

@@ -4,6 +4,8 @@ import java.io.Serializable;
 
 public class SaleReturnHistoryMainBean implements Serializable {
 	private String id;
+	private String state;
+	private String refuseReason;
 
 	public String getId() {
 		return id;
@@ -12,7 +14,6 @@ public class SaleReturnHistoryMainBean implements Serializable {
 	public void setId(String id) {
 		this.id = id;
 	}
-	private String state;
 
 	public String getState() {
 		return state;
@@ -21,7 +22,6 @@ public class SaleReturnHistoryMainBean implements Serializable {
 	public void setState(String state) {
 		this.state = state;
 	}
-	private String refuseReason;
 
 	public String getRefuseReason() {
 		return refuseReason;

@@ -4,6 +4,11 @@ import java.io.Serializable;
 
 public class SecondKillGoodsBean implements Serializable {
 	private String payId;
+	private String name;
+	private double price;
+	private String sum;
+	private double money;
+	private String img;
 
 	public String getPayId() {
 		return payId;
@@ -12,7 +17,6 @@ public class SecondKillGoodsBean implements Serializable {
 	public void setPayId(String payId) {
 		this.payId = payId;
 	}
-	private String name;
 
 	public String getName() {
 		return name;
@@ -21,7 +25,6 @@ public class SecondKillGoodsBean implements Serializable {
 	public void setName(String name) {
 		this.name = name;
 	}
-	private double price;
 
 	public double getPrice() {
 		return price;
@@ -30,7 +33,6 @@ public class SecondKillGoodsBean implements Serializable {
 	public void setPrice(double price) {
 		this.price = price;
 	}
-	private String sum;
 
 	public String getSum() {
 		return sum;
@@ -39,7 +41,6 @@ public class SecondKillGoodsBean implements Serializable {
 	public void setSum(String sum) {
 		this.sum = sum;
 	}
-	private double money;
 
 	public double getMoney() {
 		return money;
@@ -48,7 +49,6 @@ public class SecondKillGoodsBean implements Serializable {
 	public void setMoney(double money) {
 		this.money = money;
 	}
-	private String img;
 
 	public String getImg() {
 		return img;

@@ -5,6 +5,10 @@ import java.util.List;
 
 public class SpikeBean implements Serializable {
 	private int spike_state;
+	private List<GoodsBean> list;
+	private int start;
+	private int end;
+	private String time;
 
 	public int getSpike_state() {
 		return spike_state;
@@ -13,7 +17,6 @@ public class SpikeBean implements Serializable {
 	public void setSpike_state(int spike_state) {
 		this.spike_state = spike_state;
 	}
-	private List<GoodsBean> list;
 
 	public List<GoodsBean> getList() {
 		return list;
@@ -22,7 +25,6 @@ public class SpikeBean implements Serializable {
 	public void setList(List<GoodsBean> list) {
 		this.list = list;
 	}
-	private int start;
 
 	public int getStart() {
 		return start;
@@ -31,7 +33,6 @@ public class SpikeBean implements Serializable {
 	public void setStart(int start) {
 		this.start = start;
 	}
-	private int end;
 
 	public int getEnd() {
 		return end;
@@ -40,7 +41,6 @@ public class SpikeBean implements Serializable {
 	public void setEnd(int end) {
 		this.end = end;
 	}
-	private String time;
 
 	public String getTime() {
 		return time;
@@ -51,7 +51,10 @@ public class SpikeBean implements Serializable {
 	}
 
 	public static class GoodsBean implements Serializable {
-			private String name;
+		private String name;
+		private String price;
+		private String imgurl;
+		private String id;
 
 		public String getName() {
 			return name;
@@ -60,7 +63,6 @@ public class SpikeBean implements Serializable {
 		public void setName(String name) {
 			this.name = name;
 		}
-		private String price;
 
 		public String getPrice() {
 			return price;
@@ -69,7 +71,6 @@ public class SpikeBean implements Serializable {
 		public void setPrice(String price) {
 			this.price = price;
 		}
-		private String imgurl;
 
 		public String getImgurl() {
 			return imgurl;
@@ -78,7 +79,6 @@ public class SpikeBean implements Serializable {
 		public void setImgurl(String imgurl) {
 			this.imgurl = imgurl;
 		}
-		private String id;
 
 		public String getId() {
 			return id;
@@ -87,5 +87,5 @@ public class SpikeBean implements Serializable {
 		public void setId(String id) {
 			this.id = id;
 		}
-}
+	}
 }

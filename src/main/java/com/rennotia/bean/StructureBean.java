@@ -5,6 +5,8 @@ import java.util.List;
 
 public class StructureBean implements Serializable {
 	private String category_id1;
+	private List<ListBean> list;
+	private String category_name1;
 
 	public String getCategory_id1() {
 		return category_id1;
@@ -13,7 +15,6 @@ public class StructureBean implements Serializable {
 	public void setCategory_id1(String category_id1) {
 		this.category_id1 = category_id1;
 	}
-	private List<ListBean> list;
 
 	public List<ListBean> getList() {
 		return list;
@@ -22,7 +23,6 @@ public class StructureBean implements Serializable {
 	public void setList(List<ListBean> list) {
 		this.list = list;
 	}
-	private String category_name1;
 
 	public String getCategory_name1() {
 		return category_name1;
@@ -33,7 +33,11 @@ public class StructureBean implements Serializable {
 	}
 
 	public static class ListBean implements Serializable {
-			private String category_name2;
+		private String category_name2;
+		private String smallImg;
+		private String category_id2;
+		private String eid;
+		private String parameters;
 
 		public String getCategory_name2() {
 			return category_name2;
@@ -42,7 +46,6 @@ public class StructureBean implements Serializable {
 		public void setCategory_name2(String category_name2) {
 			this.category_name2 = category_name2;
 		}
-		private String smallImg;
 
 		public String getSmallImg() {
 			return smallImg;
@@ -51,7 +54,6 @@ public class StructureBean implements Serializable {
 		public void setSmallImg(String smallImg) {
 			this.smallImg = smallImg;
 		}
-		private String category_id2;
 
 		public String getCategory_id2() {
 			return category_id2;
@@ -60,7 +62,6 @@ public class StructureBean implements Serializable {
 		public void setCategory_id2(String category_id2) {
 			this.category_id2 = category_id2;
 		}
-		private String eid;
 
 		public String getEid() {
 			return eid;
@@ -69,7 +70,6 @@ public class StructureBean implements Serializable {
 		public void setEid(String eid) {
 			this.eid = eid;
 		}
-		private String parameters;
 
 		public String getParameters() {
 			return parameters;
@@ -78,5 +78,5 @@ public class StructureBean implements Serializable {
 		public void setParameters(String parameters) {
 			this.parameters = parameters;
 		}
-}
+	}
 }

@@ -4,6 +4,21 @@ import java.io.Serializable;
 
 public class SubmitGoodsBean implements Serializable {
 	private String goodsName;
+	private String sum;
+	private String oe;
+	private String price;
+	private int goodsState;
+	private String surplusSum;
+	private String img;
+	private String id;
+	private String goodsCode;
+	private String brand;
+	private String typeName;
+	private String typeId;
+	private String originalPrice;
+	private String introduce;
+	private String serialNumber;
+	private String userId;
 
 	public String getGoodsName() {
 		return goodsName;
@@ -12,7 +27,6 @@ public class SubmitGoodsBean implements Serializable {
 	public void setGoodsName(String goodsName) {
 		this.goodsName = goodsName;
 	}
-	private String sum;
 
 	public String getSum() {
 		return sum;
@@ -21,7 +35,6 @@ public class SubmitGoodsBean implements Serializable {
 	public void setSum(String sum) {
 		this.sum = sum;
 	}
-	private String oe;
 
 	public String getOe() {
 		return oe;
@@ -30,7 +43,6 @@ public class SubmitGoodsBean implements Serializable {
 	public void setOe(String oe) {
 		this.oe = oe;
 	}
-	private String price;
 
 	public String getPrice() {
 		return price;
@@ -39,7 +51,6 @@ public class SubmitGoodsBean implements Serializable {
 	public void setPrice(String price) {
 		this.price = price;
 	}
-	private int goodsState;
 
 	public int getGoodsState() {
 		return goodsState;
@@ -48,7 +59,6 @@ public class SubmitGoodsBean implements Serializable {
 	public void setGoodsState(int goodsState) {
 		this.goodsState = goodsState;
 	}
-	private String surplusSum;
 
 	public String getSurplusSum() {
 		return surplusSum;
@@ -57,7 +67,6 @@ public class SubmitGoodsBean implements Serializable {
 	public void setSurplusSum(String surplusSum) {
 		this.surplusSum = surplusSum;
 	}
-	private String img;
 
 	public String getImg() {
 		return img;
@@ -66,7 +75,6 @@ public class SubmitGoodsBean implements Serializable {
 	public void setImg(String img) {
 		this.img = img;
 	}
-	private String id;
 
 	public String getId() {
 		return id;
@@ -75,7 +83,6 @@ public class SubmitGoodsBean implements Serializable {
 	public void setId(String id) {
 		this.id = id;
 	}
-	private String goodsCode;
 
 	public String getGoodsCode() {
 		return goodsCode;
@@ -84,7 +91,6 @@ public class SubmitGoodsBean implements Serializable {
 	public void setGoodsCode(String goodsCode) {
 		this.goodsCode = goodsCode;
 	}
-	private String brand;
 
 	public String getBrand() {
 		return brand;
@@ -93,7 +99,6 @@ public class SubmitGoodsBean implements Serializable {
 	public void setBrand(String brand) {
 		this.brand = brand;
 	}
-	private String typeName;
 
 	public String getTypeName() {
 		return typeName;
@@ -102,7 +107,6 @@ public class SubmitGoodsBean implements Serializable {
 	public void setTypeName(String typeName) {
 		this.typeName = typeName;
 	}
-	private String typeId;
 
 	public String getTypeId() {
 		return typeId;
@@ -111,7 +115,6 @@ public class SubmitGoodsBean implements Serializable {
 	public void setTypeId(String typeId) {
 		this.typeId = typeId;
 	}
-	private String originalPrice;
 
 	public String getOriginalPrice() {
 		return originalPrice;
@@ -120,7 +123,6 @@ public class SubmitGoodsBean implements Serializable {
 	public void setOriginalPrice(String originalPrice) {
 		this.originalPrice = originalPrice;
 	}
-	private String introduce;
 
 	public String getIntroduce() {
 		return introduce;
@@ -129,7 +131,6 @@ public class SubmitGoodsBean implements Serializable {
 	public void setIntroduce(String introduce) {
 		this.introduce = introduce;
 	}
-	private String serialNumber;
 
 	public String getSerialNumber() {
 		return serialNumber;
@@ -138,7 +139,6 @@ public class SubmitGoodsBean implements Serializable {
 	public void setSerialNumber(String serialNumber) {
 		this.serialNumber = serialNumber;
 	}
-	private String userId;
 
 	public String getUserId() {
 		return userId;

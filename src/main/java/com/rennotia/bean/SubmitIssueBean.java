@@ -4,6 +4,12 @@ import java.io.Serializable;
 
 public class SubmitIssueBean implements Serializable {
 	private String content;
+	private String name;
+	private String parameter;
+	private String hint;
+	private int inputType;
+	private int length;
+	private boolean required;
 
 	public String getContent() {
 		return content;
@@ -12,7 +18,6 @@ public class SubmitIssueBean implements Serializable {
 	public void setContent(String content) {
 		this.content = content;
 	}
-	private String name;
 
 	public String getName() {
 		return name;
@@ -21,7 +26,6 @@ public class SubmitIssueBean implements Serializable {
 	public void setName(String name) {
 		this.name = name;
 	}
-	private String parameter;
 
 	public String getParameter() {
 		return parameter;
@@ -30,7 +34,6 @@ public class SubmitIssueBean implements Serializable {
 	public void setParameter(String parameter) {
 		this.parameter = parameter;
 	}
-	private String hint;
 
 	public String getHint() {
 		return hint;
@@ -39,7 +42,6 @@ public class SubmitIssueBean implements Serializable {
 	public void setHint(String hint) {
 		this.hint = hint;
 	}
-	private int inputType;
 
 	public int getInputType() {
 		return inputType;
@@ -48,7 +50,6 @@ public class SubmitIssueBean implements Serializable {
 	public void setInputType(int inputType) {
 		this.inputType = inputType;
 	}
-	private int length;
 
 	public int getLength() {
 		return length;
@@ -57,7 +58,6 @@ public class SubmitIssueBean implements Serializable {
 	public void setLength(int length) {
 		this.length = length;
 	}
-	private boolean required;
 
 	public boolean isRequired() {
 		return required;

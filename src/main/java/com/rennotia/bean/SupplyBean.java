@@ -5,7 +5,19 @@ import java.io.Serializable;
 public class SupplyBean implements Serializable {
 
 	public static class ChildrenBean implements Serializable {
-			private String productionPlant;
+		private String productionPlant;
+		private String brand;
+		private String carType;
+		private String cabriolet;
+		private String startEndYear;
+		private String modelName;
+		private String carId;
+		private String mcid;
+		private String brandCode;
+		private String fullImglogo;
+		private String imglogo;
+		private String maindata;
+		private String logo;
 
 		public String getProductionPlant() {
 			return productionPlant;
@@ -14,7 +26,6 @@ public class SupplyBean implements Serializable {
 		public void setProductionPlant(String productionPlant) {
 			this.productionPlant = productionPlant;
 		}
-		private String brand;
 
 		public String getBrand() {
 			return brand;
@@ -23,7 +34,6 @@ public class SupplyBean implements Serializable {
 		public void setBrand(String brand) {
 			this.brand = brand;
 		}
-		private String carType;
 
 		public String getCarType() {
 			return carType;
@@ -32,7 +42,6 @@ public class SupplyBean implements Serializable {
 		public void setCarType(String carType) {
 			this.carType = carType;
 		}
-		private String cabriolet;
 
 		public String getCabriolet() {
 			return cabriolet;
@@ -41,7 +50,6 @@ public class SupplyBean implements Serializable {
 		public void setCabriolet(String cabriolet) {
 			this.cabriolet = cabriolet;
 		}
-		private String startEndYear;
 
 		public String getStartEndYear() {
 			return startEndYear;
@@ -50,7 +58,6 @@ public class SupplyBean implements Serializable {
 		public void setStartEndYear(String startEndYear) {
 			this.startEndYear = startEndYear;
 		}
-		private String modelName;
 
 		public String getModelName() {
 			return modelName;
@@ -59,7 +66,6 @@ public class SupplyBean implements Serializable {
 		public void setModelName(String modelName) {
 			this.modelName = modelName;
 		}
-		private String carId;
 
 		public String getCarId() {
 			return carId;
@@ -68,7 +74,6 @@ public class SupplyBean implements Serializable {
 		public void setCarId(String carId) {
 			this.carId = carId;
 		}
-		private String mcid;
 
 		public String getMcid() {
 			return mcid;
@@ -77,7 +82,6 @@ public class SupplyBean implements Serializable {
 		public void setMcid(String mcid) {
 			this.mcid = mcid;
 		}
-		private String brandCode;
 
 		public String getBrandCode() {
 			return brandCode;
@@ -86,7 +90,6 @@ public class SupplyBean implements Serializable {
 		public void setBrandCode(String brandCode) {
 			this.brandCode = brandCode;
 		}
-		private String fullImglogo;
 
 		public String getFullImglogo() {
 			return fullImglogo;
@@ -95,7 +98,6 @@ public class SupplyBean implements Serializable {
 		public void setFullImglogo(String fullImglogo) {
 			this.fullImglogo = fullImglogo;
 		}
-		private String imglogo;
 
 		public String getImglogo() {
 			return imglogo;
@@ -104,7 +106,6 @@ public class SupplyBean implements Serializable {
 		public void setImglogo(String imglogo) {
 			this.imglogo = imglogo;
 		}
-		private String maindata;
 
 		public String getMaindata() {
 			return maindata;
@@ -113,7 +114,6 @@ public class SupplyBean implements Serializable {
 		public void setMaindata(String maindata) {
 			this.maindata = maindata;
 		}
-		private String logo;
 
 		public String getLogo() {
 			return logo;
@@ -122,5 +122,5 @@ public class SupplyBean implements Serializable {
 		public void setLogo(String logo) {
 			this.logo = logo;
 		}
-}
+	}
 }

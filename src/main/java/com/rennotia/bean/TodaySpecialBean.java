@@ -4,6 +4,8 @@ import java.io.Serializable;
 
 public class TodaySpecialBean implements Serializable {
 	private String name;
+	private String specialPrice;
+	private String img;
 
 	public String getName() {
 		return name;
@@ -12,7 +14,6 @@ public class TodaySpecialBean implements Serializable {
 	public void setName(String name) {
 		this.name = name;
 	}
-	private String specialPrice;
 
 	public String getSpecialPrice() {
 		return specialPrice;
@@ -21,7 +22,6 @@ public class TodaySpecialBean implements Serializable {
 	public void setSpecialPrice(String specialPrice) {
 		this.specialPrice = specialPrice;
 	}
-	private String img;
 
 	public String getImg() {
 		return img;

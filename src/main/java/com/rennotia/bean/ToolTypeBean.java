@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 public class ToolTypeBean implements Serializable {
 	private String name;
+	private String img;
 
 	public String getName() {
 		return name;
@@ -12,7 +13,6 @@ public class ToolTypeBean implements Serializable {
 	public void setName(String name) {
 		this.name = name;
 	}
-	private String img;
 
 	public String getImg() {
 		return img;

@@ -5,6 +5,7 @@ import java.util.List;
 
 public class TrainBean implements Serializable {
 	private String name;
+	private List<TypesBean> types;
 
 	public String getName() {
 		return name;
@@ -13,7 +14,6 @@ public class TrainBean implements Serializable {
 	public void setName(String name) {
 		this.name = name;
 	}
-	private List<TypesBean> types;
 
 	public List<TypesBean> getTypes() {
 		return types;
@@ -24,7 +24,8 @@ public class TrainBean implements Serializable {
 	}
 
 	public static class TypesBean implements Serializable {
-			private String name;
+		private String name;
+		private String id;
 
 		public String getName() {
 			return name;
@@ -33,7 +34,6 @@ public class TrainBean implements Serializable {
 		public void setName(String name) {
 			this.name = name;
 		}
-		private String id;
 
 		public String getId() {
 			return id;
@@ -42,5 +42,5 @@ public class TrainBean implements Serializable {
 		public void setId(String id) {
 			this.id = id;
 		}
-}
+	}
 }

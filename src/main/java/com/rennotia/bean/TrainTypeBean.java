@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 public class TrainTypeBean implements Serializable {
 	private String id;
+	private String name;
 
 	public String getId() {
 		return id;
@@ -12,7 +13,6 @@ public class TrainTypeBean implements Serializable {
 	public void setId(String id) {
 		this.id = id;
 	}
-	private String name;
 
 	public String getName() {
 		return name;

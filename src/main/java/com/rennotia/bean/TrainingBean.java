@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 public class TrainingBean implements Serializable {
 	private String name;
+	private String url;
 
 	public String getName() {
 		return name;
@@ -12,7 +13,6 @@ public class TrainingBean implements Serializable {
 	public void setName(String name) {
 		this.name = name;
 	}
-	private String url;
 
 	public String getUrl() {
 		return url;

@@ -4,6 +4,11 @@ import java.io.Serializable;
 
 public class TypeBean implements Serializable {
 	private int id;
+	private String name;
+	private String logo;
+	private String brandId;
+	private boolean selet;
+	public String isSelet;
 
 	public int getId() {
 		return id;
@@ -12,7 +17,6 @@ public class TypeBean implements Serializable {
 	public void setId(int id) {
 		this.id = id;
 	}
-	private String name;
 
 	public String getName() {
 		return name;
@@ -21,7 +25,6 @@ public class TypeBean implements Serializable {
 	public void setName(String name) {
 		this.name = name;
 	}
-	private String logo;
 
 	public String getLogo() {
 		return logo;
@@ -30,7 +33,6 @@ public class TypeBean implements Serializable {
 	public void setLogo(String logo) {
 		this.logo = logo;
 	}
-	private String brandId;
 
 	public String getBrandId() {
 		return brandId;
@@ -39,7 +41,6 @@ public class TypeBean implements Serializable {
 	public void setBrandId(String brandId) {
 		this.brandId = brandId;
 	}
-	private boolean selet;
 
 	public boolean isSelet() {
 		return selet;
@@ -48,5 +49,4 @@ public class TypeBean implements Serializable {
 	public void setSelet(boolean selet) {
 		this.selet = selet;
 	}
-	public String isSelet;
 }

@@ -4,6 +4,9 @@ import java.io.Serializable;
 
 public class UseMoneyBean implements Serializable {
 	private String budgetType;
+	private String money;
+	private String state;
+	private String stateTime;
 
 	public String getBudgetType() {
 		return budgetType;
@@ -12,7 +15,6 @@ public class UseMoneyBean implements Serializable {
 	public void setBudgetType(String budgetType) {
 		this.budgetType = budgetType;
 	}
-	private String money;
 
 	public String getMoney() {
 		return money;
@@ -21,7 +23,6 @@ public class UseMoneyBean implements Serializable {
 	public void setMoney(String money) {
 		this.money = money;
 	}
-	private String state;
 
 	public String getState() {
 		return state;
@@ -30,7 +31,6 @@ public class UseMoneyBean implements Serializable {
 	public void setState(String state) {
 		this.state = state;
 	}
-	private String stateTime;
 
 	public String getStateTime() {
 		return stateTime;

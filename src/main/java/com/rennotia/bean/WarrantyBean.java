@@ -4,6 +4,10 @@ import java.io.Serializable;
 
 public class WarrantyBean implements Serializable {
 	private String repairNumber;
+	private String state;
+	private String licensePlate;
+	private String rtime;
+	private String name;
 
 	public String getRepairNumber() {
 		return repairNumber;
@@ -12,7 +16,6 @@ public class WarrantyBean implements Serializable {
 	public void setRepairNumber(String repairNumber) {
 		this.repairNumber = repairNumber;
 	}
-	private String state;
 
 	public String getState() {
 		return state;
@@ -21,7 +24,6 @@ public class WarrantyBean implements Serializable {
 	public void setState(String state) {
 		this.state = state;
 	}
-	private String licensePlate;
 
 	public String getLicensePlate() {
 		return licensePlate;
@@ -30,7 +32,6 @@ public class WarrantyBean implements Serializable {
 	public void setLicensePlate(String licensePlate) {
 		this.licensePlate = licensePlate;
 	}
-	private String rtime;
 
 	public String getRtime() {
 		return rtime;
@@ -39,7 +40,6 @@ public class WarrantyBean implements Serializable {
 	public void setRtime(String rtime) {
 		this.rtime = rtime;
 	}
-	private String name;
 
 	public String getName() {
 		return name;

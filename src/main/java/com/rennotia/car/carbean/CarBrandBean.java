@@ -5,6 +5,9 @@ import java.util.List;
 
 public class CarBrandBean implements Serializable {
 	private int signal;
+	private String name;
+	private List<CarBrandBean> items;
+	private String id;
 
 	public int getSignal() {
 		return signal;
@@ -13,7 +16,6 @@ public class CarBrandBean implements Serializable {
 	public void setSignal(int signal) {
 		this.signal = signal;
 	}
-	private String name;
 
 	public String getName() {
 		return name;
@@ -22,7 +24,6 @@ public class CarBrandBean implements Serializable {
 	public void setName(String name) {
 		this.name = name;
 	}
-	private List<CarBrandBean> items;
 
 	public List<CarBrandBean> getItems() {
 		return items;
@@ -31,7 +32,6 @@ public class CarBrandBean implements Serializable {
 	public void setItems(List<CarBrandBean> items) {
 		this.items = items;
 	}
-	private String id;
 
 	public String getId() {
 		return id;

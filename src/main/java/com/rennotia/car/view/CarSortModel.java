@@ -4,6 +4,9 @@ import java.io.Serializable;
 
 public class CarSortModel implements Serializable {
 	private String name;
+	private String logo;
+	private String sortLetters;
+	private int id;
 
 	public String getName() {
 		return name;
@@ -12,7 +15,6 @@ public class CarSortModel implements Serializable {
 	public void setName(String name) {
 		this.name = name;
 	}
-	private String logo;
 
 	public String getLogo() {
 		return logo;
@@ -21,7 +23,6 @@ public class CarSortModel implements Serializable {
 	public void setLogo(String logo) {
 		this.logo = logo;
 	}
-	private String sortLetters;
 
 	public String getSortLetters() {
 		return sortLetters;
@@ -30,7 +31,6 @@ public class CarSortModel implements Serializable {
 	public void setSortLetters(String sortLetters) {
 		this.sortLetters = sortLetters;
 	}
-	private int id;
 
 	public int getId() {
 		return id;

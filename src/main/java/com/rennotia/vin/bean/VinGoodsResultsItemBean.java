@@ -4,6 +4,8 @@ import java.io.Serializable;
 
 public class VinGoodsResultsItemBean implements Serializable {
 	private String item_no;
+	private String name;
+	private int key;
 
 	public String getItem_no() {
 		return item_no;
@@ -12,7 +14,6 @@ public class VinGoodsResultsItemBean implements Serializable {
 	public void setItem_no(String item_no) {
 		this.item_no = item_no;
 	}
-	private String name;
 
 	public String getName() {
 		return name;
@@ -21,7 +22,6 @@ public class VinGoodsResultsItemBean implements Serializable {
 	public void setName(String name) {
 		this.name = name;
 	}
-	private int key;
 
 	public int getKey() {
 		return key;

@@ -4,6 +4,9 @@ import java.io.Serializable;
 
 public class VinItemBean implements Serializable {
 	private boolean checked;
+	private String key;
+	private String items;
+	private String value;
 
 	public boolean isChecked() {
 		return checked;
@@ -12,7 +15,6 @@ public class VinItemBean implements Serializable {
 	public void setChecked(boolean checked) {
 		this.checked = checked;
 	}
-	private String key;
 
 	public String getKey() {
 		return key;
@@ -21,7 +23,6 @@ public class VinItemBean implements Serializable {
 	public void setKey(String key) {
 		this.key = key;
 	}
-	private String items;
 
 	public String getItems() {
 		return items;
@@ -30,7 +31,6 @@ public class VinItemBean implements Serializable {
 	public void setItems(String items) {
 		this.items = items;
 	}
-	private String value;
 
 	public String getValue() {
 		return value;

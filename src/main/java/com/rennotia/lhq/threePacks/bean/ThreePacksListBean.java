@@ -4,6 +4,19 @@ import java.io.Serializable;
 
 public class ThreePacksListBean implements Serializable {
 	private String orderId;
+	private int state;
+	private String img4;
+	private String goodsImg;
+	private String img;
+	private String img2;
+	private String img3;
+	private String goodsName;
+	private String goodsCode;
+	private String num;
+	private String createTime;
+	private String description;
+	private String compensate;
+	private int id;
 
 	public String getOrderId() {
 		return orderId;
@@ -12,7 +25,6 @@ public class ThreePacksListBean implements Serializable {
 	public void setOrderId(String orderId) {
 		this.orderId = orderId;
 	}
-	private int state;
 
 	public int getState() {
 		return state;
@@ -21,7 +33,6 @@ public class ThreePacksListBean implements Serializable {
 	public void setState(int state) {
 		this.state = state;
 	}
-	private String img4;
 
 	public String getImg4() {
 		return img4;
@@ -30,7 +41,6 @@ public class ThreePacksListBean implements Serializable {
 	public void setImg4(String img4) {
 		this.img4 = img4;
 	}
-	private String goodsImg;
 
 	public String getGoodsImg() {
 		return goodsImg;
@@ -39,7 +49,6 @@ public class ThreePacksListBean implements Serializable {
 	public void setGoodsImg(String goodsImg) {
 		this.goodsImg = goodsImg;
 	}
-	private String img;
 
 	public String getImg() {
 		return img;
@@ -48,7 +57,6 @@ public class ThreePacksListBean implements Serializable {
 	public void setImg(String img) {
 		this.img = img;
 	}
-	private String img2;
 
 	public String getImg2() {
 		return img2;
@@ -57,7 +65,6 @@ public class ThreePacksListBean implements Serializable {
 	public void setImg2(String img2) {
 		this.img2 = img2;
 	}
-	private String img3;
 
 	public String getImg3() {
 		return img3;
@@ -66,7 +73,6 @@ public class ThreePacksListBean implements Serializable {
 	public void setImg3(String img3) {
 		this.img3 = img3;
 	}
-	private String goodsName;
 
 	public String getGoodsName() {
 		return goodsName;
@@ -75,7 +81,6 @@ public class ThreePacksListBean implements Serializable {
 	public void setGoodsName(String goodsName) {
 		this.goodsName = goodsName;
 	}
-	private String goodsCode;
 
 	public String getGoodsCode() {
 		return goodsCode;
@@ -84,7 +89,6 @@ public class ThreePacksListBean implements Serializable {
 	public void setGoodsCode(String goodsCode) {
 		this.goodsCode = goodsCode;
 	}
-	private String num;
 
 	public String getNum() {
 		return num;
@@ -93,7 +97,6 @@ public class ThreePacksListBean implements Serializable {
 	public void setNum(String num) {
 		this.num = num;
 	}
-	private String createTime;
 
 	public String getCreateTime() {
 		return createTime;
@@ -102,7 +105,6 @@ public class ThreePacksListBean implements Serializable {
 	public void setCreateTime(String createTime) {
 		this.createTime = createTime;
 	}
-	private String description;
 
 	public String getDescription() {
 		return description;
@@ -111,7 +113,6 @@ public class ThreePacksListBean implements Serializable {
 	public void setDescription(String description) {
 		this.description = description;
 	}
-	private String compensate;
 
 	public String getCompensate() {
 		return compensate;
@@ -120,7 +121,6 @@ public class ThreePacksListBean implements Serializable {
 	public void setCompensate(String compensate) {
 		this.compensate = compensate;
 	}
-	private int id;
 
 	public int getId() {
 		return id;
