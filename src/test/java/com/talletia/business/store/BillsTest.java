@@ -45,7 +45,8 @@ public class BillsTest extends L2Test {
         bill.findViewById(R.id.ml_tab4).performClick();
         ListView lv = list(bill, R.id.lv_today_account);
         // 默认只看收款（incomeState=pay）
-        waitFor(() -> rows(lv) == 3);
+        // 列表和合计是两次请求，都回来后再比较
+        waitFor(() -> rows(lv) == 3 && !"总金额：0.00".equals(text(bill, R.id.t1)));
         assertEquals("总金额：100.00", text(bill, R.id.t1));
         assertEquals("2", text(bill, R.id.t22));
         ListAdapter a = lv.getAdapter();
