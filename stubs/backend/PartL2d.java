@@ -1,10 +1,393 @@
 /*
- * Stand-in back-end: the routes of part L2d (see Backend).
+ * Stand-in back-end: the routes of part L2d (see Backend): the shop's opening hours and its
+ * courier (crowd-sourced delivery) orders, paid from the merchant's balance (part S's s_merchants
+ * "money").
+ *
+ * Data (seed-l2d.json): "l2d_openTimes" [{id, merchantId, startTime, endTime}], "l2d_crowdTypes"
+ * [{id, name, deliveryFee}], "l2d_crowdOrders" [OrderPageBean + merchantId], "l2d_feedbackUnread"
+ * {userId: true when the merchant has unread feedback answers}, "l2d_bombMessages" [NewsModle + userId],
+ * "l2d_rechargeOffer" {minRecharge, rechargeDenomination, activityRuleList, ...}, "l2d_rechargeOrders"
+ * [{orderId, payId, userId, money, activityId, state}]; the purchase balance is the merchant's
+ * "accountBalance", a balance top-up is listed in part L2's "l2_recharges". "l2d_saleWarehouses"
+ * {supplier userId: {warehouseId, types [GoodsTypeBean], goods [GoodsDetailBean + typeId]}}. The supplier's sale
+ * orders and the merchant's goods categories are part L2b's "l2b_saleOrders" and "l2b_menuTypes";
+ * the supplier's income records part L2's.
  */
 package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.math.BigDecimal;
 
 final class PartL2d {
 
     static void register(final Backend b) {
+        // 营业时间：列表、保存（params 为 JSON 数组，按 id 改）
+        b.on("/ci/merchantController.do?findTimeList", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : b.data.getAsJsonArray("l2d_openTimes")) {
+                if (e.getAsJsonObject().get("merchantId").getAsString().equals(r.get("merchantId"))) {
+                    out.add(e);
+                }
+            }
+            return Backend.ok("obj", out);
+        });
+        b.on("/ci/merchantController.do?saveOpenTime", r -> {
+            for (JsonElement p : JsonParser.parseString(r.get("params", "[]")).getAsJsonArray()) {
+                JsonObject t = p.getAsJsonObject();
+                for (JsonElement e : b.data.getAsJsonArray("l2d_openTimes")) {
+                    JsonObject o = e.getAsJsonObject();
+                    if (o.get("id").getAsString().equals(t.get("id").getAsString())
+                            && o.get("merchantId").getAsString().equals(t.get("merchantId").getAsString())) {
+                        o.addProperty("startTime", t.get("startTime").getAsString());
+                        o.addProperty("endTime", t.get("endTime").getAsString());
+                    }
+                }
+            }
+            return Backend.ok("msg", "保存成功");
+        });
+
+        // 商家下单（众包配送）：类型与余额、下单（扣配送费）、订单列表
+        b.on("/ci/merchantOrderController.do?getCrowdsourcingTypeList", r -> {
+            JsonObject m = PartL2.merchant(b, r.get("id"));
+            if (m == null) {
+                return Backend.fail("商家不存在");
+            }
+            JsonObject o = new JsonObject();
+            o.add("orderType", b.data.getAsJsonArray("l2d_crowdTypes"));
+            o.addProperty("money", m.get("money").getAsString());
+            return Backend.ok("obj", o);
+        });
+        b.on("/ci/orderController.do?createCrowdsourcingOrder", r -> {
+            JsonObject m = PartL2.merchant(b, r.get("id"));
+            JsonObject type = null;
+            for (JsonElement e : b.data.getAsJsonArray("l2d_crowdTypes")) {
+                if (e.getAsJsonObject().get("id").getAsString().equals(r.get("crowdId"))) {
+                    type = e.getAsJsonObject();
+                }
+            }
+            if (m == null || type == null) {
+                return Backend.fail("请选择众包类型");
+            }
+            // 本接口送来的是登录密码的盐所加的支付密码
+            if (!PartB.payPasswordOk(m.get("userId").getAsString(), r.get("password", ""), "<PASSWORD_SALT>")) {
+                return Backend.fail("支付密码错误");
+            }
+            BigDecimal money = new BigDecimal(m.get("money").getAsString()), fee = new BigDecimal(type.get("deliveryFee").getAsString());
+            if (money.compareTo(fee) < 0) {
+                return Backend.fail("余额不足");
+            }
+            m.addProperty("money", money.subtract(fee).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+            JsonArray orders = b.data.getAsJsonArray("l2d_crowdOrders");
+            JsonObject o = new JsonObject();
+            o.addProperty("id", String.valueOf(orders.size() + 1));
+            o.addProperty("merchantId", r.get("id"));
+            o.addProperty("orderNum", "ZB" + System.currentTimeMillis());
+            o.addProperty("type", type.get("name").getAsString());
+            o.addProperty("state", "0");
+            o.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+            for (String k : new String[]{"realname", "mobile", "address", "remark", "longitude", "latitude"}) {
+                o.addProperty(k, r.get(k, ""));
+            }
+            orders.add(o);
+            return Backend.ok("msg", "下单成功");
+        });
+        b.on("/ci/orderController.do?getCrowdsourcingOrders", r -> {
+            JsonArray mine = new JsonArray();
+            JsonArray all = b.data.getAsJsonArray("l2d_crowdOrders");
+            for (int i = all.size() - 1; i >= 0; i--) {
+                if (all.get(i).getAsJsonObject().get("merchantId").getAsString().equals(r.get("merchantId"))) {
+                    mine.add(all.get(i));
+                }
+            }
+            int rows = r.getInt("rows", 10), from = (r.getInt("page", 1) - 1) * rows;
+            JsonArray out = new JsonArray();
+            for (int i = Math.max(from, 0); i < mine.size() && i < from + rows; i++) {
+                out.add(mine.get(i));
+            }
+            return Backend.ok("obj", out);
+        });
+
+        // 供应商的销售订单列表（part L2b 的 l2b_saleOrders）：process 处理中 / finish 已完成，第 pageNum 页（从 1 起）
+        b.on("/saleOrderController.do?getSaleOrdersBySupplyUserId", r -> {
+            boolean finish = "finish".equals(r.get("saleOrderState"));
+            JsonArray hit = new JsonArray();
+            for (JsonElement e : b.data.getAsJsonArray("l2b_saleOrders")) {
+                JsonObject o = e.getAsJsonObject();
+                String state = o.get("orderState").getAsString();
+                boolean done = "finish".equals(state) || "confirm".equals(state) || "cancel".equals(state);
+                if (o.get("supplyUserId").getAsString().equals(r.get("supplyUserId")) && done == finish) {
+                    JsonObject row = o.deepCopy();
+                    row.add("id", o.get("orderId"));
+                    hit.add(row);
+                }
+            }
+            int size = r.getInt("pageSize", 10), from = (r.getInt("pageNum", 1) - 1) * size;
+            JsonArray list = new JsonArray();
+            for (int i = Math.max(from, 0); i < hit.size() && i < from + size; i++) {
+                list.add(hit.get(i));
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            o.addProperty("listSize", hit.size());
+            return Backend.ok("obj", o);
+        });
+
+        // 供应商的账户中心：店名、余额、今日收入与支出（part L2 的收支记录）
+        b.on("/merchantController.do?getSupplyMyMerchant", r -> {
+            JsonObject m = PartL2.merchant(b, r.get("merchantId"));
+            if (m == null) {
+                return Backend.fail("商家不存在");
+            }
+            String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+            JsonObject o = new JsonObject();
+            o.addProperty("title", m.get("merchantName").getAsString());
+            o.addProperty("kindName", "供应商");
+            o.addProperty("logo_url", "");
+            o.addProperty("money", m.get("money").getAsString());
+            o.addProperty("today_income", sumOfDay(b.data.getAsJsonArray("l2_supplyIncome"), "date", "sumMoney", today));
+            o.addProperty("today_pay_income", sumOfDay(b.data.getAsJsonArray("l2_supplyPayIncome"), "payTime", "sumMoney", today));
+            o.addProperty("today_date", today);
+            return Backend.ok("obj", o);
+        });
+
+        // 商品分类（part L2b 的 l2b_menuTypes）：删除（分类下还有商品时不删）、排序（按 sortNum 重排）
+        b.on("/menuTypeController.do?deleteMenuType", r -> {
+            JsonArray types = b.data.getAsJsonArray("l2b_menuTypes");
+            for (int i = 0; i < types.size(); i++) {
+                JsonObject t = types.get(i).getAsJsonObject();
+                if (t.get("id").getAsString().equals(r.get("menuTypeId")) && t.get("merchantId").getAsString().equals(r.get("merchantId"))) {
+                    for (JsonElement m : b.data.getAsJsonArray("l2b_menus")) {
+                        if (m.getAsJsonObject().get("typeId").getAsString().equals(t.get("id").getAsString())) {
+                            return Backend.fail("该分类下还有商品，不能删除");
+                        }
+                    }
+                    types.remove(i);
+                    return Backend.ok("msg", "删除成功");
+                }
+            }
+            return Backend.fail("分类不存在");
+        });
+        b.on("/menuTypeController.do?updateMenuTypeSort", r -> {
+            JsonArray types = b.data.getAsJsonArray("l2b_menuTypes");
+            for (JsonElement e : JsonParser.parseString(r.get("IDs", "[]")).getAsJsonArray()) {
+                JsonObject s = e.getAsJsonObject();
+                for (JsonElement t : types) {
+                    if (t.getAsJsonObject().get("id").getAsString().equals(s.get("id").getAsString())) {
+                        t.getAsJsonObject().addProperty("sortNum", s.get("sortNum").getAsInt());
+                    }
+                }
+            }
+            java.util.List<JsonElement> sorted = new java.util.ArrayList<JsonElement>();
+            types.forEach(sorted::add);
+            sorted.sort(java.util.Comparator.comparingInt(t -> t.getAsJsonObject().has("sortNum") ? t.getAsJsonObject().get("sortNum").getAsInt() : Integer.MAX_VALUE));
+            while (types.size() > 0) {
+                types.remove(0);
+            }
+            sorted.forEach(types::add);
+            return Backend.ok("msg", "排序成功");
+        });
+
+        // 我的店铺：店铺设置（商家记录上的营业状态、公告、起送价、配送距离、电话）、店名与类型、意见反馈未读
+        b.on("/ci/merchantController.do?findMyMechant", r -> {
+            JsonObject m = PartL2.merchant(b, r.get("merchantId"));
+            if (m == null) {
+                return Backend.fail("商家不存在");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("title", m.get("merchantName").getAsString());
+            o.addProperty("display", m.has("display") ? m.get("display").getAsString() : "Y");
+            o.addProperty("showMemberCenter", true);
+            for (String k : new String[]{"notice", "deliveryBegin", "deliveryScope", "mobile", "address"}) {
+                o.addProperty(k, m.has(k) ? m.get(k).getAsString() : "");
+            }
+            return Backend.ok("obj", o);
+        });
+        b.on("/merchantController.do?getMyMerchant", r -> {
+            JsonObject m = PartL2.merchant(b, r.get("merchantId"));
+            if (m == null) {
+                return Backend.fail("商家不存在");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("title", m.get("merchantName").getAsString());
+            o.addProperty("kindName", "汽配");
+            o.addProperty("logo_url", "");
+            o.addProperty("isSubbranch", 0);
+            return Backend.ok("obj", o);
+        });
+        b.on("/feedback.do?unreadMessagesLocalRead", r -> {
+            JsonObject unread = b.data.getAsJsonObject("l2d_feedbackUnread");
+            String userId = r.get("userId", "-");
+            if ("read".equals(r.get("getIntoAGroove"))) {
+                unread.addProperty(userId, false);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("unread", unread.has(userId) && unread.get(userId).getAsBoolean() ? "have" : "notHave");
+            return Backend.ok("obj", o);
+        });
+
+        // 消息中心的弹窗消息（有弹窗图的）：发给所有人（userId 为空）或这位用户的
+        b.on("/messageController.do?getBombMessageList", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : b.data.getAsJsonArray("l2d_bombMessages")) {
+                String to = e.getAsJsonObject().get("userId").getAsString();
+                if (to.isEmpty() || to.equals(r.get("userId"))) {
+                    out.add(e);
+                }
+            }
+            return Backend.ok("obj", out);
+        });
+
+        // 采购余额充值：面额与活动、下充值单、用账户余额付（支付宝、微信的替身都答未付款，单子留在未付款）
+        b.on("/rechargeController.do?getRechargeList", r -> {
+            JsonObject m = PartL2.merchant(b, r.get("merchantId"));
+            if (m == null) {
+                return Backend.fail("商家不存在");
+            }
+            JsonObject o = b.data.getAsJsonObject("l2d_rechargeOffer").deepCopy();
+            o.addProperty("accountBalance", m.has("accountBalance") ? m.get("accountBalance").getAsString() : "0.00");
+            o.addProperty("userMoney", m.get("money").getAsString());
+            o.addProperty("isAddressComplete", true);
+            return Backend.ok("obj", o);
+        });
+        b.on("/rechargeController.do?createRechargeOrder", r -> {
+            JsonObject m = PartL2.merchantOfUser(b, r.get("userId", "-"));
+            BigDecimal money;
+            try {
+                money = new BigDecimal(r.get("money", ""));
+            } catch (NumberFormatException e) {
+                return Backend.fail("充值金额有误");
+            }
+            if (m == null || money.compareTo(new BigDecimal(b.data.getAsJsonObject("l2d_rechargeOffer").get("minRecharge").getAsString())) < 0) {
+                return Backend.fail("充值金额不能低于最低充值金额");
+            }
+            JsonArray orders = b.data.getAsJsonArray("l2d_rechargeOrders");
+            JsonObject o = new JsonObject();
+            o.addProperty("orderId", String.valueOf(9000 + orders.size() + 1));
+            o.addProperty("payId", "CZ" + (9000 + orders.size() + 1));
+            o.addProperty("userId", r.get("userId"));
+            o.addProperty("money", money.toPlainString());
+            o.addProperty("activityId", r.get("activityId", ""));
+            o.addProperty("state", "unpay");
+            orders.add(o);
+            return Backend.ok("obj", o);
+        });
+        b.on("/rechargeController.do?rechargeByBalance", r -> {
+            JsonObject order = null;
+            for (JsonElement e : b.data.getAsJsonArray("l2d_rechargeOrders")) {
+                if (e.getAsJsonObject().get("orderId").getAsString().equals(r.get("orderId"))) {
+                    order = e.getAsJsonObject();
+                }
+            }
+            JsonObject m = PartL2.merchantOfUser(b, r.get("userId", "-"));
+            if (order == null || m == null || !order.get("userId").getAsString().equals(r.get("userId")) || !"unpay".equals(order.get("state").getAsString())) {
+                return Backend.fail("充值订单不存在");
+            }
+            BigDecimal money = new BigDecimal(order.get("money").getAsString()), balance = new BigDecimal(m.get("money").getAsString());
+            if (balance.compareTo(money) < 0) {
+                return Backend.fail("余额不足");
+            }
+            BigDecimal give = BigDecimal.ZERO;
+            for (JsonElement e : b.data.getAsJsonObject("l2d_rechargeOffer").getAsJsonArray("rechargeDenomination")) {
+                JsonObject d = e.getAsJsonObject();
+                if (d.get("activityId").getAsString().equals(order.get("activityId").getAsString()) && money.compareTo(new BigDecimal(d.get("money").getAsString())) >= 0) {
+                    give = new BigDecimal(d.get("giveWorthTotal").getAsString());
+                }
+            }
+            BigDecimal account = new BigDecimal(m.has("accountBalance") ? m.get("accountBalance").getAsString() : "0");
+            m.addProperty("money", balance.subtract(money).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+            m.addProperty("accountBalance", account.add(money).add(give).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
+            order.addProperty("state", "pay");
+            JsonObject record = new JsonObject();
+            record.addProperty("userId", r.get("userId"));
+            record.addProperty("uiType", 0);
+            record.addProperty("status", "Y");
+            record.addProperty("payType", "balance");
+            record.addProperty("totalFee", money.doubleValue());
+            record.addProperty("discountFee", give.doubleValue());
+            record.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
+            b.data.getAsJsonArray("l2_recharges").add(record);
+            JsonObject o = new JsonObject();
+            o.addProperty("money", money.toPlainString());
+            o.addProperty("discountBalance", give.toPlainString());
+            return Backend.ok("obj", o);
+        });
+        b.on("/rechargeController.do?rechargeByAlipay", r -> Backend.ok("obj", "out_trade_no=" + r.get("orderId", "") + "&total_amount=" + r.get("money", "")));
+        b.on("/rechargeController.do?rechargeByWeixinpay", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("appid", "wx-standin");
+            o.addProperty("partnerid", "standin");
+            o.addProperty("prepayid", "wx" + r.get("orderId", ""));
+            o.addProperty("noncestr", "standin");
+            o.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+            o.addProperty("package", "Sign=WXPay");
+            o.addProperty("sign", "standin");
+            return Backend.ok("obj", o);
+        });
+
+        // 供应商的商品：分类（带商品数）与仓库、某分类的商品、上下架
+        b.on("/saleGoodsController.do?saleGetGoodsTypeList", r -> {
+            JsonObject wh = b.data.getAsJsonObject("l2d_saleWarehouses").getAsJsonObject(r.get("userId", "-"));
+            if (wh == null) {
+                return Backend.fail("没有商品类别");
+            }
+            JsonArray list = new JsonArray();
+            for (JsonElement e : wh.getAsJsonArray("types")) {
+                JsonObject t = e.getAsJsonObject().deepCopy();
+                int count = 0;
+                for (JsonElement g : wh.getAsJsonArray("goods")) {
+                    count += g.getAsJsonObject().get("typeId").getAsString().equals(t.get("typeId").getAsString()) ? 1 : 0;
+                }
+                t.addProperty("goodsCount", count);
+                list.add(t);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("warehouseId", wh.get("warehouseId").getAsString());
+            o.add("list", list);
+            return Backend.ok("obj", o);
+        });
+        b.on("/saleGoodsController.do?saleGetGoodsList", r -> {
+            JsonArray list = new JsonArray();
+            for (java.util.Map.Entry<String, JsonElement> w : b.data.getAsJsonObject("l2d_saleWarehouses").entrySet()) {
+                JsonObject wh = w.getValue().getAsJsonObject();
+                if (wh.get("warehouseId").getAsString().equals(r.get("warehouseId"))) {
+                    for (JsonElement g : wh.getAsJsonArray("goods")) {
+                        if (g.getAsJsonObject().get("typeId").getAsString().equals(r.get("typeId"))) {
+                            list.add(g);
+                        }
+                    }
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.add("list", list);
+            return Backend.ok("obj", o);
+        });
+        b.on("/saleGoodsController.do?saleChangeGoodsStatus", r -> {
+            JsonObject m = PartL2.merchant(b, r.get("merchantId"));
+            JsonObject wh = m == null ? null : b.data.getAsJsonObject("l2d_saleWarehouses").getAsJsonObject(m.get("userId").getAsString());
+            for (JsonElement g : wh == null ? new JsonArray() : wh.getAsJsonArray("goods")) {
+                JsonObject o = g.getAsJsonObject();
+                if (o.get("warehouseGoodsId").getAsString().equals(r.get("warehouseGoodId"))) {
+                    o.addProperty("status", 1 - o.get("status").getAsInt());
+                    return Backend.ok("msg", o.get("status").getAsInt() == 1 ? "上架成功" : "下架成功");
+                }
+            }
+            return Backend.fail("商品不存在");
+        });
+    }
+
+    /** key 以 day 开头的记录的 field 之和 */
+    static String sumOfDay(JsonArray all, String key, String field, String day) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (JsonElement e : all) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get(key).getAsString().startsWith(day) && o.has(field)) {
+                sum = sum.add(new BigDecimal(o.get(field).getAsString()));
+            }
+        }
+        return sum.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
     }
 }

@@ -1,10 +1,199 @@
 /*
- * Stand-in back-end: the routes of part L4c (see Backend).
+ * Stand-in back-end: the routes of part L4c (the com.rennotia mall side: goods details, buying,
+ * surplus goods, coupons, top-up, lottery, parts search). Data: seed-l4c.json (keys "l4c_*").
+ * Payments (WeChat/Alipay) answer "unpaid": the order is made, nothing is paid.
  */
 package backend;
+
+import static backend.PartL4.*;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 final class PartL4c {
 
     static void register(final Backend b) {
+        // 平台商品详情 (GoodsDetailActivity3) and the car models fitting a goods code
+        b.on("/mchIndex/goodsDetail", r -> {
+            JsonObject g = find(b, "l4c_platform_goods", "goodsId", r.get("goodsId", "-"));
+            if (g == null) {
+                return map("statusCode", "1", "statusMessage", "商品不存在");
+            }
+            return map("statusCode", "0", "statusMessage", "成功", "data", body(one(g)));
+        });
+        b.on("/intelligentDirectory/getModelsByJfcode", r -> {
+            JsonArray list = where(b, "l4c_fit_models", "jfcode", r.get("jfcode", "-"));
+            return list.size() == 0 ? map("success", false, "message", "该产品暂未收录适配车型")
+                    : map("success", true, "obj", page(list, r.getInt("page", 1), r.getInt("pageSize", 10)));
+        });
+        // J21 采购积压商品: the buyer's contact, the order (unpaid until the payment is made), its payment
+        b.on("/backlogStockController/getUserInformation.do", r -> {
+            JsonObject m = PartS.merchant(b, "userId", r.get("userId", "-"));
+            if (m == null) {
+                return code(1, "msg", "用户不存在");
+            }
+            JsonObject a = find(b, "b_addresses", "userId", r.get("userId"));
+            JsonObject info = new JsonObject();
+            info.add("userName", m.get("nickname"));
+            info.add("mobile", m.get("mobile"));
+            info.addProperty("address", a == null ? "" : a.get("receiverAddress").getAsString() + a.get("receiverDetailAddress").getAsString());
+            return code(0, "response", body(info));
+        });
+        b.on("/backlogStockController/addShelfOrder.do", r -> {
+            java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+            JsonArray goods = com.google.gson.JsonParser.parseString(r.get("goodsInfo", "[]")).getAsJsonArray();
+            for (com.google.gson.JsonElement e : goods) {
+                JsonObject line = e.getAsJsonObject();
+                JsonObject g = find(b, "l4c_shelf", "id", line.get("shelfId").getAsString());
+                int num = line.get("num").getAsInt();
+                if (g == null || g.get("goodsState").getAsInt() != 1 || !g.get("userId").getAsString().equals(r.get("userId", "-"))) {
+                    return code(1, "msg", "商品已下架");
+                }
+                if (num <= 0 || num > g.get("surplusSum").getAsInt()) {
+                    return code(1, "msg", "库存不足");
+                }
+                total = total.add(new java.math.BigDecimal(g.get("price").getAsString()).multiply(new java.math.BigDecimal(num)));
+            }
+            if (goods.size() == 0) {
+                return code(1, "msg", "请选择商品");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("orderId", "SO" + (b.data.getAsJsonArray("l4c_shelf_pay_orders").size() + 1));
+            for (String k : new String[]{"buyerId", "consignee", "contactNumber", "address"}) {
+                o.addProperty(k, r.get(k, ""));
+            }
+            o.addProperty("sellerId", r.get("userId"));
+            o.add("goods", goods);
+            o.addProperty("totalMoney", total.setScale(2).toPlainString());
+            o.addProperty("state", "unpay");
+            b.data.getAsJsonArray("l4c_shelf_pay_orders").add(o);
+            return code(0, "response", body(o));
+        });
+        // 支付宝 / 微信 payment orders: made for an unpaid order; the payment apps are stand-ins that never pay
+        b.on("/orderController.do?aliShelfOrderPay", r -> payOrder(b, "l4c_shelf_pay_orders", "orderId", r, false));
+        b.on("/orderController.do?aliRechargePay", r -> payOrder(b, "w_recharges", "rechargeId", r, false));
+        b.on("/orderController.do?weixinRechargePay", r -> payOrder(b, "w_recharges", "rechargeId", r, true));
+
+        // J07/J09 商城: the warehouses offering a goods item, and one warehouse offer's details
+        // (the offers of part B's warehouses are answered by part B)
+        b.on("/productController/getWarehouseProduct", r -> {
+            JsonArray list = where(b, "l4c_warehouse_goods", "goodsId", r.get("goodsId", "-"));
+            return list.size() == 0 ? code(1, "msg", "暂无商家供货") : code(0, "obj", list);
+        });
+        final Backend.Route details = b.route("/warehouse/goods/getWarehouseGoodDetials");
+        b.on("/warehouse/goods/getWarehouseGoodDetials", r -> {
+            JsonObject g = find(b, "l4c_warehouse_goods", "warehouseGoodsId", r.get("warehouseGoodId", "-"));
+            if (g == null) {
+                return details == null ? code(1, "msg", "商品不存在") : details.answer(r);
+            }
+            JsonObject d = g.deepCopy();
+            JsonObject address = find(b, "b_addresses", "userId", r.get("userId", "-"));
+            d.addProperty("address", address == null ? "" : address.get("receiverAddress").getAsString());
+            d.addProperty("totalProducts", String.valueOf(where(b, "l4c_warehouse_goods", "warehouseId", g.get("warehouseId").getAsString()).size()));
+            d.add("fieldList", new JsonArray());
+            JsonObject response = new JsonObject();
+            response.add("details", d);
+            return code(0, "response", response);
+        });
+        b.on("/warehouse/goods/getBannerImageUrl", r -> code(0, "obj", b.data.get("l4c_detail_banners")));
+
+        // 首页推荐商品 (the "new goods" strip of the home pages)
+        b.on("/purchase/getReference", r -> code(0, "response", body(b.data.get("l4c_reference"))));
+
+        // J16 余额: the merchant's balance, whether it has a bank card and a pay password
+        b.on("/ci/wUserController.do?getWithdrawBasicInfo", r -> {
+            JsonObject m = PartS.merchant(b, "userId", r.get("userId", "-"));
+            if (m == null) {
+                return Backend.fail("用户不存在");
+            }
+            return Backend.ok("balance", Double.parseDouble(m.get("money").getAsString()),
+                    "hasBankCard", where(b, "l1_bankcards", "userId", r.get("userId")).size() > 0 ? 1 : 0,
+                    "hasPayPassword", m.has("payPassword") && !m.get("payPassword").getAsString().isEmpty() ? 1 : 0);
+        });
+
+        // J20/J21 积压库存: a merchant's listings (state 0 审核中, 1 已上架, 2 审核失败, 4 已下架) and the showcase
+        b.on("/backlogStockController/getShelf.do", r -> {
+            JsonArray list = new JsonArray();
+            boolean showcase = "1".equals(r.get("exhibition", "0"));
+            String keyword = r.get("keyword", "");
+            for (JsonObject o : all(b, "l4c_shelf")) {
+                boolean mine = o.get("userId").getAsString().equals(r.get("userId", "-"));
+                if ((showcase || mine) && o.get("goodsState").getAsString().equals(r.get("state", "-"))
+                        && (keyword.isEmpty() || o.get("goodsName").getAsString().contains(keyword))) {
+                    list.add(o);
+                }
+            }
+            return code(0, "response", body(page(list, r.getInt("page", 1), r.getInt("row", 10))));
+        });
+        b.on("/backlogStockController/insertShelf.do", r -> {
+            JsonObject o = shelf(new JsonObject(), r);
+            o.addProperty("id", String.valueOf(nextId(b, "l4c_shelf")));
+            o.addProperty("userId", r.get("userId", ""));
+            b.data.getAsJsonArray("l4c_shelf").add(o);
+            return code(0, "msg", "提交成功");
+        });
+        b.on("/backlogStockController/updateShelf.do", r -> {
+            JsonObject o = find(b, "l4c_shelf", "id", r.get("id", "-"));
+            if (o == null || !o.get("userId").getAsString().equals(r.get("userId", "-"))) {
+                return code(1, "msg", "没有该商品");
+            }
+            shelf(o, r);
+            return code(0, "msg", "修改成功，等待审核");
+        });
+        b.on("/backlogStockController/lowerShelf.do", r -> {
+            JsonObject o = find(b, "l4c_shelf", "id", r.get("shelfId", "-"));
+            if (o == null || !o.get("userId").getAsString().equals(r.get("userId", "-"))) {
+                return code(1, "msg", "没有该商品");
+            }
+            if (o.get("goodsState").getAsInt() == 1) {
+                o.addProperty("goodsState", 4);
+            } else {
+                b.data.getAsJsonArray("l4c_shelf").remove(o);
+            }
+            return code(0, "msg", "操作成功");
+        });
+        b.on("/backlogStockController/insertShare.do", r -> {
+            if (find(b, "l4c_shelf", "id", r.get("goodsId", "-")) == null) {
+                return code(1, "msg", "没有该商品");
+            }
+            JsonObject share = new JsonObject();
+            share.addProperty("id", nextId(b, "l4c_shares"));
+            share.addProperty("goodsId", r.get("goodsId"));
+            share.addProperty("userId", r.get("userId", ""));
+            b.data.getAsJsonArray("l4c_shares").add(share);
+            JsonObject id = new JsonObject();
+            id.add("shareId", share.get("id"));
+            return code(0, "response", body(id));
+        });
+    }
+
+    /** The payment request of an unpaid order: Alipay's order string or WeChat's pay request. */
+    static java.util.Map<String, Object> payOrder(Backend b, String key, String idField, Backend.Request r, boolean wechat) {
+        JsonObject o = find(b, key, idField, r.get("payId", "-"));
+        if (o == null || !"unpay".equals(o.get("state").getAsString())) {
+            return Backend.fail("订单不存在或已支付");
+        }
+        if (!wechat) {
+            return Backend.ok("obj", "app_id=standin&out_trade_no=" + r.get("payId") + "&total_amount=" + r.get("origin", ""));
+        }
+        JsonObject req = new JsonObject();
+        req.addProperty("appid", "wx-standin");
+        req.addProperty("partnerid", "standin");
+        req.addProperty("prepayid", "wx" + r.get("payId"));
+        req.addProperty("noncestr", String.valueOf(r.get("payId").hashCode()));
+        req.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        req.addProperty("package", "Sign=WXPay");
+        req.addProperty("sign", "standin");
+        return Backend.ok("obj", req);
+    }
+
+    /** Fills a listing from the form; a new or changed listing waits for review (state 0). */
+    static JsonObject shelf(JsonObject o, Backend.Request r) {
+        for (String k : new String[]{"goodsName", "goodsCode", "brand", "oe", "typeId", "price", "originalPrice", "sum", "introduce", "img"}) {
+            o.addProperty(k, r.get(k, ""));
+        }
+        o.addProperty("surplusSum", r.get("sum", "0"));
+        o.addProperty("goodsState", 0);
+        return o;
     }
 }

@@ -510,7 +510,7 @@ public class AddCarServiceActivity extends BaseActivity implements View.OnClickL
                     ToastManager.showShortText(this, "正在加载车辆键盘，请稍后再试");
                     return;
                 }
-                popupWindow.showAtLocation(findViewById(R.id.ll_activity_add_car_service), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.ll_activity_add_car_service), Gravity.BOTTOM, 0, 0);
                 numberPlatesPopWindowns.setOnItemClickListener(new NumberPlatesPopWindowns.OnItemClickListener() {
                     @Override
                     public void onItemClick(String s) {
@@ -542,7 +542,7 @@ public class AddCarServiceActivity extends BaseActivity implements View.OnClickL
                     ToastManager.showShortText(this, "正在加载车辆键盘，请稍后再试");
                     return;
                 }
-                popupNumberWindow.showAtLocation(findViewById(R.id.ll_activity_add_car_service), Gravity.BOTTOM, 0, 0);
+                popupNumberWindow.showAtLocation((View) findViewById(R.id.ll_activity_add_car_service), Gravity.BOTTOM, 0, 0);
                 numberPlatesPopWindowns.setOnItemClickListener(new NumberPlatesPopWindowns.OnItemClickListener() {
                     @Override
                     public void onItemClick(String s) {
@@ -573,7 +573,7 @@ public class AddCarServiceActivity extends BaseActivity implements View.OnClickL
                     ToastManager.showShortText(this, "正在加载车辆键盘，请稍后再试");
                     return;
                 }
-                popupNumberWindow.showAtLocation(findViewById(R.id.ll_activity_add_car_service), Gravity.BOTTOM, 0, 0);
+                popupNumberWindow.showAtLocation((View) findViewById(R.id.ll_activity_add_car_service), Gravity.BOTTOM, 0, 0);
                 numberPlatesPopWindowns.setOnItemClickListener(new NumberPlatesPopWindowns.OnItemClickListener() {
                     @Override
                     public void onItemClick(String s) {
@@ -600,7 +600,7 @@ public class AddCarServiceActivity extends BaseActivity implements View.OnClickL
                     ToastManager.showShortText(this, "正在加载车辆键盘，请稍后再试");
                     return;
                 }
-                popupNumberWindow.showAtLocation(findViewById(R.id.ll_activity_add_car_service), Gravity.BOTTOM, 0, 0);
+                popupNumberWindow.showAtLocation((View) findViewById(R.id.ll_activity_add_car_service), Gravity.BOTTOM, 0, 0);
                 numberPlatesPopWindowns.setOnItemClickListener(new NumberPlatesPopWindowns.OnItemClickListener() {
                     @Override
                     public void onItemClick(String s) {
@@ -627,7 +627,7 @@ public class AddCarServiceActivity extends BaseActivity implements View.OnClickL
                     ToastManager.showShortText(this, "正在加载车辆键盘，请稍后再试");
                     return;
                 }
-                popupNumberWindow.showAtLocation(findViewById(R.id.ll_activity_add_car_service), Gravity.BOTTOM, 0, 0);
+                popupNumberWindow.showAtLocation((View) findViewById(R.id.ll_activity_add_car_service), Gravity.BOTTOM, 0, 0);
                 numberPlatesPopWindowns.setOnItemClickListener(new NumberPlatesPopWindowns.OnItemClickListener() {
                     @Override
                     public void onItemClick(String s) {
@@ -653,7 +653,7 @@ public class AddCarServiceActivity extends BaseActivity implements View.OnClickL
                     ToastManager.showShortText(this, "正在加载车辆键盘，请稍后再试");
                     return;
                 }
-                popupNumberWindow.showAtLocation(findViewById(R.id.ll_activity_add_car_service), Gravity.BOTTOM, 0, 0);
+                popupNumberWindow.showAtLocation((View) findViewById(R.id.ll_activity_add_car_service), Gravity.BOTTOM, 0, 0);
                 numberPlatesPopWindowns.setOnItemClickListener(new NumberPlatesPopWindowns.OnItemClickListener() {
                     @Override
                     public void onItemClick(String s) {
@@ -680,7 +680,7 @@ public class AddCarServiceActivity extends BaseActivity implements View.OnClickL
                     ToastManager.showShortText(this, "正在加载车辆键盘，请稍后再试");
                     return;
                 }
-                popupNumberWindow.showAtLocation(findViewById(R.id.ll_activity_add_car_service), Gravity.BOTTOM, 0, 0);
+                popupNumberWindow.showAtLocation((View) findViewById(R.id.ll_activity_add_car_service), Gravity.BOTTOM, 0, 0);
                 numberPlatesPopWindowns.setOnItemClickListener(new NumberPlatesPopWindowns.OnItemClickListener() {
                     @Override
                     public void onItemClick(String s) {
@@ -706,7 +706,7 @@ public class AddCarServiceActivity extends BaseActivity implements View.OnClickL
                     ToastManager.showShortText(this, "正在加载车辆键盘，请稍后再试");
                     return;
                 }
-                popupNumberWindow.showAtLocation(findViewById(R.id.ll_activity_add_car_service), Gravity.BOTTOM, 0, 0);
+                popupNumberWindow.showAtLocation((View) findViewById(R.id.ll_activity_add_car_service), Gravity.BOTTOM, 0, 0);
                 numberPlatesPopWindowns.setOnItemClickListener(new NumberPlatesPopWindowns.OnItemClickListener() {
                     @Override
                     public void onItemClick(String s) {

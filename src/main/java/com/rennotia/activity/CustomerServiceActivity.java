@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.talletia.business.base.BaseActivity;
 import com.bh.biz.R;
-import com.bh.biz.activity.AfterSaleActivity;
+import com.bh.biz.activity.SaleReturnActivity;
 import com.bh.biz.utils.DialogUtil;
 
 /**
@@ -34,7 +34,7 @@ public class CustomerServiceActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.after_sale_ll:
-                startActivity(new Intent(this,AfterSaleActivity.class));
+                startActivity(new Intent(this,SaleReturnActivity.class));
                 break;
             case R.id.problem_feedback_ll:
                 startActivity(new Intent(this,FeedbackActivity.class));

@@ -381,7 +381,7 @@ public class EngineActivateActivity extends BaseActivity implements View.OnClick
                     ToastManager.showShortText(this, "正在加载车辆键盘，请稍后再试");
                     return;
                 }
-                popupWindow.showAtLocation(findViewById(R.id.ll_activity_engine_activate), Gravity.BOTTOM, 0, 0);
+                popupWindow.showAtLocation((View) findViewById(R.id.ll_activity_engine_activate), Gravity.BOTTOM, 0, 0);
                 numberPlatesPopWindowns.setOnItemClickListener(new NumberPlatesPopWindowns.OnItemClickListener() {
                     @Override
                     public void onItemClick(String name) {
@@ -514,7 +514,7 @@ public class EngineActivateActivity extends BaseActivity implements View.OnClick
             ToastManager.showShortText(this, "正在加载车辆键盘，请稍后再试");
             return;
         }
-        popupNumberWindow.showAtLocation(findViewById(R.id.ll_activity_engine_activate), Gravity.BOTTOM, 0, 0);
+        popupNumberWindow.showAtLocation((View) findViewById(R.id.ll_activity_engine_activate), Gravity.BOTTOM, 0, 0);
         numberPlatesPopWindowns.setOnItemClickListener(new NumberPlatesPopWindowns.OnItemClickListener() {
             @Override
             public void onItemClick(String name) {

@@ -16,13 +16,13 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.talletia.business.util.GlideImageLoader;
+import com.bh.biz.service.GlideImageLoader;
 import com.bh.biz.App;
 import com.bh.biz.R;
 import com.bh.biz.common.ToastUtil;
-import com.bh.biz.domain.Body;
+import com.bh.biz.base.Body;
 import com.bh.biz.domain.GoodsDetailParameterModel;
-import com.bh.biz.domain.ResponseMessage;
+import com.bh.biz.bean.ResponseMessage;
 import com.bh.biz.utils.BaseClient;
 import com.bh.biz.utils.DialogUtil;
 import com.bh.biz.utils.JsonUtil;

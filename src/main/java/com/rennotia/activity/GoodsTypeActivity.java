@@ -14,9 +14,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talletia.business.base.BaseActivity;
-import com.talletia.business.supply.bean.GoodTypeBean;
-import com.talletia.business.supply.bean.IndustryItemType;
-import com.talletia.business.supply.bean.NewIndustryItemTypeChild;
+import com.bh.biz.bean.GoodTypeBean;
+import com.bh.biz.bean.IndustryItemType;
+import com.bh.biz.bean.NewIndustryItemTypeChild;
 import com.bh.biz.R;
 import com.bh.biz.adapter.BaseGenericAdapter;
 import com.bh.biz.common.ToastUtil;

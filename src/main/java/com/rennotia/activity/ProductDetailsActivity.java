@@ -15,7 +15,7 @@ import cc.shinichi.library.ImagePreview;
 import cc.shinichi.library.bean.ImageInfo;
 
 import com.talletia.business.base.BaseActivity;
-import com.talletia.business.util.GlideImageLoader;
+import com.bh.biz.service.GlideImageLoader;
 import com.bh.biz.App;
 import com.bh.biz.R;
 import com.bh.biz.utils.BaseClient;

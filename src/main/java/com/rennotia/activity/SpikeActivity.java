@@ -21,7 +21,7 @@ import com.talletia.business.supply.SupplyAddressManagerActivity;
 import com.talletia.business.supply.bean.ShopCart;
 import com.talletia.business.supply.bean.SupplyAddress;
 import com.talletia.business.util.AlipayUtil;
-import com.talletia.business.util.InputPayPasswordDialog;
+import com.bh.biz.widget.InputPayPasswordDialog;
 import com.talletia.business.util.PayCallBack;
 import com.bh.biz.App;
 import com.bh.biz.R;

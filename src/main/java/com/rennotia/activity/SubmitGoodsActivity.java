@@ -31,7 +31,7 @@ import cc.shinichi.library.bean.ImageInfo;
 import com.aliyun.mbaas.oss.callback.SaveCallback;
 import com.aliyun.mbaas.oss.model.OSSException;
 import com.talletia.business.base.BaseActivity;
-import com.talletia.business.supply.bean.GoodTypeBean;
+import com.bh.biz.bean.GoodTypeBean;
 import com.bh.biz.App;
 import com.bh.biz.R;
 import com.bh.biz.common.ToastUtil;

@@ -36,6 +36,7 @@ public class TestHorizontalListViewActivity extends BaseActivity {
         listview = (ScrollerListView) findViewById(R.id.listview);
         View view = View.inflate(this, R.layout.headview_index, null);
         mNewsGoodsList = new ArrayList<>();
+        newsgoods_horizontalListView = (HorizontalListView) view.findViewById(R.id.newsgoods_horizontalListView);
         listview.addHeaderView(view);
         newGoodsAdapter = new NewGoodsAdapter(this, mJfNewsList);
         listview.setAdapter(newGoodsAdapter);

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.talletia.business.supply.bean.GoodTypeBean;
+import com.bh.biz.bean.GoodTypeBean;
 import com.bh.biz.R;
 
 import java.util.List;

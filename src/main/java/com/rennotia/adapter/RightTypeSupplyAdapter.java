@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talletia.business.supply.bean.NewIndustryItemTypeChild;
+import com.bh.biz.bean.NewIndustryItemTypeChild;
 import com.bh.biz.R;
 import com.rennotia.utils.ScreenUtil;
 import com.bumptech.glide.Glide;

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.talletia.business.supply.bean.OrderDetail;
-import com.talletia.business.supply.bean.SupplyOrder;
+import com.bh.biz.bean.OrderDetail;
+import com.bh.biz.bean.SupplyOrder;
 import com.bh.biz.App;
 import com.bh.biz.R;
 import com.bh.biz.adapter.BaseGenericAdapter;

@@ -4,11 +4,8 @@ import java.io.Serializable;
 
 public class SupplyBean implements Serializable {
 
-	public static class ChildrenBean implements Serializable {
-		private String productionPlant;
-		private String brand;
-		private String carType;
-		private String cabriolet;
+	/** 车型：品牌、厂商、车系等在 com.rennotia.bean.ChildrenBean 里 */
+	public static class ChildrenBean extends com.rennotia.bean.ChildrenBean {
 		private String startEndYear;
 		private String modelName;
 		private String carId;
@@ -17,39 +14,6 @@ public class SupplyBean implements Serializable {
 		private String fullImglogo;
 		private String imglogo;
 		private String maindata;
-		private String logo;
-
-		public String getProductionPlant() {
-			return productionPlant;
-		}
-
-		public void setProductionPlant(String productionPlant) {
-			this.productionPlant = productionPlant;
-		}
-
-		public String getBrand() {
-			return brand;
-		}
-
-		public void setBrand(String brand) {
-			this.brand = brand;
-		}
-
-		public String getCarType() {
-			return carType;
-		}
-
-		public void setCarType(String carType) {
-			this.carType = carType;
-		}
-
-		public String getCabriolet() {
-			return cabriolet;
-		}
-
-		public void setCabriolet(String cabriolet) {
-			this.cabriolet = cabriolet;
-		}
 
 		public String getStartEndYear() {
 			return startEndYear;
@@ -115,12 +79,5 @@ public class SupplyBean implements Serializable {
 			this.maindata = maindata;
 		}
 
-		public String getLogo() {
-			return logo;
-		}
-
-		public void setLogo(String logo) {
-			this.logo = logo;
-		}
 	}
 }

@@ -7,8 +7,7 @@ public class TypeBean implements Serializable {
 	private String name;
 	private String logo;
 	private String brandId;
-	private boolean selet;
-	public String isSelet;
+	public boolean isSelet;
 
 	public int getId() {
 		return id;
@@ -43,10 +42,10 @@ public class TypeBean implements Serializable {
 	}
 
 	public boolean isSelet() {
-		return selet;
+		return isSelet;
 	}
 
 	public void setSelet(boolean selet) {
-		this.selet = selet;
+		this.isSelet = selet;
 	}
 }

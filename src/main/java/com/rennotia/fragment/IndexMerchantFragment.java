@@ -26,7 +26,7 @@ import com.talletia.business.store.NewsActivity;
 import com.talletia.business.supply.bean.HelpBean;
 import com.talletia.business.supply.bean.SupplyItem;
 import com.talletia.business.supply.newui.IndexHeaderButton;
-import com.talletia.business.util.GlideImageLoader;
+import com.bh.biz.service.GlideImageLoader;
 import com.bh.biz.App;
 import com.bh.biz.R;
 import com.bh.biz.adapter.HelpTutorialsAdapter;

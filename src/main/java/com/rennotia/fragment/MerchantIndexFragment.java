@@ -18,7 +18,7 @@ import com.talletia.business.supply.SupplyAddressManagerActivity;
 import com.talletia.business.supply.SupplyOrderListActivity;
 import com.talletia.business.supply.bean.SupplyItem;
 import com.talletia.business.supply.newui.IndexHeaderButton;
-import com.talletia.business.util.GlideImageLoader;
+import com.bh.biz.service.GlideImageLoader;
 import com.bh.biz.App;
 import com.bh.biz.R;
 import com.bh.biz.activity.CustomerServicePhoneActivity;

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.talletia.business.base.BaseFragment;
-import com.talletia.business.supply.bean.SupplyOrder;
+import com.bh.biz.bean.SupplyOrder;
 import com.bh.biz.App;
 import com.bh.biz.R;
 import com.bh.biz.domain.BaseInitData;

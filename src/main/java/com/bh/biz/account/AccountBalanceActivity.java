@@ -227,6 +227,8 @@ public class AccountBalanceActivity extends BaseActivity implements View.OnClick
     protected void onResume() {
         super.onResume();
         initData();
+        fenqi();
+        getTodayAreadyGetMoneyState();
     }
 
     private boolean todayAlreadyGetMoney = false;   // 今天是否已经提现

@@ -17,7 +17,7 @@ import cc.shinichi.sherlockutillibrary.utility.ui.ToastUtil;
 import com.bh.biz.App;
 import com.bh.biz.R;
 import com.bh.biz.adapter.OutWarehouseOrderAdapter;
-import com.bh.biz.domain.OutOrderBean;
+import com.bh.biz.bean.OutOrderBean;
 import com.bh.biz.utils.BaseClient;
 import com.bh.biz.utils.JsonUtil;
 import com.bh.biz.utils.Response;

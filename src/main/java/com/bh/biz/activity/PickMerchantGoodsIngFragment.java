@@ -14,7 +14,7 @@ import com.talletia.business.base.BaseFragment;
 import com.bh.biz.App;
 import com.bh.biz.R;
 import com.bh.biz.adapter.OutWarehouseOrderAdapter;
-import com.bh.biz.domain.OutOrderBean;
+import com.bh.biz.bean.OutOrderBean;
 import com.bh.biz.utils.BaseClient;
 import com.bh.biz.utils.JsonUtil;
 import com.bh.biz.utils.Response;
@@ -150,7 +150,7 @@ public class PickMerchantGoodsIngFragment extends BaseFragment implements  Adapt
         TextView shipmentId = (TextView)view.findViewById(R.id.shipmentId);
         Intent intent = new Intent();
         intent.putExtra("shipmentId", shipmentId.getText());
-        intent.setClass(getActivity(), OutWarehouseOrderDetailsActivity.class);
+        intent.setClass(getActivity(), OutMerchantWarehouseOrderDetailsActivity.class);
         startActivity(intent);
     }
 

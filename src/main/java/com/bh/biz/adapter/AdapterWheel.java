@@ -9,9 +9,9 @@ import android.content.Context;
 public class AdapterWheel extends AbstractWheelTextAdapter {
 
     // Adapter data store
-    private com.bh.biz.widget.WheelView.WheelAdapter adapter;
+    private WheelAdapter adapter;
 
-    public AdapterWheel(Context context, com.bh.biz.widget.WheelView.WheelAdapter adapter) {
+    public AdapterWheel(Context context, WheelAdapter adapter) {
         super(context);
         this.adapter = adapter;
     }
@@ -19,7 +19,7 @@ public class AdapterWheel extends AbstractWheelTextAdapter {
     /**
      * @return the adapter
      */
-    public com.bh.biz.widget.WheelView.WheelAdapter getAdapter() {
+    public WheelAdapter getAdapter() {
         return adapter;
     }
 

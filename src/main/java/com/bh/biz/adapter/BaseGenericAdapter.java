@@ -12,6 +12,7 @@ import java.util.List;
  */
 public abstract class BaseGenericAdapter<T> extends BaseAdapter {
 
+	protected final String TAG = getClass().getSimpleName();
 	protected Context context;
 	protected List<T> list;
 	protected LayoutInflater mInflater;

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.talletia.business.store.bean.BillDetailsVO;
+import com.bh.biz.bean.BillDetailsVO;
 import com.bh.biz.R;
 import com.bh.biz.utils.DateUtil;
 

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bh.biz.R;
 import com.bh.biz.activity.MipcaActivityCapture;
 import com.bh.biz.activity.SearchWarehouseAreaActivity;
-import com.bh.biz.domain.OutWarehouseOrderDetail;
+import com.bh.biz.bean.OutWarehouseOrderDetail;
 
 import java.util.HashMap;
 import java.util.List;
@@ -82,7 +82,7 @@ public class OutMerchantWarehouseOrderDetailsAdapter1 extends
         private View view_line_liowod; // 分割线
         private Map<String, Integer> numMap = null;
 
-        private TextView tv_stock_out; // 出库
+        private LinearLayout tv_stock_out; // 出库
     }
 
     @Override
@@ -125,7 +125,7 @@ public class OutMerchantWarehouseOrderDetailsAdapter1 extends
                     (LinearLayout) convertView.findViewById(R.id.ll_operation_control);
             holder.view_line_liowod = convertView.findViewById(R.id.view_line_liowod);
 
-            holder.tv_stock_out = (TextView) convertView.findViewById(R.id.tv_stock_out); // 出库
+            holder.tv_stock_out = (LinearLayout) convertView.findViewById(R.id.tv_stock_out); // 出库
 
             convertView.setTag(holder);
         } else {
@@ -210,7 +210,7 @@ public class OutMerchantWarehouseOrderDetailsAdapter1 extends
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putString("toType", "MipcaActivityCapture");
-                bundle.putString("goods_Id", warehouseOrder.getGoods_id());
+                bundle.putString("goodsId", warehouseOrder.getGoods_id());
                 // Key "fSum" carries getSum() and "rSum" carries getFsum().
                 bundle.putString("fSum", warehouseOrder.getSum());
                 bundle.putString("rSum", warehouseOrder.getFsum());

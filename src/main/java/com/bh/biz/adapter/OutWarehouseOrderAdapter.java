@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 出库运单 列表页面 适配器
  */
-public class OutWarehouseOrderAdapter extends RecyclerView.Adapter<OutWarehouseOrderAdapter.ViewHolder> {
+public class OutWarehouseOrderAdapter extends RecyclerListAdapter<OutWarehouseOrderAdapter.ViewHolder> {
     private Context context;
     private List<OutOrderBean> list;
 
@@ -81,6 +81,9 @@ public class OutWarehouseOrderAdapter extends RecyclerView.Adapter<OutWarehouseO
         holder.ll_root_parent_out.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mOnItemClickListener == null && performListItemClick(holder.itemView, position)) {
+                    return; // 旧版页面的 ListView 自己处理行点击
+                }
                 mOnItemClickListener.onItemClick(bean,position);
             }
         });
@@ -89,6 +92,11 @@ public class OutWarehouseOrderAdapter extends RecyclerView.Adapter<OutWarehouseO
     @Override
     public int getItemCount() {
         return list==null?0:list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

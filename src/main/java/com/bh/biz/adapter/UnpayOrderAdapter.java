@@ -267,7 +267,7 @@ public class UnpayOrderAdapter extends BaseGenericAdapter<StoreOrder> {
 		@Override
 		public void onClick(View arg0) {
 			Intent intent = new Intent(mContext, UnpayOrderDetailActivity.class);
-			intent.putExtra("orderid", list.get(pos).getId());
+			intent.putExtra("orderid", Integer.parseInt(list.get(pos).getId()));
 			intent.putExtra("payid", list.get(pos).getPay_id());
 			intent.putExtra("mobile", list.get(pos).getMobile());
 			mContext.startActivity(intent);

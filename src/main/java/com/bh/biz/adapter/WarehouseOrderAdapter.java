@@ -20,16 +20,17 @@ import java.util.List;
  * Rows of warehouse orders showing the order number, both parties, the phone number and the
  * creation time.
  */
-public class WarehouseOrderAdapter extends RecyclerView.Adapter<WarehouseOrderAdapter.ViewHolder> {
+public class WarehouseOrderAdapter extends RecyclerListAdapter<WarehouseOrderAdapter.ViewHolder> {
 
     private Context context;
     private List<InWarehouseBean> list;
     private WarehouseOrderAdapter.OnItemClickListener mOnItemClickListener;
 
 
-    public WarehouseOrderAdapter(Context context, List<InWarehouseBean> list) {
+    @SuppressWarnings("unchecked") // 旧版页面传入 InWarehouseBean 的子类 OrderBean 的列表
+    public WarehouseOrderAdapter(Context context, List<? extends InWarehouseBean> list) {
         this.context = context;
-        this.list = list;
+        this.list = (List<InWarehouseBean>) list;
     }
 
     @Override
@@ -87,6 +88,9 @@ public class WarehouseOrderAdapter extends RecyclerView.Adapter<WarehouseOrderAd
         holder.ll_root_parent_out.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mOnItemClickListener == null && performListItemClick(holder.itemView, position)) {
+                    return; // 旧版页面的 ListView 自己处理行点击
+                }
                 mOnItemClickListener.onItemClick(bean, position);
             }
         });
@@ -96,6 +100,11 @@ public class WarehouseOrderAdapter extends RecyclerView.Adapter<WarehouseOrderAd
     @Override
     public int getItemCount() {
         return list == null ? 0 : list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

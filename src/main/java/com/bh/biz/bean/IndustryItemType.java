@@ -22,4 +22,14 @@ public class IndustryItemType {
     public List<NewIndustryItemTypeChild> getItemTypes() {
         return itemTypes;
     }
+
+    private boolean select;//左边列表里是否选中
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
 }

@@ -98,4 +98,24 @@ public class SupplyOrder {
         this.orderDetail = orderDetail;
     }
 
+    // 老版本（talletia）订单列表还读的字段
+    private String warehouseOrderId;//仓库订单id
+    private boolean logistics;//是否有物流信息
+    private transient long createTimeLong;//下单时间（毫秒），列表里算倒计时用
+
+    public String getWarehouseOrderId() {
+        return warehouseOrderId;
+    }
+
+    public boolean isLogistics() {
+        return logistics;
+    }
+
+    public long getCreateTimeLong() {
+        return createTimeLong;
+    }
+
+    public void setCreateTimeLong(long createTimeLong) {
+        this.createTimeLong = createTimeLong;
+    }
 }

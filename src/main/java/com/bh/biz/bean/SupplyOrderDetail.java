@@ -188,4 +188,15 @@ public class SupplyOrderDetail {
         this.orderDetail = orderDetail;
     }
 
+    // 老版本（talletia）订单详情还读的字段
+    private String orderId;//订单id
+    private String origin;//商品金额
+
+    public String getOrderId() {
+        return orderId;
+    }
+
+    public String getOrigin() {
+        return origin;
+    }
 }

@@ -186,4 +186,15 @@ public class StoreOrder implements Serializable {
 	public void setStart_send_time(String start_send_time) {
 		this.start_send_time = start_send_time;
 	}
+
+	/** 加急次数/时间标记（催单后列表据此显示"已加急"） */
+	private int urgent_time;
+
+	public int getUrgent_time() {
+		return urgent_time;
+	}
+
+	public void setUrgent_time(int urgent_time) {
+		this.urgent_time = urgent_time;
+	}
 }

@@ -64,7 +64,7 @@ public class JpushAliasUtil {
                 case 6002:
                     logs = "Failed to set alias and tags due to timeout. Try again after 60s.";
                     Log.i(TAG, logs);
-                    if (ExampleUtil.isConnected(mContext)) {
+                    if (NetUtil.isNetworkConnected(mContext)) {
                         mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_SET_ALIAS, alias), 1000 * 60);
                     } else {
                         Log.i(TAG, "No network");

@@ -17,6 +17,10 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
+    /** 老版本的下单/充值页：pay 为 true 时支付结果交给 runnable（成功为 true） */
+    public static boolean pay;
+    public static boolean pay_ok;
+    public static com.talletia.business.util.PayCallBack runnable;
     private IWXAPI api;
 
     @Override
@@ -45,6 +49,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             intent.putExtra("type", 1);
             intent.putExtra("code", resp.errCode);
             sendBroadcast(intent);
+            pay_ok = resp.errCode == 0;
+            if (pay && runnable != null) {
+                pay = false;
+                runnable.handler(resp.errCode == 0);
+            }
         }
         finish();
     }

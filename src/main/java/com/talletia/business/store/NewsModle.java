@@ -13,6 +13,9 @@ public class NewsModle implements Serializable {
 	private String reTime;
 	private String titleImgUrl;
 	private String bodyUrl;
+	private int typeId;//点开后去哪：1、4 网页，2 商品分类，3 商品详情
+	private int refId;//typeId 为 2 时是二级分类 id，为 3 时是商品 id
+	private String bombImgUrl;//弹窗广告的图片
 
 	public String getTitle() {
 		return title;
@@ -36,5 +39,17 @@ public class NewsModle implements Serializable {
 
 	public String getBodyUrl() {
 		return bodyUrl;
+	}
+
+	public int getTypeId() {
+		return typeId;
+	}
+
+	public int getRefId() {
+		return refId;
+	}
+
+	public String getBombImgUrl() {
+		return bombImgUrl;
 	}
 }

@@ -9,7 +9,7 @@ import com.talletia.business.supply.bean.ShopCart;
 import com.talletia.jfshangjia_business.printer.PrintDeviceManager;
 import com.bh.biz.App;
 import com.bh.biz.R;
-import com.bh.biz.activity.AboutOurActivity;
+import com.bh.biz.activity.AboutUsActivity;
 import com.bh.biz.activity.MainActivity;
 import com.bh.biz.common.PublicDialogUitl;
 import com.bh.biz.common.ToastUtil;
@@ -52,7 +52,7 @@ public class SetingActivity extends BaseActivity implements View.OnClickListener
         setCenterTxt("设置");
         ver_update_pass.setInfo("修改密码");
         ver_update.setInfo("版本更新");
-        ver_update.setHint(AboutOurActivity.getLocalVersionName(this));
+        ver_update.setHint(AboutUsActivity.getLocalVersionName(this));
         about.setInfo("关于我们");
         clear_cache.setInfo("清理缓存");
         ev_disclaimer_setting.setInfo("免责条款");
@@ -75,7 +75,7 @@ public class SetingActivity extends BaseActivity implements View.OnClickListener
         int id = v.getId();
         if (id == R.id.about) {
             MobclickAgent.onEvent(SetingActivity.this, "my_sets", "关于我们");
-            startActivity(new Intent(this, AboutOurActivity.class));
+            startActivity(new Intent(this, AboutUsActivity.class));
 
         } else if (id == R.id.ver_update) {
             XUpdate.newBuild(this)

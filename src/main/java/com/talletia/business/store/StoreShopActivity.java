@@ -399,7 +399,7 @@ public class StoreShopActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             case R.id.tui_ll: //我的推广
-                startActivity(new Intent(this, TuiActivity.class));
+                startActivity(new Intent(this, com.bh.biz.activity.FxActivity.class));
                 break;
         }
     }

@@ -13,7 +13,6 @@ import com.bh.biz.activity.store.CashRecordActivity;
 import com.bh.biz.activity.store.DebitCardActivity;
 import com.bh.biz.activity.store.FoundPayPassWordActivity;
 import com.bh.biz.activity.store.GoldIngotSettingActivity;
-import com.bh.biz.activity.store.TransferMoneyActivity;
 import com.bh.biz.common.PublicDialogUitl;
 import com.bh.biz.ui.EntryView;
 import com.bh.biz.utils.BaseClient;
@@ -99,7 +98,7 @@ public class SupplierAccountBalanceActivity extends BaseActivity implements
             Intent intent;
             if (App.user.getStoreType() == 4){
               intent = new Intent(SupplierAccountBalanceActivity.this,
-                       TransferMoneyActivity.class).putExtra("money",moneyTxt);
+                       TransferMoneyActivity2.class).putExtra("money",moneyTxt);
 
             }else {
                  intent = new Intent(SupplierAccountBalanceActivity.this,

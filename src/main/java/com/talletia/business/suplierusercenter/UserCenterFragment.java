@@ -14,11 +14,8 @@ import com.talletia.business.base.BaseFragment;
 import com.bh.biz.App;
 import com.bh.biz.R;
 import com.bh.biz.account.TransferMoneyActivity2;
-import com.bh.biz.activity.AboutOurActivity;
-import com.bh.biz.activity.store.TransferMoneyActivity;
+import com.bh.biz.activity.AboutUsActivity;
 import com.bh.biz.common.PublicDialogUitl;
-import com.bh.biz.domain.Store;
-import com.bh.biz.domain.StoreCount;
 import com.bh.biz.ui.EntryView;
 import com.bh.biz.utils.BaseClient;
 import com.bh.biz.utils.ImageLoaders;
@@ -55,8 +52,6 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     private static final int LOGOUT = 10202;
     private TextView message;
     private JSONObject myInfoObj;
-    private Store store;
-    private StoreCount storeCount;
     @Override
     public void initView() {
 
@@ -117,7 +112,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 startActivity(new Intent(getActivity(),TodayAccountRecordActivity.class));
                 break;
             case R.id.ll_about:
-                startActivity(new Intent(getActivity(),AboutOurActivity.class));
+                startActivity(new Intent(getActivity(),AboutUsActivity.class));
                 break;
             case R.id.ll_version:
                 UpdateManager manager = new UpdateManager(this.getActivity());
@@ -159,7 +154,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                         if(App.user.getStoreType()==4){
                             Intent intent = new Intent();
                             intent.putExtra("money", ""+myInfoObj.optDouble("money", 0.0));
-                            intent.setClass(getActivity(), TransferMoneyActivity.class);
+                            intent.setClass(getActivity(), TransferMoneyActivity2.class);
                             startActivity(intent);
                         }else{
                             Intent intent = new Intent();

@@ -13,7 +13,7 @@ import com.bh.biz.domain.MenuDetail;
 import com.bh.biz.domain.OrderState;
 import com.bh.biz.domain.Reason;
 import com.bh.biz.utils.BaseClient;
-import com.bh.biz.utils.CommonAdapter;
+import com.bh.biz.adapter.common.CommonAdapter;
 import com.bh.biz.utils.DialogUtil;
 import com.bh.biz.utils.JsonUtil;
 import com.bh.biz.utils.Response;

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.talletia.business.base.BaseFragment;
 import com.bh.biz.R;
-import com.bh.biz.activity.order.CancelFragment;
 import com.bh.biz.widget.TopTabView;
 
 import java.util.ArrayList;
@@ -22,7 +21,6 @@ public class SupplyMainFragment extends BaseFragment {
     private List<String> strings;
     private List<Fragment> fragments;
     public static SupplyHandlerFragment  handle;
-    private CancelFragment cancle;
     private SupplyFinishFragment finish;
 
     private LinearLayout layout;

@@ -79,6 +79,7 @@ public class SupplyOrderListAdapter extends BaseGenericAdapter<OrderModle2> {
             vHolder.text_remarks = (TextView) v.findViewById(R.id.text_remarks);
             vHolder.bnt_touch = (Button) v.findViewById(R.id.bnt_touch);
             vHolder.bnt_print = (Button) v.findViewById(R.id.bnt_print);
+            vHolder.bnt_distribution = (Button) v.findViewById(R.id.bnt_distribution);
             vHolder.items_view = (LinearLayout) v.findViewById(R.id.items_view);
         } else {
             vHolder = (ViewHolder) v.getTag();
@@ -333,6 +334,9 @@ public class SupplyOrderListAdapter extends BaseGenericAdapter<OrderModle2> {
                             initServices();
                         }
                     });
+                    break;
+                case R.id.bnt_distribution:
+                    distributionClick(list.get(position).getId(), v);
                     break;
             }
         }

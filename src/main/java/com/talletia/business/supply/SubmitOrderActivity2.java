@@ -26,7 +26,7 @@ import com.talletia.business.supply.bean.ShopCart.ShopCartItem;
 import com.talletia.business.supply.bean.ShopCart.ShopCartSelectItem;
 import com.talletia.business.supply.bean.SupplyAddress;
 import com.talletia.business.util.AlipayUtil;
-import com.talletia.business.util.InputPayPasswordDialog;
+import com.bh.biz.widget.InputPayPasswordDialog;
 import com.talletia.business.util.PayCallBack;
 import com.bh.biz.App;
 import com.bh.biz.R;
@@ -156,7 +156,7 @@ public class SubmitOrderActivity2 extends BaseActivity implements View.OnClickLi
     private String couponsNum;
     String merchantMoney;
     String hui_merchantMoney;
-    int receiverId;
+    String receiverId;
     String receiverName;
     String receiverMobile;
     String receiverAddress;
@@ -493,7 +493,7 @@ public class SubmitOrderActivity2 extends BaseActivity implements View.OnClickLi
         MobclickAgent.onPageStart("supply_submit_order");
         if (clear_address_bool) {
             clear_address_bool = false;
-            receiverId = 0;
+            receiverId = null;
             receiverAddress = null;
             refreshAddress();
         }
@@ -807,7 +807,7 @@ public class SubmitOrderActivity2 extends BaseActivity implements View.OnClickLi
     boolean pay_baitiao_bool = false;
 
     private void refreshAddress() {
-        if (receiverId > 0 && receiverAddress != null) {
+        if (receiverId != null && receiverAddress != null) {
             Log.e("cqjf", "存在地址");
             shou_address_layout.setVisibility(View.VISIBLE);
             add_address.setVisibility(View.GONE);

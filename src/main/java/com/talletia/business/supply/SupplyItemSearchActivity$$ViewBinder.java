@@ -1,7 +1,7 @@
 package com.talletia.business.supply;
 
 import android.support.v4.widget.DrawerLayout;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.talletia.business.widget.TagsLayout;
+import com.bh.biz.widget.TagsLayout;
 import com.bh.biz.R;
 import com.bh.biz.widget.MyPullToRefreshView;
 

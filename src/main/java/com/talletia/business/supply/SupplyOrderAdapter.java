@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talletia.business.map.DrivingRouteSearchActivity;
-import com.talletia.business.supply.bean.OrderDetail;
-import com.talletia.business.supply.bean.SupplyOrder;
+import com.bh.biz.bean.OrderDetail;
+import com.bh.biz.bean.SupplyOrder;
 import com.bh.biz.R;
 import com.bh.biz.adapter.BaseGenericAdapter;
 import com.bh.biz.common.ToastUtil;
@@ -389,6 +389,6 @@ public class SupplyOrderAdapter extends BaseGenericAdapter<SupplyOrder>  {
     GoPayRun goPayRun = null;
 
     public interface GoPayRun{
-        void goPay(int order_id);
+        void goPay(String order_id);
     }
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.talletia.business.base.BaseActivity;
 import com.talletia.business.supply.bean.OrderDetail;
 import com.talletia.business.supply.bean.ShopCart;
-import com.talletia.business.supply.bean.SupplyOrderDetail;
+import com.bh.biz.bean.SupplyOrderDetail;
 import com.talletia.business.supply.newui.AgainBuy;
 import com.bh.biz.App;
 import com.bh.biz.R;

@@ -20,9 +20,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.talletia.business.base.BaseActivity;
-import com.talletia.business.supply.bean.OrderDetail;
+import com.bh.biz.bean.OrderDetail;
 import com.talletia.business.supply.bean.ShopCart;
-import com.talletia.business.supply.bean.SupplyOrderDetail;
+import com.bh.biz.bean.SupplyOrderDetail;
 import com.talletia.business.supply.newui.AgainBuy;
 import com.bh.biz.App;
 import com.bh.biz.R;
@@ -464,7 +464,7 @@ public class SupplyOrderDetailActivity2 extends BaseActivity implements View.OnC
             btn3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    goPay(Integer.parseInt(orderId));
+                    goPay(orderId);
 
                 }
             });
@@ -812,7 +812,7 @@ public class SupplyOrderDetailActivity2 extends BaseActivity implements View.OnC
     /**
      * 去付款
      */
-    public void goPay(final int orderId) {
+    public void goPay(final String orderId) {
         dialog.show();
         BaseClient.NetRequestParams params=BaseClient.NetRequestParams.getNetRequestParams();
         params.put("orderId",orderId);

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.talletia.business.base.BaseFragment;
 import com.talletia.business.store.StoreIndexObj;
 import com.talletia.business.supply.bean.ShopCart;
-import com.talletia.business.supply.bean.SupplyOrder;
+import com.bh.biz.bean.SupplyOrder;
 import com.bh.biz.App;
 import com.bh.biz.R;
 import com.bh.biz.common.PublicDialogUitl;
@@ -185,7 +185,7 @@ public class SupplyOrderListFragment extends BaseFragment implements BaseInitDat
     }
 
     @Override
-    public void goPay(int id) {
+    public void goPay(String id) {
         try {
             BaseClient.NetRequestParams params = BaseClient.NetRequestParams.getNetRequestParams();
             params.put("orderId", id);

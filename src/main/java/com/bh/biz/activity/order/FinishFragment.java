@@ -9,7 +9,6 @@ import android.widget.ListView;
 import com.bh.biz.App;
 import com.bh.biz.R;
 import com.bh.biz.activity.BaseFragment;
-import com.bh.biz.adapter.OrderListAdapter;
 import com.bh.biz.domain.BaseInitData;
 import com.bh.biz.domain.Deal;
 import com.bh.biz.domain.StoreOrder;

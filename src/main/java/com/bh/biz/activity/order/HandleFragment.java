@@ -9,7 +9,6 @@ import android.widget.ListView;
 import com.bh.biz.App;
 import com.bh.biz.R;
 import com.bh.biz.activity.BaseFragment;
-import com.bh.biz.adapter.OrderListAdapter;
 import com.bh.biz.domain.BaseInitData;
 import com.bh.biz.domain.Deal;
 import com.bh.biz.domain.StoreOrder;
@@ -79,7 +78,7 @@ public class HandleFragment extends BaseFragment implements BaseInitData, Deal {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         layout = new EptyLayout(getActivity(), listView, this);
-        initData("");
+        initData("down");
     }
 
 
@@ -139,7 +138,7 @@ public class HandleFragment extends BaseFragment implements BaseInitData, Deal {
         try {
 
             stateCode = JsonUtil.getRootValueByAction(t.toString(),
-                    "stateCode");
+                    "stateCode").toString();
 
 
             if (stateCode.equals("00")) {

@@ -13,7 +13,6 @@ import com.bh.biz.App;
 import com.bh.biz.R;
 import com.bh.biz.activity.BaseActivity;
 import com.bh.biz.adapter.OrderDetailListAdapter;
-import com.bh.biz.adapter.OrderListAdapter;
 import com.bh.biz.common.ToastUtil;
 import com.bh.biz.domain.MenuDetail;
 import com.bh.biz.domain.OrderState;

@@ -9,7 +9,6 @@ import android.widget.ListView;
 import com.bh.biz.App;
 import com.bh.biz.R;
 import com.bh.biz.activity.BaseFragment;
-import com.bh.biz.adapter.OrderListAdapter;
 import com.bh.biz.domain.BaseInitData;
 import com.bh.biz.domain.Deal;
 import com.bh.biz.domain.StoreOrder;
@@ -136,7 +135,7 @@ public class HaveOrderFragment extends BaseFragment implements BaseInitData, Dea
     public void onSuccess(Object t, int position, boolean err) {
         String stateCode = null;
         try {
-            stateCode = JsonUtil.getRootValueByAction(t.toString(), "stateCode");
+            stateCode = JsonUtil.getRootValueByAction(t.toString(), "stateCode").toString();
             if (stateCode.equals("00")) {
                 if (err) {
                     mAdapter.getList().remove(position);

@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class ProductBean implements Serializable {
 
     private String menuId;
-    private String merchantId;
+    private int merchantId;
     private String name;//名称
     private String barcode;//条码
     private String price;//售价
@@ -25,7 +25,7 @@ public class ProductBean implements Serializable {
         return menuId;
     }
 
-    public String getMerchantId() {
+    public int getMerchantId() {
         return merchantId;
     }
 

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talletia.business.supply.bean.ShopCart;
-import com.talletia.business.util.InputPayPasswordDialog;
+import com.bh.biz.widget.InputPayPasswordDialog;
 import com.bh.biz.App;
 import com.bh.biz.R;
 import com.bh.biz.activity.store.FoundPayPassWordActivity;
@@ -282,7 +282,7 @@ public class CMoneyDialog extends Dialog implements View.OnClickListener {
 				.getNetRequestParams();
 		params.put("ids", "existPayPass");
 		params.put("userid", App.user.getUserId());
-		params.put("pay_password", MD5.GetMD5Code(password + "<PAY_PASSWORD_SALT>"));
+		params.put("pay_password", MD5.GetMD5Code(password + "PAY_PASSWORD_SALT"));
 		client.httpRequest(getContext(),
 				"http://203.0.113.1:8600/controller.do?execute",
 				params, new Response() {

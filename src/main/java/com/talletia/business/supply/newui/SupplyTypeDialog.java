@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.talletia.business.supply.bean.IndustryItemType;
+import com.bh.biz.bean.IndustryItemType;
 import com.bh.biz.App;
 import com.bh.biz.R;
 import com.bh.biz.adapter.BaseGenericAdapter;

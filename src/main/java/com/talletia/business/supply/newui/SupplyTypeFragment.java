@@ -15,8 +15,8 @@ import butterknife.Bind;
 
 import com.talletia.business.base.BaseFragment;
 import com.talletia.business.supply.SupplyActivity;
-import com.talletia.business.supply.bean.IndustryItemType;
-import com.talletia.business.supply.bean.NewIndustryItemTypeChild;
+import com.bh.biz.bean.IndustryItemType;
+import com.bh.biz.bean.NewIndustryItemTypeChild;
 import com.bh.biz.R;
 import com.bh.biz.adapter.BaseGenericAdapter;
 import com.bh.biz.common.ToastUtil;

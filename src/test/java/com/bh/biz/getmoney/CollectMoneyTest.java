@@ -1,0 +1,159 @@
+package com.bh.biz.getmoney;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bh.biz.L1Test;
+import com.bh.biz.R;
+import com.bh.biz.activity.InMoneyFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** B6/N11 收款：输入金额和备注，选收款方式，下动态收款码，顾客付款后显示收款结果。 */
+public class CollectMoneyTest extends L1Test {
+
+    /** 收款键盘（InMoneyFragment）的宿主：树里没有页面放它 */
+    public static class Host extends FragmentActivity {
+        static Fragment page;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            FrameLayout root = new FrameLayout(this);
+            root.setId(0x7f0b0002);
+            setContentView(root);
+            getSupportFragmentManager().beginTransaction().add(0x7f0b0002, page).commitNow();
+        }
+    }
+
+    @org.junit.Before
+    public void merchantName() {
+        com.bh.biz.utils.UserUtil.saveData(org.robolectric.RuntimeEnvironment.getApplication(), "merchantName", "博华汽配城店");
+    }
+
+    /** 键盘输入 50.5，（手机上）加备注，去收钱 */
+    private Intent payTypeIntent(boolean lePos) throws Exception {
+        Host.page = new InMoneyFragment();
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        waitFor(() -> host.findViewById(R.id.wx_scan).getVisibility() == View.VISIBLE);
+        // 5 0 . 5
+        for (int id : new int[]{R.id.btn5, R.id.btn10, R.id.btn11, R.id.btn5}) {
+            host.findViewById(id).performClick();
+        }
+        assertEquals("50.5", ((TextView) host.findViewById(R.id.money_txt)).getText().toString());
+        if (!lePos) {
+            host.findViewById(R.id.info_ll).performClick();
+            ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.tip_message_et)).setText("桌号8");
+            ShadowDialog.getLatestDialog().findViewById(R.id.tip_ok).performClick();
+            assertEquals("桌号8", ((TextView) host.findViewById(R.id.info_txt)).getText().toString());
+        }
+        host.findViewById(lePos ? R.id.dae_lepos : R.id.go_get_money).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(InMoneyPayTypeActivity.class.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    private InMoneyPayTypeActivity payTypes(Intent intent) throws Exception {
+        InMoneyPayTypeActivity a = Robolectric.buildActivity(InMoneyPayTypeActivity.class, intent).setup().get();
+        ListView list = a.findViewById(R.id.mlist);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        return a;
+    }
+
+    @Test
+    public void customerPaysTheDynamicCode() throws Exception {
+        // 乐POS 收款机上（LePosPrinterManager.LE_POS_OPEN 默认开）
+        InMoneyPayTypeActivity a = payTypes(payTypeIntent(true));
+        ListView list = a.findViewById(R.id.mlist);
+        list.performItemClick(null, 0, 0);   // 微信收款
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent code = shadowOf(a).getNextStartedActivity();
+        assertEquals(SelectGetMoneyMethodCodeActivity2.class.getName(), code.getComponent().getClassName());
+        String orderId = code.getStringExtra("orderId");
+        assertEquals("unpay", backend.data.getAsJsonObject("l1_payOrders").get(orderId).getAsString());
+        assertEquals(5050, backend.data.getAsJsonArray("l1d_collections").get(0).getAsJsonObject().get("payMoney").getAsInt());
+
+        SelectGetMoneyMethodCodeActivity2 c = Robolectric.buildActivity(SelectGetMoneyMethodCodeActivity2.class, code).setup().get();
+        assertEquals("¥50.5", ((TextView) c.findViewById(R.id.will_pay_value_tv)).getText().toString());
+        assertTrue(((ImageView) c.findViewById(R.id.code_img)).getDrawable() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitFor(() -> true);
+        assertNull(shadowOf(c).peekNextStartedActivity());
+        // 顾客付了款（测试代替支付方）
+        backend.data.getAsJsonObject("l1_payOrders").addProperty(orderId, "pay");
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            return shadowOf(c).peekNextStartedActivity() != null;
+        });
+        Intent result = shadowOf(c).getNextStartedActivity();
+        assertEquals(GetMoneyResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(orderId, result.getStringExtra("orderId"));
+        assertTrue(c.isFinishing());
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(c).getResultCode());
+        GetMoneyResultActivity r = Robolectric.buildActivity(GetMoneyResultActivity.class, result).setup().get();
+        assertTrue(shown(r).contains("收款成功"));
+    }
+
+    @Test
+    public void remarkGoesWithTheOrderOnAPhone() throws Exception {
+        com.talletia.jfshangjia_business.printer.lepos.LePosPrinterManager.LE_POS_OPEN = false;
+        try {
+            Intent next = payTypeIntent(false);
+            assertEquals("桌号8", next.getStringExtra("remark"));
+            assertEquals(50.5, next.getDoubleExtra("money", 0), 0.001);
+        } finally {
+            com.talletia.jfshangjia_business.printer.lepos.LePosPrinterManager.LE_POS_OPEN = true;
+        }
+    }
+
+    @Test
+    public void restrictedMerchantAndLimits() throws Exception {
+        backend.data.getAsJsonObject("l1d_riskMerchants").addProperty("1", "商户收款受限，请联系客服");
+        InMoneyPayTypeActivity a = payTypes(new Intent().putExtra("money", 50.5).putExtra("remark", ""));
+        ListView list = a.findViewById(R.id.mlist);
+        list.performItemClick(null, 1, 1);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.title) != null
+                && "商户收款受限，请联系客服".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString()));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(0, backend.data.getAsJsonArray("l1d_collections").size());
+        // 信用卡通道单笔最低 1 元
+        InMoneyPayTypeActivity small = payTypes(new Intent().putExtra("money", 0.5).putExtra("remark", ""));
+        ((ListView) small.findViewById(R.id.mlist)).performItemClick(null, 2, 2);
+        assertEquals("亲,信用卡收款收款金额不能低于1.0！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void olderCodeScreenMakesItsOwnOrder() throws Exception {
+        SelectGetMoneyMethodCodeActivity a = Robolectric.buildActivity(SelectGetMoneyMethodCodeActivity.class,
+                new Intent().putExtra("money", 20.0).putExtra("paytype", 1)).setup().get();
+        waitFor(() -> backend.data.getAsJsonArray("l1d_collections").size() == 1);
+        assertEquals("juhe_dalipay", backend.data.getAsJsonArray("l1d_collections").get(0).getAsJsonObject().get("payType").getAsString());
+        waitFor(() -> ((ImageView) a.findViewById(R.id.code_img)).getDrawable() != null);
+        String orderId = backend.data.getAsJsonArray("l1d_collections").get(0).getAsJsonObject().get("orderId").getAsString();
+        backend.data.getAsJsonObject("l1_payOrders").addProperty(orderId, "pay");
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            return "收款成功".equals(((TextView) a.findViewById(R.id.ti_info)).getText().toString());
+        });
+    }
+}

@@ -1,0 +1,82 @@
+package com.rennotia.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.bh.biz.App;
+import com.bh.biz.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.rennotia.RennotiaTest;
+import com.rennotia.bean.SubmitGoodsBean;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J13 充值, J16 余额, J21 采购积压商品: orders are made, the payment stand-ins never pay. */
+public class MallPayTest extends RennotiaTest {
+
+    private Intent buy(String shelfId) {
+        JsonObject g = null;
+        for (JsonElement e : backend.data.getAsJsonArray("l4c_shelf")) {
+            g = e.getAsJsonObject().get("id").getAsString().equals(shelfId) ? e.getAsJsonObject() : g;
+        }
+        return new Intent(RuntimeEnvironment.getApplication(), GoodsPurchaseActivity.class)
+                .putExtra("bean", new Gson().fromJson(g, SubmitGoodsBean.class));
+    }
+
+    @Test
+    public void buyingSurplusGoodsMakesAnUnpaidOrder() throws Exception {
+        GoodsPurchaseActivity page = Robolectric.buildActivity(GoodsPurchaseActivity.class, buy("703")).setup().get();
+        waitFor(() -> "13800000001".equals(text(page, R.id.et_phone_goods_purchase)));
+        assertEquals("上海市浦东新区张江路100号", text(page, R.id.et_address_goods_purchase));
+        ((EditText) page.findViewById(R.id.et_buy_count_goods_purchase)).setText("4");
+        page.findViewById(R.id.tv_pay_goods_purchase).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("支付失败"));
+        JsonObject order = backend.data.getAsJsonArray("l4c_shelf_pay_orders").get(0).getAsJsonObject();
+        assertEquals("100.00", order.get("totalMoney").getAsString()); // 4 × 25
+        assertEquals("unpay", order.get("state").getAsString());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void buyingMoreThanIsLeftIsRefusedOnTheScreen() {
+        GoodsPurchaseActivity page = Robolectric.buildActivity(GoodsPurchaseActivity.class, buy("703")).setup().get();
+        ((EditText) page.findViewById(R.id.et_buy_count_goods_purchase)).setText("101");
+        page.findViewById(R.id.tv_pay_goods_purchase).performClick();
+        assertEquals("采购数量必须小于或等于剩余数量", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.data.getAsJsonArray("l4c_shelf_pay_orders").size());
+    }
+
+    @Test
+    public void topUpMakesARechargeThatStaysUnpaid() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class).putExtra("recharge", 1);
+        RechargeActivity page = Robolectric.buildActivity(RechargeActivity.class, i).setup().get();
+        page.findViewById(R.id.ll_pay_alipay_recharge).performClick();
+        page.findViewById(R.id.tv_ok_pay_recharge).performClick();
+        waitFor(() -> backend.data.getAsJsonArray("w_recharges").size() == 1);
+        JsonObject rc = backend.data.getAsJsonArray("w_recharges").get(0).getAsJsonObject();
+        assertEquals("1000.00", rc.get("money").getAsString());
+        waitFor(() -> !((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).isShowing());
+        assertEquals("unpay", rc.get("state").getAsString());
+        assertNotEquals("充值成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void balanceShowsAndLeadsToWithdrawal() throws Exception {
+        App.setUserMoney("5000.00");
+        MineBalanceActivity page = Robolectric.buildActivity(MineBalanceActivity.class).setup().get();
+        assertEquals("5000.00", text(page, R.id.tv_balance));
+        waitFor(() -> findText(page.findViewById(R.id.pay_pass_ev), "已设置") != null); // pay password set, bank card bound
+        page.findViewById(R.id.tv_extract_balance).performClick();
+        assertEquals(ExtractBalanceActivity.class.getName(), next(page).getComponent().getClassName());
+    }
+}

@@ -1,0 +1,93 @@
+package com.talletia.business.merchant.goods;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.bh.biz.App;
+import com.bh.biz.R;
+import com.bh.biz.utils.UserUtil;
+import com.google.gson.JsonArray;
+import com.talletia.business.L2Test;
+import com.talletia.jfshangjia_business.widget.DragListAdapter2;
+import com.talletia.jfshangjia_business.widget.DragListView2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J18: the goods tab lists the shop's categories; an empty one is deleted, one with goods is kept; the order is saved. */
+public class GoodsCategoriesL2dTest extends L2Test {
+
+    @Before
+    public void signedIn() {
+        UserUtil.saveData(ctx, "merchantSource", "1");
+        App.syncUser(ctx);
+        com.google.gson.JsonObject empty = new com.google.gson.JsonObject();
+        empty.addProperty("id", "3");
+        empty.addProperty("merchantId", "1");
+        empty.addProperty("name", "轮胎");
+        types().add(empty);
+    }
+
+    private JsonArray types() {
+        return backend.data.getAsJsonArray("l2b_menuTypes");
+    }
+
+    private ListAdapter categories() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GoodsFragment()).commitNow();
+        ListView list = ((com.bh.biz.widget.MyPullToRefreshView) host.findViewById(R.id.lv_menu)).getRefreshableView();
+        waitFor(() -> wrapped(list) != null && wrapped(list).getCount() == 3);
+        return wrapped(list);
+    }
+
+    private static ListAdapter wrapped(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+    }
+
+    private void delete(ListAdapter adapter, int row) {
+        View view = adapter.getView(row, null, null);
+        view.findViewById(R.id.tv_deleteMenu).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
+    }
+
+    @Test
+    public void anEmptyCategoryIsDeleted() throws Exception {
+        ListAdapter adapter = categories();
+        delete(adapter, 2);
+        waitFor(() -> types().size() == 2);
+        waitFor(() -> adapter.getCount() == 2);
+        assertEquals("滤清器", types().get(1).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void aCategoryWithGoodsIsKept() throws Exception {
+        ListAdapter adapter = categories();
+        delete(adapter, 1);
+        Thread.sleep(300);
+        waitFor(() -> adapter.getCount() == 3);
+        assertEquals(3, types().size());
+    }
+
+    @Test
+    public void theNewOrderOfCategoriesIsSaved() throws Exception {
+        SortGoodsTypeActivity sort = Robolectric.buildActivity(SortGoodsTypeActivity.class).setup().get();
+        DragListView2 drag = sort.findViewById(R.id.other_drag_list);
+        waitFor(() -> drag.getAdapter().getCount() == 3);
+        DragListAdapter2 adapter = (DragListAdapter2) drag.getAdapter();
+        adapter.copyList();
+        adapter.exchangeCopy(0, 1);
+        sort.findViewById(R.id.title_select_tv).performClick();
+        waitFor(sort::isFinishing);
+        assertEquals("2", types().get(0).getAsJsonObject().get("id").getAsString());
+        assertEquals(2, types().get(1).getAsJsonObject().get("sortNum").getAsInt());
+        assertEquals("3", types().get(2).getAsJsonObject().get("id").getAsString());
+    }
+}

@@ -1,0 +1,173 @@
+package com.talletia.business.store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bh.biz.App;
+import com.bh.biz.R;
+import com.bh.biz.activity.AboutUsActivity;
+import com.bh.biz.activity.MainActivity;
+import com.bh.biz.activity.store.SendPageInputPasswdActivity;
+import com.bh.biz.domain.StoreInfoBean;
+import com.google.gson.JsonObject;
+import com.talletia.business.L2Test;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J7 opening hours (from the "more" tools), J13 courier orders paid from the balance, J14 app settings. */
+public class ShopToolsTest extends L2Test {
+
+    @Before
+    public void signedIn() {
+        com.bh.biz.utils.UserUtil.saveData(ctx, "merchantSource", "1");
+        App.syncUser(ctx);
+    }
+
+    @Test
+    public void dashboardShowsTheBalanceAndOpensMyShopAndSettings() throws Exception {
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StoreFragment2()).commitNow();
+        TextView balance = host.findViewById(R.id.month_income_txt);
+        waitFor(() -> "余额：￥5000.00".equals(balance.getText().toString()));
+        host.findViewById(R.id.store_layout).performClick();
+        Intent shop = shadowOf(host).getNextStartedActivity();
+        assertEquals(StoreShopActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("博华汽配城店", shop.getStringExtra("name"));
+        host.findViewById(R.id.seting_layout).performClick();
+        assertEquals(SetingActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void myShopShowsItsStatusAndOpensTheTools() throws Exception {
+        merchant().addProperty("display", "N");
+        merchant().addProperty("mobile", "13900000001");
+        StoreShopActivity shop = Robolectric.buildActivity(StoreShopActivity.class).setup().get();
+        TextView status = shop.findViewById(R.id.isOpen);
+        TextView name = shop.findViewById(R.id.bf_shopname);
+        waitFor(() -> "临时歇业".equals(status.getText().toString()) && "博华汽配城店".equals(name.getText().toString()));
+        waitFor(() -> shop.findViewById(R.id.question_icon_iv).getVisibility() == View.VISIBLE);
+
+        shop.findViewById(R.id.ll_more).performClick();
+        Intent more = shadowOf(shop).getNextStartedActivity();
+        assertEquals(MoreActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("13900000001", ((StoreInfoBean) more.getSerializableExtra("bean")).getMobile());
+    }
+
+    private JsonObject openTime() {
+        return backend.data.getAsJsonArray("l2d_openTimes").get(0).getAsJsonObject();
+    }
+
+    private OperationStatusUpdateActivity hours() throws Exception {
+        StoreInfoBean bean = new StoreInfoBean();
+        bean.setDeliveryScope("3");
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class, new Intent().putExtra("bean", bean)).setup().get();
+        more.findViewById(R.id.shop_set_time).performClick();
+        Intent next = shadowOf(more).getNextStartedActivity();
+        OperationStatusUpdateActivity screen = Robolectric.buildActivity(OperationStatusUpdateActivity.class, next).setup().get();
+        TextView end = screen.findViewById(R.id.aab_end);
+        waitFor(() -> "21:00".equals(end.getText().toString()));
+        return screen;
+    }
+
+    private static void turn(View wheel) {
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    @Test
+    public void openingHoursAreShownAndALaterClosingIsSaved() throws Exception {
+        OperationStatusUpdateActivity screen = hours();
+        assertEquals("08:30", ((TextView) screen.findViewById(R.id.aab_start)).getText().toString());
+        screen.findViewById(R.id.aab_end).performClick();
+        turn(screen.findViewById(R.id.end_hour));
+        screen.findViewById(R.id.data_ok).performClick();
+        waitFor(() -> "22:00:00".equals(openTime().get("endTime").getAsString()));
+        assertEquals("08:30:00", openTime().get("startTime").getAsString());
+        assertEquals("22:00", ((TextView) screen.findViewById(R.id.aab_end)).getText().toString());
+    }
+
+    @Test
+    public void closingBeforeOpeningIsNotSent() throws Exception {
+        OperationStatusUpdateActivity screen = hours();
+        for (int i = 0; i < 14; i++) {
+            turn(screen.findViewById(R.id.start_hour));
+        }
+        screen.findViewById(R.id.data_ok).performClick();
+        Thread.sleep(200);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("08:30:00", openTime().get("startTime").getAsString());
+    }
+
+    private SendOrderActivity fillCourierOrder() throws Exception {
+        SendOrderActivity send = Robolectric.buildActivity(SendOrderActivity.class).setup().get();
+        TextView balance = send.findViewById(R.id.tv_my_money);
+        waitFor(() -> balance.getText().length() > 0);
+        assertEquals("当前余额¥5000.00元", balance.getText().toString());
+        GridView types = send.findViewById(R.id.gv_type);
+        types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
+        assertEquals("¥12", ((TextView) send.findViewById(R.id.tv_pay_money)).getText().toString());
+        send.onActivityResult(1, -1, new Intent().putExtra("Address", "城北区").putExtra("longitude", "106.5").putExtra("latitude", "29.5"));
+        ((EditText) send.findViewById(R.id.edit_address)).setText("工业园3号");
+        ((EditText) send.findViewById(R.id.edit_username)).setText("王五");
+        ((EditText) send.findViewById(R.id.edit_tel)).setText("13900000008");
+        send.findViewById(R.id.ll_ok).performClick();
+        Intent pay = shadowOf(send).getNextStartedActivity();
+        assertEquals(SendPageInputPasswdActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("12.0", pay.getStringExtra("money"));
+        return send;
+    }
+
+    @Test
+    public void courierOrderIsPaidFromTheBalanceAndListed() throws Exception {
+        SendOrderActivity send = fillCourierOrder();
+        shadowOf(send).receiveResult(new Intent(send, SendPageInputPasswdActivity.class), 101, new Intent().putExtra("pay_password", "123456"));
+        waitFor(send::isFinishing);
+        assertEquals("4988.00", merchant().get("money").getAsString());
+
+        ShopDownOrderActivity list = Robolectric.buildActivity(ShopDownOrderActivity.class).setup().get();
+        ListView orders = list.findViewById(R.id.lv_order_down);
+        waitFor(() -> orders.getAdapter().getCount() > 2);
+        JsonObject made = backend.data.getAsJsonArray("l2d_crowdOrders").get(1).getAsJsonObject();
+        assertEquals("城北区工业园3号", made.get("address").getAsString());
+        assertEquals("3-5公里", made.get("type").getAsString());
+    }
+
+    @Test
+    public void courierOrderWithAWrongPayPasswordIsRefused() throws Exception {
+        SendOrderActivity send = fillCourierOrder();
+        shadowOf(send).receiveResult(new Intent(send, SendPageInputPasswdActivity.class), 101, new Intent().putExtra("pay_password", "654321"));
+        Thread.sleep(300);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(send.isFinishing());
+        assertEquals("5000.00", merchant().get("money").getAsString());
+        assertEquals(1, backend.data.getAsJsonArray("l2d_crowdOrders").size());
+    }
+
+    @Test
+    public void settingsOpenAboutAndLogOut() throws Exception {
+        SetingActivity settings = Robolectric.buildActivity(SetingActivity.class).setup().get();
+        settings.findViewById(R.id.about).performClick();
+        assertEquals(AboutUsActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+
+        settings.findViewById(R.id.set_exit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.public_dialog_true).performClick();
+        assertTrue(settings.isFinishing());
+        assertNull(App.user);
+        assertEquals(MainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,82 @@
+package com.talletia.business.store.cmoney;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bh.biz.App;
+import com.bh.biz.R;
+import com.talletia.business.L2Test;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J15: the purchase balance is topped up from the account balance with the pay password; Alipay stays unpaid. */
+public class TopUpL2dTest extends L2Test {
+
+    private CMoneyActivity2 screen;
+
+    @Before
+    public void signedIn() {
+        App.syncUser(ctx);
+    }
+
+    private Dialog payWith(int way) throws Exception {
+        screen = Robolectric.buildActivity(CMoneyActivity2.class).setup().get();
+        TextView purchase = screen.findViewById(R.id.k_2);
+        waitFor(() -> "0.00".equals(purchase.getText().toString()));
+        screen.findViewById(R.id.ok_btn).performClick();
+        Dialog choose = ShadowDialog.getLatestDialog();
+        assertEquals("500.00元", ((TextView) choose.findViewById(R.id.c_money)).getText().toString());
+        choose.findViewById(way).performClick();
+        choose.findViewById(R.id.ok_btn).performClick();
+        return choose;
+    }
+
+    private void enterPayPassword(String password) throws Exception {
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.et_pay_password) != null);
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ((EditText) pay.findViewById(R.id.et_pay_password)).setText(password);
+        pay.findViewById(R.id.tv_ok_pay).performClick();
+    }
+
+    @Test
+    public void balanceTopUpAddsTheGiftToThePurchaseBalance() throws Exception {
+        payWith(R.id.ye_layout);
+        enterPayPassword("123456");
+        waitFor(() -> merchant().has("accountBalance"));
+        assertEquals("520.00", merchant().get("accountBalance").getAsString());
+        assertEquals("4500.00", merchant().get("money").getAsString());
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        Intent done = started[0];
+        assertEquals(CMoneySuccessActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals("520.00", done.getStringExtra("info"));
+    }
+
+    @Test
+    public void aWrongPayPasswordPaysNothing() throws Exception {
+        payWith(R.id.ye_layout);
+        enterPayPassword("654321");
+        waitFor(() -> "密码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertFalse(merchant().has("accountBalance"));
+        assertEquals("5000.00", merchant().get("money").getAsString());
+    }
+
+    @Test
+    public void alipayTopUpStaysUnpaid() throws Exception {
+        payWith(R.id.ali_layout);
+        waitFor(() -> backend.data.getAsJsonArray("l2d_rechargeOrders").size() == 1);
+        Thread.sleep(300);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("unpay", backend.data.getAsJsonArray("l2d_rechargeOrders").get(0).getAsJsonObject().get("state").getAsString());
+        assertFalse(merchant().has("accountBalance"));
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the NetEase NIM instant-messaging SDK (com.netease.nimlib.sdk): the SDK runs its
+ * own process with native libraries that cannot run on a JVM. See NIMClient.
+ */
+package com.netease.nimlib.sdk;
+
+/** The pending result of a service call. */
+public interface InvocationFuture<T> {
+    void setCallback(RequestCallback<T> callback);
+}

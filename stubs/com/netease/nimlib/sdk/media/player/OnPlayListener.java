@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the NetEase NIM instant-messaging SDK (com.netease.nimlib.sdk): the SDK runs its
+ * own process with native libraries that cannot run on a JVM. See NIMClient.
+ */
+package com.netease.nimlib.sdk.media.player;
+
+public interface OnPlayListener {
+    void onPrepared();
+
+    void onCompletion();
+
+    void onPlaying(long position);
+
+    void onInterrupt();
+
+    void onError(String error);
+}

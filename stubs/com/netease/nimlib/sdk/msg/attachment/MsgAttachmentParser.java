@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the NetEase NIM instant-messaging SDK (com.netease.nimlib.sdk): the SDK runs its
+ * own process with native libraries that cannot run on a JVM. See NIMClient.
+ */
+package com.netease.nimlib.sdk.msg.attachment;
+
+/** Turns the JSON of a custom message back into its attachment. */
+public interface MsgAttachmentParser {
+    MsgAttachment parse(String json);
+}
