@@ -366,16 +366,37 @@ final class PartL2d {
             return Backend.ok("obj", o);
         });
         b.on("/saleGoodsController.do?saleChangeGoodsStatus", r -> {
-            JsonObject m = PartL2.merchant(b, r.get("merchantId"));
-            JsonObject wh = m == null ? null : b.data.getAsJsonObject("l2d_saleWarehouses").getAsJsonObject(m.get("userId").getAsString());
-            for (JsonElement g : wh == null ? new JsonArray() : wh.getAsJsonArray("goods")) {
-                JsonObject o = g.getAsJsonObject();
-                if (o.get("warehouseGoodsId").getAsString().equals(r.get("warehouseGoodId"))) {
-                    o.addProperty("status", 1 - o.get("status").getAsInt());
-                    return Backend.ok("msg", o.get("status").getAsInt() == 1 ? "上架成功" : "下架成功");
+            for (java.util.Map.Entry<String, JsonElement> w : b.data.getAsJsonObject("l2d_saleWarehouses").entrySet()) {
+                for (JsonElement g : w.getValue().getAsJsonObject().getAsJsonArray("goods")) {
+                    JsonObject o = g.getAsJsonObject();
+                    if (o.get("warehouseGoodsId").getAsString().equals(r.get("warehouseGoodId"))) {
+                        o.addProperty("status", 1 - o.get("status").getAsInt());
+                        return Backend.ok("msg", o.get("status").getAsInt() == 1 ? "上架成功" : "下架成功");
+                    }
                 }
             }
             return Backend.fail("商品不存在");
+        });
+
+        // 店铺首页：还没买 POS 机的商家提示购买（part L2 的 l2_posBought）；有未读系统消息时亮红点（part S 的 s_systemMsgs）
+        b.on("/ci/postBuyoutController.do?alertMsg", r -> {
+            JsonObject m = PartL2.merchant(b, r.get("merchantId"));
+            boolean bought = false;
+            for (JsonElement e : b.data.getAsJsonArray("l2_posBought")) {
+                bought |= m != null && e.getAsJsonObject().get("userId").getAsString().equals(m.get("userId").getAsString());
+            }
+            return m == null || bought ? Backend.ok("obj", "") : Backend.ok("obj", "success", "msg", "POS机可全款或分期购买，购买后可刷卡收款");
+        });
+        b.on("/messageController.do?hasNotRead", r -> {
+            boolean unread = false;
+            for (JsonElement e : b.data.getAsJsonArray("s_systemMsgs")) {
+                JsonObject o = e.getAsJsonObject();
+                String to = o.get("userId").getAsString();
+                unread |= (to.isEmpty() || to.equals(r.get("userId"))) && o.has("read") && !o.get("read").getAsBoolean();
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("msgRed", unread);
+            return Backend.ok("obj", o);
         });
     }
 

@@ -74,6 +74,75 @@ final class PartL4c {
         b.on("/orderController.do?aliRechargePay", r -> payOrder(b, "w_recharges", "rechargeId", r, false));
         b.on("/orderController.do?weixinRechargePay", r -> payOrder(b, "w_recharges", "rechargeId", r, true));
 
+        // J19 每周抽奖: a lottery ticket order (code 1 = made), paid by WeChat only
+        b.on("/orderController.do?createLotteryOrder", r -> {
+            if (PartS.merchant(b, "userId", r.get("userId", "-")) == null) {
+                return code(0, "msg", "请先登录");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("payId", "LP" + (b.data.getAsJsonArray("l4c_lottery_orders").size() + 1));
+            o.addProperty("userId", r.get("userId"));
+            o.addProperty("money", "10.00");
+            o.addProperty("state", "unpay");
+            b.data.getAsJsonArray("l4c_lottery_orders").add(o);
+            return code(1, "response", body(o));
+        });
+        b.on("/orderController.do?weixinLotteryOrderPay", r -> payOrder(b, "l4c_lottery_orders", "payId", r, true));
+
+        // J07 车型目录: the car brands (with the hot ones), and the models whose name or brand has the text
+        b.on("/intelligentDirectory/getAllCarBrand.do", r -> {
+            JsonArray hot = new JsonArray();
+            for (JsonObject o : all(b, "l4c_car_brands")) {
+                if (o.get("hot").getAsBoolean()) {
+                    hot.add(o);
+                }
+            }
+            return Backend.ok("brands", b.data.get("l4c_car_brands"), "hotList", hot);
+        });
+        b.on("/intelligentDirectory/getAgentBrandPlantCarsModels.do", r -> {
+            JsonArray list = new JsonArray();
+            String text = r.get("brand", "").trim();
+            for (JsonObject o : all(b, "l4c_car_models")) {
+                if (!text.isEmpty() && (o.get("brand").getAsString().contains(text) || o.get("name").getAsString().contains(text))) {
+                    list.add(o);
+                }
+            }
+            return Backend.ok("brandList", list);
+        });
+
+        // J07 按车型查配件: the mall goods fitting a model (auto_key), by category (type_id) and brand (brand_id)
+        b.on("/intelligentDirectory/getMerchantCarProduct.do", r -> {
+            JsonArray fitting = new JsonArray(), shown = new JsonArray(), types = new JsonArray(), brands = new JsonArray();
+            java.util.Set<String> typeIds = new java.util.HashSet<>(), brandIds = new java.util.HashSet<>();
+            String typeId = r.get("type_id", "0"), brandId = r.get("brand_id", "0");
+            for (JsonObject g : all(b, "l4c_mall_goods")) {
+                if (g.getAsJsonArray("autoKeys").contains(new com.google.gson.JsonPrimitive(r.get("auto_key", "-")))) {
+                    fitting.add(g);
+                    typeIds.add(g.get("type_id").getAsString());
+                    brandIds.add(g.get("brand_id").getAsString());
+                    if (("0".equals(typeId) || typeId.equals(g.get("type_id").getAsString()))
+                            && ("0".equals(brandId) || brandId.equals(g.get("brand_id").getAsString()))) {
+                        shown.add(g);
+                    }
+                }
+            }
+            if (fitting.size() == 0) {
+                return map("success", false, "message", "该车型暂无配件");
+            }
+            for (JsonObject t : all(b, "l4c_mall_types")) {
+                if (typeIds.contains(t.get("id").getAsString())) {
+                    types.add(t);
+                }
+            }
+            for (JsonObject t : all(b, "l4c_mall_brands")) {
+                if (brandIds.contains(t.get("id").getAsString())) {
+                    brands.add(t);
+                }
+            }
+            return map("success", true, "category", types, "brand", brands, "carType", new JsonArray(), "year", new JsonArray(),
+                    "obj", page(shown, r.getInt("page", 1), r.getInt("pageSize", 10)));
+        });
+
         // J07/J09 商城: the warehouses offering a goods item, and one warehouse offer's details
         // (the offers of part B's warehouses are answered by part B)
         b.on("/productController/getWarehouseProduct", r -> {

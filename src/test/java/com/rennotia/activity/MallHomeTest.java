@@ -5,7 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.LinearLayout;
+
 import com.bh.biz.R;
+import com.rennotia.fragment.IndexMerchantFragment;
+import com.rennotia.fragment.MerchantIndexFragment;
+import com.talletia.business.supply.bean.SupplyItem;
 import com.bh.biz.widget.HorizontalListView;
 import com.rennotia.RennotiaTest;
 
@@ -31,6 +40,37 @@ public class MallHomeTest extends RennotiaTest {
         layout(strip);
         assertEquals(3 * w - 60, strip.getScrollPosition());
         assertEquals(3 * w - 60, -strip.getChildAt(0).getLeft() + (3 - strip.getChildCount()) * w);
+    }
+
+    /** The home tab as its (missing) host would add it: into a plain FragmentActivity. */
+    private static FragmentActivity host(Fragment tab) {
+        tab.setUserVisibleHint(true); // the tab is the one shown
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return host;
+    }
+
+    @Test
+    public void homeShowsTheNewGoodsAndOpensOne() throws Exception {
+        FragmentActivity home = host(new IndexMerchantFragment());
+        RecyclerView goods = (RecyclerView) home.findViewById(R.id.rv_home_newgoods);
+        waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getItemCount() == 3);
+        goods.measure(0, 0);
+        goods.layout(0, 0, 900, 1200);
+        goods.getChildAt(1).performClick();
+        Intent detail = next(home);
+        assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(602, ((SupplyItem) detail.getSerializableExtra("item")).getId());
+    }
+
+    @Test
+    public void olderHomeShowsNewsAndTheGoodsGallery() throws Exception {
+        FragmentActivity home = host(new MerchantIndexFragment());
+        LinearLayout gallery = (LinearLayout) home.findViewById(R.id.news_goods_img_ll);
+        waitFor(() -> gallery.getChildCount() == 3);
+        waitFor(() -> MallShelfTest.row((android.widget.ListView) home.findViewById(R.id.industry_lv), "汽配行业年度报告发布") != null);
+        gallery.getChildAt(2).findViewById(R.id.id_index_gallery_item_image).performClick();
+        assertEquals(603, ((SupplyItem) next(home).getSerializableExtra("item")).getId());
     }
 
     private static void layout(View v) {

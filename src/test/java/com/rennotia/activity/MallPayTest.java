@@ -71,6 +71,27 @@ public class MallPayTest extends RennotiaTest {
     }
 
     @Test
+    public void repaymentMakesARechargeAndWaitsForWeChat() throws Exception {
+        Recharge1Activity page = Robolectric.buildActivity(Recharge1Activity.class).setup().get();
+        ((EditText) page.findViewById(R.id.et_money_recharge1)).setText("300");
+        page.findViewById(R.id.tv_ok_pay_recharge1).performClick();
+        waitFor(() -> "没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject rc = backend.data.getAsJsonArray("w_recharges").get(0).getAsJsonObject();
+        assertEquals("300.00", rc.get("money").getAsString());
+        assertEquals("unpay", rc.get("state").getAsString());
+    }
+
+    @Test
+    public void weeklyLotteryTicketIsOrderedAndWaitsForWeChat() throws Exception {
+        WeeklyLotteryActivity page = Robolectric.buildActivity(WeeklyLotteryActivity.class).setup().get();
+        page.findViewById(R.id.tv_luck).performClick();
+        waitFor(() -> "没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject o = backend.data.getAsJsonArray("l4c_lottery_orders").get(0).getAsJsonObject();
+        assertEquals("10.00", o.get("money").getAsString());
+        assertEquals("unpay", o.get("state").getAsString());
+    }
+
+    @Test
     public void balanceShowsAndLeadsToWithdrawal() throws Exception {
         App.setUserMoney("5000.00");
         MineBalanceActivity page = Robolectric.buildActivity(MineBalanceActivity.class).setup().get();

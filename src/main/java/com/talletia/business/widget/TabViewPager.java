@@ -39,9 +39,20 @@ public class TabViewPager {
             public Object instantiateItem(ViewGroup container, int position) {
                 Fragment f = fragments.get(position);
                 if (!f.isAdded()) {
+                    f.setUserVisibleHint(false);
                     fm.beginTransaction().add(container.getId(), f).commitNowAllowingStateLoss();
                 }
                 return f;
+            }
+
+            @Override
+            public void setPrimaryItem(ViewGroup container, int position, Object object) {
+                // 当前页可见，其余不可见：BaseFragment 据此调 onVisible/onInvisible
+                for (Fragment f : fragments) {
+                    if (f.getUserVisibleHint() != (f == object)) {
+                        f.setUserVisibleHint(f == object);
+                    }
+                }
             }
 
             @Override

@@ -43,7 +43,8 @@ public class ShopToolsTest extends L2Test {
         android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StoreFragment2()).commitNow();
         TextView balance = host.findViewById(R.id.month_income_txt);
-        waitFor(() -> "余额：￥5000.00".equals(balance.getText().toString()));
+        View dot = host.findViewById(R.id.red_dot);
+        waitFor(() -> "余额：￥5000.00".equals(balance.getText().toString()) && dot.getVisibility() == View.GONE);
         host.findViewById(R.id.store_layout).performClick();
         Intent shop = shadowOf(host).getNextStartedActivity();
         assertEquals(StoreShopActivity.class.getName(), shop.getComponent().getClassName());
@@ -96,9 +97,10 @@ public class ShopToolsTest extends L2Test {
         screen.findViewById(R.id.aab_end).performClick();
         turn(screen.findViewById(R.id.end_hour));
         screen.findViewById(R.id.data_ok).performClick();
-        waitFor(() -> "22:00:00".equals(openTime().get("endTime").getAsString()));
+        TextView end = screen.findViewById(R.id.aab_end);
+        waitFor(() -> "22:00".equals(end.getText().toString()));
+        assertEquals("22:00:00", openTime().get("endTime").getAsString());
         assertEquals("08:30:00", openTime().get("startTime").getAsString());
-        assertEquals("22:00", ((TextView) screen.findViewById(R.id.aab_end)).getText().toString());
     }
 
     @Test
