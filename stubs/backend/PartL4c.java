@@ -143,6 +143,32 @@ final class PartL4c {
                     "obj", page(shown, r.getInt("page", 1), r.getInt("pageSize", 10)));
         });
 
+        // J08 按 VIN 查配件 (older screens): the mall goods fitting the car of a VIN, by category and brand
+        b.on("/intelligentDirectory/fitProductByVin", r -> {
+            JsonArray shown = new JsonArray(), types = new JsonArray(), brands = new JsonArray();
+            String typeId = r.get("type_id", "0"), brandId = r.get("brand_id", "0");
+            for (JsonObject g : all(b, "l4c_mall_goods")) {
+                if (g.getAsJsonArray("vins").contains(new com.google.gson.JsonPrimitive(r.get("vin", "-").toUpperCase()))) {
+                    JsonObject t = find(b, "l4c_mall_types", "id", g.get("type_id").getAsString());
+                    JsonObject br = find(b, "l4c_mall_brands", "id", g.get("brand_id").getAsString());
+                    if (!types.contains(t)) {
+                        types.add(t);
+                    }
+                    if (!brands.contains(br)) {
+                        brands.add(br);
+                    }
+                    if (("0".equals(typeId) || "".equals(typeId) || typeId.equals(g.get("type_id").getAsString()))
+                            && ("0".equals(brandId) || "".equals(brandId) || brandId.equals(g.get("brand_id").getAsString()))) {
+                        shown.add(g);
+                    }
+                }
+            }
+            if (types.size() == 0) {
+                return map("success", false, "message", "该VIN码暂无适配商品");
+            }
+            return map("success", true, "category", types, "brand", brands, "obj", page(shown, r.getInt("page", 1), r.getInt("pageSize", 20)));
+        });
+
         // J07/J09 商城: the warehouses offering a goods item, and one warehouse offer's details
         // (the offers of part B's warehouses are answered by part B)
         b.on("/productController/getWarehouseProduct", r -> {

@@ -66,9 +66,10 @@ public class MallHomeTest extends RennotiaTest {
     @Test
     public void olderHomeShowsNewsAndTheGoodsGallery() throws Exception {
         FragmentActivity home = host(new MerchantIndexFragment());
-        LinearLayout gallery = (LinearLayout) home.findViewById(R.id.news_goods_img_ll);
+        android.widget.ListView news = (android.widget.ListView) home.findViewById(R.id.industry_lv);
+        LinearLayout gallery = (LinearLayout) news.getAdapter().getView(0, null, news).findViewById(R.id.news_goods_img_ll); // in the list's header
         waitFor(() -> gallery.getChildCount() == 3);
-        waitFor(() -> MallShelfTest.row((android.widget.ListView) home.findViewById(R.id.industry_lv), "汽配行业年度报告发布") != null);
+        waitFor(() -> MallShelfTest.row(news, "汽配行业年度报告发布") != null);
         gallery.getChildAt(2).findViewById(R.id.id_index_gallery_item_image).performClick();
         assertEquals(603, ((SupplyItem) next(home).getSerializableExtra("item")).getId());
     }
