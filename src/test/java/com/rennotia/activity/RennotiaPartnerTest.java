@@ -70,7 +70,7 @@ public class RennotiaPartnerTest extends RennotiaTest {
         row.findViewById(R.id.news_goods_item).performClick();
 
         IndustryDetailsActivity detail = Robolectric.buildActivity(IndustryDetailsActivity.class, next(news)).setup().get();
-        waitFor(() -> detail.findViewById(R.id.wv_description_content).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, detail.findViewById(R.id.tv_drscription_content).getVisibility());
+        waitFor(() -> detail.findViewById(R.id.tv_drscription_content).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.wv_description_content).getVisibility());
     }
 }

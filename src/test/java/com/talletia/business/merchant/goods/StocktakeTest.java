@@ -36,10 +36,11 @@ public class StocktakeTest extends L2Test {
         Intent scan = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(MipcaActivityCapture.class.getName(), scan.getComponent().getClassName());
         shadowOf(screen).receiveResult(scan, 1, new Intent().putExtra("cleanCode", "6901234567890"));
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-
-        Intent goods = shadowOf(screen).getNextStartedActivity();
-        InventoryGoodsActivity count = Robolectric.buildActivity(InventoryGoodsActivity.class, goods).setup().get();
+        // the scanner's intent may still head the started list: wait for the goods screen's
+        Intent[] goods = new Intent[1];
+        waitFor(() -> (goods[0] = shadowOf(screen).getNextStartedActivity()) != null
+                && InventoryGoodsActivity.class.getName().equals(goods[0].getComponent().getClassName()));
+        InventoryGoodsActivity count = Robolectric.buildActivity(InventoryGoodsActivity.class, goods[0]).setup().get();
         ((EditText) count.findViewById(R.id.et_now_stock)).setText("10");
         count.findViewById(R.id.btn_svae).performClick();
         waitFor(count::isFinishing);
