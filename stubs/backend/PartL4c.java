@@ -8,11 +8,40 @@ package backend;
 import static backend.PartL4.*;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 final class PartL4c {
 
     static void register(final Backend b) {
+        // 平台查询 (PlatformProductInquiryActivity): mall goods by keyword and brand, a page of "rows", with the brands to filter by
+        b.on("/mchIndex/getPlatformProduct", r -> {
+            String key = r.get("keyword", "");
+            String brand = r.get("brandId", "0");
+            JsonArray products = new JsonArray();
+            for (JsonElement e : b.data.getAsJsonArray("l4c_mall_goods")) {
+                JsonObject g = e.getAsJsonObject();
+                if ((g.get("name").getAsString().contains(key) || g.get("jfcode").getAsString().contains(key))
+                        && ("0".equals(brand) || g.get("brand_id").getAsString().equals(brand))) {
+                    products.add(Backend.GSON.toJsonTree(map("goodsId", g.get("goodsId"), "warehouseId", "1", "inventory", g.get("stock"),
+                            "brandName", g.get("commodityBrand"), "jfcode", g.get("jfcode"), "supplierName", "平台",
+                            "price", g.get("sellPrice"), "goodsName", g.get("name"), "img", g.get("imgURL"))));
+                }
+            }
+            int rows = Integer.parseInt(r.get("rows", "20"));
+            int from = (Integer.parseInt(r.get("page", "1")) - 1) * rows;
+            JsonArray page = new JsonArray();
+            for (int i = from; i < Math.min(from + rows, products.size()); i++) {
+                page.add(products.get(i));
+            }
+            JsonArray brands = new JsonArray();
+            for (JsonElement e : b.data.getAsJsonArray("l4c_mall_brands")) {
+                JsonObject t = e.getAsJsonObject().deepCopy();
+                t.addProperty("brandId", t.get("id").getAsString());
+                brands.add(t);
+            }
+            return map("code", 0, "msg", "成功", "obj", map("brand", brands, "product", page));
+        });
         // 平台商品详情 (GoodsDetailActivity3) and the car models fitting a goods code
         b.on("/mchIndex/goodsDetail", r -> {
             JsonObject g = find(b, "l4c_platform_goods", "goodsId", r.get("goodsId", "-"));

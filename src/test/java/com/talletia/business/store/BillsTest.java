@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -17,6 +18,8 @@ import com.talletia.business.store.cmoney.CMoneyDetailListActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** J5: the shop's bill by day with totals and filters, and a line's detail; J15: top-up and spend history. */
 public class BillsTest extends L2Test {
@@ -40,6 +43,10 @@ public class BillsTest extends L2Test {
     @Test
     public void billListsTheChosenDaysWithTotalsAndOpensALine() throws Exception {
         InComeActivity bill = Robolectric.buildActivity(InComeActivity.class).setup().get();
+        // the screen first asks for today's bill (list and total): let those answers land before the chosen days are asked for
+        waitFor(() -> text(bill, R.id.t1).startsWith("总金额"));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         bill.moneyListHeadWidget.setStartTime(2024, 5, 1);
         bill.moneyListHeadWidget.setEndTime(2024, 5, 2);
         bill.findViewById(R.id.ml_tab4).performClick();

@@ -1,0 +1,39 @@
+package com.rennotia.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.bh.biz.R;
+import com.rennotia.RennotiaTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J35 平台查询: search the platform's products by keyword, see brand and stock, open one. */
+public class PlatformProductTest extends RennotiaTest {
+
+    @Test
+    public void keywordSearchListsProductsWithStockAndOpensTheGoods() throws Exception {
+        PlatformProductInquiryActivity a = Robolectric.buildActivity(PlatformProductInquiryActivity.class).setup().get();
+        EditText key = (EditText) a.findViewById(R.id.et_search_inquiry);
+        key.setText("博世");
+        a.onEditorAction(key, EditorInfo.IME_ACTION_SEARCH, null);
+        ListView list = (ListView) a.findViewById(R.id.slv_list_inquiry);
+        waitFor(() -> a.findViewById(R.id.ll_data_inquiry).getVisibility() == View.VISIBLE);
+        int rows = list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+        assertEquals(1, rows);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("博世机油滤清器", ((android.widget.TextView) row.findViewById(R.id.txt_itemName)).getText().toString());
+
+        row.findViewById(R.id.ll_root_inquiry).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity3.class.getName(), next.getComponent().getClassName());
+        assertEquals("601", next.getStringExtra("goodsId"));
+    }
+}
