@@ -44,7 +44,8 @@ public class HomeTest extends PartSTest {
         Intent goods = next(m);
         assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("0986AF0001", goods.getStringExtra("jfcode"));
-        // the daily notice pops up on the first start of the day
+        // the daily notice pops up on the first start of the day (its own request)
+        waitFor(() -> dialog() != null);
         assertTrue(text(dialog().findViewById(R.id.ll_content_ad)).startsWith("端午节放假通知|"));
         dialog().findViewById(R.id.iv_close_ad).performClick();
 
