@@ -103,6 +103,47 @@ final class PartL4c {
         b.on("/orderController.do?aliRechargePay", r -> payOrder(b, "w_recharges", "rechargeId", r, false));
         b.on("/orderController.do?weixinRechargePay", r -> payOrder(b, "w_recharges", "rechargeId", r, true));
 
+        // J12 秒杀 (SpikeActivity): the action is a parameter ("createSecKillOrder=") on the bare path; an unpaid order
+        // to one of the merchant's addresses, paid from the balance (pay password) or by WeChat/Alipay (never pay)
+        b.on("/orderController.do", r -> {
+            JsonObject g = find(b, "l4c_seckill_goods", "id", r.get("secKillGoodsId", "-"));
+            if (r.params.containsKey("createSecKillOrder")) {
+                JsonObject a = find(b, "b_addresses", "id", r.get("addressId", "-"));
+                if (g == null || a == null || !a.get("userId").getAsString().equals(r.get("userId", "-"))) {
+                    return code(1, "msg", g == null ? "秒杀商品不存在" : "收货地址不存在");
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("payId", "SK" + (b.data.getAsJsonArray("l4c_seckill_orders").size() + 1));
+                o.addProperty("secKillGoodsId", r.get("secKillGoodsId"));
+                o.addProperty("addressId", r.get("addressId"));
+                o.addProperty("userId", r.get("userId"));
+                o.add("money", g.get("price"));
+                o.addProperty("state", "unpay");
+                b.data.getAsJsonArray("l4c_seckill_orders").add(o);
+                return code(0, "payId", o.get("payId"));
+            }
+            if (r.params.containsKey("balancePaySecKillOrder")) {
+                JsonObject o = find(b, "l4c_seckill_orders", "payId", r.get("payId", "-"));
+                JsonObject m = PartS.merchant(b, "userId", r.get("userId", "-"));
+                if (o == null || m == null || !"unpay".equals(o.get("state").getAsString())) {
+                    return code(1, "msg", "订单不存在或已支付");
+                }
+                if (!PartB.payPasswordOk(r.get("userId"), r.get("payPassword", ""), "PAY_PASSWORD_SALT")) {
+                    return code(1, "msg", "支付密码错误");
+                }
+                java.math.BigDecimal left = new java.math.BigDecimal(m.get("money").getAsString()).subtract(new java.math.BigDecimal(o.get("money").getAsString()));
+                if (left.signum() < 0) {
+                    return code(1, "msg", "余额不足");
+                }
+                m.addProperty("money", left.toPlainString());
+                o.addProperty("state", "pay");
+                return code(0, "msg", "支付成功");
+            }
+            return code(1, "msg", "未知操作");
+        });
+        b.on("/orderController.do?weixinSecKillOrderPay", r -> payOrder(b, "l4c_seckill_orders", "payId", r, true));
+        b.on("/orderController.do?aliSecKillOrderPay", r -> payOrder(b, "l4c_seckill_orders", "payId", r, false));
+
         // J19 每周抽奖: a lottery ticket order (code 1 = made), paid by WeChat only
         b.on("/orderController.do?createLotteryOrder", r -> {
             if (PartS.merchant(b, "userId", r.get("userId", "-")) == null) {

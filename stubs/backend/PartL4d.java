@@ -36,6 +36,16 @@ final class PartL4d {
             });
         }
 
+        // J36 我的白条账单（t.merchant.MyBillActivity）：同一份月账单（PartO），老版本按 {statusCode, data: {body}} 读
+        final Backend.Route bill = b.route("/businessLinkController/getMerchantBillMerchant.do");
+        b.on("/businessLinkController/getMerchantBill.do", r -> {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> m = (Map<String, Object>) bill.answer(r);
+            m.put("statusCode", m.get("code"));
+            m.put("data", m.get("response"));
+            return m;
+        });
+
         // J10 聊天：网易云信的登录 token，每个账号一个
         b.on("/instantMessagingController/netEaseCloudLetter.do", r -> {
             String accid = r.get("accid", "");

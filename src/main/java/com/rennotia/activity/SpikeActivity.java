@@ -90,7 +90,7 @@ public class SpikeActivity extends BaseActivity implements View.OnClickListener 
     private BaseClient client;
     private Dialog dialog;
     private List<SupplyAddress> addressList;
-    private int receiverId;
+    private String receiverId;
     private String receiverAddress, receiverDetailAddress, receiverName, receiverMobile, receiverSex;
     public static boolean clear_address_bool = false;
 
@@ -159,7 +159,7 @@ public class SpikeActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_submit_order_spike:
-                if(receiverId>0&&receiverAddress!=null&&!"".equals(receiverAddress)){
+                if(receiverId!=null&&receiverAddress!=null&&!"".equals(receiverAddress)){
                     creatOrder();
                 }else{
                     ToastUtil.show(this,"请添加收货地址");
@@ -234,7 +234,7 @@ public class SpikeActivity extends BaseActivity implements View.OnClickListener 
      * 刷新显示地址
      */
     private void refreshAddress() {
-        if (receiverId > 0 && receiverAddress != null) {
+        if (receiverId != null && receiverAddress != null) {
             Log.e("cqjf", "存在地址");
             tv_receiver_mobile_spike.setText(receiverMobile);
             tv_receiver_name_spike.setText("收货人：" + receiverName);
@@ -505,7 +505,7 @@ public class SpikeActivity extends BaseActivity implements View.OnClickListener 
         super.onResume();
         if (clear_address_bool) {
             clear_address_bool = false;
-            receiverId = 0;
+            receiverId = null;
             receiverAddress = null;
             refreshAddress();
         }

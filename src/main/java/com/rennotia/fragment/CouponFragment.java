@@ -6,7 +6,7 @@ import android.widget.ListView;
 import com.talletia.business.base.BaseFragment;
 import com.bh.biz.App;
 import com.bh.biz.R;
-import com.bh.biz.adapter.CouponAdapter;
+import com.rennotia.adapter.CouponAdapter;
 import com.bh.biz.domain.BaseInitData;
 import com.bh.biz.utils.BaseClient;
 import com.bh.biz.utils.DialogUtil;

@@ -398,11 +398,13 @@ public class MainMineFragment extends BaseFragment  implements View.OnClickListe
 				case R.id.ll_my_store_put_mine://我的仓库存单入库
 					Intent brck = new Intent(getActivity(), InWarehouseActivity.class);
 					App.setIdentify("1");
+					brck.putExtra("identify", "1");
 					startActivity(brck);
 					break;
 				case R.id.ll_store_tabrkth://我的仓库存单入库退回
 					Intent tabrkth = new Intent(getActivity(), InWarehouseActivity.class);
 					App.setIdentify("2");
+					tabrkth.putExtra("identify", "2");
 					startActivity(tabrkth);
 					break;
 				case R.id.ll_my_store_inventory_mine://我的仓库存单库存
