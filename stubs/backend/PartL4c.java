@@ -107,6 +107,9 @@ final class PartL4c {
         // to one of the merchant's addresses, paid from the balance (pay password) or by WeChat/Alipay (never pay)
         b.on("/orderController.do", r -> {
             JsonObject g = find(b, "l4c_seckill_goods", "id", r.get("secKillGoodsId", "-"));
+            if (r.params.containsKey("spikeBuying")) { // 首页秒杀条的抢购（part L4f）
+                return PartL4f.spikeBuying(b, r);
+            }
             if (r.params.containsKey("createSecKillOrder")) {
                 JsonObject a = find(b, "b_addresses", "id", r.get("addressId", "-"));
                 if (g == null || a == null || !a.get("userId").getAsString().equals(r.get("userId", "-"))) {

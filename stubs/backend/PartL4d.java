@@ -239,6 +239,32 @@ final class PartL4d {
             b.data.getAsJsonArray("l4d_flow_applies").add(a);
             return map("statusCode", "1", "statusMessage", "提交成功");
         });
+
+        // J41 接车开单：车辆品牌（J07 的品牌表），某品牌的车型树：品牌一组（signal 2），每个车型为最终选择（signal 4）
+        b.on("/intelligentDirectory/getAllAutoBrand", r -> Backend.ok("obj", map("brand", b.data.get("l4c_car_brands"))));
+        b.on("/intelligentDirectory/getAutoSelectByBrand", r -> {
+            JsonObject brand = find(b, "l4c_car_brands", "id", r.get("id", ""));
+            JsonArray tree = new JsonArray();
+            if (brand != null) {
+                JsonArray models = new JsonArray();
+                for (JsonObject m : all(b, "l4c_car_models")) {
+                    if (m.get("brand").getAsString().equals(brand.get("name").getAsString())) {
+                        models.add(carType(4, m.get("name").getAsString(), m.get("key").getAsString(), new JsonArray()));
+                    }
+                }
+                tree.add(carType(2, brand.get("name").getAsString(), brand.get("id").getAsString(), models));
+            }
+            return Backend.ok("obj", tree);
+        });
+    }
+
+    static JsonObject carType(int signal, String name, String id, JsonArray items) {
+        JsonObject o = new JsonObject();
+        o.addProperty("signal", signal);
+        o.addProperty("name", name);
+        o.addProperty("id", id);
+        o.add("items", items);
+        return o;
     }
 
     static JsonObject upkeepCard(String milesAge, String times) {

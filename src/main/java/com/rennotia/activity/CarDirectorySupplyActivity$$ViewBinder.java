@@ -8,7 +8,7 @@ import com.bh.biz.R;
 
 /**
  * Binds every layout view to its same-named field; each lookup is required, so a missing id fails
- * during bind. Field types must match the view classes in activity_supply.
+ * during bind. Field types must match the view classes in activity_supply_old.
  */
 public class CarDirectorySupplyActivity$$ViewBinder<T extends com.rennotia.activity.CarDirectorySupplyActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {

@@ -797,7 +797,7 @@ public class CarDirectorySupplyActivity extends BaseActivity implements View.OnC
 
     @Override
     public int getContentViewId() {
-        return R.layout.activity_supply;
+        return R.layout.activity_supply_old;
     }
 
     @Override

@@ -54,7 +54,7 @@ public class CouponActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public int getContentViewId() {
-        return R.layout.activity_coupon;
+        return R.layout.activity_coupon_old;
     }
 
     @Override

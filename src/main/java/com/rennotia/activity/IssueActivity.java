@@ -85,7 +85,7 @@ public class IssueActivity extends FragmentActivity implements View.OnClickListe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_issue);
+        setContentView(R.layout.activity_issue_old);
         // Binding must come after setContentView because the views are looked up in the inflated
         // layout. initView must come after binding because it uses the bound fields.
         ButterKnife.bind(this);

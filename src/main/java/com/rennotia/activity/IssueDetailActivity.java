@@ -44,7 +44,7 @@ public class IssueDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public int getContentViewId() {
-        return R.layout.activity_issue_detail;
+        return R.layout.activity_issue_detail_old;
     }
 
     @Override

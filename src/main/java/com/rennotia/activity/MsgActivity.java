@@ -26,7 +26,7 @@ public class MsgActivity extends BaseActivity implements View.OnClickListener {
     String title,summary;
     @Override
     public int getContentViewId() {
-        return R.layout.activity_msg;
+        return R.layout.activity_msg_old;
     }
 
     @Override

@@ -50,7 +50,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public int getContentViewId() {
-        return R.layout.activity_recharge;
+        return R.layout.activity_recharge_old;
     }
 
     @Override

@@ -973,7 +973,7 @@ public class SaleReturnDetailsActivity extends BaseActivity implements
 
 	@Override
 	public int getContentViewId() {
-		return R.layout.activity_sale_return_details;
+		return R.layout.activity_sale_return_details_old;
 	}
 	class ReturnReasonsListAdapter extends BaseAdapter{
 		

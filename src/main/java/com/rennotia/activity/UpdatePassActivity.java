@@ -33,7 +33,7 @@ public class UpdatePassActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public int getContentViewId() {
-        return R.layout.activity_update_pass;
+        return R.layout.activity_update_pass_old;
     }
 
     @Override

@@ -157,7 +157,7 @@ public class VinSupplyActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public int getContentViewId() {
-        return R.layout.activity_supply;
+        return R.layout.activity_supply_old;
     }
 
     /**

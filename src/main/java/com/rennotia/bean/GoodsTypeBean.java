@@ -4,8 +4,8 @@ import java.io.Serializable;
 
 public class GoodsTypeBean implements Serializable {
 	private String img;
-	private int type_id;
-	private String brand_id;
+	private long type_id; // 首页按 firstItemTypeId（long）、brandId（int）传给 SupplyActivity
+	private int brand_id;
 
 	public String getImg() {
 		return img;
@@ -15,19 +15,19 @@ public class GoodsTypeBean implements Serializable {
 		this.img = img;
 	}
 
-	public int getType_id() {
+	public long getType_id() {
 		return type_id;
 	}
 
-	public void setType_id(int type_id) {
+	public void setType_id(long type_id) {
 		this.type_id = type_id;
 	}
 
-	public String getBrand_id() {
+	public int getBrand_id() {
 		return brand_id;
 	}
 
-	public void setBrand_id(String brand_id) {
+	public void setBrand_id(int brand_id) {
 		this.brand_id = brand_id;
 	}
 }

@@ -63,7 +63,7 @@ public class IssueServiceFragment extends Fragment implements View.OnClickListen
                 parent.removeView(view);
             }
         } else {
-            view = inflater.inflate(R.layout.fragment_issue_service, container, false);
+            view = inflater.inflate(R.layout.fragment_issue_service_old, container, false);
 
             initView();
         }

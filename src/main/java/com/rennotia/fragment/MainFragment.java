@@ -122,7 +122,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     ImageView img_index_nav_red_num;
     ImageView iv_main;
     ImageView iv_main1;
-    RecyclerView recy_layout;
+    androidx.recyclerview.widget.RecyclerView recy_layout;
     private SpecialPriceMainAdapter adapter;
     private SpikeTimeAdapter adapter_spike_time;
     private GoodsRecommendAdapter recommendAdapter;
@@ -179,7 +179,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
             handler.sendEmptyMessage(2);
         }
     });
-    RecyclerView rv_layout;
+    androidx.recyclerview.widget.RecyclerView rv_layout;
     ShopWelfareAdapter swAdapter;
     ImageView iv_action_seckill;
     ImageView iv_action_lottery;
@@ -232,7 +232,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     }
     @Override
     public int getContentViewId() {
-        return R.layout.fragment_main_layout;
+        return R.layout.fragment_main_layout_old;
     }
 
     @Override
@@ -284,7 +284,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         ll_auto_parts_mall_main.setOnClickListener(this);
         ll_product_activation_main.setOnClickListener(this);
         ll_cheap_main.setOnClickListener(this);
-        recy_layout = (RecyclerView) this.view.findViewById(R.id.recy_layout);
+        recy_layout = (androidx.recyclerview.widget.RecyclerView) this.view.findViewById(R.id.recy_layout);
         loadDatas();
         getIsThereAnyUnread();
     }
@@ -294,11 +294,11 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      */
     private void initImageViewShop(List<GoodsTypeBean> bean) {
         Glide.with(getActivity())
-                .load(bean.get(0))
+                .load(bean.get(0).getImg())
                 .error(R.drawable.ic_new_empty)
                 .into(iv_action_seckill);
         Glide.with(getActivity())
-                .load(bean.get(1))
+                .load(bean.get(1).getImg())
                 .error(R.drawable.ic_new_empty)
                 .into(iv_action_lottery);
     }
@@ -307,9 +307,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
      * 设置分类列表适配器
      */
     private void initRecyViewTyreClassif(List<GoodsTypeBean> bean) {
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(getContext(), 5);
+        androidx.recyclerview.widget.GridLayoutManager linearLayoutManager = new androidx.recyclerview.widget.GridLayoutManager(getContext(), 5);
         rv_layout.setLayoutManager(linearLayoutManager);
         swAdapter = new ShopWelfareAdapter(R.layout.shop_welfare_item);
+        swAdapter.setNewData(bean);
         rv_layout.setAdapter(swAdapter);
     }
 
@@ -317,12 +318,12 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         final List<MultipleItem> data = getMultipleItemData(bean);
         multipleItemAdapter = new MultipleItemQuickAdapter(getContext(), data);
         multipleItemAdapter.setOnItemClickListener(this);
-        final GridLayoutManager manager = new GridLayoutManager(getContext(), 3);
+        final androidx.recyclerview.widget.GridLayoutManager manager = new androidx.recyclerview.widget.GridLayoutManager(getContext(), 3);
         recy_layout.setLayoutManager(manager);
         recy_layout.setNestedScrollingEnabled(false);
         multipleItemAdapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
             @Override
-            public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
+            public int getSpanSize(androidx.recyclerview.widget.GridLayoutManager gridLayoutManager, int position) {
                 return data.get(position).getSpanSize();
             }
         });

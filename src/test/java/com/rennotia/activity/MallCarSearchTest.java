@@ -62,6 +62,8 @@ public class MallCarSearchTest extends RennotiaTest {
     public void typingAModelNameSearchesAsYouType() throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), CatSearchActivity.class).putExtra("car_type", "car_name_tv");
         CatSearchActivity search = Robolectric.buildActivity(CatSearchActivity.class, i).setup().get();
+        ListView brands = (ListView) search.findViewById(R.id.country_lvcountry);
+        waitFor(() -> brands.getAdapter() != null); // the live search is wired once the brands are in
         ((EditText) search.findViewById(R.id.et_search_model)).setText("卡罗拉");
         waitFor(() -> findText(search, "一汽丰田 卡罗拉") != null);
         findText(search, "一汽丰田 卡罗拉").performClick();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
-import android.view.View;
 
 import com.bh.biz.App;
 import com.bh.biz.R;
@@ -37,7 +36,7 @@ public class SpikeTest extends RennotiaTest {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), SpikeActivity.class)
                 .putExtra("bean", new Gson().fromJson(g, SpikeBean.GoodsBean.class));
         SpikeActivity page = Robolectric.buildActivity(SpikeActivity.class, i).setup().get();
-        waitFor(() -> page.findViewById(R.id.ll_address_spike).getVisibility() == View.VISIBLE);
+        waitFor(() -> !text(page, R.id.tv_receiver_name_spike).isEmpty()); // the address row shows from the start
         assertEquals("收货人：张三", text(page, R.id.tv_receiver_name_spike));
         page.findViewById(R.id.ll_pay_alipay_spike).performClick();
         page.findViewById(R.id.tv_submit_order_spike).performClick();

@@ -15,12 +15,13 @@ import com.bh.biz.domain.User;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.rennotia.RennotiaTest;
+import com.rennotia.activity.CouponActivity;
 import com.talletia.business.merchant.MyBillActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J36 我的: the Mine tab shows the merchant's name and credit line and opens its bill. */
+/** J36 我的 and J17 优惠券: the Mine tab shows the merchant's name and credit line and opens its bill. */
 public class MineTabTest extends RennotiaTest {
 
     @Test
@@ -54,12 +55,14 @@ public class MineTabTest extends RennotiaTest {
     }
 
     @Test
-    public void couponTabListsTheUsableCoupons() throws Exception {
+    public void couponsOpenFromMineAndListTheUsableOnes() throws Exception {
         App.user = new Gson().fromJson(backend.data.getAsJsonArray("s_merchants").get(0), User.class);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        CouponFragment usable = new CouponFragment(1);
-        usable.setUserVisibleHint(true); // 当前页
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, usable).commitNow();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainMineFragment()).commitNow();
+        host.findViewById(R.id.ll_my_discount_coupon_mine).performClick();
+
+        CouponActivity page = Robolectric.buildActivity(CouponActivity.class, next(host)).setup().get();
+        CouponFragment usable = (CouponFragment) page.getSupportFragmentManager().getFragments().get(0); // 第一页：可使用
         waitFor(() -> usable.adapter.getCount() > 0);
         assertEquals(1, usable.adapter.getCount()); // 可使用：只有 C001
         TextView name = (TextView) usable.adapter.getView(0, null, null).findViewById(R.id.tv_name_coupon);

@@ -24,6 +24,8 @@ public class App extends Application {
 		app = this;
 		// 旧版本页面的会话（com.bh.biz.App.user）跟随当前登录的商家
 		registerActivityLifecycleCallbacks(com.bh.biz.App.SESSION);
+		// 旧版本页面直接用 ImageLoader.getInstance()，启动时先初始化
+		com.bh.biz.App.getImageLoader();
 	}
 
 	public static Context getApp() {

@@ -23,6 +23,17 @@ public class IndustryItemType {
         return itemTypes;
     }
 
+    private String icon;//图标
+    private String clickIcon;//选中时的图标
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public String getClickIcon() {
+        return clickIcon;
+    }
+
     private boolean select;//左边列表里是否选中
 
     public boolean isSelect() {

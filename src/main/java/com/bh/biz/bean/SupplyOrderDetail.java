@@ -199,4 +199,19 @@ public class SupplyOrderDetail {
     public String getOrigin() {
         return origin;
     }
+
+    private String supplyUserName;//销售人
+    private long createTimeLong;//下单时间(毫秒)，0 表示未给出
+
+    public String getSupplyUserName() {
+        return supplyUserName;
+    }
+
+    public long getCreateTimeLong() {
+        return createTimeLong;
+    }
+
+    public void setCreateTimeLong(long createTimeLong) {
+        this.createTimeLong = createTimeLong;
+    }
 }

@@ -19,4 +19,9 @@ public class MD5 {
 			throw new IllegalStateException(e);
 		}
 	}
+
+	/** 同 GetMD5Code（老版本以实例调用） */
+	public String md5(String str) {
+		return GetMD5Code(str);
+	}
 }

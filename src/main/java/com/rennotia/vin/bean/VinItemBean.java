@@ -1,12 +1,21 @@
 package com.rennotia.vin.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class VinItemBean implements Serializable {
 	private boolean checked;
-	private String key;
-	private String items;
+	private int key;
+	private List<VinItemBean> items;
 	private String value;
+
+	/** 右侧列表最前面的"全部"项 */
+	public static VinItemBean createAllSupplyItemType(String value, int key) {
+		VinItemBean bean = new VinItemBean();
+		bean.value = value;
+		bean.key = key;
+		return bean;
+	}
 
 	public boolean isChecked() {
 		return checked;
@@ -16,19 +25,19 @@ public class VinItemBean implements Serializable {
 		this.checked = checked;
 	}
 
-	public String getKey() {
+	public int getKey() {
 		return key;
 	}
 
-	public void setKey(String key) {
+	public void setKey(int key) {
 		this.key = key;
 	}
 
-	public String getItems() {
+	public List<VinItemBean> getItems() {
 		return items;
 	}
 
-	public void setItems(String items) {
+	public void setItems(List<VinItemBean> items) {
 		this.items = items;
 	}
 

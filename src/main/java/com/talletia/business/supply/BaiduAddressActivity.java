@@ -97,4 +97,28 @@ public class BaiduAddressActivity extends BaseActivity implements OnGetSuggestio
         search.destroy();
         super.onDestroy();
     }
+
+    /**
+     * 一个百度联想地址（AddressActivity 的搜索结果）：名称、城市、地址和经纬度
+     */
+    public static class BaiduPoiInfo {
+        public String name;
+        public String city;
+        public String address;
+        public double latitude;
+        public double longtitude;
+
+        /** 从联想结果取值；没有坐标的结果不能用，返回 false */
+        public boolean inSuggestionInfo(SuggestionResult.SuggestionInfo info) {
+            if (info == null || info.getPt() == null) {
+                return false;
+            }
+            name = info.getKey();
+            city = info.getCity();
+            address = info.getCity() + info.getDistrict() + info.getKey();
+            latitude = info.getPt().latitude;
+            longtitude = info.getPt().longitude;
+            return true;
+        }
+    }
 }

@@ -167,7 +167,7 @@ public class SupplyActivity3 extends BaseActivity implements
 
    @Override
    public int getContentViewId() {
-        return R.layout.activity_supply3;
+        return R.layout.activity_supply3_old;
     }
 
 

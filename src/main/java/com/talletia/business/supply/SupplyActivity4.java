@@ -509,7 +509,7 @@ public class SupplyActivity4 extends BaseActivity implements View.OnClickListene
 
     @Override
     public int getContentViewId() {
-        return R.layout.activity_supply4;
+        return R.layout.activity_supply4_old;
     }
 
 

@@ -227,7 +227,7 @@ public class SupplyItemAdapter extends BaseGenericAdapter<SupplyItem> implements
         final View view;
         // The ViewHolder is kept in the view's tag so a recycled row skips inflation and lookups.
         if (convertView == null) {
-            view = mInflater.inflate(R.layout.widget_supply_item1, parent, false);
+            view = mInflater.inflate(R.layout.widget_supply_item1_old, parent, false);
             holder = new ViewHolder(view);
             view.setTag(holder);
         } else {

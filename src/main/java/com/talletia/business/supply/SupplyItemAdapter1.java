@@ -179,7 +179,7 @@ public class SupplyItemAdapter1 extends BaseGenericAdapter<SupplyItem> implement
 
 		ViewHolder holder;
 		if (convertView == null) {
-			convertView = mInflater.inflate(R.layout.widget_supply_item1,
+			convertView = mInflater.inflate(R.layout.widget_supply_item1_old,
 					parent, false);
 			holder = new ViewHolder(convertView);
 			convertView.setTag(holder);

@@ -154,7 +154,7 @@ public class SupplyItemAdapter2 extends BaseGenericAdapter<SupplyItem> implement
 			
 			ViewHolder holder;
 			if (convertView == null) {
-				convertView = mInflater.inflate(R.layout.widget_supply_item3, parent,false);
+				convertView = mInflater.inflate(R.layout.widget_supply_item3_old, parent,false);
 				holder = new ViewHolder(convertView);
 				convertView.setTag(holder);
 			} else {

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.talletia.business.base.BaseActivity;
-import com.talletia.business.supply.bean.OrderDetail;
+import com.bh.biz.bean.OrderDetail;
 import com.talletia.business.supply.bean.ShopCart;
 import com.bh.biz.bean.SupplyOrderDetail;
 import com.talletia.business.supply.newui.AgainBuy;
@@ -54,7 +54,7 @@ public class SupplyOrderDetailActivity extends BaseActivity implements OnClickLi
     /***
      * 订单状态
      * */
-    TextView order_state_txt;
+    TextView order_state_txt, order_id_txt;
     /***
      * 收货人信息
      * */

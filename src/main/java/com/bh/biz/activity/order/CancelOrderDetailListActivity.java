@@ -65,7 +65,7 @@ public class CancelOrderDetailListActivity extends BaseActivity {
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
 		setTranslucentStatus();
-		setContentView(R.layout.activity_order_detail);
+		setContentView(R.layout.activity_order_detail_old);
 		dialog = DialogUtil.createImageDialog(CancelOrderDetailListActivity.this,
 				"http://203.0.113.10:8600/twoDimensionalCodeController.do?getTwoDimensionalCode&width=200&height=200&content="
 				+ getIntent().getIntExtra("orderId",-1) + "&type=order");

@@ -64,7 +64,7 @@ public class FinishOrderDetailListActivity extends BaseActivity implements View.
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTranslucentStatus();
-		setContentView(R.layout.activity_order_detail);
+		setContentView(R.layout.activity_order_detail_old);
 		dialog = DialogUtil.createImageDialog(this, "http://203.0.113.1:8600/twoDimensionalCodeController.do?getTwoDimensionalCode&width=200&height=200&content="
 				+ getIntent().getIntExtra("orderId", -1) + "&type=order");
 		setRightBtn(R.drawable.btn_qr, new View.OnClickListener() {

@@ -84,7 +84,7 @@ public class HandleOrderDetailListActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTranslucentStatus();
-		setContentView(R.layout.activity_order_detail);
+		setContentView(R.layout.activity_order_detail_old);
 		orderStateList = new ArrayList<OrderState>();
 		sendMoney = (TextView) findViewById(R.id.sendMoney);
 		orderTypeText = (TextView) findViewById(R.id.orderType);

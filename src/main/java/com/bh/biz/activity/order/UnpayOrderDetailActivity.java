@@ -77,7 +77,7 @@ public class UnpayOrderDetailActivity extends BaseActivity implements View.OnCli
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTranslucentStatus();
-		setContentView(R.layout.activity_order_detail);
+		setContentView(R.layout.activity_order_detail_old);
 		client = new BaseClient();
 		loadingDialog = DialogUtil.createLoadingDialog(UnpayOrderDetailActivity.this, "请稍等");
 

@@ -137,7 +137,7 @@ public class ApplyThreePacksActivity extends BaseActivity {
 
     @Override
     public int getContentViewId() {
-        return R.layout.activity_apply_three_packs;
+        return R.layout.activity_apply_three_packs_old;
     }
     @Override
     public void initView() {

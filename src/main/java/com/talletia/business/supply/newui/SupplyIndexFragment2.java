@@ -25,10 +25,10 @@ import com.talletia.business.store.NewsActivity;
 import com.talletia.business.supply.LocationAddress;
 import com.talletia.business.supply.SupplyAddressManagerActivity;
 import com.talletia.business.supply.SupplyOrderListActivity;
-import com.talletia.business.util.GlideImageLoader;
+import com.bh.biz.service.GlideImageLoader;
 import com.bh.biz.App;
 import com.bh.biz.R;
-import com.bh.biz.activity.AfterSaleActivity;
+import com.bh.biz.activity.SaleReturnActivity;
 import com.bh.biz.activity.CustomerServicePhoneActivity;
 import com.bh.biz.adapter.NewGoodsAdapter;
 import com.bh.biz.common.ToastUtil;
@@ -315,7 +315,7 @@ public class SupplyIndexFragment2 extends BaseFragment implements View.OnClickLi
                 startActivity(intent3);
                 break;
             case R.id.after_sale_ll:
-                Intent intent4 = new Intent(getActivity(), AfterSaleActivity.class);
+                Intent intent4 = new Intent(getActivity(), SaleReturnActivity.class);
                 startActivity(intent4);
                 break;
             case R.id.industry_ll:

@@ -46,6 +46,7 @@ public class TakeAwayMenuTest extends BackendTest {
         StoreMenuTypeDetailsActivity a = Robolectric.buildActivity(StoreMenuTypeDetailsActivity.class,
                 new Intent().putExtra("storeMenuName", "招牌菜").putExtra("typeId", "1")).setup().get();
         waitFor(() -> dishes(a).getCount() == 2);
+        answerAll(); // it loads from onCreate and again from onResume: let the second answer land too
         return a;
     }
 

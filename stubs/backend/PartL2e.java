@@ -1,0 +1,101 @@
+/*
+ * Stand-in back-end: the routes of part L2e, the remaining older com.talletia.business supply screens:
+ * the supply home's featured ads (part S's "s_banners"), the industries of the type panel (part B's
+ * "b_groups" with their icons from "l2e_industry_icons" {groupId: {icon, clickIcon}}), the balance
+ * flow by month (part L1d's "l1d_flows" and part L1's "l1_withdrawals"), the older credit flow's
+ * answer form, a supply order by its delivery QR code, cancelling or deleting a supply order (part
+ * O's "orders"). Data: seed-l2e.json.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+
+final class PartL2e {
+
+    static void register(final Backend b) {
+        // J28 采购首页的广告位
+        b.on("/supplychainItemController/loadFeaturedTypes.do", r -> {
+            JsonObject response = new JsonObject();
+            response.add("advertisement", PartB.arr("s_banners"));
+            return PartB.code(0, "response", response);
+        });
+        // J21 行业（大类）列表，带图标和选中时的图标
+        b.on("/cqjf/item/findValidIndustry", r -> {
+            JsonObject icons = b.data.getAsJsonObject("l2e_industry_icons");
+            JsonArray datas = new JsonArray();
+            for (JsonElement e : PartB.arr("b_groups")) {
+                JsonObject g = e.getAsJsonObject().deepCopy();
+                JsonObject icon = icons.getAsJsonObject(PartB.s(g, "id"));
+                for (String k : new String[]{"icon", "clickIcon"}) {
+                    g.addProperty(k, icon == null ? "" : PartB.s(icon, k));
+                }
+                datas.add(g);
+            }
+            JsonObject response = new JsonObject();
+            response.add("datas", datas);
+            return PartB.code(0, "response", response);
+        });
+        // J17 余额明细：今年某月（month 为 1-12）的收入与支出（含提现），新的在前
+        b.on("/businessLinkController/getMerchantFlow.do", r -> {
+            String ym = String.format("%d-%02d", Calendar.getInstance().get(Calendar.YEAR), r.getInt("month", 0));
+            List<JsonObject> rows = new ArrayList<JsonObject>();
+            for (JsonElement e : PartB.arr("l1d_flows")) {
+                JsonObject f = e.getAsJsonObject();
+                rows.add(flow(f, "userId", PartB.s(f, "io"), PartB.s(f, "type"), "time", "money"));
+            }
+            for (JsonElement e : PartB.arr("l1_withdrawals")) {
+                rows.add(flow(e.getAsJsonObject(), "userId", "pay", "提现", "submit_time", "money"));
+            }
+            rows.removeIf(f -> !PartB.s(f, "userId").equals(r.get("userId", "-")) || !PartB.s(f, "createTime").startsWith(ym));
+            rows.sort((x, y) -> PartB.s(y, "createTime").compareTo(PartB.s(x, "createTime")));
+            return PartO.status("1", "", PartB.page(rows, r.getInt("page", 1), r.getInt("row", 10)));
+        });
+        // J17 白条明细（part O）：老版本按 {statusCode, data: {body}} 读
+        final Backend.Route credit = b.route("/businessLinkController/getUserBaiTiaoFlow.do");
+        b.on("/businessLinkController/getUserBaiTiaoFlow.do", r -> {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> m = (Map<String, Object>) credit.answer(r);
+            m.put("statusCode", m.get("code"));
+            m.put("data", m.get("response"));
+            return m;
+        });
+        // J26 扫送货单上的二维码（"…/仓库订单号"）确认收货前，取该订单详情
+        b.on("/orderController.do?getOrderDetailInConfirm", r -> {
+            String code = r.get("qrCode", "-");
+            JsonObject o = PartO.order(code.substring(code.indexOf('/') + 1));
+            return o == null ? Backend.fail("没有该订单") : Backend.ok("obj", o);
+        });
+        // J26 取消未付款的订单（cancelType 0），删除已完成或已取消的订单（cancelType 1）
+        b.on("/supplychainOrderController/cancelOrder.do", r -> {
+            JsonObject o = PartO.order(r.get("orderId"));
+            String st = o == null ? "" : PartB.s(o, "orderState");
+            if ("1".equals(r.get("cancelType")) && ("confirm".equals(st) || "cancel".equals(st))) {
+                PartB.arr("orders").remove(o);
+                return PartB.code(0, "msg", "订单已删除");
+            }
+            if ("0".equals(r.get("cancelType")) && "unpay".equals(st)) {
+                o.addProperty("orderState", "cancel");
+                return PartB.code(0, "msg", "订单已取消");
+            }
+            return Backend.fail("该订单不能" + ("1".equals(r.get("cancelType")) ? "删除" : "取消"));
+        });
+    }
+
+    /** 一条余额明细（BalanceDetail）：type pay|income，金额不带正负号 */
+    static JsonObject flow(JsonObject src, String user, String io, String source, String time, String money) {
+        JsonObject f = new JsonObject();
+        f.addProperty("userId", PartB.s(src, user));
+        f.addProperty("type", io);
+        f.addProperty("source", source);
+        f.addProperty("createTime", PartB.s(src, time));
+        f.addProperty("money", PartB.s(src, money).replaceFirst("^[+-]", ""));
+        return f;
+    }
+}
