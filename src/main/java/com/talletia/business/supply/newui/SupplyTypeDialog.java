@@ -175,13 +175,13 @@ public class SupplyTypeDialog extends Dialog {
             if (itemType == item.getId()) {
                 holder.type_name.setTextColor(context.getResources().getColor(R.color.blue_color));
                 if (item.getClickIcon() != null) {
-                    App.getImageLoader().displayImage(item.getClickIcon(), holder.type_icon);
+                    ImageLoader.getInstance().displayImage(item.getClickIcon(), holder.type_icon);
                 }
             } else {
                 holder.type_name.setTextColor(context.getResources().getColor(R.color.font_color_66));
 
                 if (item.getIcon() != null) {
-                    App.getImageLoader().displayImage(item.getIcon(), holder.type_icon);
+                    ImageLoader.getInstance().displayImage(item.getIcon(), holder.type_icon);
                 }
             }
             return view;
