@@ -21,17 +21,22 @@ final class PartL2b {
 
     static void register(final Backend b) {
         // 培训资料：老版本按 {statusCode, data: {body}} 读，新版本按 {code, response: {body}} 读，同一份数据两种读法都给
-        final Backend.Route train = b.route("/businessLinkController/getTrainResource.do");
-        b.on("/businessLinkController/getTrainResource.do", r -> {
+        olderForm(b, "/businessLinkController/getTrainResource.do", "/businessLinkController/getTrainResource.do");
+
+        goods(b);
+        saleOrders(b);
+    }
+
+    /** path 按 from 的回答作答，并把 code、response 也放在老版本读的 statusCode、data 下 */
+    static void olderForm(final Backend b, final String path, final String from) {
+        final Backend.Route earlier = b.route(from);
+        b.on(path, r -> {
             @SuppressWarnings("unchecked")
-            Map<String, Object> m = (Map<String, Object>) train.answer(r);
+            Map<String, Object> m = (Map<String, Object>) earlier.answer(r);
             m.put("statusCode", m.get("code"));
             m.put("data", m.get("response"));
             return m;
         });
-
-        goods(b);
-        saleOrders(b);
     }
 
     // ---------------------------------------------------------------- J32 供应商的销售订单：详情、开始配送、物流

@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Map;
 
 final class PartL2e {
 
@@ -58,14 +57,7 @@ final class PartL2e {
             return PartO.status("1", "", PartB.page(rows, r.getInt("page", 1), r.getInt("row", 10)));
         });
         // J17 白条明细（part O）：老版本按 {statusCode, data: {body}} 读
-        final Backend.Route credit = b.route("/businessLinkController/getUserBaiTiaoFlow.do");
-        b.on("/businessLinkController/getUserBaiTiaoFlow.do", r -> {
-            @SuppressWarnings("unchecked")
-            Map<String, Object> m = (Map<String, Object>) credit.answer(r);
-            m.put("statusCode", m.get("code"));
-            m.put("data", m.get("response"));
-            return m;
-        });
+        PartL2b.olderForm(b, "/businessLinkController/getUserBaiTiaoFlow.do", "/businessLinkController/getUserBaiTiaoFlow.do");
         // J26 扫送货单上的二维码（"…/仓库订单号"）确认收货前，取该订单详情
         b.on("/orderController.do?getOrderDetailInConfirm", r -> {
             String code = r.get("qrCode", "-");

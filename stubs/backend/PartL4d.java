@@ -18,7 +18,6 @@ import static backend.PartL4.where;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.Map;
 import java.util.UUID;
 
 final class PartL4d {
@@ -26,25 +25,11 @@ final class PartL4d {
     static void register(final Backend b) {
         // J30 消息中心：老版本按 {statusCode, data: {body}} 读交易与物流消息，新版本按 {code, response: {body}}，同一份数据两种读法都给
         for (String path : new String[]{"/businessLinkController/getMerchantMessage.do", "/businessLinkController/getLogisticsMessage.do"}) {
-            final Backend.Route earlier = b.route(path);
-            b.on(path, r -> {
-                @SuppressWarnings("unchecked")
-                Map<String, Object> m = (Map<String, Object>) earlier.answer(r);
-                m.put("statusCode", m.get("code"));
-                m.put("data", m.get("response"));
-                return m;
-            });
+            PartL2b.olderForm(b, path, path);
         }
 
         // J36 我的白条账单（t.merchant.MyBillActivity）：同一份月账单（PartO），老版本按 {statusCode, data: {body}} 读
-        final Backend.Route bill = b.route("/businessLinkController/getMerchantBillMerchant.do");
-        b.on("/businessLinkController/getMerchantBill.do", r -> {
-            @SuppressWarnings("unchecked")
-            Map<String, Object> m = (Map<String, Object>) bill.answer(r);
-            m.put("statusCode", m.get("code"));
-            m.put("data", m.get("response"));
-            return m;
-        });
+        PartL2b.olderForm(b, "/businessLinkController/getMerchantBill.do", "/businessLinkController/getMerchantBillMerchant.do");
 
         // J10 聊天：网易云信的登录 token，每个账号一个
         b.on("/instantMessagingController/netEaseCloudLetter.do", r -> {

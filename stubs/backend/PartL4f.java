@@ -18,15 +18,7 @@ final class PartL4f {
 
     static void register(final Backend b) {
         // 首页未读消息：老版本按 {statusCode, data: {body}} 读，新版本（PartS）按 {code, response: {body}}，同一份数据两种读法都给
-        final String unread = "/businessLinkController/getIsThereAnyUnread.do";
-        final Backend.Route earlier = b.route(unread);
-        b.on(unread, r -> {
-            @SuppressWarnings("unchecked")
-            Map<String, Object> m = (Map<String, Object>) earlier.answer(r);
-            m.put("statusCode", m.get("code"));
-            m.put("data", m.get("response"));
-            return m;
-        });
+        PartL2b.olderForm(b, "/businessLinkController/getIsThereAnyUnread.do", "/businessLinkController/getIsThereAnyUnread.do");
 
         // 首页图标：按 App 版本号（versionNumber）各有一套模板，没有该版本的模板时照旧（PartS）
         final String icons = "/templateController/getIcons.do";

@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +15,7 @@ import com.bh.biz.BackendTest;
 import com.bh.biz.utils.UserUtil;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Base of the part L4 tests: the stand-in's merchant is logged in; finding views by their text. */
@@ -23,6 +26,14 @@ public abstract class RennotiaTest extends BackendTest {
         App.logout();
         UserUtil.saveData(RuntimeEnvironment.getApplication(), "userId", "1");
         UserUtil.saveData(RuntimeEnvironment.getApplication(), "merchantId", "1");
+    }
+
+    /** A tab of the older home as its (missing) host would add it: into a plain FragmentActivity, as the tab shown. */
+    public static FragmentActivity host(Fragment tab) {
+        tab.setUserVisibleHint(true);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        return host;
     }
 
     /** The first visible TextView under root showing exactly this text, or null. */

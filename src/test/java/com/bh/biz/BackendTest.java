@@ -7,6 +7,9 @@ import android.app.Application;
 import android.app.Instrumentation;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -47,6 +50,12 @@ public abstract class BackendTest {
         backend.reset();
         timersBefore = timerThreads();
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Screens());
+    }
+
+    /** The list's own adapter, under the header/footer wrapper if there is one. */
+    protected static ListAdapter wrapped(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
     }
 
     protected void waitFor(Callable<Boolean> done) throws Exception {

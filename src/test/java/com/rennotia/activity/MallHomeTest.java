@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
@@ -40,14 +39,6 @@ public class MallHomeTest extends RennotiaTest {
         layout(strip);
         assertEquals(3 * w - 60, strip.getScrollPosition());
         assertEquals(3 * w - 60, -strip.getChildAt(0).getLeft() + (3 - strip.getChildCount()) * w);
-    }
-
-    /** The home tab as its (missing) host would add it: into a plain FragmentActivity. */
-    private static FragmentActivity host(Fragment tab) {
-        tab.setUserVisibleHint(true); // the tab is the one shown
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        return host;
     }
 
     @Test

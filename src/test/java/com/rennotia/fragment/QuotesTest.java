@@ -5,13 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.bh.biz.FragmentHost;
 import com.bh.biz.R;
 import com.rennotia.RennotiaTest;
 import com.rennotia.activity.QuoteDetailsActivity;
@@ -23,23 +22,9 @@ import org.robolectric.Robolectric;
 /** J05 我的询价: the quoted and not yet quoted inquiries, the quoters and their quoted lines. */
 public class QuotesTest extends RennotiaTest {
 
-    /** The host of the 我的询价 tab (QuotationCenterFragmet), which nothing in the tree hosts. */
-    public static class Host extends FragmentActivity {
-        static Fragment page;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout root = new FrameLayout(this);
-            root.setId(0x7f0b0001);
-            setContentView(root);
-            getSupportFragmentManager().beginTransaction().add(0x7f0b0001, page).commitNow();
-        }
-    }
-
-    private Host host(int tab) throws Exception {
-        Host.page = new QuotationCenterFragmet();
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+    private FragmentHost host(int tab) throws Exception {
+        FragmentHost.page = new QuotationCenterFragmet();
+        FragmentHost host = Robolectric.buildActivity(FragmentHost.class).setup().get();
         ((android.support.v4.view.ViewPager) host.findViewById(R.id.vp_content_pager_quotation)).setCurrentItem(tab);
         return host;
     }
@@ -55,7 +40,7 @@ public class QuotesTest extends RennotiaTest {
 
     @Test
     public void quotedInquiryShowsItsQuotersAndTheirPrices() throws Exception {
-        Host host = host(1);
+        FragmentHost host = host(1);
         waitFor(() -> findText(host, "报价：1条") != null);
         TextView row = findText(host, "宝马 320Li 2019款");
         ((android.view.View) row.getParent()).findViewById(R.id.tv_see_price_quoted).performClick();
@@ -76,7 +61,7 @@ public class QuotesTest extends RennotiaTest {
 
     @Test
     public void stoppingAnUnquotedInquiryCancelsIt() throws Exception {
-        Host host = host(0);
+        FragmentHost host = host(0);
         waitFor(() -> findText(host, "奥迪 A4L 40TFSI 2020款") != null);
         TextView row = findText(host, "奥迪 A4L 40TFSI 2020款");
         ((android.view.View) row.getParent()).findViewById(R.id.tv_stop_buying_quoted).performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,19 +22,10 @@ import com.talletia.business.supply.SupplyActivity;
 import com.talletia.business.supply.bean.SupplyItem;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** J11/J12 the older rennotia home tab (fragment.MainFragment): offers, flash sale, unread dot, tiles. */
 public class RennotiaHomeTest extends RennotiaTest {
-
-    /** The home tab as its (missing) host would add it: into a plain FragmentActivity. */
-    private static FragmentActivity host(Fragment tab) {
-        tab.setUserVisibleHint(true); // the tab is the one shown
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        return host;
-    }
 
     private static View row(RecyclerView list, int i) {
         list.measure(0, 0);

@@ -2,11 +2,14 @@ package com.talletia.business;
 
 import android.content.Context;
 
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 import com.bh.biz.App;
 import com.bh.biz.BackendTest;
 import com.bh.biz.utils.UserUtil;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
@@ -27,5 +30,20 @@ public abstract class L2Test extends BackendTest {
     /** The stand-in's record of the merchant. */
     protected JsonObject merchant() {
         return backend.data.getAsJsonArray("s_merchants").get(0).getAsJsonObject();
+    }
+
+    /** The location stand-in reports a GPS fix at 重庆市渝中区解放碑 (29.563, 106.551). */
+    protected static void locatedAtJiefangbei() {
+        BDLocation fix = new BDLocation();
+        fix.setLocType(BDLocation.TypeGpsLocation);
+        fix.setLatitude(29.563);
+        fix.setLongitude(106.551);
+        fix.setAddrStr("重庆市渝中区解放碑");
+        LocationClient.supplyLocation(fix);
+    }
+
+    @After
+    public void noFix() {
+        LocationClient.supplyLocation(null);
     }
 }

@@ -85,8 +85,7 @@ public class SupplierConsoleL2dTest extends L2Test {
     }
 
     private static android.widget.ListAdapter rows(View list) {
-        android.widget.ListAdapter a = ((com.bh.biz.widget.MyPullToRefreshView) list).getRefreshableView().getAdapter();
-        return a instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter() : a;
+        return wrapped(((com.bh.biz.widget.MyPullToRefreshView) list).getRefreshableView());
     }
 
     @Test

@@ -6,17 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bh.biz.FragmentHost;
 import com.bh.biz.L1Test;
 import com.bh.biz.R;
 import com.bh.biz.activity.InMoneyFragment;
@@ -31,20 +28,6 @@ import java.time.Duration;
 /** B6/N11 收款：输入金额和备注，选收款方式，下动态收款码，顾客付款后显示收款结果。 */
 public class CollectMoneyTest extends L1Test {
 
-    /** 收款键盘（InMoneyFragment）的宿主：树里没有页面放它 */
-    public static class Host extends FragmentActivity {
-        static Fragment page;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout root = new FrameLayout(this);
-            root.setId(0x7f0b0002);
-            setContentView(root);
-            getSupportFragmentManager().beginTransaction().add(0x7f0b0002, page).commitNow();
-        }
-    }
-
     @org.junit.Before
     public void merchantName() {
         com.bh.biz.utils.UserUtil.saveData(org.robolectric.RuntimeEnvironment.getApplication(), "merchantName", "博华汽配城店");
@@ -52,8 +35,8 @@ public class CollectMoneyTest extends L1Test {
 
     /** 键盘输入 50.5，（手机上）加备注，去收钱 */
     private Intent payTypeIntent(boolean lePos) throws Exception {
-        Host.page = new InMoneyFragment();
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        FragmentHost.page = new InMoneyFragment();
+        FragmentHost host = Robolectric.buildActivity(FragmentHost.class).setup().get();
         waitFor(() -> host.findViewById(R.id.wx_scan).getVisibility() == View.VISIBLE);
         // 5 0 . 5
         for (int id : new int[]{R.id.btn5, R.id.btn10, R.id.btn11, R.id.btn5}) {

@@ -9,14 +9,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.location.BDLocation;
-import com.baidu.location.LocationClient;
 import com.bh.biz.App;
 import com.bh.biz.R;
 import com.talletia.business.L2Test;
 import com.talletia.business.util.BaiduLocationManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,19 +27,9 @@ public class AddressActivityTest extends L2Test {
         SupplyActivity.refresh_address = false;
     }
 
-    @After
-    public void noFix() {
-        LocationClient.supplyLocation(null);
-    }
-
     @Test
     public void myDeliveryAddressBecomesThePurchaseAddress() throws Exception {
-        BDLocation fix = new BDLocation();
-        fix.setLocType(BDLocation.TypeGpsLocation);
-        fix.setLatitude(29.563);
-        fix.setLongitude(106.551);
-        fix.setAddrStr("重庆市渝中区解放碑");
-        LocationClient.supplyLocation(fix);
+        locatedAtJiefangbei();
 
         AddressActivity screen = Robolectric.buildActivity(AddressActivity.class,
                 new Intent().putExtra("city", "重庆").putExtra("address", "")).setup().get();

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -29,11 +27,6 @@ public class SupplyLeftFlowTest extends L2Test {
         App.syncUser(ctx);
     }
 
-    private static ListAdapter rows(ListView list) {
-        ListAdapter a = list.getAdapter();
-        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -48,16 +41,16 @@ public class SupplyLeftFlowTest extends L2Test {
 
         BalanceDetailListActivity balance = Robolectric.buildActivity(BalanceDetailListActivity.class).setup().get();
         ListView list = balance.findViewById(R.id.slv_visiting_record);
-        waitFor(() -> rows(list).getCount() > 0); // newest first: the withdrawal just made
-        View row = rows(list).getView(0, null, new FrameLayout(balance));
+        waitFor(() -> wrapped(list).getCount() > 0); // newest first: the withdrawal just made
+        View row = wrapped(list).getView(0, null, new FrameLayout(balance));
         assertEquals("出", text(row, R.id.tv_balance_type));
         assertEquals("-300.00", text(row, R.id.tv_limit));
         assertEquals("提现", text(row, R.id.tv_balance_source));
 
         BlankNoteDetailListActivity credit = Robolectric.buildActivity(BlankNoteDetailListActivity.class).setup().get();
         ListView credits = credit.findViewById(R.id.slv_visiting_record);
-        waitFor(() -> rows(credits).getCount() > 0);
-        row = rows(credits).getView(0, null, new FrameLayout(credit));
+        waitFor(() -> wrapped(credits).getCount() > 0);
+        row = wrapped(credits).getView(0, null, new FrameLayout(credit));
         assertEquals("白条支付", text(row, R.id.tv_balance_source));
         assertEquals("-200.00", text(row, R.id.tv_limit));
     }

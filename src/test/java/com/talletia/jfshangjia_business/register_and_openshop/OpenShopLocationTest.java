@@ -2,34 +2,21 @@ package com.talletia.jfshangjia_business.register_and_openshop;
 
 import static org.junit.Assert.assertEquals;
 
-import com.baidu.location.BDLocation;
-import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.bh.biz.R;
 import com.talletia.business.L2Test;
 import com.talletia.business.util.BaiduLocationManager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** J4: pick the shop location: the map of SelectAddressActivity moves to where the phone is. */
 public class OpenShopLocationTest extends L2Test {
 
-    @After
-    public void noFix() {
-        LocationClient.supplyLocation(null);
-    }
-
     @Test
     public void j4TheMapMovesToTheLocatedPlace() throws Exception {
-        BDLocation fix = new BDLocation();
-        fix.setLocType(BDLocation.TypeGpsLocation);
-        fix.setLatitude(29.563);
-        fix.setLongitude(106.551);
-        fix.setAddrStr("重庆市渝中区解放碑");
-        LocationClient.supplyLocation(fix);
+        locatedAtJiefangbei();
 
         SelectAddressActivity a = Robolectric.buildActivity(SelectAddressActivity.class).setup().get();
         BaiduMap map = ((MapView) a.findViewById(R.id.select_address_mapView)).getMap();

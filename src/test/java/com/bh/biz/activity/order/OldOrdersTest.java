@@ -5,14 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.BaseAdapter;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 
+import com.bh.biz.FragmentHost;
 import com.bh.biz.L1Test;
 import com.bh.biz.R;
 import com.bh.biz.widget.MyPullToRefreshView;
@@ -25,32 +23,17 @@ import org.robolectric.shadows.ShadowDialog;
 /** N13 餐饮订单：处理中的退款、加急，已下单打印小票，未付款单取消；列表与详情。 */
 public class OldOrdersTest extends L1Test {
 
-    /** 订单列表页签的宿主：树里没有页面放这些旧版订单页签 */
-    public static class Host extends FragmentActivity {
-        static Fragment page;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            FrameLayout root = new FrameLayout(this);
-            root.setId(0x7f0b0003);
-            setContentView(root);
-            getSupportFragmentManager().beginTransaction().add(0x7f0b0003, page).commitNow();
-        }
+    private FragmentHost host(Fragment page) {
+        FragmentHost.page = page;
+        return Robolectric.buildActivity(FragmentHost.class).setup().get();
     }
 
-    private Host host(Fragment page) {
-        Host.page = page;
-        return Robolectric.buildActivity(Host.class).setup().get();
-    }
-
-    private static BaseAdapter adapter(Host h) {
+    private static BaseAdapter adapter(FragmentHost h) {
         ListView list = ((MyPullToRefreshView) h.findViewById(R.id.listview)).getRefreshableView();
-        android.widget.ListAdapter a = list.getAdapter();
-        return (BaseAdapter) (a instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) a).getWrappedAdapter() : a);
+        return (BaseAdapter) wrapped(list);
     }
 
-    private static View row(Host h, String payId) {
+    private static View row(FragmentHost h, String payId) {
         BaseAdapter a = adapter(h);
         for (int i = 0; i < a.getCount(); i++) {
             View v = a.getView(i, null, h.findViewById(R.id.listview));
@@ -89,7 +72,7 @@ public class OldOrdersTest extends L1Test {
 
     @Test
     public void acceptRefundInTheHandlingList() throws Exception {
-        Host h = host(new HandleFragment());
+        FragmentHost h = host(new HandleFragment());
         waitFor(() -> adapter(h).getCount() == 2);
         View refund = row(h, "S20261217002");
         assertTrue(text(refund).contains("申请退款"));
@@ -98,7 +81,7 @@ public class OldOrdersTest extends L1Test {
         waitFor(() -> "cancel".equals(order("7002").get("state").getAsString()));
         waitFor(() -> adapter(h).getCount() == 1);
         // 已取消的列表里有它
-        Host cancelled = host(new CancelFragment());
+        FragmentHost cancelled = host(new CancelFragment());
         waitFor(() -> row(cancelled, "S20261217002") != null);
         row(cancelled, "S20261217002").findViewById(R.id.gotoDetail).performClick();
         Intent detail = shadowOf(cancelled).getNextStartedActivity();
@@ -109,7 +92,7 @@ public class OldOrdersTest extends L1Test {
 
     @Test
     public void urgeAnOrderFromItsDetail() throws Exception {
-        Host h = host(new HandleFragment());
+        FragmentHost h = host(new HandleFragment());
         waitFor(() -> adapter(h).getCount() == 2);
         row(h, "S20261217003").findViewById(R.id.gotoDetail).performClick();
         Intent detail = shadowOf(h).getNextStartedActivity();
@@ -128,7 +111,7 @@ public class OldOrdersTest extends L1Test {
 
     @Test
     public void printPlacedOrderAndCancelUnpaidOne() throws Exception {
-        Host placed = host(new HaveOrderFragment());
+        FragmentHost placed = host(new HaveOrderFragment());
         waitFor(() -> row(placed, "S20261217001") != null);
         row(placed, "S20261217001").findViewById(R.id.btn_right).performClick();
         confirm();
@@ -139,7 +122,7 @@ public class OldOrdersTest extends L1Test {
         HaveOrderDetailActivity pd = Robolectric.buildActivity(HaveOrderDetailActivity.class, placedDetail).setup().get();
         waitFor(() -> shown(pd).contains("宫保鸡丁") && shown(pd).contains("中山路18号"));
 
-        Host unpaid = host(new UnpayOrderFragment());
+        FragmentHost unpaid = host(new UnpayOrderFragment());
         waitFor(() -> row(unpaid, "S20261217006") != null);
         row(unpaid, "S20261217006").findViewById(R.id.gotoDetail).performClick();
         Intent detail = shadowOf(unpaid).getNextStartedActivity();
@@ -154,7 +137,7 @@ public class OldOrdersTest extends L1Test {
 
     @Test
     public void refundAFinishedDineInOrder() throws Exception {
-        Host done = host(new FinishFragment());
+        FragmentHost done = host(new FinishFragment());
         waitFor(() -> row(done, "S20261217004") != null);
         row(done, "S20261217004").findViewById(R.id.gotoDetail).performClick();
         Intent detail = shadowOf(done).getNextStartedActivity();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -45,11 +44,6 @@ public class GoodsCategoriesL2dTest extends L2Test {
         ListView list = ((com.bh.biz.widget.MyPullToRefreshView) host.findViewById(R.id.lv_menu)).getRefreshableView();
         waitFor(() -> wrapped(list) != null && wrapped(list).getCount() == 3);
         return wrapped(list);
-    }
-
-    private static ListAdapter wrapped(ListView list) {
-        ListAdapter a = list.getAdapter();
-        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
     }
 
     private void delete(ListAdapter adapter, int row) {

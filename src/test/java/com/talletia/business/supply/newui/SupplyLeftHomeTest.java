@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.bh.biz.App;
@@ -31,19 +29,14 @@ public class SupplyLeftHomeTest extends L2Test {
         App.syncUser(ctx);
     }
 
-    private static ListAdapter rows(ListView list) {
-        ListAdapter a = list.getAdapter();
-        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-    }
-
     @Test
     public void homeShowsTheNewsAndOpensTheTiles() throws Exception {
         // started, not resumed: on resume the notice's thread posts every SystemClock.sleep(2000), which Robolectric doesn't wait
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).create().start().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SupplyIndexFragment2()).commitNow();
         ListView news = host.findViewById(R.id.industry_lv);
-        waitFor(() -> rows(news).getCount() == 2 && host.findViewById(R.id.loadview).getVisibility() == View.GONE);
-        assertEquals("汽配行业年度报告发布", ((JfNewsBean) rows(news).getItem(0)).getTitle());
+        waitFor(() -> wrapped(news).getCount() == 2 && host.findViewById(R.id.loadview).getVisibility() == View.GONE);
+        assertEquals("汽配行业年度报告发布", ((JfNewsBean) wrapped(news).getItem(0)).getTitle());
         assertEquals(View.GONE, host.findViewById(R.id.errview).getVisibility());
 
         host.findViewById(R.id.my_order_ll).performClick();
