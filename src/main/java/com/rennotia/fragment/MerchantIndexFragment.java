@@ -35,7 +35,7 @@ import com.bh.biz.widget.ScrollerListView;
 import com.rennotia.activity.FeedbackActivity;
 import com.rennotia.activity.GoodsDetailActivity;
 import com.rennotia.activity.IndustryDetailsActivity;
-import com.rennotia.activity.IndustryNewsActivity;
+import com.rennotia.activity.IndustryActivity;
 import com.rennotia.activity.JoinJFActivity;
 import com.rennotia.activity.PersonnelManagementActivity;
 import com.rennotia.adapter.NewsGoodsAdapter;
@@ -125,7 +125,7 @@ public class MerchantIndexFragment extends BaseFragment implements View.OnClickL
                 startActivity(new Intent(getActivity(), SupplyOrderListActivity.class));
                 break;
             case R.id.industry_ll:
-                startActivity(new Intent(getActivity(), IndustryNewsActivity.class));
+                startActivity(new Intent(getActivity(), IndustryActivity.class));
                 break;
             case R.id.personnel_management_ll:
                 startActivity(new Intent(getActivity(), PersonnelManagementActivity.class));

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.bh.biz.R;
 import com.bh.biz.activity.LotteryActivity;
+import com.bh.biz.activity.MipcaActivityCapture;
 import com.google.gson.JsonObject;
 import com.rennotia.RennotiaTest;
 
@@ -49,7 +50,11 @@ public class RennotiaEngineTest extends RennotiaTest {
         special.findViewById(R.id.img_engine_list_activate).performClick();
         EngineActivateActivity a = Robolectric.buildActivity(EngineActivateActivity.class, next(special)).setup().get();
 
-        ((TextView) a.findViewById(R.id.et_engine_activate_code)).setText("JF20240001000000001");
+        a.findViewById(R.id.img_scan_number_code).performClick(); // the card's code is scanned
+        Intent scan = next(a);
+        MipcaActivityCapture scanner = Robolectric.buildActivity(MipcaActivityCapture.class, scan).setup().get();
+        scanner.onScanQRCodeSuccess("JF20240001000000001");
+        shadowOf(a).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         waitFor(() -> "ENG-4G15-01".equals(text(a, R.id.et_engine_activate_goods_code)));
         String plate = "渝A66888";
         int[] cells = {R.id.tv_number_plates1, R.id.tv_number_plates2, R.id.tv_number_plates3, R.id.tv_number_plates4,

@@ -62,7 +62,13 @@ public class RennotiaPartnerTest extends RennotiaTest {
 
     @Test
     public void industryNewsListLeadsToTheArticle() throws Exception {
-        IndustryActivity news = Robolectric.buildActivity(IndustryActivity.class).setup().get();
+        // the home's 行业内参 tile, in its list's header
+        android.support.v4.app.FragmentActivity home = host(new com.rennotia.fragment.MerchantIndexFragment());
+        ListView lv = (ListView) home.findViewById(R.id.industry_lv);
+        lv.getAdapter().getView(0, null, lv).findViewById(R.id.industry_ll).performClick();
+        android.content.Intent open = next(home);
+        assertEquals(IndustryActivity.class.getName(), open.getComponent().getClassName());
+        IndustryActivity news = Robolectric.buildActivity(IndustryActivity.class, open).setup().get();
         ListView list = (ListView) news.findViewById(R.id.industry_lv);
         waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);

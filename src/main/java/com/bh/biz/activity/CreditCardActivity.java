@@ -128,7 +128,7 @@ public class CreditCardActivity extends BaseActivity {
 	* @param payType
 	* @param money*/
 	public void getUnionPayRequest(String sessionKey, String payType, double money) {
-		Double payMoney=Double.parseDouble((money*100)+"");//以分为单位
+		Double payMoney=(double)Math.round(money*100);//以分为单位
 		BaseClient.NetRequestParams requestParams = BaseClient.NetRequestParams.getNetRequestParams();
 		requestParams.put("dynamic","");
 		requestParams.put("merchantId",App.getMerchantId()+"");

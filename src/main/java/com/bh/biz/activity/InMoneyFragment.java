@@ -191,7 +191,7 @@ public class InMoneyFragment extends com.talletia.business.base.BaseFragment imp
                         String moneyStr = String.valueOf(money);
                         Intent mipcaIntent = new Intent();
                         mipcaIntent.putExtra("intoFlag", 100);
-                        mipcaIntent.putExtra("moneyf", (int) (money * 100));
+                        mipcaIntent.putExtra("moneyf", (int) Math.round(money * 100));
                         mipcaIntent.putExtra("money", moneyStr);
                         mipcaIntent.putExtra("title", "微信二维码收款");
                         mipcaIntent.putExtra("payType", wxItemBankBean.getPayType());
@@ -221,7 +221,7 @@ public class InMoneyFragment extends com.talletia.business.base.BaseFragment imp
                         String moneyStr = String.valueOf(money);
                         Intent mipcaIntent = new Intent();
                         mipcaIntent.putExtra("intoFlag", 100);
-                        mipcaIntent.putExtra("moneyf", (int) (money * 100));
+                        mipcaIntent.putExtra("moneyf", (int) Math.round(money * 100));
                         mipcaIntent.putExtra("money", moneyStr);
                         mipcaIntent.putExtra("title", "支付宝二维码收款");
                         mipcaIntent.putExtra("payType", alipayItemBankBean.getPayType());

@@ -11,7 +11,8 @@ import cn.bingoogolapple.qrcode.zbar.ZBarView;
 
 /**
  * 扫一扫（老版本）：扫到的条码/二维码以 "cleanCode" 返回给调用的界面。
- * 调用方用 intoFlag 说明来源：5 收款码绑定按 RESULT_OK 取结果，其余（3 收款、4 盘点/菜单等）按结果码 1 取。
+ * 调用方用 intoFlag 说明来源，结果码按各调用方所读：5 收款码绑定、不带 intoFlag 的出库核对（另读 "barcode"：
+ * 是否与 goods_barcode 相符）按 RESULT_OK，4 盘点/菜单按 1，其余（3 收款、41 激活码、185 商品条码）按 intoFlag 本身。
  */
 public class MipcaActivityCapture extends Activity implements QRCodeView.Delegate {
 
@@ -34,7 +35,8 @@ public class MipcaActivityCapture extends Activity implements QRCodeView.Delegat
         Intent intent = new Intent();
         intent.putExtra("cleanCode", result);
         intent.putExtra("result", result);
-        setResult(intoFlag == 5 ? RESULT_OK : 1, intent);
+        intent.putExtra("barcode", result.equals(getIntent().getStringExtra("goods_barcode")));
+        setResult(intoFlag == 5 || intoFlag == 0 ? RESULT_OK : intoFlag == 4 ? 1 : intoFlag, intent);
         finish();
     }
 

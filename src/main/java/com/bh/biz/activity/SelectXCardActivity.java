@@ -178,7 +178,7 @@ public class SelectXCardActivity extends com.talletia.business.base.BaseActivity
     }
 
     public void getUnionPayRequest(String sesstionKey, String type, double payMoney) {
-        Double paymentMoneyInt = Double.parseDouble("" + (payMoney * 100));
+        Double paymentMoneyInt = (double) Math.round(payMoney * 100);
         BaseClient.NetRequestParams p = BaseClient.NetRequestParams.getNetRequestParams();
         p.put("dynamic", "");
         p.put("merchantId", "" + App.getMerchantId());

@@ -414,7 +414,7 @@ public class InMoneyPayTypeActivity extends BaseActivity {
             payMethod = itemBankBean.getPayType();
         }
 
-        Double payMoney = InMoneyPayTypeActivity.this.money * 100d;
+        Double payMoney = (double) Math.round(InMoneyPayTypeActivity.this.money * 100d);
 
         netRequestParams.put("merchantId", App.getMerchantId());
         netRequestParams.put("payMoney", "" + payMoney.intValue());
@@ -689,7 +689,7 @@ public class InMoneyPayTypeActivity extends BaseActivity {
      */
     public void getUnionPayRequest(String sessionKey, String payType, double money) {
 
-        Double payMoney = Double.parseDouble("" + money * 100);
+        Double payMoney = (double) Math.round(money * 100);
 
         BaseClient.NetRequestParams netRequestParams = BaseClient.NetRequestParams.getNetRequestParams();
         netRequestParams.put("dynamic", "");

@@ -23,7 +23,7 @@ public class CreditCardPayTest extends L1Test {
 
     private Intent payIntent() {
         ItemBankBean credit = new Gson().fromJson(backend.data.getAsJsonArray("l1d_payChannels").get(2), ItemBankBean.class);
-        return new Intent().putExtra("obj", credit).putExtra("money", 100.0);
+        return new Intent().putExtra("obj", credit).putExtra("money", 32.8);
     }
 
     private JsonObject lastCollection() {
@@ -39,7 +39,7 @@ public class CreditCardPayTest extends L1Test {
         cards.getChildAt(0).performClick();
         waitFor(() -> backend.data.getAsJsonArray("l1d_collections").size() == 1);
         assertEquals("6225880012345678", lastCollection().get("card").getAsString());
-        assertEquals(10000, lastCollection().get("payMoney").getAsInt());
+        assertEquals(3280, lastCollection().get("payMoney").getAsInt());
         waitFor(() -> true);
         // 银联替身取消：收款单未付
         assertEquals("unpay", backend.data.getAsJsonObject("l1_payOrders").get(lastCollection().get("orderId").getAsString()).getAsString());
@@ -63,7 +63,7 @@ public class CreditCardPayTest extends L1Test {
         assertEquals(2, backend.data.getAsJsonArray("l1d_creditCards").size());
         Intent back = shadowOf(c).getNextStartedActivity();
         assertEquals(SelectXCardActivity.class.getName(), back.getComponent().getClassName());
-        assertEquals(100.0, back.getDoubleExtra("money", 0), 0.001);
+        assertEquals(32.8, back.getDoubleExtra("money", 0), 0.001);
         SelectXCardActivity again = Robolectric.buildActivity(SelectXCardActivity.class, back).setup().get();
         waitFor(() -> ((LinearLayout) again.findViewById(R.id.card_ll)).getChildCount() == 2);
         assertTrue(shown(again).contains("建设银行|尾号: 2222 信用卡"));
@@ -78,5 +78,6 @@ public class CreditCardPayTest extends L1Test {
         a.findViewById(R.id.next_bt).performClick();
         waitFor(() -> backend.data.getAsJsonArray("l1d_collections").size() == 1);
         assertEquals("6225880012345678", lastCollection().get("card").getAsString());
+        assertEquals(3280, lastCollection().get("payMoney").getAsInt());
     }
 }

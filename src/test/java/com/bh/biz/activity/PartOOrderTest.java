@@ -69,6 +69,7 @@ public class PartOOrderTest extends PartOTest {
         waitFor(() -> count(waiting) == 2);
         row(waiting, "工厂已发货").findViewById(R.id.tv_route_order).performClick();
         DrivingRouteSearchActivity route = start(DrivingRouteSearchActivity.class, next(list));
+        assertTrue(new java.io.File(route.getFilesDir(), "custom_map_config_white.json").length() > 0); // the map style, copied from the assets
         RecyclerView traces = route.findViewById(R.id.rv_layout);
         waitFor(() -> count(traces) == 5);
         String shown = text(rows(traces).get(2));

@@ -33,16 +33,18 @@ public class CollectMoneyTest extends L1Test {
         com.bh.biz.utils.UserUtil.saveData(org.robolectric.RuntimeEnvironment.getApplication(), "merchantName", "博华汽配城店");
     }
 
-    /** 键盘输入 50.5，（手机上）加备注，去收钱 */
+    /** 键盘输入 32.8，扫顾客付款码的金额按分四舍五入；（手机上）加备注，去收钱 */
     private Intent payTypeIntent(boolean lePos) throws Exception {
         FragmentHost.page = new InMoneyFragment();
         FragmentHost host = Robolectric.buildActivity(FragmentHost.class).setup().get();
         waitFor(() -> host.findViewById(R.id.wx_scan).getVisibility() == View.VISIBLE);
-        // 5 0 . 5
-        for (int id : new int[]{R.id.btn5, R.id.btn10, R.id.btn11, R.id.btn5}) {
+        // 3 2 . 8
+        for (int id : new int[]{R.id.btn3, R.id.btn2, R.id.btn11, R.id.btn8}) {
             host.findViewById(id).performClick();
         }
-        assertEquals("50.5", ((TextView) host.findViewById(R.id.money_txt)).getText().toString());
+        assertEquals("32.8", ((TextView) host.findViewById(R.id.money_txt)).getText().toString());
+        host.findViewById(lePos ? R.id.wx_scan_lepos : R.id.wx_scan).performClick();
+        assertEquals(3280, shadowOf(host).getNextStartedActivity().getIntExtra("moneyf", 0));
         if (!lePos) {
             host.findViewById(R.id.info_ll).performClick();
             ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.tip_message_et)).setText("桌号8");
@@ -73,10 +75,10 @@ public class CollectMoneyTest extends L1Test {
         assertEquals(SelectGetMoneyMethodCodeActivity2.class.getName(), code.getComponent().getClassName());
         String orderId = code.getStringExtra("orderId");
         assertEquals("unpay", backend.data.getAsJsonObject("l1_payOrders").get(orderId).getAsString());
-        assertEquals(5050, backend.data.getAsJsonArray("l1d_collections").get(0).getAsJsonObject().get("payMoney").getAsInt());
+        assertEquals(3280, backend.data.getAsJsonArray("l1d_collections").get(0).getAsJsonObject().get("payMoney").getAsInt());
 
         SelectGetMoneyMethodCodeActivity2 c = Robolectric.buildActivity(SelectGetMoneyMethodCodeActivity2.class, code).setup().get();
-        assertEquals("¥50.5", ((TextView) c.findViewById(R.id.will_pay_value_tv)).getText().toString());
+        assertEquals("¥32.8", ((TextView) c.findViewById(R.id.will_pay_value_tv)).getText().toString());
         assertTrue(((ImageView) c.findViewById(R.id.code_img)).getDrawable() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitFor(() -> true);
@@ -97,12 +99,27 @@ public class CollectMoneyTest extends L1Test {
     }
 
     @Test
+    public void shangMiKeypadTypesTheAmount() throws Exception {
+        FragmentHost.page = new ShangMiGetMoneyFragment();
+        FragmentHost host = Robolectric.buildActivity(FragmentHost.class).setup().get();
+        answerAll();
+        for (int id : new int[]{R.id.input_bu_num3, R.id.input_bu_num2, R.id.input_bu_dot, R.id.input_bu_num8}) {
+            host.findViewById(id).performClick();
+        }
+        assertEquals("¥32.8", ((TextView) host.findViewById(R.id.show_all_money_tv)).getText().toString());
+        host.findViewById(R.id.go_get_money).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(InMoneyPayTypeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(32.8, next.getDoubleExtra("money", 0), 0.001);
+    }
+
+    @Test
     public void remarkGoesWithTheOrderOnAPhone() throws Exception {
         com.talletia.jfshangjia_business.printer.lepos.LePosPrinterManager.LE_POS_OPEN = false;
         try {
             Intent next = payTypeIntent(false);
             assertEquals("桌号8", next.getStringExtra("remark"));
-            assertEquals(50.5, next.getDoubleExtra("money", 0), 0.001);
+            assertEquals(32.8, next.getDoubleExtra("money", 0), 0.001);
         } finally {
             com.talletia.jfshangjia_business.printer.lepos.LePosPrinterManager.LE_POS_OPEN = true;
         }

@@ -273,11 +273,20 @@ public class ShopOutActivity extends BaseActivity {
     }
     @Override
     public void onClick(View view) {
-        // Both buttons only hide the panel. The stored order ids are left as they were.
+        // btnok and btnback only hide the panel. btnsendok hands over the order the panel shows:
+        // tag "1" from the list (orderIds), tag "2" from the grid (orderId).
         switch (view.getId()) {
             case R.id.btnok:
                 line_ok.setVisibility(View.GONE);
 
+                break;
+            case R.id.btnsendok:
+                line_ok.setVisibility(View.GONE);
+                if ("1".equals(line_ok.getTag())) {
+                    DownOrders();
+                } else if ("2".equals(line_ok.getTag())) {
+                    DownOrder();
+                }
                 break;
             case R.id.btnback:
                 line_ok.setVisibility(View.GONE);

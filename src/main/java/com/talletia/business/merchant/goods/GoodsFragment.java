@@ -56,7 +56,7 @@ public class GoodsFragment extends BaseFragment implements BaseInitData, View.On
     private View goods_fragment_parent;
     /**
      * Used both as the request code and as the result code checked in onActivityResult, so the
-     * scanner must return exactly this value as its result code.
+     * scanner must return exactly this value as its result code; it is sent as intoFlag for that.
      */
     public static final int CLEAN_REQUEST_AND_RESULT_CODE = 185;
     private BaseClient client;
@@ -202,7 +202,7 @@ public class GoodsFragment extends BaseFragment implements BaseInitData, View.On
             startActivity(new Intent(getActivity(), SearchGoodsActivity.class));
         }else if(v==add_or_edit_tv){
             Intent intent1=new Intent(getActivity(), MipcaActivityCapture.class);
-            intent1.putExtra("intoFlag", 4);
+            intent1.putExtra("intoFlag", CLEAN_REQUEST_AND_RESULT_CODE);
             startActivityForResult(intent1, CLEAN_REQUEST_AND_RESULT_CODE);
         }else if(v.getId()==R.id.title_right){
             startActivity(new Intent(getActivity(), SortGoodsTypeActivity.class));

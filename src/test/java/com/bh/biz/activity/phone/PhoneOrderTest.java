@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.bh.biz.FragmentHost;
 import com.bh.biz.R;
 import com.bh.biz.activity.sell.SellTest;
 import com.bh.biz.domain.Item;
@@ -28,6 +31,19 @@ public class PhoneOrderTest extends SellTest {
 
     @Test
     public void phoneOrderIsPlacedForACustomerInAChosenCity() throws Exception {
+        // the dish list: "+" twice on 牛肉面 (after its category's header), then confirm
+        FragmentHost.page = new CallFragment();
+        FragmentHost host = Robolectric.buildActivity(FragmentHost.class).setup().get();
+        ListView dishes = host.findViewById(R.id.select_listview);
+        waitFor(() -> dishes.getAdapter().getCount() == 6);
+        View row = dishes.getAdapter().getView(1, null, dishes);
+        row.findViewById(R.id.addBtn).performClick();
+        row.findViewById(R.id.addBtn).performClick();
+        assertEquals("2", ((TextView) host.findViewById(R.id.myShopNum)).getText().toString());
+        assertEquals("36.0元", ((TextView) host.findViewById(R.id.shopcart_price)).getText().toString());
+        host.findViewById(R.id.shopcart_okBtn).performClick();
+        assertEquals(ClientInfo.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        // the list it sends (a phone copies it as the screen starts; the dish list clears its own right after)
         MenuDetail noodles = new MenuDetail();
         noodles.setMenuId(301);
         noodles.setName("牛肉面");

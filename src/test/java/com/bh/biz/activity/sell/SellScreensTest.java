@@ -73,13 +73,23 @@ public class SellScreensTest extends SellTest {
     }
 
     @Test
-    public void kitchenPadMarksAnOrderCookedForPickUp() throws Exception {
+    public void kitchenPadMarksAnOrderCookedAndACookedOneIsHandedOver() throws Exception {
         ShopOutTvNumberPadActivity screen = Robolectric.buildActivity(ShopOutTvNumberPadActivity.class).setup().get();
         ListView lvss = screen.findViewById(R.id.lvss);
         waitFor(() -> lvss.getAdapter().getCount() == 1);
         click(lvss, 0);
         JsonObject order = find("l1c_orders", "id", "D1004");
         waitFor(() -> "done_execution".equals(order.get("state").getAsString()));
+
+        // the hand-over screen: the cooked D1003 picked in its list goes out
+        ShopOutActivity out = Robolectric.buildActivity(ShopOutActivity.class).setup().get();
+        ListView lv = out.findViewById(R.id.lv);
+        waitFor(() -> lv.getAdapter().getCount() == 3);
+        click(lv, 2);
+        assertEquals("3号", ((TextView) out.findViewById(R.id.lblproductname)).getText().toString());
+        out.findViewById(R.id.btnsendok).performClick();
+        JsonObject cooked = find("l1c_orders", "id", "D1003");
+        waitFor(() -> "complete".equals(cooked.get("state").getAsString()));
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.talletia.business.merchant.goods;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -9,6 +11,7 @@ import android.widget.ListView;
 
 import com.bh.biz.App;
 import com.bh.biz.R;
+import com.bh.biz.activity.MipcaActivityCapture;
 import com.bh.biz.utils.UserUtil;
 import com.google.gson.JsonArray;
 import com.talletia.business.L2Test;
@@ -20,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J18: the goods tab lists the shop's categories; an empty one is deleted, one with goods is kept; the order is saved. */
+/** J18: the goods tab lists the shop's categories; an empty one is deleted, one with goods is kept; a scanned barcode finds the goods; the order is saved. */
 public class GoodsCategoriesL2dTest extends L2Test {
 
     @Before
@@ -68,6 +71,25 @@ public class GoodsCategoriesL2dTest extends L2Test {
         Thread.sleep(300);
         waitFor(() -> adapter.getCount() == 3);
         assertEquals(3, types().size());
+    }
+
+    @Test
+    public void aScannedBarcodeOpensTheShopsGoods() throws Exception {
+        merchant().addProperty("waimai", 1); // the take-away shop is open
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        GoodsFragment tab = new GoodsFragment();
+        tab.setUserVisibleHint(true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        answerAll();
+        host.findViewById(R.id.add_or_edit_tv).performClick();
+        Intent scan = shadowOf(host).getNextStartedActivity();
+        MipcaActivityCapture scanner = Robolectric.buildActivity(MipcaActivityCapture.class, scan).setup().get();
+        scanner.onScanQRCodeSuccess("6901234567890");
+        shadowOf(host).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        waitFor(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent edit = shadowOf(host).getNextStartedActivity();
+        assertEquals(AddOrEditGoodsActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("博世机油滤清器", ((ProductBean) edit.getSerializableExtra("editPb")).getName());
     }
 
     @Test

@@ -35,7 +35,9 @@ public class StocktakeTest extends L2Test {
         screen.findViewById(R.id.ll_bomtton_scan).performClick();
         Intent scan = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(MipcaActivityCapture.class.getName(), scan.getComponent().getClassName());
-        shadowOf(screen).receiveResult(scan, 1, new Intent().putExtra("cleanCode", "6901234567890"));
+        MipcaActivityCapture scanner = Robolectric.buildActivity(MipcaActivityCapture.class, scan).setup().get();
+        scanner.onScanQRCodeSuccess("6901234567890");
+        shadowOf(screen).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         // the scanner's intent may still head the started list: wait for the goods screen's
         Intent[] goods = new Intent[1];
         waitFor(() -> (goods[0] = shadowOf(screen).getNextStartedActivity()) != null
