@@ -287,7 +287,7 @@ public class SelectGetMoneyMethodCodeActivity extends BaseActivity implements Ru
         } else if (payType == 3) {
             payTypeStr = "juhe_dweixinpay";
         }
-        Double fen = money * 100;
+        Double fen = (double) Math.round(money * 100);
         netRequestParams.put("merchantId", App.getMerchantId());                             //商户登录 id
         netRequestParams.put("payMoney", "" + fen.intValue());                               //支付金额(分为单位)
         netRequestParams.put("payType", payTypeStr);       //支付方式

@@ -207,7 +207,7 @@ public class ShangMiGetMoneyFragment extends BaseFragment implements
 			double money =checkInputMoney();
 			if(money==0)return;
 			this.money=String.valueOf(money);//金额
-			moneyf = (int)(money*100);//金额 （分）
+			moneyf = (int)Math.round(money*100);//金额 （分）
 			Intent intent = new Intent();
 			intent.putExtra("intoFlag", 100);
 			intent.putExtra("moneyf", moneyf);
