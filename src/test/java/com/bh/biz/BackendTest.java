@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Instrumentation;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothSocket;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.HeaderViewListAdapter;
@@ -30,10 +33,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import s600.S600Printer;
 
 /**
  * Base of the app's tests: the back-end stand-in runs (its data back to the seed) and the app's
@@ -43,11 +48,22 @@ import backend.Backend;
 public abstract class BackendTest {
 
     protected Backend backend;
+    /** The S600 receipt printer, paired with the phone (Bluetooth on). */
+    protected S600Printer s600;
 
     @Before
     public void startBackend() throws Exception {
         backend = Backend.start();
         backend.reset();
+        BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bt).setEnabled(true);
+        BluetoothDevice base = bt.getRemoteDevice("00:01:02:03:04:05");
+        shadowOf(base).setName("S600");
+        shadowOf(bt).setBondedDevices(Collections.singleton(base));
+        // Robolectric hands every connection one socket: the printer sits at its far end
+        BluetoothSocket socket = base.createRfcommSocketToServiceRecord(UUID.randomUUID());
+        s600 = new S600Printer(shadowOf(socket).getInputStreamFeeder());
+        shadowOf(socket).setOutputStream(s600);
         timersBefore = timerThreads();
         RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Screens());
     }

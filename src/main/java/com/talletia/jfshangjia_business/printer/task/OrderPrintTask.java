@@ -252,10 +252,69 @@ public class OrderPrintTask implements PrintTask {
 
     @Override
     public byte[] onLifengPrint() {
-        // Only a dashed rule is rendered; no order fields reach this back-end.
+        boolean isOut = false;
+        boolean isHall = false;
+        if (values.get("sale_type").toString().equals("1")) {
+            isOut = true;
+        }
+        if (values.get("sale_type").toString().equals("2")) {
+            isHall = true;
+        }
         List<ReceiptPrintDataManager.MessageStyle> printList = new ArrayList<ReceiptPrintDataManager.MessageStyle>();
         Typeface tf = Typeface.create(context.getString(R.string.arial), Typeface.NORMAL);
         printList.add(ReceiptPrintDataManager.createPrintLine("--------------", tf, 30, 0, 10, false, true, false));
+        printList.add(ReceiptPrintDataManager.createPrintLine(values.get("title").toString(), tf, 30, 0, 10, false, false, false));
+        if (isOut) {
+            printList.add(ReceiptPrintDataManager.createPrintLine("外卖      排号:" + values.get("order_num").toString(), tf, 40, 0, 10, false, false, false));
+        } else if (isHall) {
+            printList.add(ReceiptPrintDataManager.createPrintLine("门店      排号:" + values.get("order_num").toString(), tf, 40, 0, 10, false, false, false));
+            // As on the Sunmi path, an absent seat_num prints "null" instead of throwing.
+            printList.add(ReceiptPrintDataManager.createPrintLine("座位号:" + values.get("seat_num"), tf, 40, 0, 10, false, false, false));
+        }
+        printList.add(ReceiptPrintDataManager.createPrintLine("订单号:" + values.get("pay_id").toString(), tf, 30, 0, 10, false, false, false));
+        printList.add(ReceiptPrintDataManager.createPrintLine("订单时间:" + values.get("create_time").toString(), tf, 30, 0, 10, false, false, false));
+        if (isOut) {
+            printList.add(ReceiptPrintDataManager.createPrintLine("送达时间:" + values.get("timeRemark").toString(), tf, 30, 0, 10, false, false, false));
+        }
+        printList.add(ReceiptPrintDataManager.createPrintLine("备注:" + values.get("remark").toString(), tf, 30, 0, 10, false, false, false));
+        printList.add(ReceiptPrintDataManager.createPrintLine("------------------------------------------------", tf, 30, 0, 10, false, false, false));
+        printList.add(ReceiptPrintDataManager.createPrintLine("商品明细          数量          价格", tf, 30, 0, 10, false, true, false));
+        printList.add(ReceiptPrintDataManager.createPrintLine("------------------------------------------------", tf, 30, 0, 10, false, false, false));
+        for (int m = 0; m < menuDetail.size(); m++) {
+            // Name, quantity and price are joined into one line, with a tab before the price.
+            printList.add(ReceiptPrintDataManager.createPrintLine(PrintDeviceManager.cutStr(menuDetail.get(m).getName()) + "    x" + menuDetail.get(m).getBuy_count() + "\t¥" + menuDetail.get(m).getPrice(), tf, 30, 0, 10, false, true, false));
+        }
+        if (isOut) {
+            if (!PrintDeviceManager.valueIsZero(values.get("cost_lunch_box").toString())) {
+                printList.add(ReceiptPrintDataManager.createPrintLine("打包费:        ¥" + values.get("cost_lunch_box").toString(), tf, 30, 0, 10, false, false, false));
+            }
+            if (!PrintDeviceManager.valueIsZero(values.get("delivery_fee").toString())) {
+                printList.add(ReceiptPrintDataManager.createPrintLine("配送费:        ¥" + values.get("delivery_fee").toString(), tf, 30, 0, 10, false, false, false));
+            }
+        }
+        if (!PrintDeviceManager.valueIsZero(values.get("member_discount_money").toString())) {
+            printList.add(ReceiptPrintDataManager.createPrintLine("平台会员折扣:     ¥" + values.get("member_discount_money").toString(), tf, 30, 0, 10, false, false, false));
+        }
+        if (!PrintDeviceManager.valueIsZero(values.get("merchant_member_discount_money").toString())) {
+            printList.add(ReceiptPrintDataManager.createPrintLine("商家会员折扣:     ¥" + values.get("merchant_member_discount_money").toString(), tf, 30, 0, 10, false, false, false));
+        }
+        if (!PrintDeviceManager.valueIsZero(values.get("card").toString())) {
+            printList.add(ReceiptPrintDataManager.createPrintLine("优惠券抵扣:     ¥" + values.get("card").toString(), tf, 30, 0, 10, false, false, false));
+        }
+        if (!PrintDeviceManager.valueIsZero(values.get("score_money").toString())) {
+            printList.add(ReceiptPrintDataManager.createPrintLine("积分抵扣:     ¥" + values.get("score_money").toString(), tf, 30, 0, 10, false, false, false));
+        }
+        printList.add(ReceiptPrintDataManager.createPrintLine("总计:                ¥" + values.get("totalMoney").toString(), tf, 30, 0, 10, false, false, false));
+        printList.add(ReceiptPrintDataManager.createPrintLine("实际付款:                ¥" + values.get("pay_money").toString(), tf, 30, 0, 10, false, false, false));
+        printList.add(ReceiptPrintDataManager.createPrintLine("------------------------", tf, 30, 0, 10, false, false, false));
+        if (isOut) {
+            printList.add(ReceiptPrintDataManager.createPrintLine("用户:" + values.get("realname").toString() + "  " + values.get("user_mobile").toString(), tf, 30, 0, 10, false, false, false));
+            printList.add(ReceiptPrintDataManager.createPrintLine("地址:" + values.get("user_address").toString(), tf, 30, 0, 10, false, false, false));
+            printList.add(ReceiptPrintDataManager.createPrintLine("------------------------", tf, 30, 0, 10, false, false, false));
+        }
+        printList.add(ReceiptPrintDataManager.createPrintLine("店铺:" + values.get("title").toString() + "  " + values.get("merchant_mobile").toString(), tf, 30, 0, 10, false, false, false));
+        printList.add(ReceiptPrintDataManager.createPrintLine("店铺地址:" + values.get("merchant_address").toString(), tf, 30, 0, 10, false, false, false));
+        printList.add(ReceiptPrintDataManager.createPrintLine("客服热线:000-00000000", tf, 30, 0, 10, false, true, false));
 
         ReceiptPrintDataManager dataManager = new ReceiptPrintDataManager(printList);
         // The rendered bitmap is turned into bytes with a threshold of 180.
