@@ -5,7 +5,7 @@
  *
  * Data (seed-b.json): "b_groups", "b_itemTypes", "b_warehouses" {warehouseId, abbreviation,
  * settledUserId (whose credit pays its orders), phone}, "b_goods" {id (warehouse goods id), goodsId,
- * name, sellPrice, marketPrice, stock, warehouseId, firstItemTypeId, secondItemTypeId, brandId,
+ * name, sellPrice, marketPrice, goodsUnit, stock, warehouseId, firstItemTypeId, secondItemTypeId, brandId,
  * jfcode, imgURL, vin, specialPrice (特价精选)}, "b_brands", "b_special" (处理专区), "b_deliveryModes"
  * {id, name, fee}, "b_addresses", "b_coupons", "b_salesCoupons", "b_michelin", "b_payPasswords"
  * (userId -> the plain pay password); orders go to "orders" (see PartO).
@@ -406,6 +406,7 @@ final class PartB {
                 d.addProperty("goodsId", s(g, "goodsId"));
                 d.addProperty("goodsName", s(g, "name"));
                 d.addProperty("goodsNum", i.getValue().getAsInt());
+                d.addProperty("goodsUnit", s(g, "goodsUnit"));
                 d.addProperty("price", price(g, r.get("tag")).toPlainString());
                 d.addProperty("image", s(g, "imgURL"));
                 d.addProperty("jfcode", s(g, "jfcode"));
@@ -517,6 +518,7 @@ final class PartB {
                 d.addProperty("warehouseGoodsId", g == null ? "" : s(g, "id"));
                 d.addProperty("goodsName", s(sp, "newName"));
                 d.addProperty("goodsNum", quantity);
+                d.addProperty("goodsUnit", g == null ? "" : s(g, "goodsUnit"));
                 d.addProperty("price", s(sp, "salePrice"));
                 d.addProperty("jfcode", s(sp, "code"));
                 details.add(d);

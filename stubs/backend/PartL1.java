@@ -1,14 +1,20 @@
 /*
  * Stand-in back-end: the routes of part L1, the older com.bh.biz screens (see Backend): the wallet
- * (bank cards, withdrawal, pay password check, transfer to another merchant, income), chain stores,
- * cashiers, SMS marketing, bidding, inbox and the old FAQ. Money is part S's s_merchants "money".
+ * (bank cards, withdrawal, pay password check, transfer to another merchant, income, the cash
+ * account's flow from part L1d), chain stores, cashiers and their log-in records, SMS marketing,
+ * bidding and its ranking, inbox, the old FAQ, the weekly-lottery tickets and the places a courier
+ * order is sent to. Money is part S's s_merchants "money"; the shop's position its "latitude" and
+ * "longitude".
  *
  * Data (seed-l1.json): "l1_bankcards" [{userId, cardId, card_no, name, username, image}],
  * "l1_banks" [{name, logo_url}], "l1_smsCodes" {phone: code}, "l1_withdrawals" [{userId, cardId,
  * money, fee, state, card_no, bank_name, submit_time}], "l1_transfers", "l1_incomeOrders",
  * "l1_branchStores" [{id, userId, title, money, address, headMerchantId}], "l1_cashflows",
- * "l1_cashiers", "l1_notes", "l1_bidding" {merchantId: money}, "l1_messages", "l1_questionTypes",
- * "l1_questions".
+ * "l1_cashiers", "l1_cashierLogins" [{id, merchantId, cashierId, loginType, time}], "l1_notes",
+ * "l1_bidding" {merchantId: money}, "l1_biddingStores" (IndexStore: mer_id, title, bidding_money…),
+ * "l1_messages", "l1_questionTypes", "l1_questions", "l1_lotteryTickets" [{userId, id, issue,
+ * lotteryNumber, createTime, isLottery, rewardLevel, cash}], "l1_places" [{name, address, longitude,
+ * latitude}].
  */
 package backend;
 
@@ -252,6 +258,42 @@ final class PartL1 {
             }
             return Backend.ok("obj", list);
         });
+        // 我的抽奖：商家的每周抽奖奖券，reward 为 1 时只列中了奖的
+        b.on("/orderController/getLotteryOrder.do", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : where(b, "l1_lotteryTickets", "userId", r.get("userId", "-"))) {
+                if (!"1".equals(r.get("reward")) || e.getAsJsonObject().get("rewardLevel").getAsInt() > 0) {
+                    list.add(e);
+                }
+            }
+            int rows = r.getInt("row", 10);
+            JsonObject response = new JsonObject();
+            response.add("body", page(list, (r.getInt("page", 1) - 1) * rows, rows));
+            Map<String, Object> m = Backend.ok("response", response);
+            m.put("code", "1");
+            return m;
+        });
+        // 跑腿下单选地址：商家店铺的坐标，名字里有所输文字的地点
+        b.on("/ci/merchantOrderController.do?getMerchantAddress", r -> {
+            JsonObject m = PartS.merchant(b, "merchantId", r.get("id", "-"));
+            if (m == null) {
+                return Backend.fail("商家不存在");
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("longitude", m.get("longitude").getAsString());
+            o.addProperty("latitude", m.get("latitude").getAsString());
+            return Backend.ok("obj", o);
+        });
+        b.on("/ci/merchantOrderController.do?getAddressByName", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : b.data.getAsJsonArray("l1_places")) {
+                if (e.getAsJsonObject().get("name").getAsString().contains(r.get("name", ""))) {
+                    list.add(e);
+                }
+            }
+            int rows = r.getInt("rows", 30);
+            return Backend.ok("obj", page(list, (r.getInt("page", 1) - 1) * rows, rows));
+        });
         b.on("/ci/payController/getVideoHelp.do", r -> Backend.ok("list", b.data.get("l1_videos")));
         // 收款单的支付状态：未付款，除非测试把它标为已付
         b.on("/ci/afford.do?dpayState", r -> {
@@ -370,6 +412,31 @@ final class PartL1 {
                     states.add(st);
                 }
                 return exec(ids, states);
+            }
+            case "getMyFlowIncomeOrPay": {
+                BigDecimal income = BigDecimal.ZERO, pay = BigDecimal.ZERO;
+                for (JsonObject f : PartL1d.flows(b, userId)) {
+                    BigDecimal money = new BigDecimal(f.get("money").getAsString()).abs();
+                    income = "income".equals(f.get("io").getAsString()) ? income.add(money) : income;
+                    pay = "pay".equals(f.get("io").getAsString()) ? pay.add(money) : pay;
+                }
+                JsonObject o = new JsonObject();
+                o.addProperty("allIncome", income.toPlainString());
+                o.addProperty("allPay", pay.toPlainString());
+                return exec(ids, one(o));
+            }
+            case "getMyFlowListByUserId": {
+                JsonArray bills = new JsonArray();
+                for (JsonObject f : PartL1d.flows(b, userId)) {
+                    JsonObject bill = new JsonObject();
+                    bill.addProperty("detail", f.get("type").getAsString());
+                    bill.addProperty("type", f.get("io").getAsString());
+                    bill.addProperty("money", new BigDecimal(f.get("money").getAsString()).abs().toPlainString());
+                    bill.addProperty("create_time", f.get("time").getAsString());
+                    bill.addProperty("logo_url", "");
+                    bills.add(bill);
+                }
+                return exec(ids, page(bills, r.getInt("start", 0), r.getInt("num", 10)));
             }
             case "getMymessage":
                 return exec(ids, page(where(b, "l1_messages", "userId", userId), r.getInt("start", 0), r.getInt("num", 10)));
@@ -490,6 +557,51 @@ final class PartL1 {
                 }
             }
             return Backend.fail("员工不存在");
+        });
+        // 收银员的上下班记录，名字取自收银员，同一天的归在一起；pageNo 从 0 起
+        b.on("/ci/cashierController.do?getCashierLoginLogs", r -> {
+            JsonArray logs = new JsonArray();
+            for (JsonElement e : where(b, "l1_cashierLogins", "merchantId", r.get("merchantId", "-"))) {
+                for (JsonElement c : where(b, "l1_cashiers", "id", e.getAsJsonObject().get("cashierId").getAsString())) {
+                    JsonObject l = e.getAsJsonObject().deepCopy();
+                    l.addProperty("name", c.getAsJsonObject().get("name").getAsString());
+                    logs.add(l);
+                }
+            }
+            int size = r.getInt("pageSize", 16);
+            JsonArray results = new JsonArray();
+            JsonObject day = null;
+            for (JsonElement e : page(logs, r.getInt("pageNo", 0) * size, size)) {
+                JsonObject l = e.getAsJsonObject();
+                String date = l.get("time").getAsString().substring(0, 10);
+                if (day == null || !date.equals(day.get("date").getAsString())) {
+                    day = new JsonObject();
+                    day.addProperty("date", date);
+                    day.add("loginRecords", new JsonArray());
+                    results.add(day);
+                }
+                l.addProperty("time", l.get("time").getAsString().substring(11));
+                day.getAsJsonArray("loginRecords").add(l);
+            }
+            JsonObject o = new JsonObject();
+            o.add("results", results);
+            return Backend.ok("obj", o);
+        });
+        // 竞价排名：店铺按竞价从高到低，商家的竞价见 l1_bidding
+        b.on("/ci/partnerSoloController.do?getMerchantList", r -> {
+            java.util.List<JsonObject> stores = new java.util.ArrayList<JsonObject>();
+            for (JsonElement e : b.data.getAsJsonArray("l1_biddingStores")) {
+                JsonObject s = e.getAsJsonObject().deepCopy();
+                JsonElement bid = b.data.getAsJsonObject("l1_bidding").get(s.get("mer_id").getAsString());
+                if (bid != null) {
+                    s.addProperty("bidding_money", bid.getAsBigDecimal());
+                }
+                stores.add(s);
+            }
+            stores.sort((x, y) -> y.get("bidding_money").getAsBigDecimal().compareTo(x.get("bidding_money").getAsBigDecimal()));
+            JsonArray all = new JsonArray();
+            stores.forEach(all::add);
+            return Backend.ok("obj", page(all, r.getInt("start", 0), r.getInt("rows", 10)));
         });
         // 群发短信：提交后待审核
         b.on("/ci/merchantController.do?merchanTmassTexting", r -> {

@@ -1,11 +1,13 @@
 /*
  * Stand-in back-end: the routes of part L1d, older com.bh.biz screens (see Backend): balance page
- * (frozen amount, today's withdrawals), balance flow, expected income, counter payments (pay
- * channels, risk check, dynamic collection codes), credit cards for UnionPay, invite/share info.
+ * (frozen amount, today's withdrawals), balance flow, outgoing money (refunds and part L2d's courier
+ * orders), rebates, expected income, counter payments (pay channels, risk check, dynamic collection
+ * codes), credit cards for UnionPay, invite/share info.
  *
  * Data (seed-l1d.json): "l1d_frozen" {userId: money}, "l1d_flowWords", "l1d_flows" [{userId, io,
  * kind, type, time, money, postMoney, payId, payType, completeTime, remark}], "l1d_willIncome"
- * [{merchantId, pay_id, money, sale_type, complete_time, date, timeId}], "l1d_creditCards"
+ * [{merchantId, pay_id, money, sale_type, complete_time, date, timeId}], "l1d_rebates" [{merchantId,
+ * date, state (1 paid in), orderCount, rebateMoney}], "l1d_creditCards"
  * [{userId, bankCard, bankName, bankInfo, bankLogo}], "l1d_payChannels" (ItemBankBean),
  * "l1d_riskMerchants" {userId: "youdun" or a refusal text}, "l1d_shareInfo". Collection orders:
  * their state in part L1's "l1_payOrders" {orderId: "unpay"|"pay"}, the rest in "l1d_collections".
@@ -56,26 +58,9 @@ final class PartL1d {
             String action = r.get("action", "all");
             String from = r.get("startTime", "0000-00-00");
             String to = r.get("endTime", "9999-99-99");
-            List<JsonObject> rows = new ArrayList<JsonObject>();
-            for (JsonElement e : b.data.getAsJsonArray("l1d_flows")) {
-                rows.add(e.getAsJsonObject());
-            }
-            for (JsonElement e : b.data.getAsJsonArray("l1_withdrawals")) {
-                JsonObject w = e.getAsJsonObject();
-                JsonObject f = new JsonObject();
-                f.addProperty("userId", str(w, "userId"));
-                f.addProperty("io", "pay");
-                f.addProperty("kind", "withdraw");
-                f.addProperty("type", "提现");
-                f.addProperty("time", str(w, "submit_time"));
-                f.addProperty("money", "-" + str(w, "money"));
-                f.addProperty("postMoney", "");
-                rows.add(f);
-            }
-            rows.removeIf(f -> !r.get("userId", "-").equals(str(f, "userId"))
-                    || !("all".equals(action) || action.equals(str(f, "io")) || action.equals(str(f, "kind")))
+            List<JsonObject> rows = flows(b, r.get("userId", "-"));
+            rows.removeIf(f -> !("all".equals(action) || action.equals(str(f, "io")) || action.equals(str(f, "kind")))
                     || str(f, "time").compareTo(from) < 0 || str(f, "time").compareTo(to) >= 0);
-            rows.sort((x, y) -> str(y, "time").compareTo(str(x, "time")));
             int size = Math.max(1, r.getInt("pageSize", 10));
             int start = (Math.max(1, r.getInt("pageNum", 1)) - 1) * size;
             Map<String, JsonArray> months = new LinkedHashMap<String, JsonArray>();
@@ -89,6 +74,49 @@ final class PartL1d {
                 g.add("list", e.getValue());
                 obj.add(g);
             }
+            return Backend.ok("obj", obj);
+        });
+        // 支出记录：退单与众包支出按日汇总（新的在前），及某日（timeId）的明细
+        b.on("/flowController.do?selectFlowPayList", r -> {
+            Map<String, JsonObject> days = new LinkedHashMap<String, JsonObject>();
+            for (JsonObject p : payments(b, r.get("merchantId", "-"))) {
+                JsonObject d = days.computeIfAbsent(str(p, "create_time").substring(0, 10), k -> {
+                    JsonObject o = new JsonObject();
+                    o.addProperty("date", k);
+                    o.addProperty("timeId", k);
+                    for (String s : new String[]{"sum", "refund", "crowdsourcing"}) {
+                        o.addProperty(s, "0.00");
+                    }
+                    return o;
+                });
+                for (String k : new String[]{"sum", str(p, "action")}) {
+                    d.addProperty(k, new BigDecimal(str(d, k)).add(new BigDecimal(str(p, "money"))).toPlainString());
+                }
+            }
+            return Backend.ok("obj", page(new ArrayList<JsonObject>(days.values()), r));
+        });
+        b.on("/flowController.do?selectFlowPayListDetail", r -> {
+            List<JsonObject> list = payments(b, r.get("merchantId", "-"));
+            list.removeIf(p -> !str(p, "create_time").startsWith(r.get("timeId", "-")));
+            return Backend.ok("obj", page(list, r));
+        });
+        // 返点：已到账（state 1）与未到账的合计，及返点记录（新的在前）
+        b.on("/merchantRebateController.do?getMerchantRebateList", r -> {
+            BigDecimal paid = BigDecimal.ZERO, unpaid = BigDecimal.ZERO;
+            List<JsonObject> list = new ArrayList<JsonObject>();
+            for (JsonElement e : b.data.getAsJsonArray("l1d_rebates")) {
+                JsonObject o = e.getAsJsonObject();
+                if (r.get("merchantId", "-").equals(str(o, "merchantId"))) {
+                    paid = "1".equals(str(o, "state")) ? paid.add(new BigDecimal(str(o, "rebateMoney"))) : paid;
+                    unpaid = "1".equals(str(o, "state")) ? unpaid : unpaid.add(new BigDecimal(str(o, "rebateMoney")));
+                    list.add(o);
+                }
+            }
+            list.sort((x, y) -> str(y, "date").compareTo(str(x, "date")));
+            JsonObject obj = new JsonObject();
+            obj.addProperty("allPayRebate", paid);
+            obj.addProperty("allUnpayRebate", unpaid);
+            obj.add("list", page(list, r));
             return Backend.ok("obj", obj);
         });
         // 预收入：按日汇总（外卖 sale_type 1，门店 2），今天的与全部的合计；某日的明细
@@ -353,6 +381,64 @@ final class PartL1d {
             a.add(o);
         }
         return a;
+    }
+
+    /** 商家的收支流水：l1d_flows 与提现（支出），新的在前 */
+    static List<JsonObject> flows(Backend b, String userId) {
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonElement e : b.data.getAsJsonArray("l1d_flows")) {
+            rows.add(e.getAsJsonObject());
+        }
+        for (JsonElement e : b.data.getAsJsonArray("l1_withdrawals")) {
+            JsonObject w = e.getAsJsonObject();
+            JsonObject f = new JsonObject();
+            f.addProperty("userId", str(w, "userId"));
+            f.addProperty("io", "pay");
+            f.addProperty("kind", "withdraw");
+            f.addProperty("type", "提现");
+            f.addProperty("time", str(w, "submit_time"));
+            f.addProperty("money", "-" + str(w, "money"));
+            f.addProperty("postMoney", "");
+            rows.add(f);
+        }
+        rows.removeIf(f -> !userId.equals(str(f, "userId")));
+        rows.sort((x, y) -> str(y, "time").compareTo(str(x, "time")));
+        return rows;
+    }
+
+    /** 商家的支出，新的在前：已退款的门店订单（退单），众包订单（part L2d，按类型的配送费） */
+    private static List<JsonObject> payments(Backend b, String merchantId) {
+        List<JsonObject> list = new ArrayList<JsonObject>();
+        for (JsonElement e : b.data.getAsJsonArray("l1d_storeOrders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (merchantId.equals(str(o, "merchant_id")) && "refund".equals(str(o, "rstate"))) {
+                String time = str(o, "create_time");
+                for (JsonElement st : o.getAsJsonArray("states")) {
+                    time = "refund".equals(str(st.getAsJsonObject(), "state")) ? str(st.getAsJsonObject(), "create_time") : time;
+                }
+                list.add(payment(str(o, "pay_id"), "refund", str(o, "sale_type"), str(o, "totalMoney"), time));
+            }
+        }
+        for (JsonElement e : b.data.getAsJsonArray("l2d_crowdOrders")) {
+            JsonObject o = e.getAsJsonObject();
+            for (JsonElement t : b.data.getAsJsonArray("l2d_crowdTypes")) {
+                if (merchantId.equals(str(o, "merchantId")) && str(o, "type").equals(str(t.getAsJsonObject(), "name"))) {
+                    list.add(payment(str(o, "orderNum"), "crowdsourcing", "1", str(t.getAsJsonObject(), "deliveryFee"), str(o, "createTime")));
+                }
+            }
+        }
+        list.sort((x, y) -> str(y, "create_time").compareTo(str(x, "create_time")));
+        return list;
+    }
+
+    private static JsonObject payment(String payId, String action, String saleType, String money, String time) {
+        JsonObject p = new JsonObject();
+        p.addProperty("pay_id", payId);
+        p.addProperty("action", action);
+        p.addProperty("sale_type", saleType);
+        p.addProperty("money", new BigDecimal(money).setScale(2).toPlainString());
+        p.addProperty("create_time", time);
+        return p;
     }
 
     private static String str(JsonObject o, String key) {

@@ -1,6 +1,6 @@
 /*
  * Stand-in back-end: the routes of part S of the app (see Backend): login by password and by SMS
- * code, SMS codes, resetting the login and pay passwords, the newest app version, the home page
+ * code, SMS codes, resetting the pay password, the newest app version, the home page
  * (banners, icons, hot goods, notices, new-user coupon, Michelin flag) and the message centre
  * (trade, system and logistics messages and their unread count). The merchants are in
  * "s_merchants", the codes sent in "s_smsCodes" (by phone number; a code works once).
@@ -51,7 +51,7 @@ final class PartS {
             }
             return Backend.ok("obj", list(user(m)));
         });
-        // FoundPayPasswordActivity: a 6-digit code, then new login and pay passwords
+        // FoundPayPasswordActivity: a 6-digit code and the login password, then a new pay password
         b.on("/ci/smsController.do?sendSmsValidateCode", r -> {
             if (r.get("phone", "").isEmpty()) {
                 return Backend.fail("手机号不能为空");
@@ -70,8 +70,8 @@ final class PartS {
             if (!r.get("payPassword", "").equals(r.get("confirmPassword"))) {
                 return Backend.fail("两次输入的付款密码不一致");
             }
-            if (!r.get("password", "").isEmpty()) {
-                m.addProperty("password", r.get("password"));
+            if (!m.get("password").getAsString().equalsIgnoreCase(r.get("password", ""))) {
+                return Backend.fail("登录密码错误");
             }
             m.addProperty("payPassword", r.get("payPassword"));
             return Backend.ok("msg", "密码重置成功");

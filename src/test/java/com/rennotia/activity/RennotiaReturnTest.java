@@ -61,6 +61,7 @@ public class RennotiaReturnTest extends RennotiaTest {
 
         SaleReturnDetailsActivity d = apply(toApply);
         ViewGroup goods = d.findViewById(R.id.items_view);
+        assertTrue(findText(goods, "已收货:0个") != null);
         goods.getChildAt(0).findViewById(R.id.ll_add).performClick();
         reason(d, 0);
         ((EditText) d.findViewById(R.id.tv_sale_return_reason_info)).setText("火花塞型号不对");

@@ -1,6 +1,7 @@
 package com.bh.biz.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,12 +10,15 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bh.biz.App;
 import com.bh.biz.L1Test;
+import com.bh.biz.R;
+import com.bh.biz.widget.MyPullToRefreshView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** N6 每日订单收入汇总及当天明细。 */
+/** N6 每日订单收入汇总及当天明细，支出记录（今日、历史、某日明细），返点。 */
 public class StatementsTest extends L1Test {
 
     /** The list row that shows the text. */
@@ -48,5 +52,26 @@ public class StatementsTest extends L1Test {
 
         AccountRecordDetailActivity d = Robolectric.buildActivity(AccountRecordDetailActivity.class, detail).setup().get();
         waitFor(() -> shown(d).contains("P20261201001"));
+    }
+
+    @Test
+    public void outgoingByDayAndRebates() throws Exception {
+        App.saveData("today_timestamp", "2026-12-16");
+        OutRecordActivity a = Robolectric.buildActivity(OutRecordActivity.class).setup().get();
+        waitFor(() -> shown(a).contains("订单编号：S20261217005|"));
+        assertTrue(shown(a).contains("外卖|退款时间|2026-12-16 11:00:00|退单支出|25.00|已退款|"));
+        ListView history = ((MyPullToRefreshView) a.historyOutFragment.getView().findViewById(R.id.out_record_mptrv)).getRefreshableView();
+        waitFor(() -> wrapped(history).getCount() == 2);
+        wrapped(history).getView(1, null, history).performClick();
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals("2024-05-01", detail.getStringExtra("date"));
+        assertEquals("8.00", detail.getStringExtra("sum"));
+        OutRecordDetailActivity d = Robolectric.buildActivity(OutRecordDetailActivity.class, detail).setup().get();
+        waitFor(() -> shown(d).contains("订单编号：ZB20240501001|"));
+        assertTrue(shown(d).contains("众包支出|8.00|"));
+
+        TodayReturnDotActivity r = Robolectric.buildActivity(TodayReturnDotActivity.class).setup().get();
+        waitFor(() -> shown(r).contains("2026-12-16|未到账|2|3.20|"));
+        assertEquals("8.6", ((TextView) r.findViewById(R.id.return_dot_tv)).getText().toString());
     }
 }

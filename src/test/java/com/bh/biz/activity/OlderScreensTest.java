@@ -116,10 +116,17 @@ public class OlderScreensTest extends L1Test {
     }
 
     @Test
-    public void lotteryPageIsTheMerchantsDraw() {
+    public void lotteryPageIsTheMerchantsDraw() throws Exception {
         LotteryActivity a = Robolectric.buildActivity(LotteryActivity.class, new Intent().putExtra("acode", "w12")).setup().get();
-        String url = shadowOf((WebView) a.findViewById(R.id.web_lottery)).getLastLoadedUrl();
-        assertEquals("http://203.0.113.10:8604/lotteryDraw/getDrawView.do?userId=1&acode=w12", url);
+        WebView web = a.findViewById(R.id.web_lottery);
+        assertEquals("http://203.0.113.10:8604/lotteryDraw/getDrawView.do?userId=1&acode=w12", shadowOf(web).getLastLoadedUrl());
+        // 页面转到奖券页：我买的奖券，及中了奖的
+        shadowOf(web).getWebViewClient().onPageStarted(web, "http://gift-home.example/", null);
+        GiftActivity g = Robolectric.buildActivity(GiftActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        waitFor(() -> shown(g).contains("05 12 19 26 30|2026051|未开奖|"));
+        g.tabView.getViewPager().setCurrentItem(1);
+        waitFor(() -> shown(g).contains("03 11 17 22 28|2026050|三等奖|未兑奖|"));
+        assertTrue(shown(g).indexOf("02 08 15 21 27") == shown(g).lastIndexOf("02 08 15 21 27"));
     }
 
     @Test

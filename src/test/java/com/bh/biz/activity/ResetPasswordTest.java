@@ -15,7 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** S7: reset the login and pay passwords with an SMS code (FoundPayPasswordActivity). */
+/** S7: reset the pay password with an SMS code and the login password (FoundPayPasswordActivity). */
 public class ResetPasswordTest extends PartSTest {
 
     private FoundPayPasswordActivity a;
@@ -38,23 +38,24 @@ public class ResetPasswordTest extends PartSTest {
     }
 
     @Test
-    public void s7ResetChangesBothPasswordsSoTheNewLoginWorks() throws Exception {
-        fill(smsCode(MOBILE), "abc888", "654321", "654321");
+    public void s7ResetChangesThePayPasswordOnly() throws Exception {
+        fill(smsCode(MOBILE), "123456", "654321", "654321");
         waitFor(a::isFinishing);
         assertEquals("密码重置成功|", toast());
-        String login = StringUtil.md5("abc888YOUR_PASSWORD_SALT");
-        assertEquals(login, merchant().get("password").getAsString());
+        assertEquals(PASSWORD_MD5, merchant().get("password").getAsString());
         assertEquals(StringUtil.md5("654321YOUR_PASSWORD_SALT"), merchant().get("payPassword").getAsString());
     }
 
     @Test
-    public void wrongCodeOrMismatchedPayPasswordIsRefused() throws Exception {
+    public void wrongCodeLoginPasswordOrMismatchedPayPasswordIsRefused() throws Exception {
         fill(smsCode(MOBILE), "abc888", "654321", "654320");
         assertEquals("两次输入的付款密码不一致|", toast());
         String code = smsCode(MOBILE);
         fill((code.charAt(0) == '9' ? "0" : "9") + code.substring(1), "abc888", "654321", "654321");
         waitFor(() -> toast().equals("验证码错误|"));
+        fill(code, "abc888", "654321", "654321");
+        waitFor(() -> toast().equals("登录密码错误|"));
         assertFalse(a.isFinishing());
-        assertEquals(PASSWORD_MD5, merchant().get("password").getAsString());
+        assertEquals(PASSWORD_MD5, merchant().get("payPassword").getAsString());
     }
 }

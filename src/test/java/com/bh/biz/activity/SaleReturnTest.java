@@ -62,7 +62,7 @@ public class SaleReturnTest extends PartWTest {
         SaleReturnDetailsActivity d = Robolectric.buildActivity(SaleReturnDetailsActivity.class, toApply).setup().get();
         ViewGroup goods = d.findViewById(R.id.items_view);
         waitFor(() -> goods.getChildCount() > 0);
-        assertTrue(text(goods).contains("博世火花塞"));
+        assertTrue(text(goods), text(goods).contains("博世火花塞") && text(goods).contains("已收货:0个|"));
         goods.getChildAt(0).findViewById(R.id.ll_add).performClick();
         assertEquals("¥110.00", text(d.findViewById(R.id.tv_order_origin)).replace("|", ""));
         reason(d, 0);

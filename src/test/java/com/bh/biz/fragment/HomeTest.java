@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,7 @@ import com.bh.biz.activity.CouponActivity;
 import com.bh.biz.activity.GoodsDetailActivity;
 import com.bh.biz.activity.MainActivity;
 import com.bh.biz.activity.MsgActivity;
+import com.bh.biz.activity.SupplyActivity;
 import com.bh.biz.activity.WebActivity;
 import com.bh.biz.utils.PreferencesUtil;
 import com.bh.biz.utils.UserUtil;
@@ -27,6 +29,9 @@ import com.bh.biz.utils.UserUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** S4: the home page (MainFragment in MainActivity) and its unread dot. */
 public class HomeTest extends PartSTest {
@@ -38,12 +43,8 @@ public class HomeTest extends PartSTest {
         RecyclerView icons = m.findViewById(R.id.rv_layout), hot = m.findViewById(R.id.you_recy_layout);
         FrameLayout banner = m.findViewById(R.id.home_banner);
         waitFor(() -> count(icons) == 8 && count(hot) == 2 && banner.getChildCount() > 0);
-        assertTrue(text(rows(hot).get(0)), text(rows(hot).get(0)).startsWith("博世机油滤清器|0986AF0001|35.00|"));
+        assertTrue(text(rows(hot).get(0)), text(rows(hot).get(0)).startsWith("博世火花塞|JF001|55.00|"));
         assertEquals(View.VISIBLE, m.findViewById(R.id.ll_hot_goods_main).getVisibility());
-        rows(hot).get(0).performClick();
-        Intent goods = next(m);
-        assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
-        assertEquals("0986AF0001", goods.getStringExtra("jfcode"));
         // the daily notice pops up on the first start of the day (its own request)
         waitFor(() -> dialog() != null);
         assertTrue(text(dialog().findViewById(R.id.ll_content_ad)).startsWith("端午节放假通知|"));
@@ -53,6 +54,26 @@ public class HomeTest extends PartSTest {
         Intent web = next(m);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://admin.portal.example/admin/luck/index?user_id=1", web.getStringExtra("url"));
+        // every hot goods opens its detail, every goods icon and the goods banner a list that has goods
+        for (View row : rows(hot)) {
+            row.performClick();
+            Intent goods = next(m);
+            assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
+            GoodsDetailActivity d = Robolectric.buildActivity(GoodsDetailActivity.class, goods).setup().get();
+            TextView name = d.findViewById(R.id.tv_goods_name_detail);
+            waitFor(() -> text(row).startsWith(name.getText() + "|"));
+        }
+        List<Intent> lists = new ArrayList<Intent>();
+        for (View icon : rows(icons).subList(0, 7)) {
+            icon.findViewById(R.id.rl_root_parent_main).performClick();
+            lists.add(next(m));
+        }
+        banner.getChildAt(0).performClick();
+        lists.add(next(m));
+        for (Intent i : lists) {
+            RecyclerView goods = Robolectric.buildActivity(SupplyActivity.class, i).setup().get().findViewById(R.id.rcv_data_list);
+            waitFor(() -> count(goods) > 0);
+        }
     }
 
     @Test

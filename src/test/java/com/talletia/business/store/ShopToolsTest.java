@@ -19,6 +19,7 @@ import com.bh.biz.App;
 import com.bh.biz.R;
 import com.bh.biz.activity.AboutUsActivity;
 import com.bh.biz.activity.MainActivity;
+import com.bh.biz.activity.store.SearchKeyAddressActivity;
 import com.bh.biz.activity.store.SendPageInputPasswdActivity;
 import com.bh.biz.domain.StoreInfoBean;
 import com.google.gson.JsonObject;
@@ -29,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J7 opening hours (from the "more" tools), J13 courier orders paid from the balance, J14 app settings. */
+/** J7 opening hours (from the "more" tools), J13 courier orders to a place found by name, paid from the balance, J14 app settings. */
 public class ShopToolsTest extends L2Test {
 
     @Before
@@ -123,7 +124,16 @@ public class ShopToolsTest extends L2Test {
         GridView types = send.findViewById(R.id.gv_type);
         types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
         assertEquals("¥12", ((TextView) send.findViewById(R.id.tv_pay_money)).getText().toString());
-        send.onActivityResult(1, -1, new Intent().putExtra("Address", "城北区").putExtra("longitude", "106.5").putExtra("latitude", "29.5"));
+        // the address: a place found by its name near the shop
+        send.findViewById(R.id.ll_addressinfo).performClick();
+        SearchKeyAddressActivity search = Robolectric.buildActivity(SearchKeyAddressActivity.class, shadowOf(send).getNextStartedActivity()).setup().get();
+        ListView places = search.findViewById(R.id.lv_search_key_address);
+        waitFor(() -> wrapped(places).getCount() == 3);
+        ((EditText) search.findViewById(R.id.edit_search_key)).setText("城北");
+        waitFor(() -> wrapped(places).getCount() == 1);
+        places.performItemClick(null, 0, 0);
+        assertEquals("121.58", shadowOf(search).getResultIntent().getStringExtra("longitude"));
+        shadowOf(send).receiveResult(new Intent(send, SearchKeyAddressActivity.class), -1, shadowOf(search).getResultIntent());
         ((EditText) send.findViewById(R.id.edit_address)).setText("工业园3号");
         ((EditText) send.findViewById(R.id.edit_username)).setText("王五");
         ((EditText) send.findViewById(R.id.edit_tel)).setText("13900000008");

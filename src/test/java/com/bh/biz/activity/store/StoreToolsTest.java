@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.bh.biz.L1Test;
 import com.bh.biz.R;
 import com.bh.biz.activity.store.supermarcket.manag.AddOrEditSalerActivity;
+import com.bh.biz.domain.IndexStore;
+import com.bh.biz.activity.store.supermarcket.manag.SalersWorkRecordActivity;
 import com.bh.biz.activity.store.supermarcket.manag.SuperMarcketSalerManageActivity;
 import com.bh.biz.widget.MyPullToRefreshView;
 import com.google.gson.JsonObject;
@@ -19,7 +21,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** N16 收银员、N17 营销短信、N19 店铺竞价、N21 消息、N5 提现记录。 */
+/** N16 收银员及其考勤、N17 营销短信、N19 店铺竞价及排名、N21 消息、N5 提现记录。 */
 public class StoreToolsTest extends L1Test {
 
     @Test
@@ -40,6 +42,10 @@ public class StoreToolsTest extends L1Test {
         JsonObject c = backend.data.getAsJsonArray("l1_cashiers").get(0).getAsJsonObject();
         assertEquals("王收银", c.get("name").getAsString());
         assertEquals("13900000002", c.get("mobile").getAsString());
+        // 考勤记录：按天列出收银员的上下班
+        a.findViewById(R.id.title_right).performClick();
+        SalersWorkRecordActivity w = Robolectric.buildActivity(SalersWorkRecordActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        waitFor(() -> shown(w).contains("2026-12-02|") && shown(w).contains("王收银|上班|08:58|"));
     }
 
     @Test
@@ -74,6 +80,16 @@ public class StoreToolsTest extends L1Test {
         StoreBiddingActivity b = Robolectric.buildActivity(StoreBiddingActivity.class).setup().get();
         TextView bidded = b.findViewById(R.id.tv_bidded_money);
         waitFor(() -> "50.0".equals(bidded.getText().toString()));
+        // 竞价排名：按竞价从高到低
+        StoreBiddingListActivity list = Robolectric.buildActivity(StoreBiddingListActivity.class).setup().get();
+        ListView stores = ((MyPullToRefreshView) list.findViewById(R.id.bidding_listview)).getRefreshableView();
+        waitFor(() -> wrapped(stores).getCount() == 3);
+        String ranks = "";
+        for (int i = 0; i < 3; i++) {
+            IndexStore s = (IndexStore) wrapped(stores).getItem(i);
+            ranks += s.getTitle() + s.getBidding_money() + ";";
+        }
+        assertEquals("城西汽修80.0;博华汽配城店50.0;顺达轮胎20.0;", ranks);
     }
 
     @Test

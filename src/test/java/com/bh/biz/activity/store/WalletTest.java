@@ -48,6 +48,12 @@ public class WalletTest extends L1Test {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(WithdrawActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("5000.00", next.getStringExtra("currentCash"));
+        // 我的现金账户：收支合计与流水
+        a.findViewById(R.id.layout_mycash).performClick();
+        MyCashActivity cash = Robolectric.buildActivity(MyCashActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        TextView income = cash.findViewById(R.id.allIncome);
+        waitFor(() -> shown(cash).contains("+120.00|2026-11-20 10:12:00|订单收入|") && "+120.0".equals(income.getText().toString()));
+        assertEquals("-0.0", ((TextView) cash.findViewById(R.id.allPay)).getText().toString());
     }
 
     @Test
@@ -114,6 +120,9 @@ public class WalletTest extends L1Test {
 
     @Test
     public void payPasswordIsSetWithAnSmsCode() throws Exception {
+        // 旧页面的盐与别的页面不同：商家的登录密码是用它的盐设的
+        JsonObject m = backend.data.getAsJsonArray("s_merchants").get(0).getAsJsonObject();
+        m.addProperty("password", com.bh.biz.utils.MD5.GetMD5Code("abc12345<PASSWORD_SALT>"));
         FoundPayPassWordActivity a = Robolectric.buildActivity(FoundPayPassWordActivity.class,
                 new Intent().putExtra("FROM", "SETTING")).setup().get();
         a.findViewById(R.id.getCode).performClick();
@@ -125,8 +134,6 @@ public class WalletTest extends L1Test {
         ((EditText) a.findViewById(R.id.t_two)).setText("246810");
         a.findViewById(R.id.title_select_tv).performClick();
         waitFor(a::isFinishing);
-        // 旧页面的盐与别的页面不同（见报告）：存下的是它自己的摘要
-        JsonObject m = backend.data.getAsJsonArray("s_merchants").get(0).getAsJsonObject();
         assertEquals(com.bh.biz.utils.MD5.GetMD5Code("246810<PASSWORD_SALT>"), m.get("payPassword").getAsString());
     }
 }
