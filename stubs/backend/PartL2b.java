@@ -4,8 +4,10 @@
  * the merchant's goods and categories, the supplier's sale orders.
  *
  * Data (seed-l2b.json): "l2b_addresses" [SupplyAddress], "l2b_orders" [SupplyOrder + userId, items],
- * "l2b_menuTypes" [ProductTypeBean + merchantId], "l2b_menus" [ProductBean + merchantId],
- * "l2b_saleOrders" [OrderModle2 + supplyUserId, items].
+ * "l2b_menuTypes" [ProductTypeBean + merchantId, sortNum] (also the take-away menu's dish categories,
+ * part L3), "l2b_menus" [ProductBean + merchantId],
+ * "l2b_saleOrders" [OrderModle2 + supplyUserId, items], "l2b_logisticsCompanies" [{id, name, logo, tel}],
+ * "l2b_logistics" [a sale order's waybill: {orderId, tel, expTextName, mailNo, data}].
  */
 package backend;
 
@@ -59,6 +61,32 @@ final class PartL2b {
             o.addProperty("orderState", "delivery");
             o.addProperty("deliveryBeginTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             return Backend.ok("code", "00", "msg", "已开始配送");
+        });
+        // 8605 发货：物流公司列表（l2b_logisticsCompanies），已付款的订单填上运单（记在 l2b_logistics，随后 deliveryBegin 开始配送）
+        b.on("/logisticsOpenApi/loaderLogistics", r -> {
+            JsonObject response = new JsonObject();
+            response.add("body", arr(b, "l2b_logisticsCompanies"));
+            return Backend.ok("code", 0, "response", response);
+        });
+        b.on("/supplychainOrderOpenApiController/fillLogisticsData", r -> {
+            JsonObject o = find(arr(b, "l2b_saleOrders"), "orderId", r.get("orderId", "-"));
+            JsonObject c = find(arr(b, "l2b_logisticsCompanies"), "id", r.get("logisticsCompanyId", "-"));
+            if (o == null || c == null || !"pay".equals(o.get("orderState").getAsString())) {
+                Map<String, Object> m = Backend.fail(o == null ? "订单不存在" : c == null ? "请选择物流公司" : "订单当前不能发货");
+                m.put("code", 1);
+                return m;
+            }
+            JsonObject l = find(arr(b, "l2b_logistics"), "orderId", r.get("orderId"));
+            if (l == null) {
+                l = new JsonObject();
+                l.addProperty("orderId", r.get("orderId"));
+                arr(b, "l2b_logistics").add(l);
+            }
+            l.add("tel", c.get("tel"));
+            l.add("expTextName", c.get("name"));
+            l.addProperty("mailNo", r.get("logisticsOrderNum"));
+            l.add("data", new JsonArray());
+            return Backend.ok("code", 0, "msg", "已填写运单");
         });
         // 8605 物流轨迹：{code 0, response: {body: {data, tel, expTextName, mailNo}}}
         b.on("/supplychainOrderOpenApiController/getLogisticsData", r -> {

@@ -3,11 +3,13 @@
  * (com.talletia.business.supply): categories, goods detail and ladder prices, the cart kept per
  * merchant, the cart split by warehouse, paying supply orders from the balance, unpaid orders, the
  * address book's delete. Goods, warehouses, addresses and orders are part B's and part O's
- * ("b_goods", "b_warehouses", "b_itemTypes", "b_addresses", "orders"); the balance is the
- * merchant's "money" in "s_merchants".
+ * ("b_goods", "b_warehouses", "b_itemTypes", "b_addresses", "orders"; the cart split also finds the
+ * rennotia mall's offers, part L4c's "l4c_warehouse_goods"); the balance is the merchant's "money"
+ * in "s_merchants".
  *
  * Data (seed-l2c.json): "l2c_ladderPrices" [{itemId, minQuantity, maxQuantity, expectPrice}],
- * "l2c_carts" {userId: {updateTime, items: {itemId: quantity}}}.
+ * "l2c_carts" {userId: {updateTime, items: {itemId: quantity}}}, "l2c_orgIds" {userId: the supply
+ * network point (机构号) the merchant is bound to, for the H5 mall}.
  */
 package backend;
 
@@ -172,31 +174,34 @@ final class PartL2c {
             JsonArray groups = new JsonArray();
             for (String id : r.get("products", "").split(",")) {
                 JsonObject g = PartB.find("b_goods", "id", id);
-                if (g == null) {
+                // 人人通商城（part L4c）的商品是它仓库里的一条 l4c_warehouse_goods
+                JsonObject offer = g == null ? PartB.find("l4c_warehouse_goods", "warehouseGoodsId", id) : null;
+                if (g == null && offer == null) {
                     continue;
                 }
+                String key = PartB.s(g != null ? g : offer, "warehouseId");
                 JsonObject group = null;
                 for (JsonElement e : groups) {
-                    group = PartB.s(e.getAsJsonObject(), "warehouseKey").equals(PartB.s(g, "warehouseId")) ? e.getAsJsonObject() : group;
+                    group = PartB.s(e.getAsJsonObject(), "warehouseKey").equals(key) ? e.getAsJsonObject() : group;
                 }
                 if (group == null) {
-                    JsonObject w = PartB.find("b_warehouses", "warehouseId", PartB.s(g, "warehouseId"));
+                    JsonObject w = PartB.find("b_warehouses", "warehouseId", key);
                     group = new JsonObject();
-                    group.addProperty("warehouseKey", PartB.s(g, "warehouseId"));
-                    // 老版本的仓库 id 是数字：按仓库在表里的次序编号
-                    int no = 0;
+                    group.addProperty("warehouseKey", key);
+                    // 老版本的仓库 id 是数字：按仓库在表里的次序编号（part L4c 的仓库本就是数字）
+                    int no = offer != null ? offer.get("warehouseId").getAsInt() : 0;
                     for (int i = 0; i < PartB.arr("b_warehouses").size(); i++) {
                         no = PartB.arr("b_warehouses").get(i).equals(w) ? i + 1 : no;
                     }
                     group.addProperty("warehouseId", no);
-                    group.addProperty("warehouseName", w == null ? "" : PartB.s(w, "abbreviation"));
+                    group.addProperty("warehouseName", offer != null ? PartB.s(offer, "warehouseName") : w == null ? "" : PartB.s(w, "abbreviation"));
                     group.addProperty("deliveryFeeThreshold", "0");
                     group.addProperty("warehouseDeliveryFee", "0");
                     group.add("items", new JsonArray());
                     groups.add(group);
                 }
                 JsonObject item = new JsonObject();
-                item.add("id", g.get("id"));
+                item.add("id", g != null ? g.get("id") : offer.get("warehouseGoodsId"));
                 group.getAsJsonArray("items").add(item);
             }
             String money = money(r.get("userId", "")).toPlainString();
@@ -260,10 +265,12 @@ final class PartL2c {
             }
             return Backend.ok("obj", "out_trade_no=" + r.get("payId") + "&total_amount=" + r.get("origin", "0") + "&subject=采购订单");
         });
-        // 余额付款：id 为下单时的 payId（主单号）或一张订单的 id；付款密码加 "YOUR_PAY_PASSWORD_SALT" 的 md5
-        b.on("/orderController.do?balanceConfirmPayForAndroid", r -> {
+        // 余额付款：id 为下单时的 payId（主单号）或一张订单的 id；付款密码加 "YOUR_PAY_PASSWORD_SALT" 的 md5。
+        // H5 商城的余额付款（balanceConfirmPay）同此；它的两个页面一个加这个盐，一个加 "PAY_PASSWORD_SALT"
+        Backend.Route balancePay = r -> {
             String userId = r.get("userId", "");
-            if (!PartB.payPasswordOk(userId, r.get("payPassword", ""), "YOUR_PAY_PASSWORD_SALT")) {
+            if (!PartB.payPasswordOk(userId, r.get("payPassword", ""), "YOUR_PAY_PASSWORD_SALT")
+                    && !("balanceConfirmPay".equals(r.action) && PartB.payPasswordOk(userId, r.get("payPassword", ""), "PAY_PASSWORD_SALT"))) {
                 return Backend.fail("支付密码错误");
             }
             List<JsonObject> orders = PartB.ordersOf(r.get("id", "-"));
@@ -304,6 +311,20 @@ final class PartL2c {
                 }
             }
             return Backend.ok("msg", "支付成功");
+        };
+        b.on("/orderController.do?balanceConfirmPayForAndroid", balancePay);
+        b.on("/orderController.do?balanceConfirmPay", balancePay);
+        // H5 商城的入口：商家绑定的网点（机构号，l2c_orgIds）与店名；没绑定的 orgId 为空
+        b.on("/supplychainMerchantController.do?getMerchantParameter", r -> {
+            JsonObject m = PartB.find("s_merchants", "userId", r.get("userId", "-"));
+            JsonObject orgIds = b.data.getAsJsonObject("l2c_orgIds");
+            if (m == null) {
+                return Backend.fail("商家不存在");
+            }
+            JsonObject o = new JsonObject();
+            o.add("orgId", orgIds.get(r.get("userId")));
+            o.addProperty("merchantName", PartB.s(m, "merchantName"));
+            return Backend.ok("obj", o);
         });
     }
 }

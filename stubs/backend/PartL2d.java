@@ -11,7 +11,8 @@
  * "accountBalance", a balance top-up is listed in part L2's "l2_recharges". "l2d_saleWarehouses"
  * {supplier userId: {warehouseId, types [GoodsTypeBean], goods [GoodsDetailBean + typeId]}}. The supplier's sale
  * orders and the merchant's goods categories are part L2b's "l2b_saleOrders" and "l2b_menuTypes";
- * the supplier's income records part L2's.
+ * the supplier's income records part L2's. A login (part S) says whether the merchant is the head
+ * store of part L1's "l1_branchStores".
  */
 package backend;
 
@@ -218,6 +219,26 @@ final class PartL2d {
             o.addProperty("isSubbranch", 0);
             return Backend.ok("obj", o);
         });
+        // 登录（part S）：商家是连锁总店（part L1 的 l1_branchStores 里有它的分店）时，答复里标明总店登录
+        for (String login : new String[]{"/ci/wUserController.do?userLogin", "/ci/wUserController.do?merchantLoginByValidCode"}) {
+            final Backend.Route earlier = b.route(login);
+            b.on(login, r -> {
+                @SuppressWarnings("unchecked")
+                java.util.Map<String, Object> m = (java.util.Map<String, Object>) earlier.answer(r);
+                if (m.get("obj") instanceof JsonArray) {
+                    for (JsonElement e : (JsonArray) m.get("obj")) {
+                        JsonObject u = e.getAsJsonObject();
+                        boolean head = false;
+                        for (JsonElement s : b.data.getAsJsonArray("l1_branchStores")) {
+                            head |= s.getAsJsonObject().get("headMerchantId").getAsString().equals(u.get("merchantId").getAsString());
+                        }
+                        u.addProperty("maxStore", head);
+                        u.addProperty("loginIsMaxStore", head);
+                    }
+                }
+                return m;
+            });
+        }
         b.on("/feedback.do?unreadMessagesLocalRead", r -> {
             JsonObject unread = b.data.getAsJsonObject("l2d_feedbackUnread");
             String userId = r.get("userId", "-");
@@ -305,9 +326,10 @@ final class PartL2d {
             record.addProperty("userId", r.get("userId"));
             record.addProperty("uiType", 0);
             record.addProperty("status", "Y");
-            record.addProperty("payType", "balance");
-            record.addProperty("totalFee", money.doubleValue());
-            record.addProperty("discountFee", give.doubleValue());
+            record.addProperty("payType", "merchant_banlance_pay");
+            // 充值明细按分记
+            record.addProperty("totalFee", money.movePointRight(2).doubleValue());
+            record.addProperty("discountFee", give.movePointRight(2).doubleValue());
             record.addProperty("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date()));
             b.data.getAsJsonArray("l2_recharges").add(record);
             JsonObject o = new JsonObject();

@@ -4,7 +4,8 @@
  * records and SMS codes in its s_smsCodes.
  *
  * Data (seed-l3.json): "l3_supplyPrintOrders" [{orderId, userId, printed, orderDetail (the receipt
- * of a supply order, SupplyOrderPrintTask's fields)}], "l3_autoPrint" {userId: 0/1}.
+ * of a supply order, SupplyOrderPrintTask's fields)}], "l3_autoPrint" {userId: 0/1}. The take-away
+ * menu's dish categories are the shop's goods categories, part L2b's "l2b_menuTypes".
  */
 package backend;
 
@@ -113,11 +114,13 @@ final class PartL3 {
             return earlier == null ? Backend.fail("no such call") : earlier.answer(r);
         });
 
-        // 外卖菜单：菜品分类（新增、改名与餐盒费、排序、删除空分类）与菜品（新增、修改、排序、上下架、删除）
+        // 外卖菜单：菜品分类（新增、改名与餐盒费、排序、删除空分类）与菜品（新增、修改、排序、上下架、删除）；
+        // 分类与商品分类同在 l2b_menuTypes，这里按外卖页读的字段名给出
         b.on("/ci/offerClassify.do?list", r -> {
             JsonArray out = new JsonArray();
-            for (JsonObject t : sorted(b, "l3_dishTypes", "merchantId", r.get("merchantId", "-"), "sort_num")) {
+            for (JsonObject t : sorted(b, "l2b_menuTypes", "merchantId", r.get("merchantId", "-"), "sortNum")) {
                 JsonObject row = t.deepCopy();
+                row.add("cost_lunch_box", t.get("costLunchBox"));
                 row.addProperty("count_sum", String.valueOf(sorted(b, "l3_dishes", "typeId", t.get("id").getAsString(), "menu_sort").size()));
                 out.add(row);
             }
@@ -127,45 +130,45 @@ final class PartL3 {
             if (r.get("name", "").isEmpty() || PartS.merchant(b, "merchantId", r.get("merchantId", "-")) == null) {
                 return Backend.fail("分类信息不完整");
             }
-            JsonObject t = add(b, "l3_dishTypes");
+            JsonObject t = add(b, "l2b_menuTypes");
             t.addProperty("merchantId", r.get("merchantId"));
             t.addProperty("name", r.get("name"));
-            t.addProperty("cost_lunch_box", r.get("costLunchBox", "0"));
-            t.addProperty("sort_num", r.getInt("sortNum", 1));
+            t.addProperty("costLunchBox", r.get("costLunchBox", "0"));
+            t.addProperty("sortNum", r.getInt("sortNum", 1));
             return Backend.ok("msg", "添加成功", "obj", t);
         });
         b.on("/ci/offerClassify.do?updateDishes", r -> {
-            JsonObject t = find(b, "l3_dishTypes", r.get("id"), r.get("merchantId"));
+            JsonObject t = find(b, "l2b_menuTypes", r.get("id"), r.get("merchantId"));
             if (t == null) {
                 return Backend.fail("分类不存在");
             }
             t.addProperty("name", r.get("name", t.get("name").getAsString()));
-            t.addProperty("cost_lunch_box", r.get("costLunchBox", "0"));
+            t.addProperty("costLunchBox", r.get("costLunchBox", "0"));
             return Backend.ok("msg", "修改成功", "obj", t);
         });
         b.on("/ci/offerClassify.do?updateDishSort", r -> {
             for (JsonElement e : JsonParser.parseString(r.get("IDs", "[]")).getAsJsonArray()) {
                 JsonObject o = e.getAsJsonObject();
-                JsonObject t = find(b, "l3_dishTypes", str(o, "id"), str(o, "merchantId"));
+                JsonObject t = find(b, "l2b_menuTypes", str(o, "id"), str(o, "merchantId"));
                 if (t != null) {
-                    t.addProperty("sort_num", o.get("sortNum").getAsInt());
+                    t.addProperty("sortNum", o.get("sortNum").getAsInt());
                 }
             }
             return Backend.ok("msg", "排序成功");
         });
         b.on("/ci/offerClassify.do?deleteDishes", r -> {
-            JsonObject t = find(b, "l3_dishTypes", r.get("id"), r.get("merchantId"));
+            JsonObject t = find(b, "l2b_menuTypes", r.get("id"), r.get("merchantId"));
             if (t == null) {
                 return Backend.fail("分类不存在");
             }
             if (!sorted(b, "l3_dishes", "typeId", r.get("id"), "menu_sort").isEmpty()) {
                 return Backend.fail("该分类下还有菜品，请先删除菜品");
             }
-            b.data.getAsJsonArray("l3_dishTypes").remove(t);
+            b.data.getAsJsonArray("l2b_menuTypes").remove(t);
             return Backend.ok("msg", "删除成功");
         });
         b.on("/ci/menupackage.do?dishesList", r -> {
-            JsonObject t = find(b, "l3_dishTypes", r.get("typeId"), r.get("merchantId"));
+            JsonObject t = find(b, "l2b_menuTypes", r.get("typeId"), r.get("merchantId"));
             JsonArray out = new JsonArray();
             if (t != null) {
                 sorted(b, "l3_dishes", "typeId", r.get("typeId"), "menu_sort").forEach(out::add);
@@ -183,7 +186,7 @@ final class PartL3 {
                 return Backend.fail("菜品不存在");
             }
             if (r.get("name", "").isEmpty() || !r.get("price", "").matches("\\d+(\\.\\d{1,2})?")
-                    || find(b, "l3_dishTypes", r.get("typeId"), r.get("merchantId")) == null) {
+                    || find(b, "l2b_menuTypes", r.get("typeId"), r.get("merchantId")) == null) {
                 return Backend.fail("菜品信息不完整");
             }
             if (add) {

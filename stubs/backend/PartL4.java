@@ -1,6 +1,7 @@
 /* Stand-in back-end: the calls of the older com.rennotia screens (part L4): VIN/brand car
-   matching, EPC diagrams, OE lookup, purchase inquiries and quotes, full-vehicle lookup, surplus
-   stock orders, engine maintenance, training, withdrawals. Data: seed-l4.json (keys "l4_*"). */
+   matching, EPC diagrams, OE lookup, purchase inquiries and quotes, full-vehicle lookup (its model
+   tree and spec sheets: "l4_model_specs"), surplus stock orders, engine maintenance, training,
+   withdrawals. Data: seed-l4.json (keys "l4_*"). */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -211,6 +212,68 @@ final class PartL4 {
             }
             return map("success", true, "brand", names);
         });
+        // then the model tree (l4_model_specs: brand → hosts 主机厂 → models 车系 → year_production → sales_name),
+        // a model's spec sheet by tree or by VIN (l4_vins), and the EPC of its mkey (the car's mcid: l4_epc_*, l4_parts)
+        b.on("/leonBeautyController/getHosts.do", r -> {
+            Map<String, JsonObject> hosts = new LinkedHashMap<String, JsonObject>();
+            for (JsonObject o : all(b, "l4_model_specs")) {
+                if (o.get("brand").getAsString().equals(r.get("brand"))) {
+                    JsonArray models = group(hosts, "hosts", o.get("hosts").getAsString(), "models");
+                    if (!models.contains(o.get("models"))) {
+                        models.add(o.get("models"));
+                    }
+                }
+            }
+            return map("success", true, "hosts", new java.util.ArrayList<JsonObject>(hosts.values()));
+        });
+        b.on("/leonBeautyController/getParagraphSalesName.do", r -> {
+            Map<String, JsonObject> years = new LinkedHashMap<String, JsonObject>();
+            for (JsonObject o : all(b, "l4_model_specs")) {
+                if (o.get("brand").getAsString().equals(r.get("brand")) && o.get("hosts").getAsString().equals(r.get("hosts"))
+                        && o.get("models").getAsString().equals(r.get("models"))) {
+                    group(years, "year_production", o.get("year_production").getAsString(), "sales_name").add(o.get("sales_name"));
+                }
+            }
+            return map("success", true, "paragraphSalesName", new java.util.ArrayList<JsonObject>(years.values()));
+        });
+        b.on("/leonBeautyController/getModelsDetails.do", r -> {
+            for (JsonObject o : all(b, "l4_model_specs")) {
+                if (o.get("year_production").getAsString().equals(r.get("paragraph")) && o.get("sales_name").getAsString().equals(r.get("salesNname"))
+                        && o.get("hosts").getAsString().equals(r.get("hosts"))) {
+                    return map("success", true, "modelsDetails", o);
+                }
+            }
+            return map("success", false, "message", "没有该车型");
+        });
+        b.on("/leonBeautyController/getVinqMDetails.do", r -> {
+            JsonObject vin = find(b, "l4_vins", "vin", r.get("vin", "-").toUpperCase());
+            JsonObject o = vin == null ? null : find(b, "l4_model_specs", "mkey", vin.get("mcid").getAsString());
+            return o == null ? map("success", false, "message", "未查询到该VIN码的车型") : map("success", true, "vinDetails", o);
+        });
+        b.on("/leonBeautyController/getEpcCategory1.do", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject g : all(b, "l4_epc_groups")) {
+                if (g.get("mcid").getAsString().equals(r.get("mkey", "-"))) {
+                    JsonArray items = new JsonArray();
+                    for (JsonObject st : all(b, "l4_epc_structures")) {
+                        if (st.get("mcid").equals(g.get("mcid")) && st.get("num").equals(g.get("num"))) {
+                            items.add(Backend.GSON.toJsonTree(map("category_id2", st.get("mid"), "category_name2", st.get("name"),
+                                    "smallImg", st.get("imageLarge"), "eid", st.get("subgroup"), "parameters", st.get("subgroup"))));
+                        }
+                    }
+                    list.add(Backend.GSON.toJsonTree(map("category_id1", g.get("num"), "category_name1", g.get("label"), "list", items)));
+                }
+            }
+            return map("success", true, "categoryId1Name1", list);
+        });
+        b.on("/leonBeautyController/getEpcOElist.do", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : parts(b, "subgroup", r.get("eid", "-"), r.get("mkey", "-"))) {
+                JsonObject p = e.getAsJsonObject();
+                list.add(Backend.GSON.toJsonTree(map("location", String.valueOf(list.size() + 1), "number", p.get("pnum"), "oe_name", p.get("label"), "oenumber", p.get("pid"))));
+            }
+            return map("success", true, "epcOE", list);
+        });
     }
 
     // ---- helpers ----
@@ -231,6 +294,16 @@ final class PartL4 {
             }
         }
         return null;
+    }
+
+    /** The list (under listKey) of the group whose key is value; a new group if there is none yet. */
+    static JsonArray group(Map<String, JsonObject> groups, String key, String value, String listKey) {
+        return groups.computeIfAbsent(value, k -> {
+            JsonObject g = new JsonObject();
+            g.addProperty(key, k);
+            g.add(listKey, new JsonArray());
+            return g;
+        }).getAsJsonArray(listKey);
     }
 
     static JsonArray one(JsonElement e) {

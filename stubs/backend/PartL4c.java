@@ -1,6 +1,7 @@
 /*
  * Stand-in back-end: the routes of part L4c (the com.rennotia mall side: goods details, buying,
- * surplus goods, coupons, top-up, lottery, parts search). Data: seed-l4c.json (keys "l4c_*").
+ * surplus goods, coupons, top-up, lottery, parts search, withdrawal). Data: seed-l4c.json (keys
+ * "l4c_*"); bank cards, withdrawals and the balance flow are part L1's and L1d's.
  * Payments (WeChat/Alipay) answer "unpaid": the order is made, nothing is paid.
  */
 package backend;
@@ -42,13 +43,19 @@ final class PartL4c {
             }
             return map("code", 0, "msg", "成功", "obj", map("brand", brands, "product", page));
         });
-        // 平台商品详情 (GoodsDetailActivity3) and the car models fitting a goods code
+        // 平台商品详情 (GoodsDetailActivity3): the same mall goods, with its brand, category and prices as the page reads them
+        // (cost_price is the buying price, c_price the market price); and the car models fitting a goods code
         b.on("/mchIndex/goodsDetail", r -> {
-            JsonObject g = find(b, "l4c_platform_goods", "goodsId", r.get("goodsId", "-"));
+            JsonObject g = find(b, "l4c_mall_goods", "goodsId", r.get("goodsId", "-"));
             if (g == null) {
                 return map("statusCode", "1", "statusMessage", "商品不存在");
             }
-            return map("statusCode", "0", "statusMessage", "成功", "data", body(one(g)));
+            JsonObject d = g.deepCopy();
+            d.add("brandName", g.get("commodityBrand"));
+            d.add("img", g.get("imgURL"));
+            d.add("cost_price", g.get("sellPrice"));
+            d.add("type_name", find(b, "l4c_mall_types", "id", g.get("type_id").getAsString()).get("name"));
+            return map("statusCode", "0", "statusMessage", "成功", "data", body(one(d)));
         });
         b.on("/intelligentDirectory/getModelsByJfcode", r -> {
             JsonArray list = where(b, "l4c_fit_models", "jfcode", r.get("jfcode", "-"));
@@ -279,6 +286,55 @@ final class PartL4c {
                     "hasPayPassword", m.has("payPassword") && !m.get("payPassword").getAsString().isEmpty() ? 1 : 0);
         });
 
+        // J16 提现（part L1 的银行卡与提现记录）：付款密码加 "YOUR_PAY_PASSWORD_SALT"，不超过余额，余额减少；收支明细
+        b.on("/ci/wUserController.do?getUserBankCard", r -> {
+            JsonArray cards = where(b, "l1_bankcards", "userId", r.get("userId", "-"));
+            return cards.size() == 0 ? code(0, "msg", "没有绑定银行卡") : code(1, "response", body(cards.get(0)));
+        });
+        b.on("/withdrawalsController.do?agentWithdrawals", r -> {
+            JsonObject m = PartS.merchant(b, "userId", r.get("userId", "-"));
+            JsonArray cards = where(b, "l1_bankcards", "userId", r.get("userId", "-"));
+            if (m == null || !PartB.payPasswordOk(r.get("userId"), r.get("payPassword", ""), "YOUR_PAY_PASSWORD_SALT")) {
+                return Backend.fail("支付密码错误");
+            }
+            java.math.BigDecimal money, balance = new java.math.BigDecimal(m.get("money").getAsString());
+            try {
+                money = new java.math.BigDecimal(r.get("money", ""));
+            } catch (NumberFormatException e) {
+                return Backend.fail("提现金额有误");
+            }
+            if (cards.size() == 0 || money.signum() <= 0 || money.scale() > 2 || money.compareTo(balance) > 0) {
+                return Backend.fail(cards.size() == 0 ? "请先绑定银行卡" : "提现金额有误");
+            }
+            JsonObject card = cards.get(0).getAsJsonObject(), w = new JsonObject();
+            m.addProperty("money", balance.subtract(money).setScale(2).toPlainString());
+            w.addProperty("userId", r.get("userId"));
+            w.add("cardId", card.get("cardId"));
+            w.addProperty("money", money.setScale(2).toPlainString());
+            w.addProperty("fee", "0.00");
+            w.addProperty("state", "apply");
+            w.addProperty("submit_time", PartB.now());
+            w.add("card_no", card.get("card_no"));
+            w.add("bank_name", card.get("name"));
+            w.add("image", card.get("image"));
+            b.data.getAsJsonArray("l1_withdrawals").add(w);
+            return Backend.ok("msg", "提现申请成功");
+        });
+        b.on("/ci/wUserController.do?getBudget", r -> {
+            java.util.List<JsonObject> rows = new java.util.ArrayList<JsonObject>();
+            for (JsonElement e : where(b, "l1d_flows", "userId", r.get("userId", "-"))) {
+                JsonObject f = e.getAsJsonObject();
+                rows.add(budget(f.get("type").getAsString(), f.get("money").getAsString(), "已完成", f.get("time").getAsString()));
+            }
+            for (JsonElement e : where(b, "l1_withdrawals", "userId", r.get("userId", "-"))) {
+                JsonObject w = e.getAsJsonObject();
+                rows.add(budget("提现", "-" + w.get("money").getAsString(), "apply".equals(w.get("state").getAsString()) ? "审核中" : "已完成",
+                        w.get("submit_time").getAsString()));
+            }
+            rows.sort((x, y) -> y.get("stateTime").getAsString().compareTo(x.get("stateTime").getAsString()));
+            return Backend.ok("obj", rows);
+        });
+
         // J20/J21 积压库存: a merchant's listings (state 0 审核中, 1 已上架, 2 审核失败, 4 已下架) and the showcase
         b.on("/backlogStockController/getShelf.do", r -> {
             JsonArray list = new JsonArray();
@@ -353,6 +409,11 @@ final class PartL4c {
         req.addProperty("package", "Sign=WXPay");
         req.addProperty("sign", "standin");
         return Backend.ok("obj", req);
+    }
+
+    /** 收支明细的一行（UseMoneyBean） */
+    static JsonObject budget(String type, String money, String state, String time) {
+        return Backend.GSON.toJsonTree(map("budgetType", type, "money", money, "state", state, "stateTime", time)).getAsJsonObject();
     }
 
     /** Fills a listing from the form; a new or changed listing waits for review (state 0). */

@@ -179,16 +179,30 @@ final class PartL4d {
                     ? code(0, "msg", "没有该售后记录") : code(1, "msg", "", "response", body(a));
         });
 
-        // J29 意见反馈（旧版）
+        // J29 意见反馈（旧版）：和问题反馈记在同一张表（part W 的 w_feedbacks），反馈记录里能看到
         b.on("/feedback.do?problem", r -> {
             if (r.get("content", "").trim().isEmpty()) {
                 return map("state", "fail", "stateCode", "0", "success", false, "msg", "请输入问题描述");
             }
+            JsonArray all = b.data.getAsJsonArray("w_feedbacks");
+            JsonObject type = find(b, "w_feedbackTypes", "id", r.get("type_id", "-"));
             JsonObject p = new JsonObject();
-            for (String k : new String[]{"user_id", "type_id", "back_name", "back_tel", "content", "img", "source", "v"}) {
-                p.addProperty(k, r.get(k, ""));
-            }
-            b.data.getAsJsonArray("l4d_problems").add(p);
+            p.addProperty("feedbackId", all.size() + 1);
+            p.addProperty("userId", r.get("user_id", ""));
+            p.addProperty("typeId", type == null ? 0 : type.get("id").getAsInt());
+            p.addProperty("pid", type == null ? 0 : type.get("pid").getAsInt());
+            p.addProperty("name", type == null ? "" : type.get("name").getAsString());
+            p.addProperty("parentTypeName", type == null ? "" : type.get("parentTypeName").getAsString());
+            p.addProperty("content", r.get("content"));
+            p.addProperty("img", r.get("img", "[]"));
+            p.addProperty("source", r.get("source", ""));
+            p.addProperty("version", r.get("v", ""));
+            p.addProperty("backName", r.get("back_name", ""));
+            p.addProperty("backTel", r.get("back_tel", ""));
+            p.addProperty("feedbackState", 0);
+            p.addProperty("c_content", "");
+            p.addProperty("ctime", System.currentTimeMillis());
+            all.add(p);
             return map("state", "success", "stateCode", "1", "success", true, "msg", "提交成功，感谢您的反馈");
         });
 

@@ -571,8 +571,8 @@ public final class PartO {
             return body(list);
         });
         b.on("/rechargeController.do?merchantRecharge", r -> {
-            if (r.get("infoJson") == null && "1".equals(r.get("activityType"))) {
-                return PartW.recharge(r); // 余额充值（RechargeActivity），见 PartW
+            if (r.get("infoJson") == null && r.get("activityType") != null) {
+                return PartW.recharge(r); // 余额充值（RechargeActivity 的各档面额），见 PartW
             }
             String userId = r.get("userId");
             JsonObject info;

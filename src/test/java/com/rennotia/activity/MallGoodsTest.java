@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.bh.biz.R;
 import com.talletia.business.supply.ShopCartActivity2;
+import com.talletia.business.supply.ShopCartItemAdapter;
 import com.talletia.business.supply.bean.ShopCart;
 import com.talletia.business.supply.bean.SupplyItem;
 import com.rennotia.RennotiaTest;
@@ -73,6 +74,11 @@ public class MallGoodsTest extends RennotiaTest {
         Intent cart = next(page);
         assertEquals(ShopCartActivity2.class.getName(), cart.getComponent().getClassName());
         assertEquals(2, ShopCart.getCartCount());
+        // the cart splits it under its warehouse: a title row and the goods row
+        ShopCartActivity2 cartPage = Robolectric.buildActivity(ShopCartActivity2.class, cart).setup().get();
+        android.widget.ListView rows = (android.widget.ListView) cartPage.findViewById(R.id.supply_cartlist);
+        waitFor(() -> rows.getAdapter().getCount() == 2);
+        assertEquals("博华一号仓", ((ShopCartItemAdapter.TitleModel) rows.getAdapter().getItem(0)).splitBean.getWarehouseName());
     }
 
     @Test

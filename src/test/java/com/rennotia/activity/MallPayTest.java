@@ -3,6 +3,7 @@ package com.rennotia.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.rennotia.RennotiaTest;
+import com.rennotia.bean.UseMoneyBean;
 import com.rennotia.bean.SubmitGoodsBean;
 
 import org.junit.Test;
@@ -20,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13 充值, J16 余额, J21 采购积压商品: orders are made, the payment stand-ins never pay. */
+/** J13 充值, J16 余额与提现, J21 采购积压商品: orders are made, the payment stand-ins never pay; a withdrawal lowers the balance. */
 public class MallPayTest extends RennotiaTest {
 
     private Intent buy(String shelfId) {
@@ -57,13 +59,13 @@ public class MallPayTest extends RennotiaTest {
 
     @Test
     public void topUpMakesARechargeThatStaysUnpaid() throws Exception {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class).putExtra("recharge", 1);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class).putExtra("recharge", 3);
         RechargeActivity page = Robolectric.buildActivity(RechargeActivity.class, i).setup().get();
         page.findViewById(R.id.ll_pay_alipay_recharge).performClick();
         page.findViewById(R.id.tv_ok_pay_recharge).performClick();
         waitFor(() -> backend.data.getAsJsonArray("w_recharges").size() == 1);
         JsonObject rc = backend.data.getAsJsonArray("w_recharges").get(0).getAsJsonObject();
-        assertEquals("1000.00", rc.get("money").getAsString());
+        assertEquals("5000.00", rc.get("money").getAsString());
         waitFor(() -> !((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).isShowing());
         assertEquals("unpay", rc.get("state").getAsString());
         assertNotEquals("充值成功", ShadowToast.getTextOfLatestToast());
@@ -92,12 +94,28 @@ public class MallPayTest extends RennotiaTest {
     }
 
     @Test
-    public void balanceShowsAndLeadsToWithdrawal() throws Exception {
+    public void balanceIsWithdrawnToTheBoundCardAndListed() throws Exception {
         App.setUserMoney("5000.00");
-        MineBalanceActivity page = Robolectric.buildActivity(MineBalanceActivity.class).setup().get();
+        MineBalanceActivity page = Robolectric.buildActivity(MineBalanceActivity.class, new Intent().putExtra("myBalance", "5000.00")).setup().get();
         assertEquals("5000.00", text(page, R.id.tv_balance));
         waitFor(() -> findText(page.findViewById(R.id.pay_pass_ev), "已设置") != null); // pay password set, bank card bound
         page.findViewById(R.id.tv_extract_balance).performClick();
-        assertEquals(ExtractBalanceActivity.class.getName(), next(page).getComponent().getClassName());
+        Intent extract = next(page);
+        assertEquals(ExtractBalanceActivity.class.getName(), extract.getComponent().getClassName());
+
+        ExtractBalanceActivity out = Robolectric.buildActivity(ExtractBalanceActivity.class, extract).setup().get();
+        waitFor(() -> "工商银行(1234)".equals(text(out, R.id.tv_bank_card_name_no)));
+        ((EditText) out.findViewById(R.id.edit_input_money)).setText("100");
+        out.findViewById(R.id.tv_extract_balance).performClick();
+        shadowOf(out).receiveResult(shadowOf(out).getNextStartedActivityForResult().intent, 1000, new Intent().putExtra("payPassword", "123456"));
+        JsonObject merchant = backend.data.getAsJsonArray("s_merchants").get(0).getAsJsonObject();
+        waitFor(() -> "4900.00".equals(merchant.get("money").getAsString()));
+
+        page.findViewById(R.id.title_right).performClick();
+        UseMoneyListActivity list = Robolectric.buildActivity(UseMoneyListActivity.class, next(page)).setup().get();
+        android.widget.ListView rows = (android.widget.ListView) list.findViewById(R.id.use_money_list);
+        waitFor(() -> wrapped(rows).getCount() == 2);
+        UseMoneyBean withdrawal = (UseMoneyBean) wrapped(rows).getItem(((UseMoneyBean) wrapped(rows).getItem(0)).getMoney().startsWith("-") ? 0 : 1);
+        assertEquals("提现 -100.00 审核中", withdrawal.getBudgetType() + " " + withdrawal.getMoney() + " " + withdrawal.getState());
     }
 }

@@ -35,5 +35,8 @@ public class PlatformProductTest extends RennotiaTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(GoodsDetailActivity3.class.getName(), next.getComponent().getClassName());
         assertEquals("601", next.getStringExtra("goodsId"));
+        GoodsDetailActivity3 goods = Robolectric.buildActivity(GoodsDetailActivity3.class, next).setup().get();
+        waitFor(() -> "博世机油滤清器".equals(text(goods, R.id.tv_goods_name_agd)));
+        assertEquals("35元", text(goods, R.id.tv_price_agd));
     }
 }

@@ -68,19 +68,25 @@ public class RennotiaFeedbackTest extends RennotiaTest {
     }
 
     @Test
-    public void olderFormSendsTheProblemAndLeadsToTheHistory() throws Exception {
+    public void olderFormSendsTheProblemAndItIsListedInTheHistory() throws Exception {
+        int before = feedbacks().size();
         FeedbackActivity f = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         f.findViewById(R.id.problem_2).performClick();
         ((TextView) f.findViewById(R.id.tv_info)).setText("扫码枪连不上");
         f.findViewById(R.id.submit).performClick();
-        waitFor(() -> backend.data.getAsJsonArray("l4d_problems").size() == 1);
-        JsonObject p = backend.data.getAsJsonArray("l4d_problems").get(0).getAsJsonObject();
-        assertEquals("2", p.get("type_id").getAsString());
+        waitFor(() -> feedbacks().size() == before + 1);
+        JsonObject p = feedbacks().get(before).getAsJsonObject();
+        assertEquals(2, p.get("typeId").getAsInt());
         assertEquals("扫码枪连不上", p.get("content").getAsString());
-        assertEquals("1", p.get("user_id").getAsString());
+        assertEquals("1", p.get("userId").getAsString());
         waitFor(() -> ShadowDialog.getLatestDialog() != null && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "知道了") != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dmb_right_btn).performClick();
-        assertEquals(FeedbackHistoryActivity.class.getName(), next(f).getComponent().getClassName());
+
+        FeedbackHistoryActivity history = Robolectric.buildActivity(FeedbackHistoryActivity.class, next(f)).setup().get();
+        ListView list = (ListView) history.findViewById(R.id.feedback_lv);
+        waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == before + 1);
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("处理状态：未处理", ((TextView) row.findViewById(R.id.tv_message_state)).getText().toString());
     }
 
     @Test
@@ -88,6 +94,6 @@ public class RennotiaFeedbackTest extends RennotiaTest {
         FeedbackActivity f = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         f.findViewById(R.id.submit).performClick();
         assertEquals("请输入问题描述", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, backend.data.getAsJsonArray("l4d_problems").size());
+        assertEquals(1, feedbacks().size());
     }
 }

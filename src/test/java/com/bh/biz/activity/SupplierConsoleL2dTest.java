@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bh.biz.App;
@@ -19,8 +22,9 @@ import com.talletia.business.supply.products.GoodsListActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J32 the supplier console lists its sale orders in progress and finished; J36 its account centre and balance. */
+/** J32 the supplier console lists its sale orders in progress and finished and ships one with a waybill; J36 its account centre and balance. */
 public class SupplierConsoleL2dTest extends L2Test {
 
     private SuplierMainActivity console;
@@ -52,6 +56,27 @@ public class SupplierConsoleL2dTest extends L2Test {
         Intent send = shadowOf(console).getNextStartedActivity();
         assertEquals(SupplySendActivity.class.getName(), send.getComponent().getClassName());
         assertEquals(501L, send.getLongExtra("orderId", 0));
+
+        // ships it with a waybill of another courier: the order goes out for delivery with that waybill
+        SupplySendActivity ship = Robolectric.buildActivity(SupplySendActivity.class, send).setup().get();
+        ship.findViewById(R.id.wl_s).performClick();
+        pick(1); // 其他物流
+        ship.findViewById(R.id.wl_c).performClick();
+        waitFor(() -> list().getCount() == 2);
+        pick(1); // 顺丰速运
+        ((EditText) ship.findViewById(R.id.wl_num)).setText("SF1234567890");
+        ship.findViewById(R.id.send_btn).performClick();
+        waitFor(() -> "delivery".equals(saleOrder().get("orderState").getAsString()));
+        JsonObject waybill = backend.data.getAsJsonArray("l2b_logistics").get(0).getAsJsonObject();
+        assertEquals("顺丰速运 SF1234567890", waybill.get("expTextName").getAsString() + " " + waybill.get("mailNo").getAsString());
+    }
+
+    private static ListView list() {
+        return (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    private static void pick(int row) {
+        list().performItemClick(null, row, row);
     }
 
     @Test

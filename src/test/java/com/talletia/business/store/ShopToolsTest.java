@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J7 opening hours (from the "more" tools), J13 courier orders paid from the balance, J14 app settings. */
+/** J7 opening hours (from the "more" tools), J12 a head store login shows its linked shops, J13 courier orders paid from the balance, J14 app settings. */
 public class ShopToolsTest extends L2Test {
 
     @Before
@@ -67,6 +67,22 @@ public class ShopToolsTest extends L2Test {
         Intent more = shadowOf(shop).getNextStartedActivity();
         assertEquals(MoreActivity.class.getName(), more.getComponent().getClassName());
         assertEquals("13900000001", ((StoreInfoBean) more.getSerializableExtra("bean")).getMobile());
+    }
+
+    @Test
+    public void aHeadStoreLoginShowsTheLinkedShops() throws Exception {
+        App.logout();
+        Robolectric.buildActivity(com.bh.biz.activity.sell.Min_EnCodeActivity.class).setup(); // the TV logs in as the merchant who confirms its code
+        JsonObject codes = backend.data.getAsJsonObject("l1_tvCodes");
+        waitFor(() -> codes.size() == 1);
+        JsonObject code = codes.getAsJsonObject(codes.keySet().iterator().next());
+        code.addProperty("merchantId", "1");
+        code.addProperty("versionType", "02");
+        waitFor(() -> App.user != null);
+        StoreShopActivity shop = Robolectric.buildActivity(StoreShopActivity.class).setup().get();
+        assertEquals(View.VISIBLE, shop.findViewById(R.id.ll_linkstore_layout).getVisibility());
+        shop.findViewById(R.id.ll_linkstore).performClick();
+        assertEquals(ChainStoreActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
     }
 
     private JsonObject openTime() {

@@ -28,7 +28,7 @@ public class GoodsCategoriesL2dTest extends L2Test {
         UserUtil.saveData(ctx, "merchantSource", "1");
         App.syncUser(ctx);
         com.google.gson.JsonObject empty = new com.google.gson.JsonObject();
-        empty.addProperty("id", "3");
+        empty.addProperty("id", "5");
         empty.addProperty("merchantId", "1");
         empty.addProperty("name", "轮胎");
         types().add(empty);
@@ -42,7 +42,7 @@ public class GoodsCategoriesL2dTest extends L2Test {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GoodsFragment()).commitNow();
         ListView list = ((com.bh.biz.widget.MyPullToRefreshView) host.findViewById(R.id.lv_menu)).getRefreshableView();
-        waitFor(() -> wrapped(list) != null && wrapped(list).getCount() == 3);
+        waitFor(() -> wrapped(list) != null && wrapped(list).getCount() == 5);
         return wrapped(list);
     }
 
@@ -55,9 +55,9 @@ public class GoodsCategoriesL2dTest extends L2Test {
     @Test
     public void anEmptyCategoryIsDeleted() throws Exception {
         ListAdapter adapter = categories();
-        delete(adapter, 2);
-        waitFor(() -> types().size() == 2);
-        waitFor(() -> adapter.getCount() == 2);
+        delete(adapter, 4);
+        waitFor(() -> types().size() == 4);
+        waitFor(() -> adapter.getCount() == 4);
         assertEquals("滤清器", types().get(1).getAsJsonObject().get("name").getAsString());
     }
 
@@ -66,15 +66,15 @@ public class GoodsCategoriesL2dTest extends L2Test {
         ListAdapter adapter = categories();
         delete(adapter, 1);
         Thread.sleep(300);
-        waitFor(() -> adapter.getCount() == 3);
-        assertEquals(3, types().size());
+        waitFor(() -> adapter.getCount() == 5);
+        assertEquals(5, types().size());
     }
 
     @Test
     public void theNewOrderOfCategoriesIsSaved() throws Exception {
         SortGoodsTypeActivity sort = Robolectric.buildActivity(SortGoodsTypeActivity.class).setup().get();
         DragListView2 drag = sort.findViewById(R.id.other_drag_list);
-        waitFor(() -> drag.getAdapter().getCount() == 3);
+        waitFor(() -> drag.getAdapter().getCount() == 5);
         DragListAdapter2 adapter = (DragListAdapter2) drag.getAdapter();
         adapter.copyList();
         adapter.exchangeCopy(0, 1);

@@ -3,17 +3,20 @@ package com.talletia.business.merchant.goods;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bh.biz.R;
+import com.bh.biz.widget.MyPullToRefreshView;
 import com.google.gson.JsonArray;
 import com.talletia.business.L2Test;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J19: the stocktake cycle is read and saved; J18: a goods category is added. */
+/** J19: the stocktake cycle is read and saved; J18: a goods category is added and listed in the goods tab. */
 public class GoodsSettingsTest extends L2Test {
 
     @Test
@@ -32,13 +35,19 @@ public class GoodsSettingsTest extends L2Test {
     }
 
     @Test
-    public void categoryIsAdded() throws Exception {
+    public void categoryIsAddedAndShownInTheGoodsTab() throws Exception {
         AddOrEditGoodsTypeActivity add = Robolectric.buildActivity(AddOrEditGoodsTypeActivity.class).setup().get();
-        ((EditText) add.findViewById(R.id.et_menuTypeName)).setText("机油");
+        ((EditText) add.findViewById(R.id.et_menuTypeName)).setText("轮胎");
         ((TextView) add.findViewById(R.id.et_packingCharges)).setText("0");
         add.findViewById(R.id.title_select_tv).performClick();
         waitFor(add::isFinishing);
-        JsonArray types = backend.data.getAsJsonArray("l3_dishTypes");
-        assertEquals("机油", types.get(types.size() - 1).getAsJsonObject().get("name").getAsString());
+        JsonArray types = backend.data.getAsJsonArray("l2b_menuTypes");
+        assertEquals("轮胎", types.get(types.size() - 1).getAsJsonObject().get("name").getAsString());
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GoodsFragment()).commitNow();
+        ListView list = ((MyPullToRefreshView) host.findViewById(R.id.lv_menu)).getRefreshableView();
+        waitFor(() -> wrapped(list) != null && wrapped(list).getCount() == types.size());
+        assertEquals("轮胎", ((ProductTypeBean) wrapped(list).getItem(types.size() - 1)).getName());
     }
 }

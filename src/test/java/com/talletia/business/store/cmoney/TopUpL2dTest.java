@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bh.biz.App;
 import com.bh.biz.R;
+import com.bh.biz.widget.MyPullToRefreshView;
 import com.talletia.business.L2Test;
 
 import org.junit.Before;
@@ -18,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15: the purchase balance is topped up from the account balance with the pay password; Alipay stays unpaid. */
+/** J15: the purchase balance is topped up from the account balance with the pay password and listed in the history; Alipay stays unpaid. */
 public class TopUpL2dTest extends L2Test {
 
     private CMoneyActivity2 screen;
@@ -59,6 +62,19 @@ public class TopUpL2dTest extends L2Test {
         Intent done = started[0];
         assertEquals(CMoneySuccessActivity.class.getName(), done.getComponent().getClassName());
         assertEquals("520.00", done.getStringExtra("info"));
+
+        // the top-up history lists it after the seeded Alipay one
+        CMoneySuccessActivity success = Robolectric.buildActivity(CMoneySuccessActivity.class, done).setup().get();
+        success.findViewById(R.id.ok_btn).performClick();
+        CMoneyDetailListActivity history = Robolectric.buildActivity(CMoneyDetailListActivity.class, shadowOf(success).getNextStartedActivity()).setup().get();
+        ListView lv = ((MyPullToRefreshView) history.findViewById(R.id.listview)).getRefreshableView();
+        waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 2);
+        View row = lv.getAdapter().getView(lv.getHeaderViewsCount() + 1, null, lv);
+        assertEquals("商家余额付款充值成功 +500.00 赠送金额：+20.00", text(row, R.id.title) + " " + text(row, R.id.money) + " " + text(row, R.id.remark));
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -40,22 +40,22 @@ public class AddMenuTypeTest extends BackendTest {
     }
 
     private JsonArray types() {
-        return backend.data.getAsJsonArray("l3_dishTypes");
+        return backend.data.getAsJsonArray("l2b_menuTypes");
     }
 
     @Test
     public void j20AddThenRenameADishCategory() throws Exception {
         AddMenuTypeActivity a = save(new Intent(), "凉菜", "1.5");
         waitFor(a::isFinishing);
-        JsonObject added = types().get(2).getAsJsonObject();
+        JsonObject added = types().get(4).getAsJsonObject();
         assertEquals("凉菜", added.get("name").getAsString());
-        assertEquals("1.5", added.get("cost_lunch_box").getAsString());
+        assertEquals("1.5", added.get("costLunchBox").getAsString());
 
         Intent edit = new Intent().putExtra("menuName", "凉菜").putExtra("money", "1.5").putExtra("typeId", added.get("id").getAsString());
         AddMenuTypeActivity b = save(edit, "特色凉菜", "2");
         waitFor(b::isFinishing);
-        assertEquals(3, types().size());
-        assertEquals("特色凉菜", types().get(2).getAsJsonObject().get("name").getAsString());
+        assertEquals(5, types().size());
+        assertEquals("特色凉菜", types().get(4).getAsJsonObject().get("name").getAsString());
     }
 
     @Test
@@ -65,6 +65,6 @@ public class AddMenuTypeTest extends BackendTest {
         save(new Intent(), "凉菜", "1.555");
         assertEquals("金额输入错误", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
-        assertEquals(2, types().size());
+        assertEquals(4, types().size());
     }
 }

@@ -44,7 +44,7 @@ public class TakeAwayMenuTest extends BackendTest {
 
     private StoreMenuTypeDetailsActivity category() throws Exception {
         StoreMenuTypeDetailsActivity a = Robolectric.buildActivity(StoreMenuTypeDetailsActivity.class,
-                new Intent().putExtra("storeMenuName", "招牌菜").putExtra("typeId", "1")).setup().get();
+                new Intent().putExtra("storeMenuName", "招牌菜").putExtra("typeId", "3")).setup().get();
         waitFor(() -> dishes(a).getCount() == 2);
         answerAll(); // it loads from onCreate and again from onResume: let the second answer land too
         return a;
@@ -66,12 +66,12 @@ public class TakeAwayMenuTest extends BackendTest {
         a.findViewById(R.id.tv_confirm).performClick();
         waitFor(a::isFinishing);
         assertEquals("酸菜鱼", dish(2).get("name").getAsString());
-        assertEquals("1", dish(2).get("typeId").getAsString());
+        assertEquals("3", dish(2).get("typeId").getAsString());
         assertEquals("1000", dish(2).get("today_repertory").getAsString());
 
         // 编辑：先读出菜品，再改价
         StoreMenuDetailsActivity edit = Robolectric.buildActivity(StoreMenuDetailsActivity.class,
-                new Intent().putExtra("typeId", "1").putExtra("id", "1")).setup().get();
+                new Intent().putExtra("typeId", "3").putExtra("id", "1")).setup().get();
         EditText price = (EditText) edit.findViewById(R.id.et_menuPrice);
         waitFor(() -> "48.00".equals(price.getText().toString()));
         assertEquals("水煮鱼", ((EditText) edit.findViewById(R.id.et_menuName)).getText().toString());
@@ -98,7 +98,7 @@ public class TakeAwayMenuTest extends BackendTest {
     public void j20SortCategoriesByDraggingTheirHandle() throws Exception {
         SortMenuTypeActivity a = Robolectric.buildActivity(SortMenuTypeActivity.class).setup().get();
         DragListView list = (DragListView) a.findViewById(R.id.other_drag_list);
-        waitFor(() -> list.getAdapter().getCount() == 2);
+        waitFor(() -> list.getAdapter().getCount() == 4);
         shadowOf(Looper.getMainLooper()).idle();
         View first = list.getChildAt(0);
         View second = list.getChildAt(1);
@@ -107,14 +107,14 @@ public class TakeAwayMenuTest extends BackendTest {
         touch(list, MotionEvent.ACTION_DOWN, x, first.getTop() + first.getHeight() / 2f);
         touch(list, MotionEvent.ACTION_MOVE, x, second.getTop() + second.getHeight() / 2f);
         touch(list, MotionEvent.ACTION_UP, x, second.getTop() + second.getHeight() / 2f);
-        assertEquals("饮品", ((com.bh.biz.domain.StoreMenuTypeBean) list.getAdapter().getItem(0)).getName());
+        assertEquals("滤清器", ((com.bh.biz.domain.StoreMenuTypeBean) list.getAdapter().getItem(0)).getName());
 
         a.findViewById(R.id.title_select_tv).performClick();
         waitFor(a::isFinishing);
-        JsonObject signature = backend.data.getAsJsonArray("l3_dishTypes").get(0).getAsJsonObject();
-        assertEquals("招牌菜", signature.get("name").getAsString());
-        assertEquals(2, signature.get("sort_num").getAsInt());
-        assertEquals(1, backend.data.getAsJsonArray("l3_dishTypes").get(1).getAsJsonObject().get("sort_num").getAsInt());
+        JsonObject oil = backend.data.getAsJsonArray("l2b_menuTypes").get(0).getAsJsonObject();
+        assertEquals("机油", oil.get("name").getAsString());
+        assertEquals(2, oil.get("sortNum").getAsInt());
+        assertEquals(1, backend.data.getAsJsonArray("l2b_menuTypes").get(1).getAsJsonObject().get("sortNum").getAsInt());
     }
 
     private static void touch(View v, int action, float x, float y) {
@@ -127,7 +127,7 @@ public class TakeAwayMenuTest extends BackendTest {
     @Test
     public void aDishWithoutNameOrForAnotherMerchantsCategoryIsNotSaved() throws Exception {
         StoreMenuDetailsActivity a = Robolectric.buildActivity(StoreMenuDetailsActivity.class,
-                new Intent().putExtra("typeId", "1")).setup().get();
+                new Intent().putExtra("typeId", "3")).setup().get();
         ((EditText) a.findViewById(R.id.et_menuPrice)).setText("12");
         a.findViewById(R.id.tv_confirm).performClick();
         assertEquals("商品名称不能为空，且15字以内", ShadowToast.getTextOfLatestToast());
