@@ -107,8 +107,9 @@ final class PartL2b {
 
     // ---------------------------------------------------------------- J18 J19 商品、分类、盘点（8604 menuController）
     static void goods(final Backend b) {
+        // 与外卖页的分类同表，同按 sortNum 排（没有 sortNum 的排在后面）
         b.on("/menuTypeController.do?getMenuTypeListByMerchantId", r -> {
-            JsonArray list = new JsonArray();
+            List<JsonObject> list = new ArrayList<JsonObject>();
             for (JsonElement e : arr(b, "l2b_menuTypes")) {
                 JsonObject t = e.getAsJsonObject();
                 if (t.get("merchantId").getAsString().equals(r.get("merchantId"))) {
@@ -120,7 +121,8 @@ final class PartL2b {
                     list.add(t);
                 }
             }
-            return Backend.ok("obj", list);
+            list.sort(java.util.Comparator.comparingInt(t -> t.has("sortNum") ? t.get("sortNum").getAsInt() : Integer.MAX_VALUE));
+            return Backend.ok("obj", Backend.GSON.toJsonTree(list));
         });
         // 按条码找本店商品
         b.on("/menuController.do?getMenuListByBarcode", r -> {

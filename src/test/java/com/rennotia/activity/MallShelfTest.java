@@ -50,7 +50,8 @@ public class MallShelfTest extends RennotiaTest {
     public void listedGoodsCanBeTakenOffTheShelfAndPutBackForReview() throws Exception {
         SubmitGoodsListActivity list = Robolectric.buildActivity(SubmitGoodsListActivity.class).setup().get();
         ListView rows = (ListView) list.findViewById(R.id.slv_list_goods_list);
-        // the first page is "审核中" (state 0): none of the merchant's; pick the tab 已上架
+        // the first page is "审核中" (state 0): none of the merchant's; once it is handled, pick the tab 已上架
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         list.findViewById(R.id.rl_tab2_goods_list).performClick();
         waitFor(() -> row(rows, "积压机油滤芯 W712") != null);
         row(rows, "积压机油滤芯 W712").findViewById(R.id.tv_obtained_submit_goods_list).performClick();

@@ -48,6 +48,7 @@ public class GoodsSettingsTest extends L2Test {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GoodsFragment()).commitNow();
         ListView list = ((MyPullToRefreshView) host.findViewById(R.id.lv_menu)).getRefreshableView();
         waitFor(() -> wrapped(list) != null && wrapped(list).getCount() == types.size());
-        assertEquals("轮胎", ((ProductTypeBean) wrapped(list).getItem(types.size() - 1)).getName());
+        // listed by sortNum: the screen sends 1, so it comes after 机油 (1, saved first) and before 滤清器 (2)
+        assertEquals("轮胎", ((ProductTypeBean) wrapped(list).getItem(1)).getName());
     }
 }

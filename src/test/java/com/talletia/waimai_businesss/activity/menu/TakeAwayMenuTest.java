@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bh.biz.App;
@@ -20,6 +22,8 @@ import com.bh.biz.domain.MenuBean;
 import com.bh.biz.utils.UserUtil;
 import com.bh.biz.widget.MyPullToRefreshView;
 import com.google.gson.JsonObject;
+import com.talletia.business.merchant.goods.GoodsFragment;
+import com.talletia.business.merchant.goods.ProductTypeBean;
 import com.talletia.jfshangjia_business.widget.DragListView;
 
 import org.junit.Before;
@@ -28,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: the take-away menu's dishes (add, edit, take off sale) and sorting categories by drag. */
+/** J20: the take-away menu's dishes (add, edit, take off sale) and sorting categories by drag, which the goods tab follows. */
 public class TakeAwayMenuTest extends BackendTest {
 
     @Before
@@ -115,6 +119,15 @@ public class TakeAwayMenuTest extends BackendTest {
         assertEquals("机油", oil.get("name").getAsString());
         assertEquals(2, oil.get("sortNum").getAsInt());
         assertEquals(1, backend.data.getAsJsonArray("l2b_menuTypes").get(1).getAsJsonObject().get("sortNum").getAsInt());
+
+        // the goods tab lists the same categories in the order just saved
+        UserUtil.saveData(RuntimeEnvironment.getApplication(), "merchantSource", "1");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GoodsFragment()).commitNow();
+        ListView goods = ((MyPullToRefreshView) host.findViewById(R.id.lv_menu)).getRefreshableView();
+        waitFor(() -> wrapped(goods) != null && wrapped(goods).getCount() == 4);
+        assertEquals("滤清器", ((ProductTypeBean) wrapped(goods).getItem(0)).getName());
+        assertEquals("机油", ((ProductTypeBean) wrapped(goods).getItem(1)).getName());
     }
 
     private static void touch(View v, int action, float x, float y) {
