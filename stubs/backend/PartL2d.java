@@ -155,7 +155,7 @@ final class PartL2d {
             return Backend.ok("obj", o);
         });
 
-        // 商品分类（part L2b 的 l2b_menuTypes）：删除（分类下还有商品时不删）、排序（按 sortNum 重排）
+        // 商品分类（part L2b 的 l2b_menuTypes）：删除（分类下还有商品时不删）、排序（只改 sortNum，两处列表都按它排）
         b.on("/menuTypeController.do?deleteMenuType", r -> {
             JsonArray types = b.data.getAsJsonArray("l2b_menuTypes");
             for (int i = 0; i < types.size(); i++) {
@@ -182,13 +182,6 @@ final class PartL2d {
                     }
                 }
             }
-            java.util.List<JsonElement> sorted = new java.util.ArrayList<JsonElement>();
-            types.forEach(sorted::add);
-            sorted.sort(java.util.Comparator.comparingInt(t -> t.getAsJsonObject().has("sortNum") ? t.getAsJsonObject().get("sortNum").getAsInt() : Integer.MAX_VALUE));
-            while (types.size() > 0) {
-                types.remove(0);
-            }
-            sorted.forEach(types::add);
             return Backend.ok("msg", "排序成功");
         });
 

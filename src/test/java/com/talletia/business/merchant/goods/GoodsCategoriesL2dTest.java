@@ -102,8 +102,9 @@ public class GoodsCategoriesL2dTest extends L2Test {
         adapter.exchangeCopy(0, 1);
         sort.findViewById(R.id.title_select_tv).performClick();
         waitFor(sort::isFinishing);
-        assertEquals("2", types().get(0).getAsJsonObject().get("id").getAsString());
-        assertEquals(2, types().get(1).getAsJsonObject().get("sortNum").getAsInt());
-        assertEquals("3", types().get(2).getAsJsonObject().get("id").getAsString());
+        ListAdapter listed = categories();
+        assertEquals("2", ((ProductTypeBean) listed.getItem(0)).getId());
+        assertEquals("1", ((ProductTypeBean) listed.getItem(1)).getId());
+        assertEquals("3", ((ProductTypeBean) listed.getItem(2)).getId());
     }
 }
