@@ -110,6 +110,7 @@ public class AccountRecordDetailActivity extends BaseActivity implements BaseIni
               
         } catch (JSONException e) {
             e.printStackTrace();
+            layout.showError(account_record_detail_mptrv, op);
         }
     }
     
