@@ -143,6 +143,7 @@ public class HistoryOutRecordFragment extends BaseFragment implements BaseInitDa
 			out_record_mptrv.notifyDataSetChange(op, list, torla, layout);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			layout.showError(out_record_mptrv, op);
 		}
 	}
 }
