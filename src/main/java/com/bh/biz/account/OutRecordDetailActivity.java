@@ -157,6 +157,7 @@ public class OutRecordDetailActivity extends BaseActivity implements BaseInitDat
 			out_record_detail_mptrv.notifyDataSetChange(op, list, trdla, emptyLayout);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			emptyLayout.showError(out_record_detail_mptrv, op);
 		}
 	}
 
