@@ -128,6 +128,7 @@ public class TodayOutRecordFragment extends BaseFragment implements
 			out_record_mptrv.notifyDataSetChange(op, list, torla, emptyLayout);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			emptyLayout.showError(out_record_mptrv, op);
 		}
 	}
 	
