@@ -104,6 +104,7 @@ public class TodayReturnDotActivity extends BaseActivity implements BaseInitData
             today_return_dot_mptrv.notifyDataSetChange(op, list, trdla, layout);
         } catch (JSONException e) {
             e.printStackTrace();
+            layout.showError(today_return_dot_mptrv, op);
         }
     }
 
