@@ -324,6 +324,7 @@ public class TransferMoneyActivity2 extends BaseActivity implements View.OnClick
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.show(TransferMoneyActivity2.this, "提现规则获取失败，请稍后重试", true);
                         }
                     }
 
@@ -393,6 +394,10 @@ public class TransferMoneyActivity2 extends BaseActivity implements View.OnClick
     }
 
     void tryTakeCash() {
+        if (selectBank == null) {
+            ToastUtil.show(this, "请选择银行卡", true);
+            return;
+        }
         BaseClient.NetRequestParams params = BaseClient.NetRequestParams.getNetRequestParams();
         params.put("userId", App.user.getUserId());
         params.put("takeAmount", part_get_et.getText().toString());
@@ -420,6 +425,7 @@ public class TransferMoneyActivity2 extends BaseActivity implements View.OnClick
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtil.show(TransferMoneyActivity2.this, "提现失败，请稍后重试", true);
                         }
                     }
 
@@ -497,6 +503,7 @@ public class TransferMoneyActivity2 extends BaseActivity implements View.OnClick
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         ToastUtil.showDebug(TransferMoneyActivity2.this, msg);
+                        bt_send.setBackgroundResource(R.color.blue_color);
                         bt_send.setEnabled(true);// 验证码按钮为可点击
                         bt_send.setClickable(true);
                         bt_send.setText("获取验证码");
@@ -578,7 +585,8 @@ public class TransferMoneyActivity2 extends BaseActivity implements View.OnClick
 
                             try {
                                 LogUtils.i("object---->>>" + object.toString());
-                                String msg = (String) JsonUtil.getRootValueByAction(object.toString(), "msg");
+                                JSONObject json = new JSONObject(object.toString());
+                                String msg = json.optString("msg");
 
                                 if (msg.equals("验证码验证失败")) {
                                     ToastManager.makeToast(TransferMoneyActivity2.this, msg);
