@@ -103,6 +103,7 @@ public class WillInComeDetailActivity extends BaseActivity implements BaseInitDa
                     will_income_detail_mptrv.notifyDataSetChange(op, list, adapter, layout);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    layout.showError(will_income_detail_mptrv, op);
                 }
             }
 
