@@ -74,6 +74,7 @@ public class AddCardActivity extends com.talletia.business.base.BaseActivity imp
                     finish();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.show(AddCardActivity.this, "添加失败");
                 }
             }
 
