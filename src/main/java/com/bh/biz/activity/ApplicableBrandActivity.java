@@ -164,7 +164,9 @@ public class ApplicableBrandActivity extends BaseActivity implements OnRefreshLo
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
-
+                    dialog.dismiss();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                 }
             });
         } catch (Exception e) {
