@@ -102,8 +102,8 @@ public class ApplyInvoiceActivity extends BaseActivity implements View.OnClickLi
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     try {
-                        if (position >= 0 && position < invoiceList.size()) {
-                            InvoiceBean item = invoiceList.get(position);
+                        if (position >= 0 && position < parent.getCount()) {
+                            InvoiceBean item = (InvoiceBean) parent.getItemAtPosition(position);
                             if (item != null) {
                                 operatingPermit = item.getOperating_permit();
                                 et_unit_tax_number.setText(item.getOperating_paragraph());
@@ -184,6 +184,7 @@ public class ApplyInvoiceActivity extends BaseActivity implements View.OnClickLi
                             ToastUtil.show(ApplyInvoiceActivity.this, json.getString("msg"));
                         }
                     } catch (Exception e) {
+                        ToastUtil.show(ApplyInvoiceActivity.this, "发票信息提交失败，请重新提交");
                     }
                 }
             });
