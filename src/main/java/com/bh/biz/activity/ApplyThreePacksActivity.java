@@ -496,6 +496,8 @@ public class ApplyThreePacksActivity extends BaseActivity implements View.OnClic
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			dialog.dismiss();
+			handler.sendEmptyMessage(-1);
 		}
 	}
 
