@@ -66,7 +66,8 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
 	/**设置状态栏颜色
 	 * 亮色颜色加黑字，暗色颜色加白字**/
 	public void setColorStatu(int colorid, boolean color, int keyboardEnable) {
-		ImmersionBar.with(this).statusBarColor(colorid)
+		immersionBar = ImmersionBar.with(this);
+		immersionBar.statusBarColor(colorid)
 				.fitsSystemWindows(true)
 				.statusBarDarkFont(color)
 				.keyboardEnable(true)
@@ -85,7 +86,8 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
 	/**设置状态栏颜色
 	 * 亮色颜色加黑字，暗色颜色加白字**/
 	public void setColorTitleBar(int colorid, boolean color) {
-		ImmersionBar.with(this).statusBarColor(colorid)
+		immersionBar = ImmersionBar.with(this);
+		immersionBar.statusBarColor(colorid)
 				.fitsSystemWindows(true)
 				.statusBarDarkFont(color)
 				.keyboardEnable(true)
@@ -182,6 +184,8 @@ public abstract class BaseActivity extends FragmentActivity implements OnClickLi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mTimer.cancel();
+		doActionHandler.removeCallbacksAndMessages(null);
 		if(immersionBar!=null){
 			immersionBar.destroy();
 		}
