@@ -132,6 +132,12 @@ public class BillDetailsActivity extends BaseActivity implements OnRefreshLoadmo
                         refreshLayout.finishLoadmore();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (page > 1) {
+                            page--;
+                        }
+                        ToastUtil.show(BillDetailsActivity.this, "获取账单明细失败");
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
                     }
                 }
 
@@ -143,6 +149,8 @@ public class BillDetailsActivity extends BaseActivity implements OnRefreshLoadmo
                     if (page == 1) {
                         rl_no_data_list.setVisibility(View.VISIBLE);
                         rl_have_data_layout.setVisibility(View.GONE);
+                    } else {
+                        page--;
                     }
                 }
             });
