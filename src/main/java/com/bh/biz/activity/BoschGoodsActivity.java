@@ -551,6 +551,9 @@ public class BoschGoodsActivity extends BaseActivity implements OnRefreshLoadmor
                     // are stopped.
                     try {
                         ToastUtil.show(BoschGoodsActivity.this, "获取商品数据失败");
+                        if (page > 1) {
+                            page--;
+                        }
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
                         dialog.dismiss();
@@ -598,6 +601,9 @@ public class BoschGoodsActivity extends BaseActivity implements OnRefreshLoadmor
                             }
                         } else {
                             ToastUtil.show(BoschGoodsActivity.this, object.getString("msg"));
+                            if (page > 1) {
+                                page--;
+                            }
                         }
                         // Runs after any parsed response, including failure codes, so the
                         // indicators never stay spinning.
