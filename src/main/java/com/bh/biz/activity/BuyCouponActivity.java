@@ -341,11 +341,20 @@ public class BuyCouponActivity extends BaseActivity implements OnRefreshLoadmore
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
                     } catch (Exception e) {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
+                        ToastUtil.show(BuyCouponActivity.this, "获取数据失败");
                     }
                 }
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    if (page > 1) {
+                        page--;
+                    }
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
+                    ToastUtil.show(BuyCouponActivity.this, "获取数据失败");
                 }
             });
         } catch (Exception e) {
