@@ -120,13 +120,17 @@ public class CreditHistoryActivity extends BaseActivity implements OnRefreshLoad
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
                     } catch (Exception e) {
-
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
+                        ToastUtil.show(CreditHistoryActivity.this, "数据异常");
                     }
                 }
 
                 @Override
                 public void onFailure(HttpException e, String s) {
-
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
+                    ToastUtil.show(CreditHistoryActivity.this, "网络异常");
                 }
             });
         } catch (Exception e) {
