@@ -96,6 +96,10 @@ public class CultivateActivity extends BaseActivity implements OnRefreshListener
                         refreshLayout.finishLoadmore();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
+                        rl_no_data_list.setVisibility(View.VISIBLE);
+                        rl_have_data_layout.setVisibility(View.GONE);
                     }
                 }
 
