@@ -269,6 +269,7 @@ public class DrawDetailActivity extends BaseActivity {
                         URL url = new URL(path);
                         //打开连接
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        try {
                         conn.setReadTimeout(10 * 1000);
                         conn.setRequestMethod("POST");
                         conn.setDoInput(true);
@@ -277,12 +278,24 @@ public class DrawDetailActivity extends BaseActivity {
                         byte[] data = object.toString().getBytes("UTF-8");
                         conn.setRequestProperty("Content-Length", data.length + "");
                         OutputStream outputStream = conn.getOutputStream();
-                        outputStream.write(data);
+                        try {
+                            outputStream.write(data);
+                        } finally {
+                            outputStream.close();
+                        }
                         InputStream inStream = conn.getInputStream();
-                        byte[] bt = InputStreamToByte(inStream);
+                        byte[] bt;
+                        try {
+                            bt = InputStreamToByte(inStream);
+                        } finally {
+                            inStream.close();
+                        }
                         // The response bytes go to BitmapFactory as raw image data. If they are
                         // not an image, decodeByteArray returns null and the view is cleared.
                         base64ToBitmap(bt);
+                        } finally {
+                            conn.disconnect();
+                        }
                     } catch (Exception e) {
                         ToastUtil.show(DrawDetailActivity.this, "小程序码获取失败");
                     }
