@@ -97,6 +97,8 @@ public class FeedbackHistoryActivity extends BaseActivity implements OnRefreshLo
                     if (page == 1){
                         rl_no_data_list.setVisibility(View.VISIBLE);
                         rl_have_data_layout.setVisibility(View.GONE);
+                    } else {
+                        page--;
                     }
                 }
 
@@ -129,6 +131,8 @@ public class FeedbackHistoryActivity extends BaseActivity implements OnRefreshLo
                         refreshLayout.finishLoadmore();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
                     }
                 }
             });
