@@ -227,6 +227,11 @@ public class FoundPayPasswordActivity extends BaseActivity implements View.OnCli
     protected void onResume() {
         super.onResume();
         isCount = true;
+        if (checkTime < 60) {
+            checkHanlder.removeCallbacks(checkRun);
+            checkHanlder.removeMessages(1);
+            checkHanlder.post(checkRun);
+        }
     }
 
     @Override
