@@ -126,7 +126,8 @@ public class FxActivity extends BaseActivity implements View.OnClickListener{
             }
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                dialog.dismiss();
+                ToastUtil.showToast(FxActivity.this,"加载失败");
             }
         });
     }
