@@ -163,9 +163,9 @@ public class FxCodeActivity extends BaseActivity implements View.OnClickListener
                 try {
                     // The title is the current time in milliseconds, so each save gets a distinct
                     // name. Exceptions are only printed, with no toast.
-                    MediaStore.Images.Media.insertImage(context.getContentResolver(), b, String
+                    String uri = MediaStore.Images.Media.insertImage(context.getContentResolver(), b, String
                             .valueOf(System.currentTimeMillis()), "");
-                    Toast.makeText(context, "保存成功", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, uri != null ? "保存成功" : "保存失败", Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
