@@ -175,6 +175,11 @@ public class GoPaymentActivity extends BaseActivity implements OnRefreshListener
 
                         @Override
                         public void onFailure(HttpException exception, String errormessage) {
+                            try {
+                                refreshLayout.finishRefresh();
+                                ToastUtil.show(GoPaymentActivity.this, "数据加载失败");
+                            } catch (Exception e) {
+                            }
                         }
                     });
         } catch (Exception e) {
