@@ -312,6 +312,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     JSONArray imageArray = bodyJO.getJSONArray("images");
                     setBannerData(imageArray, imgUrl); //设置焦点图数据
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    ToastUtil.show(GoodsDetailActivity.this, "商品详情获取失败");
                 }
             }
         });
@@ -348,6 +350,8 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
                     JSONArray imageArray = bodyJO.getJSONArray("images");
                     setBannerData(imageArray, imgUrl); //设置焦点图数据
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    ToastUtil.show(GoodsDetailActivity.this, "商品详情获取失败");
                 }
             }
         });
@@ -774,7 +778,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        if (!StringUtil.isEmpty(warehouseId) && type == ORDINARY) {
+        if (!StringUtil.isEmpty(warehouseId) && (type == ORDINARY || type == CONTRACT)) {
             count = CartUtil.getCount(warehouseId, goodsId);
             refreshCart();
         }
