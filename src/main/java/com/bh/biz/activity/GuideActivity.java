@@ -43,7 +43,8 @@ public class GuideActivity extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide);
 
-        ImmersionBar bar = ImmersionBar.with(this).transparentStatusBar();
+        immersionBar = ImmersionBar.with(this).transparentStatusBar();
+        ImmersionBar bar = immersionBar;
         bar.fitsSystemWindows(false).statusBarDarkFont(true).init();
 
         views = new ArrayList<View>();
