@@ -37,7 +37,8 @@ public class ImageActivity extends Activity {
 
 	private void initView() {
 		// Full screen with the status and navigation bars hidden.
-		ImmersionBar.with(this).transparentBar().hideBar(BarHide.FLAG_HIDE_BAR).fullScreen(true).init();
+		immersionBar = ImmersionBar.with(this);
+		immersionBar.transparentBar().hideBar(BarHide.FLAG_HIDE_BAR).fullScreen(true).init();
 		piv_image = (PinchImageView) findViewById(R.id.piv_image);
 		rl_root_image = (RelativeLayout) findViewById(R.id.rl_root_image);
 		img_url = getIntent().getStringExtra("url");
