@@ -321,6 +321,7 @@ public class InMoneyFragment extends com.talletia.business.base.BaseFragment imp
                         }
                         if (inputStr.length() == 1 && inputStr.charAt(0) == '0') {//避免第0个数为0
                             inputStr.delete(0, 1);
+                            beforPointCount--;
                         }
                         inputStr.append(btn_strs[index]);
                         refresTxt();
@@ -406,7 +407,7 @@ public class InMoneyFragment extends com.talletia.business.base.BaseFragment imp
                         List<ItemBankBean> list = new Gson().fromJson(obj.optString("obj"), new TypeToken<List<ItemBankBean>>() {
                         }.getType());
                         itemList.clear();
-                        for (int i = 0; i < list.size(); i++) {
+                        for (int i = 0; list != null && i < list.size(); i++) {
                             ItemBankBean bean = list.get(i);
                             if (bean.getChannelType() == 5) {
                                 /**微信其中一个就可以**/
