@@ -119,7 +119,8 @@ public class IncludedOrderActivity extends BaseActivity implements OnRefreshLoad
 						refreshLayout.finishLoadmore();
 						refreshLayout.finishRefresh();
 					} catch (Exception e){
-
+						refreshLayout.finishLoadmore();
+						refreshLayout.finishRefresh();
 					}
 				}
 
@@ -130,6 +131,12 @@ public class IncludedOrderActivity extends BaseActivity implements OnRefreshLoad
 				 */
 				@Override
 				public void onFailure(HttpException error, String strMsg) {
+					if (page > 1) {
+						page = page - 1;
+					}
+					ToastUtil.show(IncludedOrderActivity.this, "网络请求失败");
+					refreshLayout.finishLoadmore();
+					refreshLayout.finishRefresh();
 				}
 			});
 		} catch (Exception e){
