@@ -133,6 +133,9 @@ public class InvoiceDetailActivity extends BaseActivity{
 	}
 
 	private String getInvoiceType(String s) {
+		if (s == null) {
+			return "";
+		}
 		switch (s) {
 			case "1":
 				return "增值税专用纸质发票";
