@@ -62,6 +62,7 @@ public class InvoiceManagementActivity extends BaseActivity implements View.OnCl
      * fetching.
      */
     private int page = 1;
+    private int requestSeq = 0;
     private List<InvoiceManagementBean> all_list = new ArrayList<>();
     private Dialog dialog;
     /**
@@ -191,9 +192,11 @@ public class InvoiceManagementActivity extends BaseActivity implements View.OnCl
             // exist.
             params.put("row", 30);
             params.put("keyword", et_search_bar.getText().toString());
+            final int seq = ++requestSeq;
             client.postHttpRequest("http://203.0.113.1:8604/businessLinkController/getNotInvoicingApplyOrderList.do", params, new Response() {
                 @Override
                 public void onSuccess(Object object) {
+                    if (seq != requestSeq) return;
                     try {
                         JSONObject json = new JSONObject(object.toString());
                         if ("1".equals(json.getString("code"))) {
@@ -226,12 +229,18 @@ public class InvoiceManagementActivity extends BaseActivity implements View.OnCl
                         refreshLayout.finishLoadmore();
                         refreshLayout.finishRefresh();
                     } catch (Exception ex) {
+                        refreshLayout.finishLoadmore();
+                        refreshLayout.finishRefresh();
                     }
                 }
 
                 @Override
                 public void onFailure(HttpException e, String s) {
-
+                    if (seq != requestSeq) return;
+                    if (page > 1) page--;
+                    refreshLayout.finishLoadmore();
+                    refreshLayout.finishRefresh();
+                    ToastUtil.show(InvoiceManagementActivity.this, "加载失败");
                 }
             });
         } catch (Exception e) {
@@ -279,9 +288,11 @@ public class InvoiceManagementActivity extends BaseActivity implements View.OnCl
                                     orderBuilder.deleteCharAt(orderBuilder.toString().length() - 1);
                                     buyOrderIds.deleteCharAt(buyOrderIds.toString().length() - 1);
                                     getDtOrderIsNotApply(buyOrderIds.toString(), orderBuilder.toString());
+                                    return;
                                 }
                             }
                         }
+                        dialog.dismiss();
                     } catch (Exception e) {
                         dialog.dismiss();
                         ToastUtil.show(InvoiceManagementActivity.this, "申请开票失败");
@@ -363,6 +374,8 @@ public class InvoiceManagementActivity extends BaseActivity implements View.OnCl
         // longer listed.
         totalMoney = 0.00;
         tv_total_paied_history.setText("合计¥0.00");
+        tv_payment_collection_history.setEnabled(false);
+        tv_payment_collection_history.setBackgroundColor(0xffdcdcdc);
         page = 1;
         all_list.clear();
         if (null != adapter)
