@@ -1,7 +1,9 @@
 package com.bh.biz.activity;
 
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -41,7 +43,8 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener,
             "产品类", "系统类", "服务类"
     };
     /**
-     * The fragments are created up front so onActivityResult can reach them directly.
+     * The fragments are created up front, and swapped for restored instances in instantiateItem,
+     * so onActivityResult can reach them directly.
      */
     private IssueGoodsFragment goodsFragment = IssueGoodsFragment.newInstance();
     private IssueSystemFragment systemFragment = IssueSystemFragment.newInstance("");
@@ -91,7 +94,7 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener,
                 }
             });
         } catch (Exception exception) {
-
+            Log.e("IssueActivity", "initView failed", exception);
         }
     }
 
@@ -115,6 +118,20 @@ public class IssueActivity extends BaseActivity implements View.OnClickListener,
         @Override
         public Fragment getItem(int position) {
             return mFragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragments.set(position, fragment);
+            if (position == 0) {
+                goodsFragment = (IssueGoodsFragment) fragment;
+            } else if (position == 1) {
+                systemFragment = (IssueSystemFragment) fragment;
+            } else if (position == 2) {
+                serviceFragment = (IssueServiceFragment) fragment;
+            }
+            return fragment;
         }
 
     }
