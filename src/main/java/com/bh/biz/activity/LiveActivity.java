@@ -134,7 +134,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener {
         public void run() {
             iv_lucky_bag_live.setVisibility(View.GONE);
             if (luckyBagBean.isLiveBlessingBagUserIsIn()) {
-                LuckyBagDrawFragment.getInstance(bean.getId(), luckyBagBean.getId()).show(getSupportFragmentManager(), "luckyBagDrawFragment");
+                getSupportFragmentManager().beginTransaction().add(LuckyBagDrawFragment.getInstance(bean.getId(), luckyBagBean.getId()), "luckyBagDrawFragment").commitAllowingStateLoss();
             }
         }
     };
