@@ -41,7 +41,7 @@ public class LotteryActivity extends com.talletia.business.base.BaseActivity  {
         mWebSettings.setUseWideViewPort(true);//自适应屏幕
         mWebSettings.supportMultipleWindows();
         //缓存模式
-        mWebSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
+        mWebSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
         mWebSettings.setAllowFileAccess(true);
         mWebSettings.setNeedInitialFocus(true);
         mWebSettings.setLoadsImagesAutomatically(true);
