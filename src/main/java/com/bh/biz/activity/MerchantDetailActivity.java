@@ -134,6 +134,8 @@ public class MerchantDetailActivity extends BaseActivity implements OnRefreshLis
                         refreshLayout.finishRefresh();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        refreshLayout.finishRefresh();
+                        showTipDialog("未查询到商户信息", false);
                     }
                 }
             });
