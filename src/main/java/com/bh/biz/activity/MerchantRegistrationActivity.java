@@ -58,7 +58,8 @@ public class MerchantRegistrationActivity extends com.talletia.business.base.Bas
     @Override
     public void initView() {
         imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        ImmersionBar.with(this).transparentStatusBar().fitsSystemWindows(false).statusBarDarkFont(false).init();  //透明状态栏
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar().fitsSystemWindows(false).statusBarDarkFont(false).init();  //透明状态栏
         iv_back_amr = (RelativeLayout) findViewById(R.id.iv_back_amr);
         activity_merchant_registration = (LinearLayout) findViewById(R.id.activity_merchant_registration);
         iv_clear_phone_reg = (ImageView) findViewById(R.id.iv_clear_phone_reg);
@@ -97,6 +98,7 @@ public class MerchantRegistrationActivity extends com.talletia.business.base.Bas
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        checkHanlder.removeCallbacksAndMessages(null);
         if (immersionBar != null)
             immersionBar.destroy();
     }
