@@ -133,6 +133,8 @@ public class MichelinActivity extends BaseActivity implements OnRefreshLoadmoreL
                     if (page == 1) {
                         rl_no_data_list.setVisibility(View.VISIBLE);
                         rl_have_data_layout.setVisibility(View.GONE);
+                    } else {
+                        page--;
                     }
                 }
 
@@ -159,12 +161,17 @@ public class MichelinActivity extends BaseActivity implements OnRefreshLoadmoreL
                                 if (page == 1) {
                                     rl_no_data_list.setVisibility(View.VISIBLE);
                                     rl_have_data_layout.setVisibility(View.GONE);
+                                } else {
+                                    page--;
+                                    refreshLayout.finishLoadmoreWithNoMoreData();
                                 }
                             }
                         } else {
                             if (page == 1) {
                                 rl_no_data_list.setVisibility(View.VISIBLE);
                                 rl_have_data_layout.setVisibility(View.GONE);
+                            } else {
+                                page--;
                             }
                         }
                     } catch (Exception e) {
