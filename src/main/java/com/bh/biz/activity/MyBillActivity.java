@@ -235,7 +235,7 @@ public class MyBillActivity extends BaseActivity implements View.OnClickListener
                     //已回总计
                     tv_returned_end.setText(String.format("%s元",body.getString("refundAmount")));
                 }catch (Exception e){
-
+                    ToastUtil.show(MyBillActivity.this, "数据解析失败");
                 }
 
 
