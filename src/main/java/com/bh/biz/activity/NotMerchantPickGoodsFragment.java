@@ -201,16 +201,30 @@ public class NotMerchantPickGoodsFragment extends BaseFragment implements Adapte
                             }
 
                         }
-                        toInWarehouse_lv.stopRefresh();
-                        toInWarehouse_lv.stopLoadMore();
+                    } else if (getActivity() != null) {
+                        ToastUtil.getInstance()._short(getActivity(), "加载失败");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (getActivity() != null) {
+                        ToastUtil.getInstance()._short(getActivity(), "加载失败");
+                    }
+                } finally {
+                    toInWarehouse_lv.stopRefresh();
+                    toInWarehouse_lv.stopLoadMore();
                 }
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                if (pageNo > 1 && curpage == pageNo) {
+                    curpage--;
+                }
+                toInWarehouse_lv.stopRefresh();
+                toInWarehouse_lv.stopLoadMore();
+                if (getActivity() != null) {
+                    ToastUtil.getInstance()._short(getActivity(), "加载失败");
+                }
             }
 
 
