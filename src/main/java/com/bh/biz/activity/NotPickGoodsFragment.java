@@ -199,16 +199,31 @@ public class NotPickGoodsFragment extends BaseFragment implements AdapterView.On
                             }
 
                         }
-                        toInWarehouse_lv.stopRefresh();
-                        toInWarehouse_lv.stopLoadMore();
+                    } else if (getActivity() != null) {
+                        ToastUtil.getInstance()._short(getActivity(), "加载失败");
                     }
+                    toInWarehouse_lv.stopRefresh();
+                    toInWarehouse_lv.stopLoadMore();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    toInWarehouse_lv.stopRefresh();
+                    toInWarehouse_lv.stopLoadMore();
+                    if (getActivity() != null) {
+                        ToastUtil.getInstance()._short(getActivity(), "加载失败");
+                    }
                 }
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                if (pageNo > 1 && curpage == pageNo) {
+                    curpage--;
+                }
+                toInWarehouse_lv.stopRefresh();
+                toInWarehouse_lv.stopLoadMore();
+                if (getActivity() != null) {
+                    ToastUtil.getInstance()._short(getActivity(), "加载失败");
+                }
             }
 
 
