@@ -127,8 +127,8 @@ public class NotPickGoodsFragment1 extends com.talletia.business.base.BaseFragme
 
     /**
      * Requests one page of orders, counted from 1. The refresh and load-more indicators are
-     * stopped only when the reply code is "0". Other codes, JSON errors and network failures leave
-     * them as they are.
+     * stopped when the reply code is "0", on JSON errors and on network failures. Other codes
+     * leave them as they are.
      */
     private void LoadData(final int page, int row) {
         BaseClient.NetRequestParams netRequestParams = new BaseClient.NetRequestParams();
@@ -228,13 +228,24 @@ public class NotPickGoodsFragment1 extends com.talletia.business.base.BaseFragme
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-
+                            toInWarehouse_lv.stopRefresh();
+                            toInWarehouse_lv.stopLoadMore();
+                            if (getActivity() != null) {
+                                ToastUtil.getInstance()._short(getActivity(), "加载失败");
+                            }
                         }
                     }
 
                     @Override
                     public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
-
+                        if (page > 1 && curpage == page) {
+                            curpage--;
+                        }
+                        toInWarehouse_lv.stopRefresh();
+                        toInWarehouse_lv.stopLoadMore();
+                        if (getActivity() != null) {
+                            ToastUtil.getInstance()._short(getActivity(), "加载失败");
+                        }
                     }
                 });
     }
