@@ -110,11 +110,18 @@ public class OldWhiteActivity extends BaseActivity implements OnRefreshLoadmoreL
                         refreshLayout.finishLoadmore();
                         refreshLayout.finishRefresh();
                     } catch (Exception e) {
+                        refreshLayout.finishLoadmore();
+                        refreshLayout.finishRefresh();
                     }
                 }
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
+                    if (page > 1) {
+                        page--;
+                    }
+                    refreshLayout.finishLoadmore();
+                    refreshLayout.finishRefresh();
                 }
             });
 
