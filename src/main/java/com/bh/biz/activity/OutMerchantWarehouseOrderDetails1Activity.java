@@ -201,7 +201,7 @@ public class OutMerchantWarehouseOrderDetails1Activity extends BaseActivity impl
                                 }
                             }
                         }else{
-                            if (orderDetailsRecodeList==null){
+                            if (curpage == 1 || orderDetailsRecodeList.isEmpty()){
                                 empty_view.setVisibility(View.VISIBLE);
                             }
                             if (curpage == 1) {
@@ -222,16 +222,22 @@ public class OutMerchantWarehouseOrderDetails1Activity extends BaseActivity impl
                         order_details_lv.stopLoadMore(); //停止加载
                     } else {
                         ll_wify_error.setVisibility(View.VISIBLE);
+                        order_details_lv.stopRefresh(); //停止刷新
+                        order_details_lv.stopLoadMore(); //停止加载
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                     ll_wify_error.setVisibility(View.VISIBLE);
+                    order_details_lv.stopRefresh(); //停止刷新
+                    order_details_lv.stopLoadMore(); //停止加载
                 }
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
                 ll_wify_error.setVisibility(View.VISIBLE);
+                order_details_lv.stopRefresh(); //停止刷新
+                order_details_lv.stopLoadMore(); //停止加载
             }
         });
 
@@ -485,6 +491,7 @@ public class OutMerchantWarehouseOrderDetails1Activity extends BaseActivity impl
     @Override
     protected void onResume() {
         super.onResume();
+        registerReceiver();//注册扫码广播
         //刷新界面
         onRefresh();
     }
@@ -515,7 +522,6 @@ public class OutMerchantWarehouseOrderDetails1Activity extends BaseActivity impl
      */
     @Override
     public void onRefresh() {
-        registerReceiver();//注册扫码广播
         curpage = 1;
         LoadData(curpage, 10);
     }
