@@ -125,6 +125,8 @@ public class OutMerchantWarehouseOrderDetailsActivity extends BaseActivity imple
                     if (page == 1) {
                         rl_no_data_list.setVisibility(View.VISIBLE);
                         rl_have_data_layout.setVisibility(View.GONE);
+                    } else {
+                        page--;
                     }
                 }
 
@@ -148,6 +150,7 @@ public class OutMerchantWarehouseOrderDetailsActivity extends BaseActivity imple
                             }
                             adapter.refreshData(less);
                         } else {
+                            refreshLayout.finishLoadmoreWithNoMoreData();
                             if (page == 1) {
                                 rl_no_data_list.setVisibility(View.VISIBLE);
                                 rl_have_data_layout.setVisibility(View.GONE);
