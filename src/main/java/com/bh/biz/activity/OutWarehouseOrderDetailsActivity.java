@@ -221,6 +221,8 @@ public class OutWarehouseOrderDetailsActivity extends BaseActivity implements On
                     if (page == 1) {
                         rl_no_data_list.setVisibility(View.VISIBLE);
                         rl_have_data_layout.setVisibility(View.GONE);
+                    } else {
+                        page--;
                     }
                 }
 
