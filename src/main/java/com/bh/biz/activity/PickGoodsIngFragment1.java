@@ -101,7 +101,12 @@ public class PickGoodsIngFragment1 extends BaseFragment implements
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						if (cur > 1 && curpage == cur)
+							curpage--;
+						toInWarehouse_lv.stopRefresh();
+						toInWarehouse_lv.stopLoadMore();
+						if (getActivity() != null)
+							ToastUtil.getInstance()._short(getActivity(), "加载失败");
 					}
 
 					@Override
@@ -184,6 +189,11 @@ public class PickGoodsIngFragment1 extends BaseFragment implements
 								// are stopped after both the empty and the non-empty branch.
 								toInWarehouse_lv.stopRefresh();
 								toInWarehouse_lv.stopLoadMore();
+							} else {
+								toInWarehouse_lv.stopRefresh();
+								toInWarehouse_lv.stopLoadMore();
+								if (getActivity() != null)
+									ToastUtil.getInstance()._short(getActivity(), "加载失败");
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
