@@ -104,7 +104,12 @@ public class PickGoodsOkFragment extends BaseFragment implements
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						if (cur > 1 && curpage == cur)
+							curpage = cur - 1;
+						toInWarehouse_lv.stopRefresh();
+						toInWarehouse_lv.stopLoadMore();
+						if (getActivity() != null)
+							ToastUtil.getInstance()._short(getActivity(), "加载失败");
 					}
 
 					@Override
@@ -183,11 +188,13 @@ public class PickGoodsOkFragment extends BaseFragment implements
 										line_footer.setVisibility(View.GONE);
 									}
 								}
-								// Reached only for code "0". The refresh and load-more indicators
-								// are stopped after both the empty and the non-empty branch.
-								toInWarehouse_lv.stopRefresh();
-								toInWarehouse_lv.stopLoadMore();
+							} else if (getActivity() != null) {
+								ToastUtil.getInstance()._short(getActivity(), "加载失败");
 							}
+							// Reached for every result code. The refresh and load-more indicators
+							// are stopped after both the empty and the non-empty branch.
+							toInWarehouse_lv.stopRefresh();
+							toInWarehouse_lv.stopLoadMore();
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
