@@ -93,7 +93,14 @@ public class PickGoodsOkFragment1 extends BaseFragment implements  AdapterView.O
         restClient.postHttpRequest(host, params, new Response() {
             @Override
             public void onFailure(HttpException e, String s) {
-
+                if (page > 1 && curpage == page) {
+                    curpage--;
+                }
+                toInWarehouse_lv.stopRefresh();
+                toInWarehouse_lv.stopLoadMore();
+                if (getActivity() != null) {
+                    ToastUtil.getInstance()._short(getActivity(), "加载失败");
+                }
             }
 
             @Override
@@ -149,9 +156,11 @@ public class PickGoodsOkFragment1 extends BaseFragment implements  AdapterView.O
                             }
                         }
 
-                        toInWarehouse_lv.stopRefresh();
-                        toInWarehouse_lv.stopLoadMore();
+                    } else if (getActivity() != null) {
+                        ToastUtil.getInstance()._short(getActivity(), "加载失败");
                     }
+                    toInWarehouse_lv.stopRefresh();
+                    toInWarehouse_lv.stopLoadMore();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
