@@ -78,7 +78,14 @@ public class PickMerchantGoodsIngFragment extends BaseFragment implements  Adapt
         restClient.otherHttpRequest(host, params, new Response() {
             @Override
             public void onFailure(HttpException e, String s) {
-
+                if (page > 1 && page == curpage) {
+                    curpage--;
+                }
+                toInWarehouse_lv.stopRefresh();
+                toInWarehouse_lv.stopLoadMore();
+                if (getActivity() != null) {
+                    ToastUtil.getInstance()._short(getActivity(), "加载失败");
+                }
             }
 
             @Override
@@ -134,9 +141,11 @@ public class PickMerchantGoodsIngFragment extends BaseFragment implements  Adapt
                                 line_footer.setVisibility(View.GONE);
                             }
                         }
-                        toInWarehouse_lv.stopRefresh();
-                        toInWarehouse_lv.stopLoadMore();
+                    } else if (getActivity() != null) {
+                        ToastUtil.getInstance()._short(getActivity(), "加载失败");
                     }
+                    toInWarehouse_lv.stopRefresh();
+                    toInWarehouse_lv.stopLoadMore();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
