@@ -90,7 +90,14 @@ public class PickMerchantGoodsOkFragment extends BaseFragment implements  Adapte
         restClient.otherHttpRequest(host, params, new Response() {
             @Override
             public void onFailure(HttpException e, String s) {
-
+                if (page > 1 && curpage == page) {
+                    curpage--;
+                }
+                toInWarehouse_lv.stopRefresh();
+                toInWarehouse_lv.stopLoadMore();
+                if (getActivity() != null) {
+                    ToastUtil.getInstance()._short(getActivity(), "加载失败");
+                }
             }
 
             @Override
