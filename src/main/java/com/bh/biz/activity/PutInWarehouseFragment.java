@@ -160,6 +160,14 @@ public class PutInWarehouseFragment extends com.talletia.business.base.BaseFragm
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				if (page > 1 && curpage == page) {
+					curpage = page - 1;
+				}
+				toInWarehouse_lv.stopRefresh();
+				toInWarehouse_lv.stopLoadMore();
+				if (getActivity() != null) {
+					ToastUtil.getInstance()._short(getActivity(), "加载失败");
+				}
 
 			}
 
