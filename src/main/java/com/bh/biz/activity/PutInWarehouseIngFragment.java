@@ -146,19 +146,30 @@ public class PutInWarehouseIngFragment extends com.talletia.business.base.BaseFr
 								line_footer.setVisibility(View.GONE);
 							}
 						}
-						toInWarehouse_lv.stopRefresh();
-						toInWarehouse_lv.stopLoadMore();
-
+					} else if (getActivity() != null) {
+						ToastUtil.getInstance()._short(getActivity(), "加载失败");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (getActivity() != null) {
+						ToastUtil.getInstance()._short(getActivity(), "加载失败");
+					}
 				}
+				toInWarehouse_lv.stopRefresh();
+				toInWarehouse_lv.stopLoadMore();
 
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				if (page > 1 && curpage == page) {
+					curpage = page - 1;
+				}
+				toInWarehouse_lv.stopRefresh();
+				toInWarehouse_lv.stopLoadMore();
+				if (getActivity() != null) {
+					ToastUtil.getInstance()._short(getActivity(), "加载失败");
+				}
 			}
 
 		});
