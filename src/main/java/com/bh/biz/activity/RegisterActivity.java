@@ -72,6 +72,7 @@ public class RegisterActivity extends BaseActivity{
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(RegisterActivity.this, "注册失败..", Toast.LENGTH_SHORT).show();
 				}
 			}
 			@Override
