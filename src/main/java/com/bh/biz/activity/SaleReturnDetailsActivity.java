@@ -459,7 +459,7 @@ public class SaleReturnDetailsActivity extends BaseActivity implements View.OnCl
         items_view.removeAllViews();
         List<OrderDetail> gl = detail.getOrderDetail();
 
-        int len = showAll ? gl.size() : gl == null ? 0 : (gl.size() > updown_count ? updown_count : gl.size());
+        int len = gl == null ? 0 : showAll ? gl.size() : (gl.size() > updown_count ? updown_count : gl.size());
 
         for (int i = 0; i < len; i++) {
             OrderDetail g = gl.get(i);
@@ -467,7 +467,7 @@ public class SaleReturnDetailsActivity extends BaseActivity implements View.OnCl
             refreshItemViewInfoTxt(g.getArriveCount(), g.getDeliverCount(), g.getOutOFStock(), 0, g.getGoodsUnit());//商品数量
         }
 
-        if (gl.size() > len) {
+        if (gl != null && gl.size() > len) {
             refreshG_down();
         } else if (len > updown_count) {
             refreshG_up();
