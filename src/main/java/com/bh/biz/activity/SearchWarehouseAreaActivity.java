@@ -179,6 +179,8 @@ public class SearchWarehouseAreaActivity extends BaseActivity implements TextVie
                     if (page == 1) {
                         rl_no_data_list.setVisibility(View.VISIBLE);
                         rl_have_data_layout.setVisibility(View.GONE);
+                    } else {
+                        page--;
                     }
                 }
 
@@ -214,6 +216,8 @@ public class SearchWarehouseAreaActivity extends BaseActivity implements TextVie
                             if (page == 1) {
                                 rl_no_data_list.setVisibility(View.VISIBLE);
                                 rl_have_data_layout.setVisibility(View.GONE);
+                            } else {
+                                page--;
                             }
                         }
                     } catch (Exception e) {
@@ -221,6 +225,8 @@ public class SearchWarehouseAreaActivity extends BaseActivity implements TextVie
                         if (page == 1) {
                             rl_no_data_list.setVisibility(View.VISIBLE);
                             rl_have_data_layout.setVisibility(View.GONE);
+                        } else {
+                            page--;
                         }
                     }
                     // These run after every outcome of parsing so the refresh and load-more
@@ -236,6 +242,8 @@ public class SearchWarehouseAreaActivity extends BaseActivity implements TextVie
             if (page == 1) {
                 rl_no_data_list.setVisibility(View.VISIBLE);
                 rl_have_data_layout.setVisibility(View.GONE);
+            } else {
+                page--;
             }
         }
     }
@@ -264,6 +272,8 @@ public class SearchWarehouseAreaActivity extends BaseActivity implements TextVie
                     // A network failure on the first page empties the adapter by passing null.
                     if (page == 1) {
                         adapter.refreshData(null);
+                    } else {
+                        page--;
                     }
                 }
 
@@ -295,6 +305,8 @@ public class SearchWarehouseAreaActivity extends BaseActivity implements TextVie
                             if (page == 1) {
                                 rl_no_data_list.setVisibility(View.GONE);
                                 rl_have_data_layout.setVisibility(View.GONE);
+                            } else {
+                                page--;
                             }
                         }
                     } catch (Exception e) {
@@ -302,6 +314,8 @@ public class SearchWarehouseAreaActivity extends BaseActivity implements TextVie
                         if (page == 1) {
                             rl_no_data_list.setVisibility(View.GONE);
                             rl_have_data_layout.setVisibility(View.GONE);
+                        } else {
+                            page--;
                         }
                     }
                     refreshLayout.finishRefresh();
@@ -315,6 +329,8 @@ public class SearchWarehouseAreaActivity extends BaseActivity implements TextVie
             if (page == 1) {
                 rl_no_data_list.setVisibility(View.GONE);
                 rl_have_data_layout.setVisibility(View.GONE);
+            } else {
+                page--;
             }
         }
     }
