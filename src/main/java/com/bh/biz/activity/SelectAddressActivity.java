@@ -247,7 +247,8 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
                     // street, and its listener finishes the activity.
                     collectLongitude = mPoiInfo.getLocation().longitude + "";
                     // 获取该坐标点的具体地址信息和周边POI信息
-                    mCoder.reverseGeoCode((new ReverseGeoCodeOption()).location(mCenter).newVersion(1).radius(500));
+                    LatLng target = mCenter != null ? mCenter : mPoiInfo.getLocation();
+                    mCoder.reverseGeoCode((new ReverseGeoCodeOption()).location(target).newVersion(1).radius(500));
                 }
                 break;
         }
@@ -339,6 +340,8 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
             mGeoCoder.destroy();
         if (mSuggestionSearch != null)
             mSuggestionSearch.destroy();
+        if (mCoder != null)
+            mCoder.destroy();
     }
 
     @Override
