@@ -109,6 +109,7 @@ public class SelectXCardActivity extends com.talletia.business.base.BaseActivity
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.show(SelectXCardActivity.this, "获取信用卡列表失败");
                 }
             }
 
