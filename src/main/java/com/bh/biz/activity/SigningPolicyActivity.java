@@ -86,6 +86,11 @@ public class SigningPolicyActivity extends com.talletia.business.base.BaseActivi
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     ToastUtil.show(SigningPolicyActivity.this,"获取签约政策品牌列表失败");
+                    if (page > 1) {
+                        page -= 1;
+                    }
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                 }
 
                 @Override
