@@ -98,6 +98,7 @@ public class SmartCropActivity extends BaseActivity {
                             error();
                         }
                     }catch (Exception e){
+                        error();
                     }
                 }
                 @Override
