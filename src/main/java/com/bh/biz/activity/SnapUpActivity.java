@@ -167,7 +167,7 @@ public class SnapUpActivity extends BaseActivity implements View.OnClickListener
             if (data == null) {
                 finish();
             } else {
-                dialog.dismiss();
+                dialog.show();
                 // The full load (false) fills the supplier, prices and item rows and enables the
                 // submit button. The delivery modes are preloaded silently (flag 0).
                 getData(false,data.getNumber());
