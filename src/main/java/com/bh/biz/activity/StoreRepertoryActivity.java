@@ -151,6 +151,8 @@ public class StoreRepertoryActivity extends BaseActivity implements OnRefreshLoa
                     if (page == 1) {
                         rl_no_data_list.setVisibility(View.VISIBLE);
                         rl_have_data_layout.setVisibility(View.GONE);
+                    } else {
+                        page--;
                     }
                 }
             });
