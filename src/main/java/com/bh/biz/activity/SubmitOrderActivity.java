@@ -469,7 +469,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
         try {
             int oLength = orderList == null ? 0 : orderList.size();
             int mLength = map == null ? 0 : map.size();
-            int length = Math.min(oLength, mLength);
+            int length = mLength > 0 ? oLength : 0;
             for (int i = 0; i < length; i++) {
                 String warehouseId = orderList.get(i).getWarehouseId();
                 if (map.containsKey(warehouseId)) {
@@ -548,17 +548,25 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                                     deliveryFragment.show(getSupportFragmentManager(), "deliveryFragment");
                                 }
                             }
+                        } else {
+                            dialog.dismiss();
+                            ToastUtil.show(SubmitOrderActivity.this, "获取商品信息失败");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        dialog.dismiss();
+                        ToastUtil.show(SubmitOrderActivity.this, "获取商品信息失败");
                     }
                 }
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    dialog.dismiss();
+                    ToastUtil.show(SubmitOrderActivity.this, "获取商品信息失败");
                 }
             });
         } catch (Exception e) {
+            dialog.dismiss();
         }
     }
 
@@ -676,11 +684,6 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                         JSONObject object = new JSONObject(o.toString());
                         int code = object.getInt("code");
                         if (code == 0) {
-                            if (payType != PAY_TYPE_BAITIAO) {
-                                //非白条支付从购物车删除对应的商品
-                                clearCart();
-                                EventBus.getDefault().post(new MessageEvent<Boolean>(true));
-                            }
                             JSONObject json = object.getJSONObject("response");
                             mainOrderId = json.getString("mainOrderId");
                             payId = json.getString("payId");
@@ -735,6 +738,11 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                         JSONObject obj = new JSONObject(o.toString());
                         String status = obj.getString("code");
                         if ("1".equals(status)) {
+                            if (payType != PAY_TYPE_BAITIAO) {
+                                //非白条支付从购物车删除对应的商品
+                                clearCart();
+                                EventBus.getDefault().post(new MessageEvent<Boolean>(true));
+                            }
                             if (payType == PAY_TYPE_WX) {
                                 //微信支付
                                 dialog.dismiss();
