@@ -283,9 +283,8 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
                     // button, the filter button or back. Values are copied into the request fields
                     // and the list reloads from page 1.
                     if (isOperate) {
-                        // Reads only brands in the adapter's current data. While collapsed, that
-                        // is the first minValue brands.
-                        brandId = getSelectBandId(bandAdapter.getData());
+                        // Reads every brand in the full list, whether the grid is collapsed or not.
+                        brandId = getSelectBandId(body1DTO != null ? body1DTO.getBrandList() : null);
 
                         startPrice = ed_start_price.getText().toString();
                         endPrice = ed_end_price.getText().toString();
@@ -520,10 +519,12 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
             case R.id.tv_reset_sf:
                 // Marks the drawer as changed so the next close reloads with every filter cleared.
                 // These calls need the filter layout to be built first, or the adapters are null.
-                isOperate=true;
-                clearPriceRangeState();
-                clearBandState();
-                clearScreenState();
+                if (priceRangeAdapter != null && bandAdapter != null && screenAdapter != null) {
+                    isOperate=true;
+                    clearPriceRangeState();
+                    clearBandState();
+                    clearScreenState();
+                }
                 break;
             case R.id.tv_ok_sf:
                 drawer_supply.closeDrawers();
@@ -571,6 +572,9 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     try {
+                        if (page > 1) {
+                            page--;
+                        }
                         dialog.dismiss();
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
@@ -592,6 +596,9 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
                                 isGetWarehouse = false;
                                 warehouseList = JsonUtil.getList(response.toString(), "body2", new TypeToken<List<WarehouseBody>>() {
                                 });
+                                if (warehouseList == null) {
+                                    warehouseList = new ArrayList<>();
+                                }
                                 // Client-side chip for PLATFORM. resetWarehouse and
                                 // isCheckAvailable tell it apart by its abbreviation.
                                 WarehouseBody body = new WarehouseBody("1", PLATFORM, false);
@@ -656,6 +663,12 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
                         refreshLayout.finishLoadmore();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
+                        if (page == 1) {
+                            rl_no_data_list.setVisibility(View.VISIBLE);
+                            rl_have_data_layout.setVisibility(View.GONE);
+                        }
                     }
                 }
             });
@@ -765,13 +778,14 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
                 priceRangeAdapter.refreshData(position);
 
                 // With none left selected the inputs are cleared. Otherwise they take the range of
-                // the tapped preset, even when that tap deselected it.
+                // the first preset still selected.
                 if (getSeletPrice(adapter.getData()) == null) {
                     ed_start_price.setText("");
                     ed_end_price.setText("");
                 } else {
-                    ed_start_price.setText(data.getStartPrice());
-                    ed_end_price.setText(data.getEndPrice());
+                    PriceRangeDTO selected = getSeletPrice(adapter.getData());
+                    ed_start_price.setText(selected.getStartPrice());
+                    ed_end_price.setText(selected.getEndPrice());
                 }
 
             }
@@ -935,6 +949,7 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
     private String restScreenGson() {
 
         List<MultiItemEntity> data = screenAdapter!=null?screenAdapter.getData():null;
+        JsonObject jsonObject = new JsonObject();
 
         if (data != null) {
             for (MultiItemEntity multiItemEntity : data) {
@@ -968,10 +983,7 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
                             }
                         }
 
-                        JsonObject jsonObject = new JsonObject();
                         jsonObject.addProperty(headerItemVo.fieldName, stringBuilder.toString());
-
-                        return jsonObject.toString();
 
                     }
 
@@ -979,7 +991,7 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
             }
         }
 
-        return "";
+        return jsonObject.entrySet().isEmpty() ? "" : jsonObject.toString();
     }
 
     /**
@@ -997,7 +1009,7 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void clearBandState() {
-        List<TypeBean> data = bandAdapter.getData();
+        List<TypeBean> data = body1DTO != null && body1DTO.getBrandList() != null ? body1DTO.getBrandList() : bandAdapter.getData();
         for (TypeBean typeBean : data) {
             typeBean.setSelet(false);
         }
