@@ -231,13 +231,19 @@ public class SupplyActivity3 extends BaseActivity implements TextView.OnEditorAc
                         refreshLayout.finishLoadmore();
                     }catch (Exception e){
                         e.printStackTrace();
-
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
                     }
                 }
 
                 @Override
                 public void onFailure(HttpException e, String s) {
-
+                    dialog.dismiss();
+                    if(page>1){
+                        page--;
+                    }
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                 }
             });
         }catch (Exception e){}
