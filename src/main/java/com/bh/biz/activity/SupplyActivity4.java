@@ -134,13 +134,18 @@ public class SupplyActivity4 extends BaseActivity implements OnRefreshLoadmoreLi
                         refreshLayout.finishLoadmore();
                     }catch (Exception e){
                         e.printStackTrace();
-
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
                     }
                 }
 
                 @Override
                 public void onFailure(HttpException e, String s) {
-
+                    if(page>1){
+                        page--;
+                    }
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                 }
             });
         }catch (Exception e){}
