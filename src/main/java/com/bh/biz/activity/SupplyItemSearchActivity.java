@@ -197,6 +197,7 @@ public class SupplyItemSearchActivity extends BaseActivity implements View.OnCli
                     conditionsInfo = "";
                     startPrice = "";
                     endPrice = "";
+                    isResetFilter = true;
                     if (s.toString().length() > 0) {
                         et_r.setVisibility(View.VISIBLE);
                     } else {
@@ -478,10 +479,12 @@ public class SupplyItemSearchActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.tv_reset_sf:
                 //重置当前的条件
-                isOperate = true;
-                clearPriceRangeState();
-                clearBandState();
-                clearScreenState();
+                if (priceRangeAdapter != null && bandAdapter != null && screenAdapter != null) {
+                    isOperate = true;
+                    clearPriceRangeState();
+                    clearBandState();
+                    clearScreenState();
+                }
                 break;
             case R.id.tv_ok_sf:
                 //关闭筛选侧栏
@@ -608,6 +611,9 @@ public class SupplyItemSearchActivity extends BaseActivity implements View.OnCli
                                 isGetWarehouse = false;
                                 warehouseList = JsonUtil.getList(jsonObject.toString(), "body2", new TypeToken<List<WarehouseBody>>() {
                                 });
+                                if (warehouseList == null) {
+                                    warehouseList = new ArrayList<>();
+                                }
 
                                 //此处需要添加入驻商户
                                 WarehouseBody warehouseBody = new WarehouseBody("1", PLATFORM, false);
@@ -621,7 +627,8 @@ public class SupplyItemSearchActivity extends BaseActivity implements View.OnCli
                                 rcv_warehouse_supply.setVisibility(View.VISIBLE);
                             }
 
-                            if (page == 1) {
+                            if (page == 1 && isResetFilter) {
+                                isResetFilter = false;
                                 //设置第一页数据的时候设置筛选的
                                 body1DTO = new Gson().fromJson(jsonObject.optString("body1"), new TypeToken<Body1DTO>() {
                                 }.getType());
@@ -744,8 +751,8 @@ public class SupplyItemSearchActivity extends BaseActivity implements View.OnCli
                         ed_start_price.setText("");
                         ed_end_price.setText("");
                     } else {
-                        ed_start_price.setText(priceRangeDTO.getStartPrice());
-                        ed_end_price.setText(priceRangeDTO.getEndPrice());
+                        ed_start_price.setText(seletPrice.getStartPrice());
+                        ed_end_price.setText(seletPrice.getEndPrice());
                     }
                 }
             });
@@ -915,6 +922,7 @@ public class SupplyItemSearchActivity extends BaseActivity implements View.OnCli
      */
     private String restScreenGson() {
         List<MultiItemEntity> data = screenAdapter != null ? screenAdapter.getData() : null;
+        JsonObject jsonObject = new JsonObject();
         if (data != null) {
             for (MultiItemEntity item : data) {
                 if (item instanceof ScreenConditionVo) {
@@ -941,16 +949,14 @@ public class SupplyItemSearchActivity extends BaseActivity implements View.OnCli
                                     sb.append((res.get(i)).getContent());
                                 }
                             }
-                            JsonObject jsonObject = new JsonObject();
                             jsonObject.addProperty(headerItemVo.fieldName, sb.toString());
-                            return jsonObject.toString();
                         }
                     }
                 }
             }
         }
 
-        return "";
+        return jsonObject.entrySet().isEmpty() ? "" : jsonObject.toString();
     }
 
 
