@@ -206,22 +206,36 @@ public class ToInWarehouseFragment extends BaseFragment implements AdapterView.O
 
                         }
                         // This runs only when the result code is "0"; other codes, JSON errors and
-                        // onFailure do not stop the indicators here.
+                        // onFailure stop the indicators through onLoadFailed.
                         toInWarehouse_lv.stopRefresh();
                         toInWarehouse_lv.stopLoadMore();
+                    } else {
+                        onLoadFailed(page);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onLoadFailed(page);
                 }
             }
 
             @Override
             public void onFailure(HttpException ex, String msg) {
-
+                if (getActivity() != null) {
+                    ToastUtil.getInstance()._short(getActivity(), "加载失败");
+                }
+                onLoadFailed(page);
             }
         });
 
 
+    }
+
+    private void onLoadFailed(int page) {
+        toInWarehouse_lv.stopRefresh();
+        toInWarehouse_lv.stopLoadMore();
+        if (page > 1 && curpage == page) {
+            curpage--;
+        }
     }
 
 
