@@ -94,9 +94,14 @@ public class VideoListActivity extends BaseActivity {
             }
 
             @Override
+            public int getViewTypeCount() {
+                return 2;
+            }
+
+            @Override
             public int getItemViewType(int position) {
                 Video video = (Video) this.getItem(position);
-                return video.getType();
+                return video.getType() == 1 ? 1 : 0;
             }
 
             @Override
@@ -192,7 +197,8 @@ public class VideoListActivity extends BaseActivity {
                     }
 
                 } catch (Exception e) {
-
+                    Log.e("z", "getVideoHelp parse error", e);
+                    ToastUtil.showToast(VideoListActivity.this, "数据解析失败");
                 }
                 Log.e("z", (String) response);
             }
