@@ -175,6 +175,8 @@ public class WarehouseOrderDetailsActivity extends BaseActivity implements OnRef
                     if (page == 1) {
                         rl_no_data_list.setVisibility(View.VISIBLE);
                         rl_have_data_layout.setVisibility(View.GONE);
+                    } else {
+                        page--;
                     }
 
                 }
