@@ -62,9 +62,8 @@ public class WebActivity extends BaseActivity {
                 @TargetApi(Build.VERSION_CODES.N)
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-                    // Every link reloads the starting url from the intent, so the page never moves
-                    // elsewhere through this overload.
-                    view.loadUrl(url);
+                    // Every link loads its own target inside this WebView.
+                    view.loadUrl(request.getUrl().toString());
                     return true;
                 }
             });
