@@ -65,7 +65,7 @@ public class WebViewActivity extends BaseActivity {
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     //设置重定向自己处理
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
             });
             web.loadUrl(url);
@@ -116,7 +116,7 @@ public class WebViewActivity extends BaseActivity {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         //设置支持HTTPS和HTTP混合模式
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 }
