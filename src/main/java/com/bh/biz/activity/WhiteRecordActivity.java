@@ -93,6 +93,8 @@ public class WhiteRecordActivity extends BaseActivity implements OnRefreshLoadmo
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     dialog.dismiss();
+                    refreshLayout.finishLoadmore();
+                    refreshLayout.finishRefresh();
                 }
 
                 @Override
@@ -121,7 +123,11 @@ public class WhiteRecordActivity extends BaseActivity implements OnRefreshLoadmo
                         dialog.dismiss();
                         refreshLayout.finishLoadmore();
                         refreshLayout.finishRefresh();
-                    } catch (Exception ignored) {}
+                    } catch (Exception e) {
+                        dialog.dismiss();
+                        refreshLayout.finishLoadmore();
+                        refreshLayout.finishRefresh();
+                    }
                 }
             });
         } catch (Exception ignored) {}
