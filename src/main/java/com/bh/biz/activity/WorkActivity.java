@@ -339,6 +339,11 @@ public class WorkActivity extends BaseActivity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         isCount = true;
+        if (!isFinishCountDown) {
+            checkHandler.removeCallbacks(checkRun);
+            checkHandler.removeMessages(1);
+            checkHandler.post(checkRun);
+        }
     }
 
     @Override
