@@ -88,7 +88,7 @@ public class ZBarActivity extends BaseActivity implements QRCodeView.Delegate {
         try {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             if (requestCode == 100){
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startZXing();
                 } else {
                     showTipDialog("未打开相机权限，无法使用扫码功能");
