@@ -769,8 +769,8 @@ public class FeedQuestionActivity extends BaseActivity implements View.OnClickLi
 
         String phoneStr = tv_phone.getText().toString().trim();
 
-        // Checks run in this order: phone present, then phone format, then description. The first
-        // failure shows a toast and stops before the dialog opens.
+        // Checks run in this order: phone present, then phone format, then description, then
+        // question type. The first failure shows a toast and stops before the dialog opens.
         if(TextUtils.isEmpty(phoneStr)){
             ToastUtil.showToast(this,"请输入联系电话");
             return;
@@ -784,6 +784,11 @@ public class FeedQuestionActivity extends BaseActivity implements View.OnClickLi
         String info = tv_info.getText().toString().trim();
         if(TextUtils.isEmpty(info)){
             ToastUtil.showToast(this,"请输入问题描述");
+            return;
+        }
+
+        if(selectQuestionType == null){
+            ToastUtil.showToast(this,"请选择问题类型");
             return;
         }
 
