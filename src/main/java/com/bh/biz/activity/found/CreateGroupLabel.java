@@ -61,7 +61,7 @@ public class CreateGroupLabel extends BaseActivity {
 			// The id equals the index in list, so the click handler can fetch the tag text with
 			// list.get(v.getId()).
 			view.setId(i);
-			commonWordWrapView.addView(view, wordWrapView.getChildCount());
+			commonWordWrapView.addView(view, commonWordWrapView.getChildCount());
 			view.setOnClickListener(new View.OnClickListener() {
 
 				@Override
