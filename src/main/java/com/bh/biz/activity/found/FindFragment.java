@@ -38,9 +38,9 @@ public class FindFragment extends Fragment implements View.OnClickListener
 		topicFragment = new LeastTopicFragment();
 		mFragments.add(myteamFragment);
 		mFragments.add(topicFragment);
-		// The fragments are created once here. The adapter uses getFragmentManager(), the manager
-		// of the hosting activity, not a child manager.
-		mAdapter = new TopicsAdapter(getFragmentManager(), mFragments);
+		// The fragments are created once here. The adapter uses getChildFragmentManager(), the
+		// child manager of this fragment.
+		mAdapter = new TopicsAdapter(getChildFragmentManager(), mFragments);
 	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
