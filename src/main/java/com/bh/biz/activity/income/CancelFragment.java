@@ -74,6 +74,7 @@ public class CancelFragment extends Fragment {
 				try {
 					listView.onRefreshComplete();
 					preOrderDetails = JsonUtil.getList((String)t, "getOrderIncomeList", new TypeToken<List<PreOrderDetail>>() {});
+					iAdapter.clearList();
 					iAdapter.addList(preOrderDetails);
 					iAdapter.notifyDataSetChanged();
 				} catch (JSONException e) {
