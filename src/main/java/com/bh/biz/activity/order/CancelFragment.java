@@ -99,6 +99,7 @@ public class CancelFragment extends BaseFragment implements BaseInitData, Deal {
 					listView.notifyDataSetChange(obj, list, mAdapter, layout);
 				} catch (Exception e) {
 					e.printStackTrace();
+					layout.showError(listView, obj);
 				}
 			}
 
