@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bh.biz.R;
 import com.bh.biz.activity.BaseActivity;
@@ -166,8 +167,9 @@ public class CancelOrderDetailListActivity extends BaseActivity {
 					merchant_address.setText(data.get("merchant_address").toString());
 					merchant_mobile.setText(data.get("merchant_mobile").toString());
 					tv_origin.setText(data.get("totalMoney").toString()+"元");
-				} catch (JSONException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(CancelOrderDetailListActivity.this, "订单详情加载失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			@Override
