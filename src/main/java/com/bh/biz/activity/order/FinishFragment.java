@@ -103,6 +103,7 @@ public class FinishFragment extends BaseFragment implements BaseInitData, Deal{
 					listView.notifyDataSetChange(obj, list, mAdapter, layout);
 				} catch (Exception e) {
 					e.printStackTrace();
+					layout.showError(listView, obj);
 				}
 			}
 
