@@ -184,7 +184,7 @@ public class FinishOrderDetailListActivity extends BaseActivity implements View.
 		pay_id.setText(getIntent().getStringExtra("payId"));
 		state = getIntent().getStringExtra("state");
 		orderState = getIntent().getStringExtra("orderState");
-		orderId = String.valueOf(getIntent().getIntExtra("orderId", -1));
+		orderId = orderState.equals("income") ? getIntent().getStringExtra("orderId") : String.valueOf(getIntent().getIntExtra("orderId", -1));
 		if (orderState.equals("normal")) { // 通货快递
 			orderTypeText.setText("快递服务");
 		} else if (orderState.equals("mobile")) { // 电话
