@@ -119,6 +119,7 @@ public class HandleFragment extends BaseFragment implements BaseInitData, Deal {
                                     layout);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            layout.showError(listView, obj);
                         }
 
                     }
