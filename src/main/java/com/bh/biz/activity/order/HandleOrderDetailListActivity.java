@@ -314,8 +314,11 @@ public class HandleOrderDetailListActivity extends BaseActivity implements
 									.toString() + "元");
 							sendMoney.setText(values.get("delivery_fee")
 									.toString() + "元");
-						} catch (JSONException e) {
+						} catch (Exception e) {
 							e.printStackTrace();
+							ToastManager.showShortText(
+									HandleOrderDetailListActivity.this,
+									"获取订单详情失败");
 						}
 					}
 
@@ -544,6 +547,10 @@ public class HandleOrderDetailListActivity extends BaseActivity implements
 							dialog.dismiss();
 							tv_refuse.setText("订单已加急");
 							layout_cancle.setOnClickListener(null);
+						} else {
+							ToastManager.makeToast(
+									HandleOrderDetailListActivity.this,
+									"加急订单失败");
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -552,7 +559,9 @@ public class HandleOrderDetailListActivity extends BaseActivity implements
 
 				@Override
 				public void onFailure(HttpException e, String msg) {
-
+					ToastManager.makeToast(
+							HandleOrderDetailListActivity.this,
+							"加急订单失败");
 				}
 
 			});
