@@ -114,6 +114,7 @@ public class HaveOrderFragment extends BaseFragment implements BaseInitData, Dea
                     mMyPullToRefreshView.notifyDataSetChange(obj, list, mAdapter, mEptyLayout);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mEptyLayout.showError(mMyPullToRefreshView, obj);
                 }
 
             }
