@@ -226,6 +226,7 @@ public class UnpayOrderDetailActivity extends BaseActivity implements View.OnCli
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(UnpayOrderDetailActivity.this, "数据解析异常", Toast.LENGTH_SHORT).show();
 
 				}
 			}
@@ -270,6 +271,7 @@ public class UnpayOrderDetailActivity extends BaseActivity implements View.OnCli
 								"http://203.0.113.10:8600/ci/orderController.do?updateOrderByPhoneOrder", params, new Response() {
 									@Override
 									public void onSuccess(Object obj) {
+										loadingDialog.dismiss();
 										App.dataIsChange = true;
 										Toast.makeText(UnpayOrderDetailActivity.this, "处理成功", Toast.LENGTH_SHORT)
 												.show();
@@ -304,6 +306,7 @@ public class UnpayOrderDetailActivity extends BaseActivity implements View.OnCli
 								"http://203.0.113.10:8600/controller.do?execute", params, new Response() {
 									@Override
 									public void onSuccess(Object obj) {
+										loadingDialog.dismiss();
 										App.dataIsChange = true;
 										Toast.makeText(UnpayOrderDetailActivity.this, "处理成功", Toast.LENGTH_SHORT)
 												.show();
