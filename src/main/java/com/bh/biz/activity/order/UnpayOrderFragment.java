@@ -108,6 +108,7 @@ public class UnpayOrderFragment extends BaseFragment implements BaseInitData {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					layout.showError(unpayListView,obj);
 				}
 			}
 
