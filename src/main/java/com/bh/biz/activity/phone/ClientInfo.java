@@ -99,6 +99,11 @@ public class ClientInfo extends BaseActivity{
 			return ;
 		}
 		
+		if(startTimeString == null || endTimeString == null){
+			ToastManager.showShortText(ClientInfo.this, "商家营业时间获取失败");
+			return ;
+		}
+		
 		wheelViewDialog = createWheelViewDialog() ;
 		wheelViewDialog.show();
 	}
@@ -146,13 +151,14 @@ public class ClientInfo extends BaseActivity{
 				} catch (JSONException e) {
 					loadingDialog.dismiss();
 					e.printStackTrace();
+					ToastManager.showShortText(ClientInfo.this, "下单结果获取失败");
 				}
 			}
 			
 			@Override
 			public void onFailure(HttpException ex, String msg) {
 				loadingDialog.dismiss();
-				ClientInfo.this.finish();
+				ToastManager.showShortText(ClientInfo.this, "下单失败，请检查网络");
 			}
 		});
 	}
@@ -200,6 +206,7 @@ public class ClientInfo extends BaseActivity{
 					endTimeString = map.get("end_time").toString() ;
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(ClientInfo.this, "商家营业时间获取失败", Toast.LENGTH_SHORT).show();
 				}
 				
 			}
@@ -278,7 +285,7 @@ public class ClientInfo extends BaseActivity{
 		timeList.add("") ;
 		int startHour = Integer.valueOf(startTimeString.subSequence(0, 2).toString()) ;
 		int endHour = Integer.valueOf(endTimeString.substring(0, 2).toString()) ;
-		if(startHour <10){
+		if(startHour <9){
 			timeList.add(startTimeString + "-0"+(startHour+1)+":00") ;
 		}else{
 			timeList.add(startTimeString + "-"+(startHour+1)+":00") ;
