@@ -416,7 +416,7 @@ public class BaseFragment extends BaseActivity {
 			startActivity(intent);
 			break;
 		case R.id.rl_report_order:
-			SelectFragment(5);
+			SelectFragment(6);
 			break;
 
 		}
@@ -433,6 +433,13 @@ public class BaseFragment extends BaseActivity {
 	protected void onPause() {
 		JPushInterface.onPause(BaseFragment.this);
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mTimer.cancel();
+		doActionHandler.removeMessages(1);
+		super.onDestroy();
 	}
 
 	private void initOrderNum() {
