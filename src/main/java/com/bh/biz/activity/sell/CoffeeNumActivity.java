@@ -218,4 +218,14 @@ public class CoffeeNumActivity extends BaseActivity {
 		}
 		return super.onKeyDown(keyCode, event);
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
+		doActionHandler.removeMessages(1);
+		super.onDestroy();
+	}
 }
