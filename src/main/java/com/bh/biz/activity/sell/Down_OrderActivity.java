@@ -158,7 +158,7 @@ public class Down_OrderActivity extends BaseActivity {
 	 */
 	private void GetOrderInit() {
 		BaseClient.NetRequestParams params = BaseClient.NetRequestParams.getNetRequestParams();
-		params.put("merchanId", 33);
+		params.put("merchanId", App.getMerchantId());
 		params.put("code", "notstart");
 		params.put("pageNo", 1);
 		params.put("num", 999);
@@ -284,16 +284,25 @@ public class Down_OrderActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Opens the logout confirmation with request code 10202. The key is not consumed here and
-		// still reaches the base handling.
+		// Opens the logout confirmation with request code 10202. The back key is consumed here and
+		// does not reach the base handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			Intent intentContact = new Intent(this, AlertDialog.class);
 			intentContact.putExtra("msg", "您确定要退出该账号吗？");
 			intentContact.putExtra("isOutTouchExits", false);
 			intentContact.putExtra("cancel", true);
 			startActivityForResult(intentContact, 10202);
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 10202 && resultCode == RESULT_OK) {
+			finish();
+		}
 	}
 
 	@Override
