@@ -223,7 +223,7 @@ public class Down_OrdersActivity extends BaseActivity {
 
             @Override
             public void onFailure(HttpException error, String message) {
-
+                Toast.makeText(Down_OrdersActivity.this, "启动制作失败！", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -258,6 +258,13 @@ public class Down_OrdersActivity extends BaseActivity {
             startActivityForResult(intent, 10202);
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        doActionHandler.removeMessages(1);
+        super.onDestroy();
     }
 
     private void setTimerTask() {
