@@ -275,10 +275,27 @@ public class MenuTvActivity extends BaseActivity {
 			intent.putExtra("isOutTouchExits", false);
 			intent.putExtra("cancel", true);
 			startActivityForResult(intent, 10202);
+			return true;
 		}
-		// Every key, back included, is still passed to super, which applies the platform's default
-		// handling.
+		// Every other key is passed to super, which applies the platform's default handling.
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 10202 && resultCode == RESULT_OK) {
+			finish();
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		doActionHandler.removeMessages(1);
+		super.onDestroy();
 	}
 
 	/**
