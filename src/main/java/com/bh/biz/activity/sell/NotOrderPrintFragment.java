@@ -147,7 +147,7 @@ public class NotOrderPrintFragment extends Fragment implements View.OnClickListe
 								olist.clear();
 							olist.addAll(list);
 							adapter.notifyDataSetChanged();
-							if (list.size() < 10) {
+							if (list.size() < 100) {
 								lv_orderall.hideFoort();
 								line_head.setVisibility(View.GONE);// 隐藏头部
 								line_footer.setVisibility(View.GONE);
@@ -163,6 +163,16 @@ public class NotOrderPrintFragment extends Fragment implements View.OnClickListe
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				if (dialog != null)
+					dialog.dismiss();
+				flage = true;
+				lv_orderall.stopRefresh();
+				lv_orderall.stopLoadMore();
 			}
 		});
 	}
@@ -186,6 +196,7 @@ public class NotOrderPrintFragment extends Fragment implements View.OnClickListe
 	public void onRefresh() {
 		falge = true;
 		if (flage){
+			curpage = 1;
 			initAllOrder();
 			flage = false;
 		}
@@ -196,7 +207,17 @@ public class NotOrderPrintFragment extends Fragment implements View.OnClickListe
 		if (flage) {
 			curpage++;
 			initAllOrder();
-			flage = true;
+			flage = false;
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
+		doActionHandler.removeMessages(1);
 	}
 }
