@@ -123,6 +123,7 @@ public class OrderMonitorActivity extends BaseActivity implements OnGetGeoCoderR
 			mLocClient.stop();
 		// 关闭定位图层
 		mBaiduMap.setMyLocationEnabled(false);
+		mSearch.destroy();
 		mMapView.onDestroy();
 		mMapView = null;
 		super.onDestroy();
@@ -291,9 +292,9 @@ public class OrderMonitorActivity extends BaseActivity implements OnGetGeoCoderR
 			mLocClient.setLocOption(option);
 			mLocClient.requestLocation();
 		}else{
-			// This removes any labels and markers already drawn. They return only on the next
-			// reverse-geocode result or resetOverlay.
+			// This removes any labels and markers already drawn, then redraws them.
 			mBaiduMap.clear();
+			SetOverlay();
 			mBaiduMap.setMapStatus(MapStatusUpdateFactory
 					.newLatLng(result.getLocation()));		}
 	}
