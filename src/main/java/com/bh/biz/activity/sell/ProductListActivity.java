@@ -146,8 +146,8 @@ public class ProductListActivity extends BaseActivity {
     }
 
     /**
-     * The dialog's answer returns under request code 10202. The key is still passed to super
-     * rather than consumed here.
+     * The dialog's answer returns under request code 10202. The back key is consumed here; other
+     * keys are passed to super.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -158,8 +158,17 @@ public class ProductListActivity extends BaseActivity {
             intent.putExtra("isOutTouchExits", false);
             intent.putExtra("cancel", true);
             startActivityForResult(intent,10202);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10202 && resultCode == RESULT_OK) {
+            finish();
+        }
     }
 
     //菜品下架
