@@ -155,6 +155,16 @@ public class RestaurantMenutvActivity extends BaseActivity{
 		}
 	}
 	
+	@Override
+	public void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
+		doActionHandler.removeMessages(1);
+		super.onDestroy();
+	}
+
 	private void getMenuList(){
 		BaseClient.NetRequestParams params = BaseClient.NetRequestParams.getNetRequestParams();
         params.put("merchant_id", App.getMerchantId());
