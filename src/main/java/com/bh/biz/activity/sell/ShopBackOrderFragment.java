@@ -166,6 +166,23 @@ ScrollerListView.IXListViewListener {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					lv_orderall.stopRefresh();
+					lv_orderall.stopLoadMore();
+					if(dialog != null){
+						dialog.dismiss();
+					}
+				}
+			}
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				if(curpage>1){
+					curpage--;
+				}
+				lv_orderall.stopRefresh();
+				lv_orderall.stopLoadMore();
+				if(dialog != null){
+					dialog.dismiss();
 				}
 			}
 		});
