@@ -128,6 +128,16 @@ public class ShopCoolActivity extends BaseActivity{
 	public void onClick(View v) {
 		
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
+		doActionHandler.removeMessages(1);
+		super.onDestroy();
+	}
 	/**
 	 * Back opens the logout confirmation with request code 10202 and still passes the key on.
 	 */
