@@ -148,6 +148,7 @@ public class ShopOrderAllFragment extends BaseActivity implements View.OnClickLi
 			@Override
 			public void afterTextChanged(Editable s) {
 				rl_all_order.setBackgroundColor(Color.parseColor("#262626"));
+				curpage = 1;
 				initAllOrder(edit_search.getText().toString());	
 				
 			}
@@ -239,6 +240,15 @@ public class ShopOrderAllFragment extends BaseActivity implements View.OnClickLi
 					e.printStackTrace();
 				}
 			}
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				if(dialog!=null)
+					dialog.dismiss();
+				flage = true;
+				lv_orderall.stopRefresh();
+				lv_orderall.stopLoadMore();
+			}
 		});
 	}
 	@Override
@@ -249,7 +259,8 @@ public class ShopOrderAllFragment extends BaseActivity implements View.OnClickLi
 		// Re-arms the loading dialog before the guarded request.
 		falge = true;
 		if(flage){
-			initAllOrder("");
+			curpage = 1;
+			initAllOrder(edit_search.getText().toString());
 			flage = false;
 		}
 	}
@@ -259,8 +270,8 @@ public class ShopOrderAllFragment extends BaseActivity implements View.OnClickLi
 		// The page advances only when no request is marked in flight.
 		if(flage){
 			curpage++;
-			initAllOrder("");
-			flage = true;
+			initAllOrder(edit_search.getText().toString());
+			flage = false;
 		}
 		
 	}
