@@ -146,6 +146,7 @@ public class ShopOrderMonitorFragment extends BaseActivity implements
 	    	public void handleMessage(Message msg) {
 	    		super.handleMessage(msg);
 	    		if(msg.what==1){
+	    			mBaiduMap.clear();
 	    			initBuilding();
 	    			initOverlays();
 	    		}
@@ -173,8 +174,18 @@ public class ShopOrderMonitorFragment extends BaseActivity implements
 
 	@Override
 	public void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		doActionHandler.removeMessages(1);
 		if (mLocClient != null) {
 			mLocClient.stop();
+		}
+		if (mSearch != null) {
+			mSearch.destroy();
+		}
+		if (mMapView != null) {
+			mMapView.onDestroy();
 		}
 		super.onDestroy();
 	}
@@ -293,10 +304,14 @@ public class ShopOrderMonitorFragment extends BaseActivity implements
 				// Inside this loop, `list` is this local descriptor list; `this.list` is the
 				// courier data.
 				List<BitmapDescriptor> list=new ArrayList<BitmapDescriptor>();
-				// A null or non-numeric coordinate throws here. In the network callback this is
-				// caught and stops the remaining entries from being drawn.
-				LatLng ll = new LatLng(Double.parseDouble(this.list.get(i).getLatitude()),
-						Double.parseDouble(this.list.get(i).getLongitude()));
+				// A null or non-numeric coordinate skips only that entry.
+				LatLng ll;
+				try {
+					ll = new LatLng(Double.parseDouble(this.list.get(i).getLatitude()),
+							Double.parseDouble(this.list.get(i).getLongitude()));
+				} catch (Exception e) {
+					continue;
+				}
 				TextOptions textops = new TextOptions()
 						.bgColor(Color.parseColor("#ffffff")).fontSize(18) 
 						.fontColor(Color.parseColor("#d10000"))
