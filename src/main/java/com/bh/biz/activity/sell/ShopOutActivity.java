@@ -272,6 +272,14 @@ public class ShopOutActivity extends BaseActivity {
 
     }
     @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        doActionHandler.removeMessages(1);
+        super.onDestroy();
+    }
+    @Override
     public void onClick(View view) {
         // btnok and btnback only hide the panel. btnsendok hands over the order the panel shows:
         // tag "1" from the list (orderIds), tag "2" from the grid (orderId).
