@@ -207,6 +207,15 @@ public class ShopOutTvNumberActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        doActionHandler.removeMessages(1);
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
 
     }
