@@ -147,8 +147,26 @@ public class ShopOutTvNumberPadActivity extends BaseActivity {
 			  it.putExtra("isOutTouchExits", false);
 			  it.putExtra("cancel", true);
 			  startActivityForResult(it, 10202);
+			  return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 10202 && resultCode == RESULT_OK) {
+			finish();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		doActionHandler.removeMessages(1);
+		super.onDestroy();
 	}
 
 
