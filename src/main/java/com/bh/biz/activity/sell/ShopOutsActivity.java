@@ -66,6 +66,7 @@ public class ShopOutsActivity extends BaseActivity {
 			case 1:
 				getMenuList();
 				GetOrderInit();
+				GetOrderInits();
 				break;
 			}
 		}
@@ -164,6 +165,15 @@ public class ShopOutsActivity extends BaseActivity {
 	    	 setTimerTask();
 		}
 	}
+	@Override
+	protected void onDestroy() {
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+		doActionHandler.removeMessages(1);
+		super.onDestroy();
+	}
+
 	private void setTimerTask() {
 		mTimer.schedule(new TimerTask() {
 			@Override
@@ -220,8 +230,17 @@ public class ShopOutsActivity extends BaseActivity {
 			  it.putExtra("isOutTouchExits", false);
 			  it.putExtra("cancel", true);
 			  startActivityForResult(it, 10202);
+			  return true;
 		}
 		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 10202 && resultCode == RESULT_OK) {
+			finish();
+		}
 	}
 
 	private void GetOrderInit() {
