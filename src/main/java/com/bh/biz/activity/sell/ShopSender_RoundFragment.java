@@ -258,7 +258,7 @@ public Dialog createWheelViewDialog(){
 	private void initAllOrder() {
 		
 		// Reuses the shared cached sender list when it exists, instead of requesting it again.
-		if(Contonts.senduserlist!=null){
+		if(Contonts.senduserlist!=null&&Contonts.senduserlist.size()>0){
 			adapter = new SenderListAdapter(context, Contonts.senduserlist);
 			lv_sender.setAdapter(adapter);
 		}else{
@@ -484,6 +484,10 @@ public Dialog createWheelViewDialog(){
 		switch (v.getId()) {
 		case R.id.btnsave:
 			//保存配送员配送范围
+			if(courier_id==null){
+				Toast.makeText(context, "请先选择送货员", 0).show();
+				break;
+			}
 			dialog.show();
 			
 			for(int i=0;i<rblists.size();i++){
