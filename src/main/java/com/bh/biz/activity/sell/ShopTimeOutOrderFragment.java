@@ -150,6 +150,7 @@ public class ShopTimeOutOrderFragment extends BaseActivity implements View.OnCli
 		params.put("merchant_id", App.getMerchantId() + "");
 		params.put("page", curpage + "");
 		params.put("page_size", "30");
+		final int page = curpage;
 		com.bh.biz.net.BaseHttpClient.get(context, "pad/timeout_order_list", params, new AsyncHttpResponseHandler() {
 
 			@Override
@@ -172,7 +173,7 @@ public class ShopTimeOutOrderFragment extends BaseActivity implements View.OnCli
 							line_footer.setVisibility(View.GONE);
 						}
 					} else {
-						if (curpage == 1) {
+						if (page == 1) {
 							olist.clear();
 						}
 						olist.addAll(list);
@@ -190,8 +191,7 @@ public class ShopTimeOutOrderFragment extends BaseActivity implements View.OnCli
 						}
 					}
 					// Both the refresh and load-more indicators are stopped whichever gesture
-					// started the request. A parse exception skips these calls and the dialog
-					// dismissal.
+					// started the request. A parse exception does the same in the catch below.
 					lv_ordertimeout.stopRefresh();
 					lv_ordertimeout.stopLoadMore();
 					if (dialog != null) {
@@ -199,6 +199,21 @@ public class ShopTimeOutOrderFragment extends BaseActivity implements View.OnCli
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					lv_ordertimeout.stopRefresh();
+					lv_ordertimeout.stopLoadMore();
+					if (dialog != null) {
+						dialog.dismiss();
+					}
+				}
+			}
+
+			@Override
+			public void onFailure(Throwable error, String content) {
+				super.onFailure(error, content);
+				lv_ordertimeout.stopRefresh();
+				lv_ordertimeout.stopLoadMore();
+				if (dialog != null) {
+					dialog.dismiss();
 				}
 			}
 		});
