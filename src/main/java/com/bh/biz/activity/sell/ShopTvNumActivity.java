@@ -136,6 +136,11 @@ public class ShopTvNumActivity extends BaseActivity {
 							tvnum06.setVisibility(View.GONE);
 							tvnum07.setVisibility(View.GONE);
 							tvnum08.setVisibility(View.GONE);
+							line01.setVisibility(View.GONE);
+							line02.setVisibility(View.GONE);
+							line05.setVisibility(View.GONE);
+							line06.setVisibility(View.GONE);
+							lblgoodnum.setText("");
 							if(!cmblist.isEmpty()){
 								lblgoodnum.setText(cmblist.get(0).getOrder_num());
 							// The bound stops at 9, but only i from 1 to 6 has a slot. With 12
@@ -182,17 +187,26 @@ public class ShopTvNumActivity extends BaseActivity {
 	 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-    	// After the logout confirmation starts, super.onKeyDown still runs, so the default back
-    	// handling happens as well.
+    	// Back starts the logout confirmation and is consumed, so the default back handling
+    	// does not run.
     	if(keyCode==KeyEvent.KEYCODE_BACK){
     		Intent intent2=new Intent(ShopTvNumActivity.this, com.bh.biz.activity.AlertDialog.class);
     		intent2.putExtra("msg","您确定要退出该账号吗？");
     		intent2.putExtra("isOutTouchExits", false);
     		intent2.putExtra("cancel", true);
     		startActivityForResult(intent2, 10202);
+    		return true;
     	}
 		return super.onKeyDown(keyCode, event);
     }
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == 10202 && resultCode == RESULT_OK) {
+			finish();
+		}
+	}
 	
 	/**
 	 * Loads dineType 1 orders for the logged-in merchant into the grid. A new adapter is built on
@@ -228,6 +242,14 @@ public class ShopTvNumActivity extends BaseActivity {
 	@Override
 	public void initView() {
 		
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(mTimer!=null){
+			mTimer.cancel();
+		}
+		doActionHandler.removeMessages(1);
 	}
 	@Override
 	public void onClick(View v) {
