@@ -112,7 +112,7 @@ public class ShopTvNumsActivity extends BaseActivity {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                coolMenuBean = new CoolMenuBean();
+                coolMenuBean = null;
 
                 getMenuLists();
                 getMenuListline();
@@ -208,6 +208,15 @@ public class ShopTvNumsActivity extends BaseActivity {
     @Override
     public void initView() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) mTimer.cancel();
+        if (mTimers != null) mTimers.cancel();
+        doActionHandler.removeCallbacksAndMessages(null);
+        doActionHandlers.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void getMenuListTotalSun() {
@@ -349,8 +358,8 @@ public class ShopTvNumsActivity extends BaseActivity {
         params.put("pageNo", 1);
         params.put("row", 1);
         params.put("saleType", 2);
-        params.put("merchantId", App.getMerchantId());
-        client.httpRequest(this, "http://203.0.113.10:8600/ci/dineOrderController.do?getDineOrderByDineType", params, new Response() {
+        params.put("merchanId", App.getMerchantId());
+        client.httpRequest(this, "http://203.0.113.10:8600/ci/orderController.do?getOrderByState", params, new Response() {
             @Override
             public void onSuccess(Object obj) {
                 try {
@@ -358,7 +367,7 @@ public class ShopTvNumsActivity extends BaseActivity {
                     });
                     if (!lline_coolMenuBean.isEmpty()) {
                         if (coolMenuBean != null) {
-                            if (coolMenuBean.getCook_done_time() != null && !coolMenuBean.getCook_done_time().isEmpty() && !lline_coolMenuBean.get(0).getCook_done_time().isEmpty() && lline_coolMenuBean.get(0).getCook_done_time() != null) {
+                            if (coolMenuBean.getCook_done_time() != null && !coolMenuBean.getCook_done_time().isEmpty() && lline_coolMenuBean.get(0).getCook_done_time() != null && !lline_coolMenuBean.get(0).getCook_done_time().isEmpty()) {
                                 // Show whichever order finished cooking first
                                 if (Integer.parseInt(coolMenuBean.getCook_done_time()) > Integer.parseInt(lline_coolMenuBean.get(0).getCook_done_time())) {
 
