@@ -184,6 +184,7 @@ public class ShopeUnusualOrderFragment extends BaseActivity implements View.OnCl
         }
         RequestParams mRequestParams = new RequestParams();
         mRequestParams.put("merchant_id", App.getMerchantId() + "");
+        final int page = curpage;
         mRequestParams.put("page", curpage + "");
         mRequestParams.put("page_size", 30 + "");
         BaseHttpClient.get(context, "pad/exception_order_list", mRequestParams, new AsyncHttpResponseHandler() {
@@ -196,17 +197,17 @@ public class ShopeUnusualOrderFragment extends BaseActivity implements View.OnCl
                     List<OrderBean> orderlist = GsonUtil.fromJson(listjson, new TypeToken<List<OrderBean>>() {
                     }.getType());
                     if (orderlist != null && orderlist.size() != 0) {
-                        // Page 1 replaces the list and later pages append to it. An empty or
-                        // unparseable page leaves olist untouched, even on a refresh.
-                        if (curpage == 1) {
+                        // Page 1 replaces the list and later pages append to it. An empty page 1
+                        // empties the list; an unparseable page leaves olist untouched.
+                        if (page == 1) {
                             olist.clear();
                         }
                         olist.addAll(orderlist);
                         adapter.notifyDataSetChanged();
 
-                        // A page with fewer than 10 items hides the load-more footer. A longer
-                        // page, up to the requested 30, keeps it shown.
-                        if (orderlist.size() < 10) {
+                        // A page with fewer than the requested 30 items hides the load-more
+                        // footer. A full page keeps it shown.
+                        if (orderlist.size() < 30) {
                             lv_shop_unusual_order.hideFoort();
                             line_head.setVisibility(View.GONE);
                             line_footer.setVisibility(View.GONE);
@@ -216,7 +217,9 @@ public class ShopeUnusualOrderFragment extends BaseActivity implements View.OnCl
                             line_footer.setVisibility(View.GONE);
                         }
                     } else {
-                        if (curpage == 1) {
+                        if (page == 1) {
+                            olist.clear();
+                            adapter.notifyDataSetChanged();
                             lv_shop_unusual_order.hideFoort();
                             line_head.setVisibility(View.GONE);
                             line_footer.setVisibility(View.GONE);
@@ -234,6 +237,11 @@ public class ShopeUnusualOrderFragment extends BaseActivity implements View.OnCl
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    lv_shop_unusual_order.stopRefresh();
+                    lv_shop_unusual_order.stopLoadMore();
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
                 }
             }
         });
