@@ -71,7 +71,7 @@ public class AddDebitCardActivity extends BaseActivity implements BaseInitData {
 						.show();
 				return;
 			}
-			Pattern p = Pattern.compile("[0-9]{19}");
+			Pattern p = Pattern.compile("[0-9]{16,19}");
 			Matcher m = p.matcher(cardNumString);
 			if (m.matches() == false) {
 				Toast.makeText(this, "银行卡格式错误", Toast.LENGTH_SHORT).show();
@@ -157,11 +157,15 @@ public class AddDebitCardActivity extends BaseActivity implements BaseInitData {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(AddDebitCardActivity.this,
+									"添加失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						Toast.makeText(AddDebitCardActivity.this,
+								"添加失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 	}
