@@ -277,12 +277,15 @@ public class BaseShopFragment extends BaseFragment implements View.OnClickListen
 				break;
 			case 12:
 				bean.setDeliveryBegin(data.getStringExtra("deliveryBegin"));
+				start_price.setText("¥" + bean.getDeliveryBegin());
 				break;
 			case 13:
 				bean.setDeliveryScope(data.getStringExtra("deliveryScope"));
+				distance_price.setText(bean.getDeliveryScope() + "公里");
 				break;
 			case 14:
 				bean.setMobile(data.getStringExtra("mobile"));
+				store_phone.setText(bean.getMobile());
 				break;
 			case 15:	
 				tv_deivce.setText(PrintDeviceManager.mger.getShowPrintDeviceCodeCn());
@@ -306,6 +309,7 @@ public class BaseShopFragment extends BaseFragment implements View.OnClickListen
 
 					@Override
 					public void onSuccess(Object result) {
+						pull_storeinfo.onRefreshComplete();
 						// 解析为商户的信息
 						try {
 							Log.e("店铺信息obj",result.toString());
@@ -334,6 +338,7 @@ public class BaseShopFragment extends BaseFragment implements View.OnClickListen
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						pull_storeinfo.onRefreshComplete();
 							
 					}
 				});
@@ -342,7 +347,6 @@ public class BaseShopFragment extends BaseFragment implements View.OnClickListen
 	@Override
 	public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
 		getMerchantInfo();
-		refreshView.onRefreshComplete();
 		
 	}
 }
