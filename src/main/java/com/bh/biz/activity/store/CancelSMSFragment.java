@@ -33,7 +33,7 @@ public class CancelSMSFragment extends BaseFragment implements BaseInitData
 {
     private MyPullToRefreshView cancelListView;
     private EptyLayout layout;
-    private static List<SMSListItem> items;
+    private List<SMSListItem> items;
     private SMSListAdapter sMSAdapter;
     private BaseClient client;
 
