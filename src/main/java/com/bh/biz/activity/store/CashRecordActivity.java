@@ -94,15 +94,20 @@ public class CashRecordActivity extends BaseActivity implements BaseInitData
                             {
                                 layout.showEmpty();
                             }
+                            else
+                            {
+                                listView.notifyDataSetChange(tag, new ArrayList<DrawalsRecords>(), mAdapter, layout);
+                            }
                         }else
                         {
                             isFirstLoading = false;
                             listView.notifyDataSetChange(tag, list, mAdapter, layout);
                         }
                     }
-                    catch (JSONException e)
+                    catch (Exception e)
                     {
                         e.printStackTrace();
+                        layout.showError(listView,tag);
                     }
                 }
 
