@@ -137,7 +137,7 @@ public class ChangePayPassWordActivity extends BaseActivity
         params.put("payPassword", MD5.GetMD5Code(payPass + "@4!@#@W$%@"));
         params.put("confirmPassword", MD5.GetMD5Code(payPass + "@4!@#@W$%@"));
         params.put("reset", "");
-        client.httpRequest(this,
+        httpHandler = client.httpRequest(this,
             "http://203.0.113.10:8600/ci/wUserController.do?merchantSetPaypassword", params, new Response()
             {
                 @Override public void onSuccess(Object o)
