@@ -116,6 +116,7 @@ public class CheckingSMSFragment extends BaseFragment implements BaseInitData
                     catch (JSONException e)
                     {
                         e.printStackTrace();
+                        layout.showError(checkingListView, tag);
                     }
                 }
 
