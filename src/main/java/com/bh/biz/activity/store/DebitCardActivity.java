@@ -95,6 +95,7 @@ public class DebitCardActivity extends BaseActivity implements BaseInitData, OnC
 					listView.notifyDataSetChange(mode, list, adapter, layout);
 				} catch (Exception e) {
 					e.printStackTrace();
+					layout.showError(listView, mode);
 				}
 			}
 
