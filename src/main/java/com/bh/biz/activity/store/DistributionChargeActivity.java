@@ -82,7 +82,7 @@ public class DistributionChargeActivity extends BaseActivity implements OnClickL
 			
 			@Override
 			public void onFailure(HttpException exception, String strMsg) {
-				
+				Toast.makeText(DistributionChargeActivity.this, "设置失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}
