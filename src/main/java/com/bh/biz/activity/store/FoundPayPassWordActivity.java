@@ -257,6 +257,12 @@ public class FoundPayPassWordActivity extends BaseActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	class TimeCountRunnable implements Runnable {
 		@Override
 		public void run() {
