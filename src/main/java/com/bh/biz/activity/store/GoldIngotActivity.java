@@ -202,7 +202,7 @@ public class GoldIngotActivity extends BaseActivity implements BaseInitData {
 								}
 
 								if (incomeMonthS != null && !incomeMonthS.equals("null")) {
-								
+									incomeMoney.setText( ""+incomeMonthS);
 								}else{
 									incomeMoney.setText("");
 								}
