@@ -163,6 +163,7 @@ public class InputPasswdActivity extends Activity implements View.OnClickListene
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							ToastManager.makeToast(InputPasswdActivity.this, "数据异常，请稍后重试");
 						}
 					}
 
