@@ -99,8 +99,9 @@ public class MineNewsActivity extends BaseActivity implements BaseInitData{
 					list=JsonUtil.getList(t.toString(), "getMymessage", new TypeToken<List<MyMessage>>() {
 					});
 					listview.notifyDataSetChange(mode, list, mineNewsAdapter, layout);
-				}catch (JSONException e) {
+				}catch (Exception e) {
 					e.printStackTrace();
+					layout.showError(listview, mode);
 				}
 
 			}
