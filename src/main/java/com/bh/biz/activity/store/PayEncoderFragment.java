@@ -131,7 +131,7 @@ public class PayEncoderFragment extends Fragment implements View.OnClickListener
 				os=new BufferedOutputStream(new FileOutputStream(this.file));
 			}else{
 				if(this.file == null) {
-		            this.file = new File("\\sdcard\\bh\\" + filename + ".jpg"); 
+		            this.file = new File("/sdcard/bh/" + filename + ".jpg"); 
 		        }
 				os=new BufferedOutputStream(new FileOutputStream(this.file));
 			}
