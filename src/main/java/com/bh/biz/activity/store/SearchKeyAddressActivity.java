@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.bh.biz.App;
 import com.bh.biz.R;
@@ -124,6 +125,8 @@ public class SearchKeyAddressActivity extends BaseActivity implements ScrollerLi
                             }.getType());
                     if (olists == null || olists.size() == 0) {
                         if (curpage == 1) {
+                            olist.clear();
+                            adpater.notifyDataSetChanged();
                             lv_search_key_address.hideFoort();
                         } else {
                             lv_search_key_address.hideFoort();
@@ -149,7 +152,12 @@ public class SearchKeyAddressActivity extends BaseActivity implements ScrollerLi
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                if (curpage > 1) {
+                    curpage = curpage - 1;
+                }
+                lv_search_key_address.stopLoadMore();
+                lv_search_key_address.stopRefresh();
+                Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
             }
         });
     }
