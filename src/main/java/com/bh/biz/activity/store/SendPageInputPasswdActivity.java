@@ -156,7 +156,7 @@ public class SendPageInputPasswdActivity extends Activity implements View.OnClic
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                ToastManager.makeToast(SendPageInputPasswdActivity.this, "网络异常，请稍后重试");
             }
         });
 
@@ -205,7 +205,7 @@ public class SendPageInputPasswdActivity extends Activity implements View.OnClic
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                ToastManager.makeToast(SendPageInputPasswdActivity.this, "网络异常，请稍后重试");
             }
         });
 
