@@ -110,6 +110,7 @@ public class SendedSMSFragment extends BaseFragment implements BaseInitData {
                     sendedListView.notifyDataSetChange(obj, shopGoodsFavoriteList, sMSAdapter, layout);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    layout.showError(sendedListView, obj);
                 }
 
             }
