@@ -60,18 +60,25 @@ public class SetPwdActivity extends BaseActivity {
         Boolean ispass = true;
         if (edit_check_code.getText().toString().trim().length() == 0) {
             Toast.makeText(context, "请输入验证码", Toast.LENGTH_SHORT).show();
+            ispass = false;
         }
         if (edit_loginpwd.getText().toString().trim().length() == 0) {
             Toast.makeText(context, "请输入登录密码", Toast.LENGTH_SHORT).show();
+            ispass = false;
         }
         if (edit_pwds.getText().toString().trim().length() == 0) {
             Toast.makeText(context, "请输入再次输入新密码", Toast.LENGTH_SHORT).show();
+            ispass = false;
         }
         if (edit_pwd.getText().toString().trim().length() == 0) {
             Toast.makeText(context, "请输入次输入新密码", Toast.LENGTH_SHORT).show();
+            ispass = false;
         }
-        edit_pwd.getText().toString()
-                .equals(edit_pwds.getText().toString().trim());
+        if (ispass && !edit_pwd.getText().toString()
+                .equals(edit_pwds.getText().toString())) {
+            Toast.makeText(context, "两次输入的新密码不一致", Toast.LENGTH_SHORT).show();
+            ispass = false;
+        }
         if (ispass) {
             BaseClient.NetRequestParams netRequestParams =  BaseClient.NetRequestParams.getNetRequestParams();
             netRequestParams.put("id", App.user.getMerchantId());
@@ -94,7 +101,7 @@ public class SetPwdActivity extends BaseActivity {
                         @Override
                         public void onFailure(HttpException exception,
                                               String string) {
-
+                            Toast.makeText(context, "保存失败，请检查网络", Toast.LENGTH_SHORT).show();
                         }
                     });
         }
