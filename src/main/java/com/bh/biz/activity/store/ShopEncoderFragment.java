@@ -130,7 +130,7 @@ public class ShopEncoderFragment extends Fragment implements View.OnClickListene
 				os = new BufferedOutputStream(new FileOutputStream(this.file));
 			} else {
 				if (this.file == null) {
-					this.file = new File("\\sdcard\\bh\\" + file_name + ".jpg");
+					this.file = new File("/sdcard/bh/" + file_name + ".jpg");
 				}
 				os = new BufferedOutputStream(new FileOutputStream(this.file));
 			}
