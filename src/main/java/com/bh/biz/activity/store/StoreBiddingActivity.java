@@ -78,7 +78,13 @@ public class StoreBiddingActivity extends BaseActivity {
     public void onClick(View v) {
         String biddingMoneyString = et_biddingMoney.getText().toString().trim();
         if (biddingMoneyString != null && !biddingMoneyString.equals("")) {
-            biddingMoney = Double.valueOf(biddingMoneyString);
+            try {
+                biddingMoney = Double.valueOf(biddingMoneyString);
+            } catch (NumberFormatException e) {
+                Toast.makeText(StoreBiddingActivity.this,
+                        "输入金额无效", Toast.LENGTH_SHORT).show();
+                return;
+            }
             if (biddingMoney > userMoney) {
                 Toast.makeText(StoreBiddingActivity.this,
                         "输入金额无效", Toast.LENGTH_SHORT).show();
