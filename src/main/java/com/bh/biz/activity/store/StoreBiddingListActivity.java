@@ -93,7 +93,10 @@ public class StoreBiddingListActivity extends BaseActivity implements
 
     @Override
     public void initData(final Object object) {
-        my_bidding_money.setText(this.getIntent().getStringExtra("biddingMoney"));
+        String biddingMoney = this.getIntent().getStringExtra("biddingMoney");
+        if (biddingMoney != null) {
+            my_bidding_money.setText(biddingMoney);
+        }
         BaseClient.NetRequestParams requestParams = BaseClient.NetRequestParams.getNetRequestParams();
         requestParams.put("pt", "22,22");
         requestParams.put("sortType", "geodist() asc");
@@ -115,6 +118,7 @@ public class StoreBiddingListActivity extends BaseActivity implements
                                     layout);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            layout.showError(listview, object);
                         }
                     }
 
