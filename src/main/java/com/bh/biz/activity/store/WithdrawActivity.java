@@ -66,7 +66,7 @@ public class WithdrawActivity extends BaseActivity {
 	}
 
 	private void initListener() {
-		if (currentCash != null) {
+		if (!TextUtils.isEmpty(currentCash)) {
 			num2 = Double.valueOf(currentCash);
 		} else {
 			num2 = 0.00;
@@ -76,7 +76,12 @@ public class WithdrawActivity extends BaseActivity {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				tranfercash = et_tranfer_cash.getText().toString().trim();
 				if (!TextUtils.isEmpty(tranfercash)) {
-					num1 = Double.valueOf(tranfercash);
+					try {
+						num1 = Double.valueOf(tranfercash);
+					} catch (NumberFormatException e) {
+						bt_confirm_tranfer.setEnabled(false);
+						return;
+					}
 					if (num1 > num2) {
 						ToastManager.makeToast(WithdrawActivity.this, "转账额超过当前余额");
 						bt_confirm_tranfer.setEnabled(false);
@@ -173,10 +178,12 @@ public class WithdrawActivity extends BaseActivity {
 					public void onFailure(HttpException exception, String strMsg) {
 						LogUtils.i("WithdrawActivity------>>exception"+exception);
 						LogUtils.i("WithdrawActivity------>>strMsg"+strMsg);
-						if (strMsg.equals("转账用户不存在")) {
+						if ("转账用户不存在".equals(strMsg)) {
 							ToastManager.makeToast(WithdrawActivity.this, "转账失败" + strMsg);
 							et_payee_name.setText("");
 							et_tranfer_cash.setText("");
+						} else {
+							ToastManager.makeToast(WithdrawActivity.this, "转账失败");
 						}
 					}
 				});
