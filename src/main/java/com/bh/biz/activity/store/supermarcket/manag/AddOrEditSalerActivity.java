@@ -239,8 +239,18 @@ public class AddOrEditSalerActivity extends BaseActivity implements BaseInitData
                 netRequestParams, new Response() {
                     @Override
                     public void onSuccess(Object t) {
-                        ToastUtil.show(mContext, "删除员工成功", true);
-                        finish();
+                        try {
+                            JSONObject object = new JSONObject(t.toString());
+                            if (object.optBoolean("success", false)) {
+                                ToastUtil.show(mContext, "删除员工成功", true);
+                                finish();
+                            } else {
+                                ToastUtil.show(mContext, object.optString("msg", "删除员工失败"), true);
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            ToastUtil.show(mContext, "删除员工失败", true);
+                        }
                     }
 
                     @Override
@@ -372,14 +382,14 @@ public class AddOrEditSalerActivity extends BaseActivity implements BaseInitData
                 dialog.dismiss();
                 break;
             case R.id.camera:// 图库
-                if (Build.VERSION.SDK_INT >= 23) {
-                    // 检查是否有相机权限
+                if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 33) {
+                    // 检查是否有存储读取权限
                     if (ContextCompat.checkSelfPermission(AddOrEditSalerActivity.this,
-                            Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                        // 没有相机权限，去申请，会弹出对话框
+                            Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        // 没有存储读取权限，去申请，会弹出对话框
                         ActivityCompat.requestPermissions(AddOrEditSalerActivity.this,
-                                new String[] { Manifest.permission.CAMERA }, CAMERA_STORAGE_REQUEST_CODE);
-                        ToastUtil.show(AddOrEditSalerActivity.this,"请先开启摄像头权限");
+                                new String[] { Manifest.permission.READ_EXTERNAL_STORAGE }, CAMERA_STORAGE_REQUEST_CODE);
+                        ToastUtil.show(AddOrEditSalerActivity.this,"请先开启存储权限");
                         return;
                     } else {
                         Log.e("WebActivity", "已经获得权限");
@@ -410,6 +420,9 @@ public class AddOrEditSalerActivity extends BaseActivity implements BaseInitData
             startCrop(data.getData());
             break;
         case CAMERA_REQUEST_CODE:// 相机
+            if (resultCode != RESULT_OK) {
+                return;
+            }
             File picture = new File(urlPath);
             startCrop(Uri.fromFile(picture));
             Log.e("拍照", "" + Uri.fromFile(picture));
