@@ -103,7 +103,7 @@ public class SalersWorkRecordActivity extends BaseActivity implements
 							@Override
 							public void onFailure(HttpException httpException,
 												  String err) {
-
+								layout.showError(sales_work_mptrv, obj);
 							}
 						});
 	}
@@ -148,6 +148,7 @@ public class SalersWorkRecordActivity extends BaseActivity implements
 			// If "obj", "results" or "loginRecords" is missing, the parse throws here and the list
 			// is not updated.
 			e.printStackTrace();
+			layout.showError(sales_work_mptrv, obj);
 		}
 	}
 
