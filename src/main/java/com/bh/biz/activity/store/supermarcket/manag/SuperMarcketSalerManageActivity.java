@@ -140,7 +140,7 @@ public class SuperMarcketSalerManageActivity extends BaseActivity implements
 					@Override
 					public void onFailure(HttpException httpException,
 										  String err) {
-
+						layout.showError(sale_magag_mptrv, obj);
 					}
 				});
 	}
