@@ -49,6 +49,7 @@ public class A_Test_AchievementAdapter extends BaseGenericAdapter<A_AchievementB
         A_AchievementBean mAchievementBean = list.get(position);
         if (!mAchievementBean.getProject().toString().trim().equals("")) {
             mHolder.project.setText(mAchievementBean.getProject().toString().trim());
+            mHolder.Money.setVisibility(View.VISIBLE);
             mHolder.Money.setText(mAchievementBean.getMoney().toString().trim());
             mHolder.proportion.setText(mAchievementBean.getProportion().toString().trim());
         } else {
