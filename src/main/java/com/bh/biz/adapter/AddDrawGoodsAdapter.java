@@ -34,8 +34,8 @@ public class AddDrawGoodsAdapter extends RecyclerView.Adapter<AddDrawGoodsAdapte
     private String isCheckFlag = "";
 
     /**
-     * isCheckFlag is only read when a bean is not checked itself. A null value there makes
-     * contains throw, and onBindViewHolder swallows that.
+     * isCheckFlag is only read when a bean is not checked itself. A null value there, or a null
+     * jfcode, leaves the row unselected.
      */
     public AddDrawGoodsAdapter(Context context, List<GoodsBean> list,String isCheckFlag) {
         this.context = context;
@@ -64,7 +64,7 @@ public class AddDrawGoodsAdapter extends RecyclerView.Adapter<AddDrawGoodsAdapte
             holder.tv_code_goods.setText("["+jfcode+"]");
 
             // Both branches set the icon because holders are reused for other positions.
-            if(bean.isCheck() || isCheckFlag.contains(jfcode)){
+            if(bean.isCheck() || (isCheckFlag != null && jfcode != null && isCheckFlag.contains(jfcode))){
                 holder.iv_is_check_sales_goods.setImageResource(R.mipmap.icon_selected);
             }else{
                 holder.iv_is_check_sales_goods.setImageResource(R.mipmap.icon_unselected);
