@@ -105,6 +105,8 @@ public class BackOrderAdapter extends BaseGenericAdapter<OrderBean> {
                 && list.get(position).getOrder_num().length() >= 8) {
             String substring = list.get(position).getOrder_num().substring(8);
             mHolder.txtorder_num.setText(substring);
+        } else {
+            mHolder.txtorder_num.setText("");
         }
         return rowView;
     }
