@@ -47,9 +47,11 @@ public class CashRecordAdapter extends BaseGenericAdapter<DrawalsRecords> {
         ImageLoaders.display(context, holder.img, item.getImage(), R.drawable.gongshang_bank);
         holder.money.setText("-" + item.getMoney());
         // Card numbers longer than three characters show their last four, e.g. "6222020200112233"
-        // gives "bank name/尾号2233". Shorter or empty numbers set no text.
+        // gives "bank name/尾号2233". Shorter or empty numbers clear the text.
         if (!TextUtils.isEmpty(item.getCard_no()) && item.getCard_no().length()>3){
             holder.card_noc.setText(item.getBank_name()+"/尾号"+item.getCard_no().substring(item.getCard_no().length()-4,item.getCard_no().length()));
+        } else {
+            holder.card_noc.setText("");
         }
         // Only "done", "cancel" and "apply" set the time and status. Each state shows its own
         // timestamp: completed, cancelled or submitted. Any other state sets neither.
