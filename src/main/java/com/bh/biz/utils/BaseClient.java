@@ -181,6 +181,7 @@ public class BaseClient extends HttpUtils {
                     if (HTTP_LOG) {
                         Log.e("BaseClient", ex.getMessage());
                     }
+                    onFailure(null, "接口数据解释异常");
                 }
             }
         });
