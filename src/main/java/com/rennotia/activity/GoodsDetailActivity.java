@@ -144,7 +144,8 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 
 		ButterKnife.bind(this);
 		//透明状态栏，深色字体
-		ImmersionBar.with(this).transparentStatusBar().fitsSystemWindows(false)
+		immersionBar = ImmersionBar.with(this);
+		immersionBar.transparentStatusBar().fitsSystemWindows(false)
 				.statusBarDarkFont(true).init();
 		initBannerView();
 		initBannerImageView();

@@ -146,7 +146,8 @@ public class GoodsDetailActivity3 extends Activity implements View.OnClickListen
     }
 
     private void setStatus() {
-        ImmersionBar.with(this)
+        immersionBar = ImmersionBar.with(this);
+        immersionBar
                 .transparentStatusBar() //透明状态栏
                 .fitsSystemWindows(false)
                 .navigationBarColor(R.color.black)   //导航栏颜色

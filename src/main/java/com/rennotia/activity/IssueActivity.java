@@ -108,7 +108,8 @@ public class IssueActivity extends FragmentActivity implements View.OnClickListe
 
     //头部背景色
     private void setColorStatu() {
-        ImmersionBar.with(this)
+        immersionBar = ImmersionBar.with(this);
+        immersionBar
                 .statusBarColor(R.color.app_color)
                 .fitsSystemWindows(true)
                 .statusBarDarkFont(true)

@@ -125,7 +125,8 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityF
         int a = ScreenUtil.getStatusBarHeight(this);
         params.height = a;
         height.setLayoutParams(params);
-        ImmersionBar.with(this).transparentStatusBar().fitsSystemWindows(false).
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar().fitsSystemWindows(false).
                 statusBarDarkFont(false).
                 keyboardEnable(true).
                 keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN).
@@ -148,7 +149,8 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityF
         int a = ScreenUtil.getStatusBarHeight(this);
         params.height = a;
         height.setLayoutParams(params);
-        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(state)
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar().statusBarDarkFont(state)
                 .fitsSystemWindows(false)
                 .init();
     }
@@ -162,7 +164,8 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityF
         int a = ScreenUtil.getStatusBarHeight(this);
         params.height = a;
         height.setLayoutParams(params);
-        ImmersionBar.with(this).transparentStatusBar().fitsSystemWindows(false).
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.transparentStatusBar().fitsSystemWindows(false).
                 statusBarDarkFont(false).
                 keyboardEnable(true).
                 keyboardMode(keyboardMode).
@@ -180,7 +183,8 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityF
      * view is needed. The navigation bar is forced to black and full screen is off.
      */
     public void setColorStatu(int colorRes, boolean darkFont, int keyboardMode) {
-        ImmersionBar.with(this).statusBarColor(colorRes).fitsSystemWindows(true). statusBarDarkFont(darkFont).
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarColor(colorRes).fitsSystemWindows(true). statusBarDarkFont(darkFont).
                 keyboardEnable(true).
                 keyboardMode(keyboardMode).
                 setOnKeyboardListener(new OnKeyboardListener() {
@@ -198,7 +202,8 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityF
      * The keyboard resizes the window and starts hidden.
      */
     public void setColorTitleBar(int colorRes, boolean darkFont) {
-        ImmersionBar.with(this).statusBarColor(colorRes).fitsSystemWindows(true).   statusBarDarkFont(darkFont).
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarColor(colorRes).fitsSystemWindows(true).   statusBarDarkFont(darkFont).
                 keyboardEnable(true).
                 keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN).
                 setOnKeyboardListener(new OnKeyboardListener() {
@@ -211,7 +216,8 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityF
     }
 
     public void setColorTitleBar(int colorRes, boolean darkFont, int keyboardMode) {
-        ImmersionBar.with(this).statusBarColor(colorRes).fitsSystemWindows(true).  statusBarDarkFont(darkFont).
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarColor(colorRes).fitsSystemWindows(true).  statusBarDarkFont(darkFont).
                 keyboardEnable(true).
                 keyboardMode(keyboardMode).
                 setOnKeyboardListener(new OnKeyboardListener() {

@@ -61,14 +61,16 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void setColorStatu(int colorRes, boolean darkFont) {
-        ImmersionBar.with(this).statusBarColor(colorRes).fitsSystemWindows(true). statusBarDarkFont(darkFont).
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarColor(colorRes).fitsSystemWindows(true). statusBarDarkFont(darkFont).
                 navigationBarColor(R.color.black).
                 fullScreen(false).
                         init();
     }
 
     public void setColorTitleBar(int colorRes, boolean darkFont) {
-        ImmersionBar.with(this).statusBarColor(colorRes).fitsSystemWindows(true).   statusBarDarkFont(darkFont).
+        immersionBar = ImmersionBar.with(this);
+        immersionBar.statusBarColor(colorRes).fitsSystemWindows(true).   statusBarDarkFont(darkFont).
                 keyboardEnable(true).
                 keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN).
                 setOnKeyboardListener(new OnKeyboardListener() {
