@@ -61,7 +61,7 @@ public class IndustryNewsActivity extends BaseFragment implements View.OnClickLi
     void setWebView() {
         WebSettings settings = public_webview.getSettings();
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // 设置与Js交互的权限

@@ -62,7 +62,7 @@ public class SearchCatalogActivity extends BaseActivity implements View.OnClickL
         set.setLoadsImagesAutomatically(true);// 支持自动加载图片
         set.setDefaultTextEncodingName("UTF-8");
         if (Build.VERSION.SDK_INT >= 21) {
-            set.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            set.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         // 加载网页监视请求
         wv_main.setWebChromeClient(new WebChromeClient() {

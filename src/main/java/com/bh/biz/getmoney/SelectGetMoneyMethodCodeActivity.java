@@ -152,7 +152,7 @@ public class SelectGetMoneyMethodCodeActivity extends BaseActivity implements Ru
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setDefaultTextEncodingName("UTF-8");
         if (android.os.Build.VERSION.SDK_INT >= 21) {  //Android LOLLIPOP(5.0)以上
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         wv_main.setWebChromeClient(new WebChromeClient() {
