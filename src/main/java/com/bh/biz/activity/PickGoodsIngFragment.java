@@ -89,8 +89,8 @@ public class PickGoodsIngFragment extends com.talletia.business.base.BaseFragmen
     }
 
     /**
-     * Requests one page counted from 1. The refresh and load-more indicators are stopped only when
-     * the reply code is "0". Other codes, JSON errors and failures leave them unchanged.
+     * Requests one page counted from 1. The refresh and load-more indicators are stopped when the
+     * reply code is "0", on JSON errors and on failures. Other codes leave them unchanged.
      */
     private void LoadData(final int page, int row) {
         App.getIdentify();
@@ -180,13 +180,24 @@ public class PickGoodsIngFragment extends com.talletia.business.base.BaseFragmen
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-
+                            toInWarehouse_lv.stopRefresh();
+                            toInWarehouse_lv.stopLoadMore();
+                            if (getActivity() != null) {
+                                ToastUtil.getInstance()._short(getActivity(), "加载失败");
+                            }
                         }
                     }
 
                     @Override
                     public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg) {
-
+                        if (page > 1 && curpage == page) {
+                            curpage--;
+                        }
+                        toInWarehouse_lv.stopRefresh();
+                        toInWarehouse_lv.stopLoadMore();
+                        if (getActivity() != null) {
+                            ToastUtil.getInstance()._short(getActivity(), "加载失败");
+                        }
                     }
                 });
     }
