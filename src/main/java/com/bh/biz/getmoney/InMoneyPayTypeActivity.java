@@ -277,7 +277,7 @@ public class InMoneyPayTypeActivity extends BaseActivity {
 
                                 itemList.clear();
 
-                                for (int i = 0; i < payChanelList.size(); i++) {
+                                for (int i = 0; payChanelList != null && i < payChanelList.size(); i++) {
                                     ItemBankBean itemBankBean = payChanelList.get(i);
                                     if (itemBankBean.getChannelType() == 5) {
                                         //类型5的通道不加入列表

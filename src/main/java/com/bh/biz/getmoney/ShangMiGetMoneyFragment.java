@@ -340,7 +340,7 @@ public class ShangMiGetMoneyFragment extends BaseFragment implements
 												}.getType());
 								itemList.clear();
 
-								for (int i = 0; i < dataList.size(); i++) {
+								for (int i = 0; dataList != null && i < dataList.size(); i++) {
 									ItemBankBean item = dataList.get(i);
 									// 渠道类型为5的通道不予显示
 									if (item.getChannelType() != 5) {
