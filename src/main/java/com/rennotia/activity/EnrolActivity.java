@@ -216,6 +216,11 @@ public class EnrolActivity extends BaseActivity implements View.OnClickListener 
     protected void onResume() {
         super.onResume();
         isCount = true;
+        if (checkTime < 60) {
+            checkHanlder.removeCallbacks(checkRun);
+            checkHanlder.removeMessages(1);
+            checkHanlder.post(checkRun);
+        }
     }
 
     @Override
