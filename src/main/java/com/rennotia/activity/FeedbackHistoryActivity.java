@@ -145,12 +145,20 @@ public class FeedbackHistoryActivity extends BaseActivity implements AdapterView
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    feedback_lv.hideFoort();
+                    feedback_lv.stopRefresh();
+                    feedback_lv.stopLoadMore();
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String msg) {
-
+                if (page > 1) {
+                    curpage--;
+                }
+                feedback_lv.hideFoort();
+                feedback_lv.stopRefresh();
+                feedback_lv.stopLoadMore();
             }
         });
     }

@@ -77,7 +77,7 @@ public class AddDrawGoodsActivity extends BaseActivity implements OnRefreshLoadm
                     if (type == 0) {
                         try {
                             String productCode = data.getJfcode();
-                            if (data.isCheck() || isCheckFlag.contains(productCode)) {
+                            if (data.isCheck() || (productCode != null && isCheckFlag.contains(productCode))) {
                                 all_list.get(position).setCheck(false);
                                 isCheckFlag = isCheckFlag.replace(productCode + ",", "");
                             } else {
@@ -126,7 +126,7 @@ public class AddDrawGoodsActivity extends BaseActivity implements OnRefreshLoadm
                         ArrayList<String> res = new ArrayList<>();
                         if (all_list != null && all_list.size() > 0)
                             for (GoodsBean data : all_list)
-                                if (data.isCheck() || isCheckFlag.contains(data.getJfcode()))
+                                if (data.isCheck() || (data.getJfcode() != null && isCheckFlag.contains(data.getJfcode())))
                                     res.add(gson.toJson(data));
                         Intent intent = new Intent();
                         intent.putStringArrayListExtra("data", res);

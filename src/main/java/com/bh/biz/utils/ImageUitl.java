@@ -45,11 +45,11 @@ public class ImageUitl {
 			Bitmap bm = createViewBitmap(vFile);
 			if (null != bm) {
 				try {
-					MediaStore.Images.Media.insertImage(
+					String uri = MediaStore.Images.Media.insertImage(
 							context.getContentResolver(), bm, System
 									.currentTimeMillis()
 									+ "", "");
-					Toast.makeText(context,"保存成功",Toast.LENGTH_SHORT).show();
+					Toast.makeText(context,uri != null ? "保存成功" : "保存失败",Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

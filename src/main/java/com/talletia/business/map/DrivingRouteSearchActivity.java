@@ -135,7 +135,7 @@ public class DrivingRouteSearchActivity extends BaseActivity implements OnGetRou
 
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                ToastUtil.show(DrivingRouteSearchActivity.this, "获取物流信息失败，请稍后重试");
             }
         });
     }

@@ -17,6 +17,7 @@ import com.bh.biz.adapter.common.CommonAdapter;
 import com.bh.biz.utils.DialogUtil;
 import com.bh.biz.utils.JsonUtil;
 import com.bh.biz.utils.Response;
+import com.bh.biz.utils.ToastManager;
 import com.bh.biz.widget.MenuData;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -274,8 +275,9 @@ public class HaveOrderDetailActivity extends BaseActivity implements View.OnClic
                     // 菜品总价
                     mVegetableSumMoney.setText(map.get(
                             "totalMoney").toString() + "元");
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    ToastManager.showShortText(HaveOrderDetailActivity.this, "获取订单详情失败");
                 }
             }
 

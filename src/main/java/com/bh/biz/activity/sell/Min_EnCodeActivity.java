@@ -414,5 +414,13 @@ public class Min_EnCodeActivity extends BaseActivity {
 	private void CloseEnStr(){
 		finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
+	}
 	
 }

@@ -172,7 +172,7 @@ public class SupplyMainActivity extends BaseActivity {
      * first slot shows a dialog offering the app settings.
      */
     public static void onPermissionsResult(final Activity activity, final int requestCode, final String[] permissions, int[] grantResults) {
-        if (!(permissions[0].equals(Manifest.permission.ACCESS_COARSE_LOCATION) && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {//判断定位权限
+        if (grantResults.length == 0 || !(permissions[0].equals(Manifest.permission.ACCESS_COARSE_LOCATION) && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {//判断定位权限
             //提示用户开启位置权限
 
             PublicDialogUitl.showDialog(activity, "温馨提示", "该功能需要定位权限,请您手动为本程序授权", "取消", "确定", new PublicDialogUitl.PublicDialogListener() {
