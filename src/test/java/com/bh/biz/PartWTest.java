@@ -33,6 +33,7 @@ public abstract class PartWTest extends BackendTest {
     @Before
     public void logIn() {
         Context c = RuntimeEnvironment.getApplication();
+        App.logout();
         UserUtil.clearUserData(c);
         UserUtil.saveData(c, "userId", "1");
         UserUtil.saveData(c, "merchantId", "1");

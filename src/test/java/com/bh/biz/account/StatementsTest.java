@@ -18,6 +18,8 @@ import com.bh.biz.widget.MyPullToRefreshView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import backend.Backend;
+
 /** N6 每日订单收入汇总及当天明细，支出记录（今日、历史、某日明细），返点。 */
 public class StatementsTest extends L1Test {
 
@@ -52,6 +54,19 @@ public class StatementsTest extends L1Test {
 
         AccountRecordDetailActivity d = Robolectric.buildActivity(AccountRecordDetailActivity.class, detail).setup().get();
         waitFor(() -> shown(d).contains("P20261201001"));
+    }
+
+    @Test
+    public void anAnswerWithoutTheListShowsTheRetryView() throws Exception {
+        String key = "/flowController.do?selectFlowOrderIncomeList";
+        Backend.Route list = backend.route(key);
+        backend.on(key, r -> Backend.ok());
+        try {
+            AccountRecordActivity a = Robolectric.buildActivity(AccountRecordActivity.class).setup().get();
+            waitFor(() -> shown(a).contains("加载失败|重试|"));
+        } finally {
+            backend.on(key, list);
+        }
     }
 
     @Test

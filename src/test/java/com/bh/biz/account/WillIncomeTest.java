@@ -15,6 +15,8 @@ import com.bh.biz.widget.MyPullToRefreshView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import backend.Backend;
+
 /** N6 预收入：按日汇总（外卖/门店），点开某日看每笔订单。 */
 public class WillIncomeTest extends L1Test {
 
@@ -39,5 +41,18 @@ public class WillIncomeTest extends L1Test {
         assertTrue(shown(d).contains("45.50|门店订单"));
         assertTrue(!shown(d).contains("W20261215001"));
         assertTrue(shown(d).contains("|75.5|"));
+    }
+
+    @Test
+    public void anAnswerWithoutTheListShowsTheRetryView() throws Exception {
+        String key = "/orderIncomeController.do?getOrderIncomeList";
+        Backend.Route list = backend.route(key);
+        backend.on(key, r -> Backend.ok());
+        try {
+            TodayWillInComeActivity a = Robolectric.buildActivity(TodayWillInComeActivity.class).setup().get();
+            waitFor(() -> shown(a).contains("加载失败|重试|"));
+        } finally {
+            backend.on(key, list);
+        }
     }
 }

@@ -14,12 +14,16 @@ import com.bh.biz.BackendTest;
 import com.bh.biz.R;
 import com.bh.biz.activity.store.InputPasswdActivity;
 import com.bh.biz.utils.UserUtil;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
 
 /** N3 余额提现：选卡、验证码、支付密码，提现后余额减少；超过余额不能提。 */
 public class WithdrawTest extends BackendTest {
@@ -76,6 +80,20 @@ public class WithdrawTest extends BackendTest {
     }
 
     @Test
+    public void recordsOfAnotherShapeShowTheErrorView() throws Exception {
+        Backend.Route execute = backend.route("/controller.do?execute");
+        backend.on("/controller.do?execute", r -> "getwithdrawalsByUserId".equals(r.get("ids"))
+                ? Backend.ok("obj", new JsonObject()) : execute.answer(r));
+        try {
+            com.bh.biz.activity.store.CashRecordActivity records =
+                    Robolectric.buildActivity(com.bh.biz.activity.store.CashRecordActivity.class).setup().get();
+            waitFor(() -> records.findViewById(R.id.buttonError).isShown());
+        } finally {
+            backend.on("/controller.do?execute", execute);
+        }
+    }
+
+    @Test
     public void moreThanTheBalanceIsRefused() throws Exception {
         TransferMoneyActivity2 a = open();
         ((EditText) a.findViewById(R.id.part_get_et)).setText("6000");
@@ -84,5 +102,25 @@ public class WithdrawTest extends BackendTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(shadowOf(a).peekNextStartedActivity() == null);
         assertEquals("5000.00", balance());
+    }
+
+    @Test
+    public void withoutABankCardNothingIsTakenOut() throws Exception {
+        backend.data.getAsJsonArray("l1_bankcards").remove(0);
+        TransferMoneyActivity2 a = Robolectric.buildActivity(TransferMoneyActivity2.class,
+                new Intent().putExtra("money", "5000.00")).setup().get();
+        waitFor(() -> ((TextView) a.findViewById(R.id.day_count)).getText().length() > 0);
+        answerAll();
+        a.findViewById(R.id.bt_send).performClick();
+        waitFor(() -> backend.data.getAsJsonObject("l1_smsCodes").has("13800000001"));
+        ((EditText) a.findViewById(R.id.part_get_et)).setText("1000");
+        ((EditText) a.findViewById(R.id.et_code)).setText("123456");
+        a.findViewById(R.id.bt_confirm_apply).performClick();
+        ShadowActivity shadow = shadowOf(a);
+        waitFor(() -> shadow.peekNextStartedActivity() != null);
+        shadow.receiveResult(shadow.getNextStartedActivity(), 101, new Intent());
+        waitFor(() -> ShadowToast.showedToast("请选择银行卡"));
+        assertEquals("5000.00", balance());
+        assertEquals(0, backend.data.getAsJsonArray("l1_withdrawals").size());
     }
 }

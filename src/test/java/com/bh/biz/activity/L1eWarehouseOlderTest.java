@@ -1,6 +1,7 @@
 package com.bh.biz.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,14 +9,19 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.bh.biz.PartWTest;
 import com.bh.biz.R;
+import com.bh.biz.widget.ScrollerListView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
 
 /** B20 the older pick screens: orders to pick, being picked and done, each opening the order to ship. */
 public class L1eWarehouseOlderTest extends PartWTest {
@@ -96,6 +102,41 @@ public class L1eWarehouseOlderTest extends PartWTest {
         assertEquals(OutMerchantWarehouseOrderDetailsActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The user scrolls to the last row and lets go: the list asks for the next page. */
+    private static void scrollToEnd(ListView lv) {
+        lv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 720, 20000);
+        ((ScrollerListView) lv).onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** A page of merchant orders that fails to load is asked for again on the next scroll. */
+    @Test
+    public void merchantOrdersPageThatFailedLoadsOnTheNextScroll() throws Exception {
+        JsonObject first = backend.data.getAsJsonArray("wh_merchantOrders").get(0).getAsJsonObject();
+        for (int i = 2; i <= 12; i++) {
+            JsonObject o = first.deepCopy();
+            o.addProperty("order_id", "MO" + (2000 + i));
+            backend.data.getAsJsonArray("wh_merchantOrders").add(o);
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NotMerchantPickGoodsFragment f = new NotMerchantPickGoodsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        waitFor(() -> rows(list(f)) == 10);
+
+        // page 2 fails: the stand-in has no such call for a moment
+        String orders = "/outWarehouse/showMerchantOrders";
+        Backend.Route route = backend.route(orders);
+        backend.on(orders, null);
+        try {
+            scrollToEnd(list(f));
+            waitFor(() -> "加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            backend.on(orders, route);
+        }
+        scrollToEnd(list(f));
+        waitFor(() -> rows(list(f)) == 12);
+    }
+
     /** The older put-away list: shipments waiting for the store, a tap opens the receiving screen. */
     @Test
     public void shipmentsToReceiveOpenTheReceivingScreen() throws Exception {
@@ -135,5 +176,21 @@ public class L1eWarehouseOlderTest extends PartWTest {
         d.sendBroadcast(new Intent("com.sunmi.scanner.ACTION_DATA_CODE_RECEIVED").putExtra("data", "6920000000028"));
         waitFor(() -> "没找到相关商品".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(d).getNextStartedActivity());
+    }
+
+    /** After a pull-to-refresh of the order's lines, one scan still opens one bin search. */
+    @Test
+    public void merchantOrderScanAfterARefreshOpensOneBinSearch() throws Exception {
+        OutMerchantWarehouseOrderDetails1Activity d = Robolectric.buildActivity(OutMerchantWarehouseOrderDetails1Activity.class,
+                new Intent().putExtra("shipmentId", "MO2001")).setup().get();
+        ListView lines = d.findViewById(R.id.order_details_lv);
+        waitFor(() -> rows(lines) == 1);
+        ((ScrollerListView) lines).refresh();
+        answerAll();
+        d.sendBroadcast(new Intent("com.sunmi.scanner.ACTION_DATA_CODE_RECEIVED").putExtra("data", "6920000000011"));
+        waitFor(() -> shadowOf(d).peekNextStartedActivity() != null);
+        answerAll();
+        assertEquals(SearchWarehouseAreaActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(d).getNextStartedActivity());
     }
 }

@@ -154,4 +154,19 @@ public class LiveTest extends PartWTest {
         assertEquals("共2人", ((TextView) draw.findViewById(R.id.tv_tip_draw)).getText().toString());
         room.pause().stop().destroy(); // ends the lucky bag countdown
     }
+
+    @Test
+    public void w9TheDrawComesWhileTheRoomIsInTheBackground() throws Exception {
+        data("live_bags", 0).addProperty("endTime", System.currentTimeMillis() + 60000);
+        data("live_bags", 0).getAsJsonArray("users").add("1");
+        LiveBean bean = new Gson().fromJson(data("live_rooms", 0), LiveBean.class);
+        bean.setToken("t1");
+        ActivityController<LiveActivity> room = Robolectric.buildActivity(LiveActivity.class, new Intent().putExtra("bean", bean)).setup();
+        LiveActivity live = room.get();
+        waitFor(() -> live.findViewById(R.id.iv_lucky_bag_live).getVisibility() == View.VISIBLE);
+        room.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        waitFor(() -> live.getSupportFragmentManager().findFragmentByTag("luckyBagDrawFragment") != null);
+        room.destroy();
+    }
 }

@@ -4,9 +4,12 @@ import static com.bh.biz.PartWTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.bh.biz.PartSTest;
@@ -15,6 +18,9 @@ import com.bh.biz.utils.UserUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** S2: log in with the phone number and an SMS code (WorkActivity). */
 public class LoginTest extends PartSTest {
@@ -40,6 +46,21 @@ public class LoginTest extends PartSTest {
         // the password the server keeps, for the next start's auto-login
         assertEquals(PASSWORD_MD5, UserUtil.getData(a, "md5Passwrod"));
         assertEquals("1", PushServiceFactory.getCloudPushService().getAccount());
+    }
+
+    @Test
+    public void resendCountdownGoesOnAfterTheScreenCameBack() throws Exception {
+        ActivityController<WorkActivity> screen = Robolectric.buildActivity(WorkActivity.class).setup();
+        WorkActivity a = screen.get();
+        askCode(a);
+        TextView resend = a.findViewById(R.id.tv_countdown_work);
+        waitFor(() -> resend.getText().toString().contains("秒后重新获取验证码"));
+        screen.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(resend.isEnabled());
+        assertEquals("重新获取验证码", resend.getText().toString());
     }
 
     @Test

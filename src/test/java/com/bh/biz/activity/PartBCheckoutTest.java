@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bh.biz.PartBTest;
 import com.bh.biz.R;
+import com.bh.biz.utils.CartUtil;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -131,6 +132,17 @@ public class PartBCheckoutTest extends PartBTest {
         s.findViewById(R.id.btn_commit).performClick();
         waitFor(() -> dialogText().contains("可购数不足"));
         assertEquals(1, orders("unpay").size());
+    }
+
+    @Test
+    public void stockShortKeepsTheGoodsInTheCart() throws Exception {
+        addToCart(2, "g2", 3);
+        SubmitOrderActivity s = checkout("690.00");
+        find("b_goods", "id", "2").addProperty("stock", 1);
+        s.findViewById(R.id.ll_weixin).performClick();
+        s.findViewById(R.id.btn_commit).performClick();
+        waitFor(() -> dialogText().contains("可购数不足"));
+        assertEquals(1, CartUtil.getCartMap().size());
     }
 
     @Test

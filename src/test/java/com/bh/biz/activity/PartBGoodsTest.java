@@ -76,6 +76,16 @@ public class PartBGoodsTest extends PartBTest {
     }
 
     @Test
+    public void resetBeforeAnySearchLeavesTheScreenWorking() throws Exception {
+        SupplyItemSearchActivity a = Robolectric.buildActivity(SupplyItemSearchActivity.class).setup().get();
+        a.findViewById(R.id.tv_reset_sf).performClick();
+        ((EditText) a.findViewById(R.id.et_search)).setText("博世");
+        a.findViewById(R.id.tv_search).performClick();
+        RecyclerView list = a.findViewById(R.id.rcv_data_list);
+        waitFor(() -> count(list) == 2);
+    }
+
+    @Test
     public void goodsDetailAddsToCart() throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("type", 1)
                 .putExtra("warehouseGoodId", 2).putExtra("goodsId", "g2").putExtra("jfcode", "JF002");

@@ -1,6 +1,7 @@
 package com.bh.biz.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -47,6 +48,22 @@ public class PartOInvoiceTest extends PartOTest {
         assertEquals("2", applied.get("deliveryMethod").getAsString());
         assertEquals(applied.get("id").getAsString(), order("o1").get("invoiceApplyId").getAsString());
         waitFor(() -> count(rv) == 0);                             // the list refreshes: nothing left to invoice
+    }
+
+    @Test
+    public void searchClearsTheCheckedOrders() throws Exception {
+        InvoiceManagementActivity orders = start(InvoiceManagementActivity.class, new Intent());
+        RecyclerView rv = orders.findViewById(R.id.rcv_data_list);
+        waitFor(() -> count(rv) == 2);
+        row(rv, "SO2025060101").findViewById(R.id.ll_root_parent_invoice).performClick();
+        assertTrue(orders.findViewById(R.id.tv_payment_collection_history).isEnabled());
+        ((EditText) orders.findViewById(R.id.et_search_bar)).setText("SO2025060");
+        waitFor(() -> count(rv) == 2);
+        assertFalse(orders.findViewById(R.id.tv_payment_collection_history).isEnabled());
+        orders.findViewById(R.id.tv_payment_collection_history).performClick();
+        answerAll();
+        assertFalse(dialog().isShowing());
+        assertEquals(null, next(orders));
     }
 
     @Test

@@ -3,6 +3,10 @@ package com.bh.biz.activity;
 import static com.bh.biz.PartWTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.widget.EditText;
 import android.widget.TextView;
@@ -14,16 +18,21 @@ import com.bh.biz.utils.StringUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /** S7: reset the pay password with an SMS code and the login password (FoundPayPasswordActivity). */
 public class ResetPasswordTest extends PartSTest {
 
+    private ActivityController<FoundPayPasswordActivity> screen;
     private FoundPayPasswordActivity a;
 
     @Before
     public void open() throws Exception {
         logIn();
-        a = Robolectric.buildActivity(FoundPayPasswordActivity.class).setup().get();
+        screen = Robolectric.buildActivity(FoundPayPasswordActivity.class).setup();
+        a = screen.get();
         assertEquals(MOBILE, ((TextView) a.findViewById(R.id.phone)).getText().toString());
         a.findViewById(R.id.getCode).performClick();
         waitFor(() -> smsCode(MOBILE) != null);
@@ -44,6 +53,18 @@ public class ResetPasswordTest extends PartSTest {
         assertEquals("密码重置成功|", toast());
         assertEquals(PASSWORD_MD5, merchant().get("password").getAsString());
         assertEquals(StringUtil.md5("654321YOUR_PASSWORD_SALT"), merchant().get("payPassword").getAsString());
+    }
+
+    @Test
+    public void codeButtonComesBackAfterLeavingTheScreenDuringTheCountdown() throws Exception {
+        TextView getCode = a.findViewById(R.id.getCode);
+        waitFor(() -> getCode.getText().toString().endsWith("S"));
+        screen.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        screen.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(getCode.isEnabled());
+        assertEquals("获取验证码", getCode.getText().toString());
     }
 
     @Test

@@ -85,6 +85,20 @@ public class SaleReturnTest extends PartWTest {
     }
 
     @Test
+    public void w10OrderWithoutGoodsListStillShowsItsReceiver() throws Exception {
+        for (com.google.gson.JsonElement e : backend.data.getAsJsonArray("orders")) {
+            if ("o1".equals(e.getAsJsonObject().get("id").getAsString())) {
+                e.getAsJsonObject().remove("orderDetail");
+            }
+        }
+        SaleReturnDetailsActivity d = Robolectric.buildActivity(SaleReturnDetailsActivity.class,
+                new Intent().putExtra("orderId", "o1")).setup().get();
+        waitFor(() -> "张三|".equals(text(d.findViewById(R.id.tv_userName))));
+        assertEquals("本次售后由博世华东仓为您提供|", text(d.findViewById(R.id.tv_supply_name)));
+        assertEquals(0, ((ViewGroup) d.findViewById(R.id.items_view)).getChildCount());
+    }
+
+    @Test
     public void w10ReturnWithoutGoodsOrReasonOrOnAnOrderNotReceivedIsRefused() throws Exception {
         SaleReturnDetailsActivity d = apply("o1");
         d.findViewById(R.id.tv_sale_return_submit).performClick();

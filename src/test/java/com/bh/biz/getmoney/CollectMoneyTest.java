@@ -98,6 +98,21 @@ public class CollectMoneyTest extends L1Test {
         assertTrue(shown(r).contains("收款成功"));
     }
 
+    /** 收款渠道的回答里没有渠道列表：收款页和收款方式页照常打开 */
+    @Test
+    public void answerWithoutAChannelList() throws Exception {
+        backend.data.remove("l1d_payChannels");
+        FragmentHost.page = new InMoneyFragment();
+        FragmentHost host = Robolectric.buildActivity(FragmentHost.class).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        host.findViewById(R.id.btn3).performClick();
+        assertEquals("3", ((TextView) host.findViewById(R.id.money_txt)).getText().toString());
+        InMoneyPayTypeActivity a = Robolectric.buildActivity(InMoneyPayTypeActivity.class,
+                new Intent().putExtra("money", 3.0).putExtra("remark", "")).setup().get();
+        answerAll();
+        assertEquals(0, ((ListView) a.findViewById(R.id.mlist)).getAdapter().getCount());
+    }
+
     @Test
     public void shangMiKeypadTypesTheAmount() throws Exception {
         FragmentHost.page = new ShangMiGetMoneyFragment();

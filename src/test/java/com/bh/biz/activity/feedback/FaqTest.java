@@ -13,7 +13,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import backend.Backend;
 
 /** N32 旧版常见问题与提问。 */
 public class FaqTest extends L1Test {
@@ -40,6 +43,24 @@ public class FaqTest extends L1Test {
 
         FeedMyActivity my = Robolectric.buildActivity(FeedMyActivity.class).setup().get();
         waitFor(() -> shown(my).contains("收款码扫不出来"));
+    }
+
+    @Test
+    public void noQuestionTypesAsksForOneInsteadOfSending() throws Exception {
+        Backend.Route types = backend.route("/feedback.do?queryQuestionType");
+        backend.on("/feedback.do?queryQuestionType", r -> Backend.fail("问题类型暂不可用"));
+        try {
+            FeedQuestionActivity a = Robolectric.buildActivity(FeedQuestionActivity.class).setup().get();
+            waitFor(() -> "问题类型暂不可用".equals(ShadowToast.getTextOfLatestToast()));
+            ((TextView) a.findViewById(R.id.tv_phone)).setText("13800000001");
+            ((TextView) a.findViewById(R.id.tv_info)).setText("收款码扫不出来");
+            a.findViewById(R.id.submit).performClick();
+            assertEquals("请选择问题类型", ShadowToast.getTextOfLatestToast());
+            assertEquals(1, backend.data.getAsJsonArray("l1_questions").size());
+            assertNull(shadowOf(a).getNextStartedActivity());
+        } finally {
+            backend.on("/feedback.do?queryQuestionType", types);
+        }
     }
 
     @Test

@@ -53,7 +53,7 @@ public class FoundCommunityTest extends BackendTest {
         ViewPager pager = find.getView().findViewById(R.id.viewpager);
         layout(find.getView());
         View myTeams = null;
-        for (android.support.v4.app.Fragment f : host.getSupportFragmentManager().getFragments()) {
+        for (android.support.v4.app.Fragment f : find.getChildFragmentManager().getFragments()) {
             if (f instanceof MyTeamFragment) {
                 myTeams = f.getView();
             }
@@ -103,6 +103,22 @@ public class FoundCommunityTest extends BackendTest {
         // a chosen tag is removed again by a click
         mine.getChildAt(0).performClick();
         assertEquals("自驾游|", texts(mine));
+    }
+
+    /** The host takes the circle tab away and shows it again: its view is rebuilt, my groups show in the new pager. */
+    @Test
+    public void circleTabShowsItsPagesAgainAfterItsViewIsRebuilt() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FindFragment find = new FindFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, find).commitNow();
+        layout(find.getView());
+        host.getSupportFragmentManager().beginTransaction().detach(find).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(find).commitNow();
+        ViewPager pager = find.getView().findViewById(R.id.viewpager);
+        layout(find.getView());
+        ListView groups = pager.findViewById(R.id.MyListView);
+        assertTrue(groups != null);
+        assertEquals(4, groups.getAdapter().getCount());
     }
 
     @Test

@@ -19,6 +19,9 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
 
 /** N13 餐饮订单：处理中的退款、加急，已下单打印小票，未付款单取消；列表与详情。 */
 public class OldOrdersTest extends L1Test {
@@ -66,6 +69,10 @@ public class OldOrdersTest extends L1Test {
         return null;
     }
 
+    private static final String LIST = "/ci/orderController.do?getMerchantOrderListByMerchantId";
+    private static final String UNPAID = "/ci/orderController.do?getMerchantOrderByOrderPay";
+    private static final String DETAIL = "/ci/orderController.do?selectListDetail";
+
     private static void confirm() {
         ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick();
     }
@@ -107,6 +114,47 @@ public class OldOrdersTest extends L1Test {
         waitFor(() -> "订单已加急".equals(((android.widget.TextView) d.findViewById(R.id.tv_refuse)).getText().toString()));
         assertTrue(OrderListAdapter.isUrgeTime);
         OrderListAdapter.isUrgeTime = false;
+    }
+
+    @Test
+    public void listsShowTheErrorViewWhenTheReplyHasNoOrders() throws Exception {
+        Backend.Route list = backend.route(LIST);
+        Backend.Route unpaid = backend.route(UNPAID);
+        backend.on(LIST, r -> Backend.ok());
+        backend.on(UNPAID, r -> Backend.ok());
+        try {
+            FragmentHost handling = host(new HandleFragment());
+            waitFor(() -> handling.findViewById(R.id.buttonError).isShown());
+            FragmentHost unpay = host(new UnpayOrderFragment());
+            waitFor(() -> unpay.findViewById(R.id.buttonError).isShown());
+        } finally {
+            backend.on(LIST, list);
+            backend.on(UNPAID, unpaid);
+        }
+    }
+
+    @Test
+    public void detailsMissingTheTotalSayTheyFailed() throws Exception {
+        Backend.Route detail = backend.route(DETAIL);
+        backend.on(DETAIL, r -> {
+            JsonObject answer = Backend.GSON.toJsonTree(detail.answer(r)).getAsJsonObject();
+            answer.getAsJsonArray("obj").get(0).getAsJsonObject().remove("totalMoney");
+            return answer.toString();
+        });
+        try {
+            Robolectric.buildActivity(HandleOrderDetailListActivity.class, new Intent().putExtra("orderId", 7003)
+                    .putExtra("orderState", "normal").putExtra("rstate", "normal").putExtra("state", "accept")
+                    .putExtra("payState", "pay")).setup();
+            waitFor(() -> "获取订单详情失败".equals(ShadowToast.getTextOfLatestToast()));
+            Robolectric.buildActivity(CancelOrderDetailListActivity.class, new Intent().putExtra("orderId", 7005)
+                    .putExtra("orderState", "normal")).setup();
+            waitFor(() -> "订单详情加载失败".equals(ShadowToast.getTextOfLatestToast()));
+            Robolectric.buildActivity(HaveOrderDetailActivity.class, new Intent().putExtra("orderId", 7001)
+                    .putExtra("orderState", "normal")).setup();
+            waitFor(() -> "获取订单详情失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            backend.on(DETAIL, detail);
+        }
     }
 
     @Test

@@ -1,12 +1,15 @@
 package com.bh.biz.activity.sell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -25,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
+
+import backend.Backend;
 
 public class SellScreensTest extends SellTest {
 
@@ -73,6 +78,14 @@ public class SellScreensTest extends SellTest {
     }
 
     @Test
+    public void pickUpBoardShowsACookedQueueOrderWhenNoDineInOrderIsReady() throws Exception {
+        find("l1c_orders", "id", "D1003").addProperty("dine_type", "1");
+        ShopTvNumsActivity screen = Robolectric.buildActivity(ShopTvNumsActivity.class).setup().get();
+        TextView current = screen.findViewById(R.id.lblcurrentNum);
+        waitFor(() -> "003".equals(current.getText().toString()));
+    }
+
+    @Test
     public void kitchenPadMarksAnOrderCookedAndACookedOneIsHandedOver() throws Exception {
         ShopOutTvNumberPadActivity screen = Robolectric.buildActivity(ShopOutTvNumberPadActivity.class).setup().get();
         ListView lvss = screen.findViewById(R.id.lvss);
@@ -112,6 +125,24 @@ public class SellScreensTest extends SellTest {
     }
 
     @Test
+    public void orderScreenQueuesTheMerchantsOwnOrders() throws Exception {
+        Down_OrderActivity screen = Robolectric.buildActivity(Down_OrderActivity.class).setup().get();
+        ListView queue = screen.findViewById(R.id.lv_menu);
+        waitFor(() -> queue.getAdapter().getCount() == 2);
+    }
+
+    @Test
+    public void orderScreenLeavesOnlyWhenBackIsConfirmed() throws Exception {
+        Down_OrderActivity screen = Robolectric.buildActivity(Down_OrderActivity.class).setup().get();
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(screen.isFinishing());
+        Intent ask = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(ask, Activity.RESULT_OK, null);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void dishIsMarkedSoldOutAndLeavesTheMenu() throws Exception {
         ProductListActivity screen = Robolectric.buildActivity(ProductListActivity.class).setup().get();
         GridView gv = screen.findViewById(R.id.gv);
@@ -138,6 +169,56 @@ public class SellScreensTest extends SellTest {
         JsonObject order = find("old_padOrders", "order_id", "P1001");
         waitFor(() -> "sending".equals(order.get("state").getAsString()));
         assertEquals("502", order.get("courier_id").getAsString());
+    }
+
+    @Test
+    public void exceptionListEmptiesOnRefreshOnceTheOrdersAreResolved() throws Exception {
+        ShopeUnusualOrderFragment screen = Robolectric.buildActivity(ShopeUnusualOrderFragment.class).setup().get();
+        ListView list = screen.findViewById(R.id.lv_shop_unusual_order);
+        waitFor(() -> wrapped(list).getCount() == 2);
+        find("old_padOrders", "order_id", "P1001").addProperty("state", "sending");
+        find("old_padOrders", "order_id", "P1002").addProperty("state", "sending");
+        screen.onRefresh();
+        waitFor(() -> wrapped(list).getCount() == 0);
+    }
+
+    @Test
+    public void allOrdersRefreshAgainAfterAFailedLoad() throws Exception {
+        Backend.Route orders = backend.route("/pad/search_order_list");
+        backend.on("/pad/search_order_list", r -> { throw new IllegalStateException("down"); });
+        ShopOrderAllFragment screen;
+        try {
+            screen = Robolectric.buildActivity(ShopOrderAllFragment.class).setup().get();
+            answerAll();
+        } finally {
+            backend.on("/pad/search_order_list", orders);
+        }
+        screen.onRefresh();
+        ListView list = screen.findViewById(R.id.lv_orderall);
+        waitFor(() -> wrapped(list).getCount() > 0);
+    }
+
+    @Test
+    public void unprintedOrdersRefreshAgainAfterAFailedLoad() throws Exception {
+        Backend.Route orders = backend.route("/pad/search_order_list");
+        backend.on("/pad/search_order_list", r -> { throw new IllegalStateException("down"); });
+        BaseFragment hub;
+        try {
+            hub = Robolectric.buildActivity(BaseFragment.class).setup().get();
+            answerAll();
+        } finally {
+            backend.on("/pad/search_order_list", orders);
+        }
+        NotOrderPrintFragment unprinted = (NotOrderPrintFragment) hub.getSupportFragmentManager().getFragments().get(0);
+        unprinted.onRefresh();
+        waitFor(() -> unprinted.olist.size() > 0);
+    }
+
+    @Test
+    public void zonesScreenOpenedFirstLoadsTheCouriers() throws Exception {
+        ShopSender_RoundFragment screen = Robolectric.buildActivity(ShopSender_RoundFragment.class).setup().get();
+        ListView couriers = screen.findViewById(R.id.lv_sender);
+        waitFor(() -> couriers.getAdapter() != null && couriers.getAdapter().getCount() == 2);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.bh.biz.activity.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,9 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
 
 /** N16 收银员及其考勤、N17 营销短信、N19 店铺竞价及排名、N21 消息、N5 提现记录。 */
 public class StoreToolsTest extends L1Test {
@@ -46,6 +50,19 @@ public class StoreToolsTest extends L1Test {
         a.findViewById(R.id.title_right).performClick();
         SalersWorkRecordActivity w = Robolectric.buildActivity(SalersWorkRecordActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         waitFor(() -> shown(w).contains("2026-12-02|") && shown(w).contains("王收银|上班|08:58|"));
+    }
+
+    @Test
+    public void cashierListThatFailsShowsTheError() throws Exception {
+        String path = "/ci/cashierController.do?getCashiers";
+        Backend.Route list = backend.route(path);
+        backend.on(path, r -> Backend.fail("系统繁忙"));
+        try {
+            SuperMarcketSalerManageActivity a = Robolectric.buildActivity(SuperMarcketSalerManageActivity.class).setup().get();
+            waitFor(() -> shown(a).contains("加载失败|重试|"));
+        } finally {
+            backend.on(path, list);
+        }
     }
 
     @Test
@@ -93,8 +110,31 @@ public class StoreToolsTest extends L1Test {
     }
 
     @Test
+    public void biddingThatIsNotANumberIsRefused() throws Exception {
+        StoreBiddingActivity a = Robolectric.buildActivity(StoreBiddingActivity.class).setup().get();
+        TextView money = a.findViewById(R.id.tv_user_money);
+        waitFor(() -> "5000.0".equals(money.getText().toString()));
+        ((EditText) a.findViewById(R.id.et_bidding_money)).setText(".");
+        a.findViewById(R.id.button_bidding_confirm).performClick();
+        assertEquals("输入金额无效", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void inboxListsMyMessages() throws Exception {
         MineNewsActivity a = Robolectric.buildActivity(MineNewsActivity.class).setup().get();
         waitFor(() -> shown(a).contains("您的提现已到账"));
+    }
+
+    @Test
+    public void inboxAnswerThatIsNotAListShowsTheError() throws Exception {
+        Backend.Route execute = backend.route("/controller.do?execute");
+        backend.on("/controller.do?execute", r -> "getMymessage".equals(r.get("ids")) ? Backend.ok("getMymessage", "无") : execute.answer(r));
+        try {
+            MineNewsActivity a = Robolectric.buildActivity(MineNewsActivity.class).setup().get();
+            waitFor(() -> shown(a).contains("加载失败|重试|"));
+        } finally {
+            backend.on("/controller.do?execute", execute);
+        }
     }
 }

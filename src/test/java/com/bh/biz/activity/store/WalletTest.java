@@ -1,9 +1,11 @@
 package com.bh.biz.activity.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -11,11 +13,16 @@ import android.widget.TextView;
 import com.bh.biz.L1Test;
 import com.bh.biz.R;
 import com.bh.biz.activity.income.IncomeMoneyActivity;
+import com.bh.biz.activity.order.FinishOrderDetailListActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
 
 /** N4 结算卡、N8 旧钱包、N9 转账给别的商家、N10 订单收入。 */
 public class WalletTest extends L1Test {
@@ -35,6 +42,20 @@ public class WalletTest extends L1Test {
 
         DebitCardActivity list = Robolectric.buildActivity(DebitCardActivity.class).setup().get();
         waitFor(() -> shown(list).contains("5678"));
+    }
+
+    @Test
+    public void sixteenDigitBankCardIsAdded() throws Exception {
+        AddDebitCardActivity a = Robolectric.buildActivity(AddDebitCardActivity.class).setup().get();
+        TextView bank = a.findViewById(R.id.bankName);
+        waitFor(() -> "工商银行".equals(bank.getText().toString()));
+        ((EditText) a.findViewById(R.id.cardNum)).setText("6222020000005678");
+        ((EditText) a.findViewById(R.id.userName)).setText("张三");
+        ((EditText) a.findViewById(R.id.phoneNum)).setText("13800000001");
+        ((EditText) a.findViewById(R.id.et_openingBank)).setText("工商银行南京路支行");
+        a.findViewById(R.id.title_select_tv).performClick();
+        waitFor(a::isFinishing);
+        assertEquals(2, backend.data.getAsJsonArray("l1_bankcards").size());
     }
 
     @Test
@@ -109,6 +130,15 @@ public class WalletTest extends L1Test {
     }
 
     @Test
+    public void emptyBalanceAndAnAmountThatIsNotANumberAreRefused() throws Exception {
+        WithdrawActivity a = Robolectric.buildActivity(WithdrawActivity.class,
+                new Intent().putExtra("currentCash", "")).setup().get();
+        assertEquals("当前余额为空", ((TextView) a.findViewById(R.id.tv_current_cash)).getText().toString());
+        ((EditText) a.findViewById(R.id.et_tranfer_cash)).setText(".");
+        assertFalse(a.findViewById(R.id.bt_confirm_tranfer).isEnabled());
+    }
+
+    @Test
     public void incomeByOrderState() throws Exception {
         IncomeMoneyActivity a = Robolectric.buildActivity(IncomeMoneyActivity.class).setup().get();
         TextView real = a.findViewById(R.id.tv_realaccount);
@@ -116,6 +146,15 @@ public class WalletTest extends L1Test {
         assertEquals("订单收入：¥260.50", ((TextView) a.findViewById(R.id.tv_preaccount)).getText().toString());
         waitFor(() -> shown(a).contains("No:P20261203001"));
 
+    }
+
+    @Test
+    public void incomeOrderDetailShowsThatOrdersStates() throws Exception {
+        // the income list passes the order id as a string
+        FinishOrderDetailListActivity d = Robolectric.buildActivity(FinishOrderDetailListActivity.class, new Intent()
+                .putExtra("payId", "P20261201001").putExtra("orderId", "9001")
+                .putExtra("orderState", "income").putExtra("state", "pay")).setup().get();
+        waitFor(() -> shown(d).contains("2026-12-01 10:20:00"));
     }
 
     @Test
@@ -135,5 +174,27 @@ public class WalletTest extends L1Test {
         a.findViewById(R.id.title_select_tv).performClick();
         waitFor(a::isFinishing);
         assertEquals(com.bh.biz.utils.MD5.GetMD5Code("246810<PASSWORD_SALT>"), m.get("payPassword").getAsString());
+    }
+
+    @Test
+    public void payPasswordChangeAnswerThatIsNotJsonIsReported() throws Exception {
+        String path = "/ci/wUserController.do?merchantSetPaypassword";
+        Backend.Route set = backend.route(path);
+        backend.on(path, r -> "<html>502 Bad Gateway</html>");
+        try {
+            ChangePayPassWordActivity a = Robolectric.buildActivity(ChangePayPassWordActivity.class).setup().get();
+            ((EditText) a.findViewById(R.id.prePwd)).setText("abc12345");
+            ((EditText) a.findViewById(R.id.nowPwd)).setText("246810");
+            ((EditText) a.findViewById(R.id.nowPwdAgain)).setText("246810");
+            ((EditText) a.findViewById(R.id.tv_code)).setText("123456");
+            a.findViewById(R.id.title_select_tv).performClick();
+            Dialog saving = ShadowDialog.getLatestDialog();
+            assertTrue(saving.isShowing());
+            waitFor(() -> !saving.isShowing());
+            assertEquals("接口数据解释异常", ShadowToast.getTextOfLatestToast());
+            assertFalse(a.isFinishing());
+        } finally {
+            backend.on(path, set);
+        }
     }
 }
