@@ -68,6 +68,7 @@ public class RennotiaEngineTest extends RennotiaTest {
         photo(a, R.id.img_engine_activate_km);
         photo(a, R.id.img_engine_activate_over);
         waitFor(() -> backend.data.has("w_oss") && backend.data.getAsJsonArray("w_oss").size() == 2);
+        answerAll(); // the screen keeps each photo's address once it has handled the upload's answer
 
         a.findViewById(R.id.btn_engine_activate_ok).performClick();
         waitFor(() -> "1".equals(card("JF20240001000000001").get("userId").getAsString()));
@@ -173,6 +174,7 @@ public class RennotiaEngineTest extends RennotiaTest {
         croppedPhoto(a, R.id.img_engine_after_sale_km);
         croppedPhoto(a, R.id.img_engine_after_sale_over);
         waitFor(() -> backend.data.has("w_oss") && backend.data.getAsJsonArray("w_oss").size() == 2);
+        answerAll(); // the screen keeps each photo's address once it has handled the upload's answer
         a.findViewById(R.id.btn_engine_after_sale_ok).performClick();
         waitFor(() -> backend.data.getAsJsonArray("l4d_after_sales").size() == 2);
         JsonObject saved = backend.data.getAsJsonArray("l4d_after_sales").get(1).getAsJsonObject();
@@ -205,6 +207,7 @@ public class RennotiaEngineTest extends RennotiaTest {
         croppedPhoto(add, R.id.img_engine_add_maintain_km);
         croppedPhoto(add, R.id.img_engine_add_maintain_over);
         waitFor(() -> backend.data.has("w_oss") && backend.data.getAsJsonArray("w_oss").size() == 2);
+        answerAll(); // the screen keeps each photo's address once it has handled the upload's answer
         add.findViewById(R.id.btn_engine_add_maintain_ok).performClick();
         waitFor(() -> backend.data.getAsJsonArray("l4d_upkeeps").size() == 1);
 

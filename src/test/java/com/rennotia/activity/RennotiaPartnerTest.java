@@ -44,7 +44,8 @@ public class RennotiaPartnerTest extends RennotiaTest {
         assertEquals("1", j.get("userId").getAsString());
         assertEquals("张经理", j.get("username").getAsString());
         assertEquals(text(d, R.id.open_onLine_shop_select_city_tv), j.get("city").getAsString());
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the loading dialog shows until the answer is handled; then the tip dialog follows it
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dmb_right_btn) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.dmb_right_btn).performClick();
         assertEquals(true, d.isFinishing());
     }

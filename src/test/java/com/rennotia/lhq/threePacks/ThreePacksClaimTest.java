@@ -136,11 +136,10 @@ public class ThreePacksClaimTest extends RennotiaTest {
             apply.findViewById(slots[i]).performClick();
             pickPhoto(apply);
             waitFor(() -> backend.data.has("w_oss") && backend.data.getAsJsonArray("w_oss").size() == uploaded);
+            answerAll(); // the screen files the photo under its slot once it has handled the upload's answer
         }
-        waitFor(() -> {
-            apply.findViewById(R.id.title_right).performClick();
-            return claims().size() == 2;
-        });
+        apply.findViewById(R.id.title_right).performClick();
+        waitFor(() -> claims().size() == 2);
         JsonObject c = claims().get(1).getAsJsonObject();
         assertEquals("G4", c.get("goodsId").getAsString());
         assertEquals("2419", c.get("dot").getAsString());

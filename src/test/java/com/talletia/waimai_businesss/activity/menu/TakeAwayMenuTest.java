@@ -49,7 +49,7 @@ public class TakeAwayMenuTest extends BackendTest {
     private StoreMenuTypeDetailsActivity category() throws Exception {
         StoreMenuTypeDetailsActivity a = Robolectric.buildActivity(StoreMenuTypeDetailsActivity.class,
                 new Intent().putExtra("storeMenuName", "招牌菜").putExtra("typeId", "3")).setup().get();
-        waitFor(() -> dishes(a).getCount() == 2);
+        waitFor(() -> dishes(a) != null && dishes(a).getCount() == 2); // the list has no adapter until the first answer
         answerAll(); // it loads from onCreate and again from onResume: let the second answer land too
         return a;
     }
