@@ -50,10 +50,8 @@ public class WithdrawTest extends BackendTest {
         return backend.data.getAsJsonArray("s_merchants").get(0).getAsJsonObject().get("money").getAsString();
     }
 
-    @Test
-    public void withdrawLowersTheBalance() throws Exception {
-        TransferMoneyActivity2 a = open();
-        assertEquals("工商银行(1234)", ((TextView) a.findViewById(R.id.tv_choose_card)).getText().toString());
+    /** 发验证码，用它申请提现 1000，等到支付密码页打开。 */
+    private ShadowActivity applyFor1000(TransferMoneyActivity2 a) throws Exception {
         a.findViewById(R.id.bt_send).performClick();
         waitFor(() -> backend.data.getAsJsonObject("l1_smsCodes").has("13800000001"));
         ((EditText) a.findViewById(R.id.part_get_et)).setText("1000");
@@ -61,6 +59,14 @@ public class WithdrawTest extends BackendTest {
         a.findViewById(R.id.bt_confirm_apply).performClick();
         ShadowActivity shadow = shadowOf(a);
         waitFor(() -> shadow.peekNextStartedActivity() != null);
+        return shadow;
+    }
+
+    @Test
+    public void withdrawLowersTheBalance() throws Exception {
+        TransferMoneyActivity2 a = open();
+        assertEquals("工商银行(1234)", ((TextView) a.findViewById(R.id.tv_choose_card)).getText().toString());
+        ShadowActivity shadow = applyFor1000(a);
         Intent password = shadow.getNextStartedActivity();
         assertEquals(InputPasswdActivity.class.getName(), password.getComponent().getClassName());
         // 支付密码页验证通过后以 101 返回
@@ -111,13 +117,7 @@ public class WithdrawTest extends BackendTest {
                 new Intent().putExtra("money", "5000.00")).setup().get();
         waitFor(() -> ((TextView) a.findViewById(R.id.day_count)).getText().length() > 0);
         answerAll();
-        a.findViewById(R.id.bt_send).performClick();
-        waitFor(() -> backend.data.getAsJsonObject("l1_smsCodes").has("13800000001"));
-        ((EditText) a.findViewById(R.id.part_get_et)).setText("1000");
-        ((EditText) a.findViewById(R.id.et_code)).setText("123456");
-        a.findViewById(R.id.bt_confirm_apply).performClick();
-        ShadowActivity shadow = shadowOf(a);
-        waitFor(() -> shadow.peekNextStartedActivity() != null);
+        ShadowActivity shadow = applyFor1000(a);
         shadow.receiveResult(shadow.getNextStartedActivity(), 101, new Intent());
         waitFor(() -> ShadowToast.showedToast("请选择银行卡"));
         assertEquals("5000.00", balance());

@@ -27,18 +27,23 @@ import backend.Backend;
 /** N4 结算卡、N8 旧钱包、N9 转账给别的商家、N10 订单收入。 */
 public class WalletTest extends L1Test {
 
-    @Test
-    public void addedBankCardIsListed() throws Exception {
+    /** 添加结算卡：填好卡号等信息后提交，商家随后有两张卡。 */
+    private void addCard(String number) throws Exception {
         AddDebitCardActivity a = Robolectric.buildActivity(AddDebitCardActivity.class).setup().get();
         TextView bank = a.findViewById(R.id.bankName);
         waitFor(() -> "工商银行".equals(bank.getText().toString()));
-        ((EditText) a.findViewById(R.id.cardNum)).setText("6217000000000005678");
+        ((EditText) a.findViewById(R.id.cardNum)).setText(number);
         ((EditText) a.findViewById(R.id.userName)).setText("张三");
         ((EditText) a.findViewById(R.id.phoneNum)).setText("13800000001");
         ((EditText) a.findViewById(R.id.et_openingBank)).setText("工商银行南京路支行");
         a.findViewById(R.id.title_select_tv).performClick();
         waitFor(a::isFinishing);
         assertEquals(2, backend.data.getAsJsonArray("l1_bankcards").size());
+    }
+
+    @Test
+    public void addedBankCardIsListed() throws Exception {
+        addCard("6217000000000005678");
 
         DebitCardActivity list = Robolectric.buildActivity(DebitCardActivity.class).setup().get();
         waitFor(() -> shown(list).contains("5678"));
@@ -46,16 +51,7 @@ public class WalletTest extends L1Test {
 
     @Test
     public void sixteenDigitBankCardIsAdded() throws Exception {
-        AddDebitCardActivity a = Robolectric.buildActivity(AddDebitCardActivity.class).setup().get();
-        TextView bank = a.findViewById(R.id.bankName);
-        waitFor(() -> "工商银行".equals(bank.getText().toString()));
-        ((EditText) a.findViewById(R.id.cardNum)).setText("6222020000005678");
-        ((EditText) a.findViewById(R.id.userName)).setText("张三");
-        ((EditText) a.findViewById(R.id.phoneNum)).setText("13800000001");
-        ((EditText) a.findViewById(R.id.et_openingBank)).setText("工商银行南京路支行");
-        a.findViewById(R.id.title_select_tv).performClick();
-        waitFor(a::isFinishing);
-        assertEquals(2, backend.data.getAsJsonArray("l1_bankcards").size());
+        addCard("6222020000005678");
     }
 
     @Test
