@@ -53,9 +53,12 @@ public class GoPaymentAdapter extends RecyclerView.Adapter<GoPaymentAdapter.View
         // debt of "120.5", typing 130 turns the tip and the field red and shows a toast. Typing
         // 120.5 leaves both dark grey.
         final double paid = StringUtil.parseDouble(paymentBean.getPaied());
+        if (holder.moneyWatcher != null) {
+            holder.et_money_merchant.removeTextChangedListener(holder.moneyWatcher);
+        }
         holder.et_money_merchant.setText(StringUtil.getAmountFormat(paid));
 
-        holder.et_money_merchant.addTextChangedListener(new TextWatcher() {
+        holder.moneyWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -85,7 +88,8 @@ public class GoPaymentAdapter extends RecyclerView.Adapter<GoPaymentAdapter.View
                     holder.et_money_merchant.setTextColor(0xFF333333);
                 }
             }
-        });
+        };
+        holder.et_money_merchant.addTextChangedListener(holder.moneyWatcher);
     }
 
     @Override
@@ -105,6 +109,7 @@ public class GoPaymentAdapter extends RecyclerView.Adapter<GoPaymentAdapter.View
 
         TextView tv_name_merchant, tv_paied_merchant, tv_tip_payment;
         EditText et_money_merchant;
+        TextWatcher moneyWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
