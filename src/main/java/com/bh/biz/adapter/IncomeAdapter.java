@@ -58,7 +58,8 @@ public class IncomeAdapter extends BaseGenericAdapter<PreOrderDetail> {
         viewHolder.tv_time.setText(preOrderDetail.getTime());//取列表时间
         viewHolder.tv_prize.setText(preOrderDetail.getPrize().trim());
         viewHolder.tv_totalPrize.setText(preOrderDetail.getTotalPrize().trim());
-        // unpay shows as pending and pay as paid. Other pay states set no status text here.
+        // unpay shows as pending and pay as paid. Other pay states show no status text here.
+        viewHolder.tv_state.setText("");
         if (preOrderDetail.getPay_state().trim().equals("unpay")) {
             viewHolder.tv_state.setText("请求中");
         }
