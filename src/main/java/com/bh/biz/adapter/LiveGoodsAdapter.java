@@ -93,6 +93,9 @@ public class LiveGoodsAdapter extends RecyclerView.Adapter<LiveGoodsAdapter.View
             //如果即将开售
             holder.ll_snap_live_goods.setVisibility(View.GONE);
             holder.ll_run_out_live_goods.setVisibility(View.GONE);
+            holder.tv_snap_up_live_goods.setVisibility(View.VISIBLE);
+            holder.tv_snap_up_live_goods.setOnClickListener(null);
+            holder.tv_snap_up_live_goods.setClickable(false);
             holder.tv_snap_up_live_goods.setText("即将开售");
             holder.tv_snap_up_live_goods.setBackground(context.getResources().getDrawable(R.drawable.bg_x));
         }
