@@ -44,7 +44,7 @@ public class LogisticsAdapter extends RecyclerView.Adapter<LogisticsAdapter.View
         // ctime is formatted by timeStamp2Date to minute precision, as "yyyy-MM-dd HH:mm".
         holder.tv_1.setText("发货时间： "+ StringUtil.timeStamp2Date(bean.getCtime(),"yyyy-MM-dd HH:mm"));
         int dispatch_type=bean.getDispatch_type();
-        // dispatch_type values 1 to 4 map to fixed labels; any other value leaves tv_2 unchanged.
+        // dispatch_type values 1 to 4 map to fixed labels; any other value clears tv_2.
         if(dispatch_type==1){
             holder.tv_2.setText("发货方式： 派车");
         }else if(dispatch_type==2){
@@ -53,6 +53,8 @@ public class LogisticsAdapter extends RecyclerView.Adapter<LogisticsAdapter.View
             holder.tv_2.setText("发货方式： 货拉拉");
         }else if(dispatch_type==4){
             holder.tv_2.setText("发货方式： 自提");
+        }else{
+            holder.tv_2.setText("");
         }
 
     }
