@@ -69,6 +69,7 @@ public class LogisticsInfoAdapter extends RecyclerView.Adapter<RecyclerView.View
             logItem.tvDot.setText("收");
             logItem.tvDot.setVisibility(View.VISIBLE);
             logItem.tvDot1.setVisibility(View.INVISIBLE);
+            logItem.tv_bottom_line.setVisibility(position == (traceList.size() - 1) ? View.INVISIBLE : View.VISIBLE);
             //更改状态图标大小
             ViewGroup.LayoutParams layoutParams = logItem.tvDot.getLayoutParams();
             // dip2px keeps the dot the same physical size on any screen density.
