@@ -1,6 +1,7 @@
 package com.bh.biz.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ public class MyCashAdapter extends BaseGenericAdapter<Bill> {
 			holder.title = (TextView) convertView.findViewById(R.id.title);
 			holder.img = (ImageView) convertView.findViewById(R.id.img);
 			holder.money = (TextView) convertView.findViewById(R.id.money);
+			holder.moneyColor = holder.money.getTextColors();
 			holder.time = (TextView) convertView.findViewById(R.id.time);
 
 		} else {
@@ -46,14 +48,17 @@ public class MyCashAdapter extends BaseGenericAdapter<Bill> {
 		}
 		Bill b = list.get(position);
 		holder.title.setText(b.getDetail());
-		// getType() must not be null. Only "pay" and "income" set the amount and color; any other
-		// type keeps what the recycled row last showed.
+		// getType() must not be null. "pay" and "income" get a sign and color; any other
+		// type shows the plain amount in the layout's default color.
 		if(b.getType().equals("pay")){
 			holder.money.setText("-"+b.getMoney());
 			holder.money.setTextColor(context.getResources().getColor(R.color.red));
 		}else if(b.getType().equals("income")){
 			holder.money.setText("+"+b.getMoney());
 			holder.money.setTextColor(context.getResources().getColor(R.color.blue));
+		}else{
+			holder.money.setText(""+b.getMoney());
+			holder.money.setTextColor(holder.moneyColor);
 		}
 		holder.time.setText(b.getCreate_time());
 		// The logo is loaded on every bind so a recycled row shows this bill's image.
@@ -65,6 +70,7 @@ public class MyCashAdapter extends BaseGenericAdapter<Bill> {
 	class Holder {
 		TextView title, money, time;
 		ImageView img;
+		ColorStateList moneyColor;
 
 	}
 
