@@ -77,6 +77,7 @@ public class OutMerchantWarehouseOrderDetailsAdapter1 extends
     private class ViewHolder {
         private TextView warehouse_child_name, goods_name, goods_jfcode, goods_barcode, goods_id,
                 pos_id, price, sum, pos_fsum, sum_txt;
+        private CharSequence sum_txt_default;
         private LinearLayout order_details, okToWarehouse, jogTGoWarehouse, warehouse_child_name_ll, pos_fsum_ll,
                 ll_operation_control;
         private View view_line_liowod; // 分割线
@@ -100,6 +101,7 @@ public class OutMerchantWarehouseOrderDetailsAdapter1 extends
             holder.warehouse_child_name_ll = (LinearLayout) convertView.findViewById(R.id.warehouse_child_name_ll);
             holder.pos_fsum_ll = (LinearLayout) convertView.findViewById(R.id.pos_fsum_ll);
             holder.sum_txt = (TextView) convertView.findViewById(R.id.sum_txt);// 实收数量还是申请数量
+            holder.sum_txt_default = holder.sum_txt.getText();
             holder.goods_id = (TextView) convertView
                     .findViewById(R.id.goods_id);
             holder.warehouse_child_name = (TextView) convertView
@@ -159,22 +161,29 @@ public class OutMerchantWarehouseOrderDetailsAdapter1 extends
         holder.goods_id.setText("" + warehouseOrder.getGoods_id());
         holder.goods_id.setVisibility(View.GONE);
 
-        // Null values count as 0. Any other text must be an integer, or parseInt throws
+        // Null values count as 0. Any other quantity text must be an integer, or parseInt throws
         // NumberFormatException; that includes "" even though the display above tolerates it.
+        // Received quantity text that is not an integer counts as 0.
         int sum = 0;
         if (warehouseOrder.getSum() != null) {
             sum = Integer.parseInt(warehouseOrder.getSum());
         }
         int fsum = 0;
         if (warehouseOrder.getFsum() != null) {
-            fsum = Integer.parseInt(warehouseOrder.getFsum());
+            try {
+                fsum = Integer.parseInt(warehouseOrder.getFsum());
+            } catch (NumberFormatException e) {
+                fsum = 0;
+            }
         }
 
         // State "1" or "0" hides the confirm button and operation bar. A null state also hides the
         // child-warehouse and received-quantity rows and relabels the quantity as 商品数量. Any other
-        // state changes nothing here, so a recycled row keeps the visibility its previous item
-        // left.
+        // non-null state shows the confirm button and operation bar.
         if (warehouseOrder.getGoods_state() != null) {
+            holder.sum_txt.setText(holder.sum_txt_default);
+            holder.okToWarehouse.setVisibility(View.VISIBLE);
+            holder.ll_operation_control.setVisibility(View.VISIBLE);
             if (warehouseOrder.getGoods_state().equals("1")) {
                 holder.okToWarehouse.setVisibility(View.GONE);
                 holder.ll_operation_control.setVisibility(View.GONE);
@@ -232,7 +241,7 @@ public class OutMerchantWarehouseOrderDetailsAdapter1 extends
                 bundle.putString("pos_id", holder.pos_id.getText().toString().trim());
                 bundle.putString("goods_Id", warehouseOrder.getGoods_id());
                 bundle.putString("price", holder.price.getText().toString().trim());
-                bundle.putString("sum", warehouseOrder.getSum().trim());
+                bundle.putString("sum", warehouseOrder.getSum() == null ? null : warehouseOrder.getSum().trim());
                 bundle.putString("pos_fsum", holder.pos_fsum.getText().toString().trim());
                 bundle.putString("goods_barcode", holder.goods_barcode.getText().toString().trim());
                 bundle.putString("item_id", warehouseOrder.getItem_id());
