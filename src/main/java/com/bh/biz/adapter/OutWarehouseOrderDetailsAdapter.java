@@ -82,6 +82,7 @@ public class OutWarehouseOrderDetailsAdapter extends RecyclerView.Adapter<OutWar
         holder.ok_to_warehouse.setVisibility(View.GONE);
         String goods_state=bean.getGoods_state();
         if (!StringUtil.isEmpty(goods_state)) {
+         holder.sum_txt.setText(holder.sum_txt_default);
          // goods_state "0" shows the control block; any other non-empty value hides it.
          if("0".equals(goods_state)){
         holder.ll_operation_control.setVisibility(View.VISIBLE);
@@ -115,6 +116,7 @@ public class OutWarehouseOrderDetailsAdapter extends RecyclerView.Adapter<OutWar
         private LinearLayout  warehouse_child_name_ll,ll_operation_control,
                               ok_to_warehouse,jog_to_warehouse,tv_stock_out;
         private TextView warehouse_child_name,sum,goods_jfcode,pos_fsum,sum_txt;
+        private CharSequence sum_txt_default;
         private AutoSplitTextView goods_name;
         private View  view_top_out_warehouse;
 
@@ -131,6 +133,7 @@ public class OutWarehouseOrderDetailsAdapter extends RecyclerView.Adapter<OutWar
             goods_jfcode = view.findViewById(R.id.goods_jfcode);
             pos_fsum = view.findViewById(R.id.pos_fsum);
             sum_txt = view.findViewById(R.id.sum_txt);
+            sum_txt_default = sum_txt.getText();
 
             goods_name = view.findViewById(R.id.goods_name);
 
