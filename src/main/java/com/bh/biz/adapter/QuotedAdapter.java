@@ -1,6 +1,7 @@
 package com.bh.biz.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -94,7 +95,7 @@ public class QuotedAdapter extends BaseGenericAdapter<QuotedBean> {
             // Only a single URL without that host uses the large image. A single URL with it, or
             // several URLs, go to the small-image strip.
             if (imgArray.length == 1 && !imgArray[0].contains("http://img-bucket.example")) { //避免显示默认图片
-                Glide.with(context).load(imgArray[0]).error(0xfff0f0f0).into(holder.iv_img_quoted);
+                Glide.with(context).load(imgArray[0]).error(new ColorDrawable(0xfff0f0f0)).into(holder.iv_img_quoted);
                 holder.iv_img_quoted.setVisibility(View.VISIBLE);
                 holder.ll_img_layout_quoted.setVisibility(View.GONE);
             } else if (imgArray == null || imgArray.length < 1) {
