@@ -37,9 +37,11 @@ public class ShopCoolAdapter extends BaseGenericAdapter<CoolMenuBean> {
 		// "007" shows as "7".
 		holder.lblnum.setText("" + Integer.parseInt(list.get(position).getOrder_num()));
 		// 没有菜品时不再读取第一个菜品的数量
+		holder.lblmenuName.setText("");
+		holder.lblmenuber.setText("");
 		if (list.get(position).getMenuList()!=null) {
-			// Rows with a null or empty menu list return early, and their name and quantity views
-			// keep whatever they already held.
+			// Rows with a null or empty menu list return early, with their name and quantity views
+			// left empty.
 			if(list.get(position).getMenuList().size()>0){
 				holder.lblmenuName.setText(((CoolBean) list.get(position).getMenuList().get(0)).getName());
 			}else{
