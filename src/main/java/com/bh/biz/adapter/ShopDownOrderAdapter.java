@@ -169,8 +169,7 @@ public class ShopDownOrderAdapter extends BaseGenericAdapter<OrderPageBean> {
 
                 @Override
                 public void onFailure(HttpException e, String msg) {
-
-
+                    Toast.makeText(context, e == null ? msg : "取消失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                 }
             });
         }
