@@ -120,6 +120,7 @@ public class ShopOrderAllAdapter extends BaseGenericAdapter<OrderBean> {
             holder.txt_op.setVisibility(View.GONE);
 
         }
+        holder.btnop.setEnabled(true);
         if (list.get(position).getOrder_state().equals("delivery")) {
             holder.txtorderstate.setText("配送中");
         } else if (list.get(position).getOrder_state().equals("delivery")) {
