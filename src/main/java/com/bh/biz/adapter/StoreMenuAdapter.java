@@ -3,6 +3,7 @@ package com.bh.biz.adapter;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -56,6 +57,7 @@ public class StoreMenuAdapter extends BaseGenericAdapter {
             holder.tv_menuDetails = (TextView) convertView.findViewById(R.id.tv_menuDetails);
             holder.tv_deleteMenu = (TextView) convertView.findViewById(R.id.tv_deleteMenu);
             holder.ll_visibility = (LinearLayout) convertView.findViewById(R.id.ll_visibility);
+            holder.defaultStatusColors = holder.tv_menuStatus.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -72,9 +74,11 @@ public class StoreMenuAdapter extends BaseGenericAdapter {
             holder.tv_updateMenuStatus.setText("下架");
         } else {
             holder.tv_menuStatus.setText("已下架");
+            holder.tv_menuStatus.setTextColor(holder.defaultStatusColors);
             holder.tv_updateMenuStatus.setText("上架");
         }
 
+        holder.ll_setting.setVisibility(View.GONE);
         holder.ll_visibility.setOnClickListener(new OnItemClickListeners(holder, bean));
 
         holder.tv_menuDetails.setOnClickListener(new OnItemClickListeners(holder, bean));
@@ -96,6 +100,7 @@ public class StoreMenuAdapter extends BaseGenericAdapter {
         private TextView tv_updateMenuStatus;
         private TextView tv_menuDetails;
         private TextView tv_deleteMenu;
+        private ColorStateList defaultStatusColors;
     }
 
     /**
@@ -186,7 +191,10 @@ public class StoreMenuAdapter extends BaseGenericAdapter {
 
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                if (tipsDialog != null) {
+                    tipsDialog.dismiss();
+                }
+                ToastManager.makeToast(context, error == null ? msg : "删除失败，请稍后重试");
             }
         });
     }
