@@ -149,6 +149,7 @@ public class StoreMenuTypeAdapter extends BaseGenericAdapter {
 		StoreMenuTypeBean bean = (StoreMenuTypeBean) list.get(position);
 		holder.tv_storeMenuName.setText(bean.getName());
 		holder.tv_storeMenuCount.setText(bean.getCount_sum() + "个商品");
+		holder.ll_setting.setVisibility(View.GONE);
 		holder.ll_storeMenuCount.setOnClickListener(new OnItemClickListeners(holder, bean, position));
 		holder.tv_updateMenuName.setOnClickListener(new OnItemClickListeners(holder, bean, position));
 		holder.tv_deleteMenu.setOnClickListener(new OnItemClickListeners(holder, bean, position));
@@ -196,7 +197,10 @@ public class StoreMenuTypeAdapter extends BaseGenericAdapter {
 
 					@Override
 					public void onFailure(HttpException e, String str) {
-
+						if (tipsDialog != null) {
+							tipsDialog.dismiss();
+						}
+						ToastManager.makeToast(context, e == null ? str : "删除失败");
 					}
 
 				});
