@@ -158,6 +158,7 @@ public class SupplyItemAdapter extends RecyclerView.Adapter<SupplyItemAdapter.Vi
         } else {
             holder.tv_price_tag.setText("暂无报价");
             holder.tv_price_tag.setVisibility(View.VISIBLE);
+            holder.iv_contract_price.setVisibility(View.GONE);
             holder.unit_name_txt.setVisibility(View.GONE);
             holder.txt_price.setVisibility(View.GONE);
             holder.ll_add_sub_name.setVisibility(View.GONE);
