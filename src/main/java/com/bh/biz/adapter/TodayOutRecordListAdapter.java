@@ -79,8 +79,7 @@ public class TodayOutRecordListAdapter extends BaseGenericAdapter<HashMap<String
 				holder.today_out_record_list_item_out_time_key.setText("退款时间");
 			}
 			
-			// sale_type codes 1 to 4 each get a channel label. Any other code sets nothing, so a
-			// recycled row keeps its old label.
+			// sale_type codes 1 to 4 each get a channel label. Any other code clears the label.
 			if("1".equalsIgnoreCase(map.get("sale_type").toString()))
 			{
 				holder.today_out_record_list_item_order_type_value.setText("外卖");
@@ -96,6 +95,10 @@ public class TodayOutRecordListAdapter extends BaseGenericAdapter<HashMap<String
 			else if("4".equalsIgnoreCase(map.get("sale_type").toString()))
 			{
 				holder.today_out_record_list_item_order_type_value.setText("扫码");
+			}
+			else
+			{
+				holder.today_out_record_list_item_order_type_value.setText("");
 			}
 			holder.today_out_record_list_item_out_type_value.setText(map.get("money").toString());
 			holder.today_out_record_list_item_out_time_value.setText(map.get("create_time").toString());
