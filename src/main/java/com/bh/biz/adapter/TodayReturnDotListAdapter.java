@@ -44,6 +44,8 @@ public class TodayReturnDotListAdapter extends BaseGenericAdapter<HashMap<String
 			holder.return_dot_list_item_state.setText("未到账");
 		}else if("1".equalsIgnoreCase(map.get("state").toString())){//已到账
 			holder.return_dot_list_item_state.setText("已到账");
+		}else{
+			holder.return_dot_list_item_state.setText("");
 		}
 		return convertView;
 	}
