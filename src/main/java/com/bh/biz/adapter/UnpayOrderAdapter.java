@@ -84,10 +84,14 @@ public class UnpayOrderAdapter extends BaseGenericAdapter<StoreOrder> {
 		if (card > 0) {
 			holder.linear_card.setVisibility(View.VISIBLE);
 			holder.card.setText("¥" + card);
+		} else {
+			holder.linear_card.setVisibility(View.GONE);
 		}
 		if (score_money > 0) {
 			holder.linear_score_money.setVisibility(View.VISIBLE);
 			holder.score_money.setText("¥" + score_money);
+		} else {
+			holder.linear_score_money.setVisibility(View.GONE);
 		}
 		if (order.getOrder_type().equals("normal")) {
 			if (order.getSale_type() == 1) {
@@ -146,6 +150,8 @@ public class UnpayOrderAdapter extends BaseGenericAdapter<StoreOrder> {
 		if (order.getRemark()!=null && !order.getRemark().equals("")) {
 			holder.ll_remark.setVisibility(View.VISIBLE);
 			holder.tv_remark.setText(order.getRemark());
+		} else {
+			holder.ll_remark.setVisibility(View.GONE);
 		}
 
 		holder.btn_right.setOnClickListener(new onCancelButtonClick(position));
