@@ -66,6 +66,8 @@ public class WillInComeDetailListAdapter extends BaseGenericAdapter<HashMap<Stri
 			viewHolder.will_income_order_type.setText("闪购订单");
 		else if("4".equalsIgnoreCase(type))
 			viewHolder.will_income_order_type.setText("扫码订单");
+		else
+			viewHolder.will_income_order_type.setText("");
 		
 		viewHolder.order_finish_time.setText(map.get("complete_time").toString());
 		
