@@ -52,6 +52,7 @@ public class ViewHolder {
 					isLoadNetImage);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
+			holder.mPosition = position;
 			convertView.setTag(holder);
 		}
 
