@@ -131,10 +131,16 @@ public class WarehouseAreaBean {
 
     @Override
     public boolean equals(Object o) {
-        // Equality depends only on adminNickname, and all other fields are ignored. o must be a
-        // WarehouseAreaBean and this adminNickname non-null, or the cast or the equals call
-        // throws.
+        // Equality depends only on adminNickname, and all other fields are ignored.
+        if (this == o) return true;
+        if (!(o instanceof WarehouseAreaBean)) return false;
         WarehouseAreaBean other = (WarehouseAreaBean)o;
-        return this.adminNickname.equals(other.getAdminNickname());
+        return this.adminNickname == null ? other.getAdminNickname() == null
+                : this.adminNickname.equals(other.getAdminNickname());
+    }
+
+    @Override
+    public int hashCode() {
+        return adminNickname == null ? 0 : adminNickname.hashCode();
     }
 }
