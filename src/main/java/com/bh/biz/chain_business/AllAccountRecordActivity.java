@@ -121,8 +121,9 @@ public class AllAccountRecordActivity extends BaseActivity implements BaseInitDa
             });
 
             all_account_record_list.notifyDataSetChange(op, list, allAccountRecodeAdapter, layout);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+            layout.showError(all_account_record_list, op);
         }
     }
 
