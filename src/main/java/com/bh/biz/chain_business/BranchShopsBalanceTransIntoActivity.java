@@ -205,6 +205,7 @@ public class BranchShopsBalanceTransIntoActivity extends BaseActivity implements
 			all_orther_shop_balance_trans_into_list.notifyDataSetChange(op, list, branchShopsBalanceTransIntoAdapter, layout);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			layout.showError(all_orther_shop_balance_trans_into_list, op);
 		}
 	}
 }
