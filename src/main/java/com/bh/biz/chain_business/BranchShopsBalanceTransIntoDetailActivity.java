@@ -26,6 +26,7 @@ import com.bh.biz.utils.Response;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.client.HttpRequest;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -63,12 +64,12 @@ public class BranchShopsBalanceTransIntoDetailActivity extends BaseActivity
         shopList = (ArrayList<UnineBussinessBean>) getIntent().getSerializableExtra("transList");
         bsbtida = new BranchShopBalanceTransIntoDetailAdapter();
         branch_shops_balance_trans_into_detail_lv.setAdapter(bsbtida);
-        double allMoney = 0.00;
+        BigDecimal allMoney = BigDecimal.ZERO;
         for (int i = 0; i < shopList.size(); i++)
         {
-            allMoney += shopList.get(i).getMoney();
+            allMoney = allMoney.add(BigDecimal.valueOf(shopList.get(i).getMoney()));
         }
-        trans_money_add_up.setText("合计：" + allMoney);
+        trans_money_add_up.setText("合计：" + allMoney.toPlainString());
     }
     
     private void setListener()
@@ -111,9 +112,13 @@ public class BranchShopsBalanceTransIntoDetailActivity extends BaseActivity
     @Override
     public void onClick(View v)
     {
-        if (v == trans_into_submit)
+        if (v == trans_into_sendCheckNum_bu)
         {
-            setTransBalanceData();
+            sendCheckNum();
+        }
+        else if (v == trans_into_submit)
+        {
+            checkCheckNum();
         }
     }
     
@@ -262,19 +267,19 @@ public class BranchShopsBalanceTransIntoDetailActivity extends BaseActivity
         try
         {
             JSONArray branchDetailArr = new JSONArray();
-            double allMoney = 0.00;
+            BigDecimal allMoney = BigDecimal.ZERO;
             for (int i = 0; i < shopList.size(); i++)
             {
                 UnineBussinessBean bean = shopList.get(i);
                 JSONObject inJson = new JSONObject();
                 inJson.put("money", bean.getMoney());
                 inJson.put("outMerchantId", bean.getId());
-                allMoney += bean.getMoney();
+                allMoney = allMoney.add(BigDecimal.valueOf(bean.getMoney()));
                 branchDetailArr.put(inJson);
             }
             transJson.put("branchDetail", branchDetailArr);
             transJson.put("mainStoreId", App.getData("headMerchantId"));
-            transJson.put("totalMoney", allMoney);
+            transJson.put("totalMoney", allMoney.doubleValue());
             transBalance();
         }
         catch (JSONException e)
@@ -303,10 +308,15 @@ public class BranchShopsBalanceTransIntoDetailActivity extends BaseActivity
                                 setResult(2);
                                 finish();
                             }
+                            else
+                            {
+                                ToastUtil.show(mContext, "操作失败", true);
+                            }
                         }
                         catch (JSONException e)
                         {
                             e.printStackTrace();
+                            ToastUtil.show(mContext, "操作失败", true);
                         }
                     }
                     
