@@ -120,6 +120,7 @@ public class TransIntoRecordActivity extends BaseActivity implements BaseInitDat
         catch (JSONException e)
         {
             e.printStackTrace();
+            layout.showError(trans_itno_record_mptrv, op);
         }
         
     }
