@@ -126,6 +126,7 @@ public class UnineBussinessListActivity extends BaseActivity implements  BaseIni
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            layout.showError(unine_bussiness_list, Op);
         }
     }
 
