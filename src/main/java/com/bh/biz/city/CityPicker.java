@@ -140,6 +140,8 @@ public class CityPicker extends LinearLayout {
         cityPicker.setDefault(0);
         counyPicker.setData(citycodeUtil.getCouny(couny_map, citycodeUtil.getCity_list_code().get(0)));// 城市默认第一个城市
         counyPicker.setDefault(0);
+        city_code_string = firstCounyCode();
+        tempCounyIndex = 0;
         provincePicker.setOnSelectListener(new ScrollerNumberPicker.OnSelectListener() {
             @Override
             public void endSelect(int id, String text) {
@@ -156,6 +158,8 @@ public class CityPicker extends LinearLayout {
                     cityPicker.setDefault(0);
                     counyPicker.setData(citycodeUtil.getCouny(couny_map, citycodeUtil.getCity_list_code().get(0)));// 获取县级
                     counyPicker.setDefault(0);
+                    city_code_string = firstCounyCode();
+                    tempCounyIndex = 0;
 
                     int lastIndex = Integer.valueOf(provincePicker.getListSize());
 
@@ -188,6 +192,8 @@ public class CityPicker extends LinearLayout {
                         return;
                     counyPicker.setData(citycodeUtil.getCouny(couny_map, citycodeUtil.getCity_list_code().get(id)));
                     counyPicker.setDefault(0);
+                    city_code_string = firstCounyCode();
+                    tempCounyIndex = 0;
                     int lastIndex = Integer.valueOf(cityPicker.getListSize());
                     if (id > lastIndex) {
                         cityPicker.setDefault(lastIndex);
@@ -242,6 +248,11 @@ public class CityPicker extends LinearLayout {
      */
     public void setOnSelectingListener(OnSelectingListener onSelectingListener) {
         this.onSelectingListener = onSelectingListener;
+    }
+
+    private String firstCounyCode() {
+        List<String> codes = citycodeUtil.getCouny_list_code();
+        return codes.isEmpty() ? null : codes.get(0);
     }
 
     /**
