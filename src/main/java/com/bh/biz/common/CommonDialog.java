@@ -166,7 +166,6 @@ public class CommonDialog extends Dialog {
 					.findViewById(R.id.common_dialog_right);
 			// set the title
 			if (isNull(Title)) {
-				Title = "提示";
 				titleView.setVisibility(View.GONE);
 			} else {
 				titleView.setVisibility(View.VISIBLE);
