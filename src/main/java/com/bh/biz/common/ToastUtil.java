@@ -10,10 +10,12 @@ public class ToastUtil {
 
     public static boolean DEBUG = true;
     /**
-     * One Toast is shared by all calls. It is created with the first caller's context and kept in
-     * this static field.
+     * One Toast is shared by all calls. It is created with the application context of the first
+     * caller and kept in this static field.
      */
     protected static Toast toast = null;
+    // Display time of a short toast, in milliseconds.
+    private static final long SHORT_TOAST_MILLIS = 2000;
     private static String oldMsg;
     private static long oneTime;
     private static long twoTime;
@@ -40,7 +42,11 @@ public class ToastUtil {
      * @param longTime
      */
     public static void show(Context context, String msg, boolean longTime) {
-        showToast(context, msg);
+        if (longTime && null != msg && msg.length() >= 1) {
+            Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_LONG).show();
+        } else {
+            showToast(context, msg);
+        }
     }
 
     public static void show(Context context, String msg) {
@@ -51,14 +57,14 @@ public class ToastUtil {
 
         // Null or empty messages are ignored.
         if (null != msgStr && msgStr.length() >= 1) {
+            twoTime = System.currentTimeMillis();
             if (toast == null) {
-                toast = Toast.makeText(mContext, msgStr, Toast.LENGTH_SHORT);
+                toast = Toast.makeText(mContext.getApplicationContext(), msgStr, Toast.LENGTH_SHORT);
                 toast.show();
-                oneTime = System.currentTimeMillis();
+                oldMsg = msgStr;
             } else {
-                twoTime = System.currentTimeMillis();
                 if (msgStr.equals(oldMsg)) {
-                    if (twoTime - oneTime > Toast.LENGTH_SHORT) {
+                    if (twoTime - oneTime > SHORT_TOAST_MILLIS) {
                         toast.show();
                     }
                 } else {
