@@ -138,8 +138,9 @@ public class ItemBankBean implements Serializable {
 				e_minute = Integer.parseInt(ts[1]);
 			}
 		}
-		// An hour of 0 disables that bound, so a start of "00:30:00" is not checked.
-		if(s_hour != 0){
+		pass = true;
+		// A start of "00:00:00" disables that bound, while "00:30:00" is still checked.
+		if(s_hour != 0 || s_minute != 0){
 			if(hour < s_hour || (hour == s_hour && minute < s_minute)){
 				pass = false;
 				return pass;
@@ -157,8 +158,8 @@ public class ItemBankBean implements Serializable {
 
 	boolean timeCheck = false;
 	/**
-	 * This method only ever sets pass to false on an instance. After that, later calls keep
-	 * returning false.
+	 * Holds the result of the last isValid call. Each call works it out again from the current
+	 * time.
 	 */
 	boolean pass = true;
 	int s_hour = 0;
