@@ -102,9 +102,16 @@ public class WarehouseAreaBean {
 
     @Override
     public boolean equals(Object o) {
+        if (!(o instanceof WarehouseAreaBean)) return false;
         WarehouseAreaBean otherWarehouse = (WarehouseAreaBean) o;
         //按负责人名字判断是否相同
-        return adminNickname.equals(otherWarehouse.getAdminNickname());
+        return adminNickname == null ? otherWarehouse.getAdminNickname() == null
+                : adminNickname.equals(otherWarehouse.getAdminNickname());
+    }
+
+    @Override
+    public int hashCode() {
+        return adminNickname == null ? 0 : adminNickname.hashCode();
     }
 
     private String huojia;//仓库货架
