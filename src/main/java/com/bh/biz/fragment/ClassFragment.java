@@ -187,7 +187,11 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
     private void getNewTypes1(String id) {
         try {
             leftTypes.clear();
+            if (leftAdapter != null) {
+                leftAdapter.notifyDataSetChanged();
+            }
             rightTypes.clear();
+            rightTypeSupplyAdapter.updateAdapter(rightTypes, 0L);
             BaseClient.NetRequestParams netRequestParams = BaseClient.NetRequestParams.getNetRequestParams();
             netRequestParams.put("groupId", id);
             client.postHttpRequest("http://203.0.113.10:8605/merchantPurchase/getItemTypesByGroup", netRequestParams, new Response() {
@@ -213,12 +217,14 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
                         leftTypes = JsonUtil.getObj(jsonObject, "body", new TypeToken<List<IndustryItemType>>() {
                         });
                         if (null == leftTypes || leftTypes.size() == 0) {
+                            leftTypes = new ArrayList<IndustryItemType>();
                             ToastUtil.show(getContext(), "该分类暂无数据");
                             return;
                         }
                         setLeftAdapter();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.show(getActivity(), "数据异常");
                     }
                 }
             });
