@@ -91,6 +91,12 @@ public class ConversationFragment extends Fragment implements OnRefreshLoadmoreL
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     ToastUtil.show(getActivity(),"获取交易通知失败");
+                    if(page>1){
+                        page--;
+                    }
+                    if(refreshLayout==null) return;
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                 }
                 @Override
                 public void onSuccess(Object result) {
@@ -123,6 +129,10 @@ public class ConversationFragment extends Fragment implements OnRefreshLoadmoreL
                         refreshLayout.finishLoadmore();
                     }catch (Exception e){
                         e.printStackTrace();
+                        ToastUtil.show(getActivity(),"获取交易通知失败");
+                        if(refreshLayout==null) return;
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
                     }
                 }
             });
