@@ -219,6 +219,12 @@ public class CouponFragment extends Fragment implements OnRefreshLoadmoreListene
             client.postHttpRequest("http://203.0.113.10:8606/orderController.do?getCouponDetails", params, new Response() {
                 @Override
                 public void onFailure(HttpException error, String msg) {
+                    if (page > 1) {
+                        page = page - 1;
+                    }
+                    if (refreshLayout == null) {
+                        return;
+                    }
                     ToastUtil.show(getActivity(),"获取优惠券失败");
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
@@ -260,6 +266,12 @@ public class CouponFragment extends Fragment implements OnRefreshLoadmoreListene
                         refreshLayout.finishLoadmore();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (refreshLayout == null) {
+                            return;
+                        }
+                        ToastUtil.show(getActivity(),"获取优惠券失败");
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
                     }
                 }
             });
