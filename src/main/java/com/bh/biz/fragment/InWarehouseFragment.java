@@ -153,6 +153,8 @@ public class InWarehouseFragment extends Fragment implements OnRefreshLoadmoreLi
                             if(page==1){
                                 rl_no_data_list.setVisibility(View.VISIBLE);
                                 rl_have_data_layout.setVisibility(View.GONE);
+                            }else{
+                                page--;
                             }
                         }
 
