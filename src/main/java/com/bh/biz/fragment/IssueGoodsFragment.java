@@ -80,6 +80,9 @@ public class IssueGoodsFragment extends Fragment implements View.OnClickListener
                 // form is kept in pic_list and later sent with the feedback.
                 String url = "http://oss-bucket.example/" + msg.obj;
                 Log.e("图片地址", url);
+                if (tv_num_issue_goods == null) {
+                    return;
+                }
                 pic_list.add(url);
                 pictureAdapter.refreshData(pic_list);
                 // The label shows the current count against the limit of 3. The limit matches the
@@ -288,6 +291,7 @@ public class IssueGoodsFragment extends Fragment implements View.OnClickListener
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.show(getActivity(), "反馈提交失败");
                     }
                 }
             });
