@@ -289,6 +289,7 @@ public class IssueServiceFragment extends Fragment implements View.OnClickListen
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.show(getActivity(), "反馈提交失败");
                     }
                 }
             });
@@ -413,6 +414,9 @@ public class IssueServiceFragment extends Fragment implements View.OnClickListen
                 ToastUtil.show(getActivity(), "图片上传成功");
                 String url = "http://images.example/" + msg.obj;
                 Log.e("图片地址", url);
+                if (tv_num_issue_service == null) {
+                    return;
+                }
                 pic_list.add(url);
                 pictureAdapter.refreshData(pic_list);
                 tv_num_issue_service.setText(pic_list.size() + "/3");
