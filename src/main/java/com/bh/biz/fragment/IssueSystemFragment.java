@@ -226,7 +226,7 @@ public class IssueSystemFragment extends Fragment implements View.OnClickListene
                 @Override
                 public void onSuccess(Object result) {
                     // The dialog is dismissed before parsing, so a malformed body cannot leave it
-                    // up. A parse error after that is only logged.
+                    // up. A parse error after that shows the failure.
                     dialog.dismiss();
                     try {
                         JSONObject jsonObject = new JSONObject(result.toString());
@@ -247,6 +247,7 @@ public class IssueSystemFragment extends Fragment implements View.OnClickListene
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.show(getActivity(),"反馈提交失败");
                     }
                 }
             });
@@ -394,6 +395,9 @@ public class IssueSystemFragment extends Fragment implements View.OnClickListene
                     // fixed image host.
                     String pic_url = "http://images.example/" + msg.obj;
                     Log.e("图片地址",pic_url);
+                    if (tv_num_issue_system == null) {
+                        break;
+                    }
                     pic_list.add(pic_url);
                     pictureAdapter.refreshData(pic_list);
                     tv_num_issue_system.setText(pic_list.size()+"/3");
