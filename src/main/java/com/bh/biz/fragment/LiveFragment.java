@@ -76,7 +76,7 @@ public class LiveFragment extends Fragment implements OnRefreshLoadmoreListener 
                 @Override
                 public void onItemClick(LiveBean bean, int pos) {
                     if (bean != null && !TextUtils.isEmpty(bean.getOwner())) {
-                        dialog.dismiss();
+                        dialog.show();
                         //获取声网token
                         agoraToken(bean);
                     }
@@ -149,6 +149,9 @@ public class LiveFragment extends Fragment implements OnRefreshLoadmoreListener 
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     isGetDate = true;
+                    if (refreshLayout == null) return;
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                 }
 
                 @Override
@@ -187,6 +190,9 @@ public class LiveFragment extends Fragment implements OnRefreshLoadmoreListener 
                         refreshLayout.finishLoadmore();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (refreshLayout == null) return;
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
                     }
                 }
             });
