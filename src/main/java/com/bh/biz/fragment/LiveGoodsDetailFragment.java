@@ -166,6 +166,12 @@ public class LiveGoodsDetailFragment extends DialogFragment {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
                     } catch (Exception e) {
+                        try {
+                            refreshLayout.finishRefresh();
+                            refreshLayout.finishLoadmore();
+                            ToastUtil.show(getActivity(), "获取直播套餐详情列表失败");
+                        } catch (Exception ex) {
+                        }
                     }
                 }
             });
