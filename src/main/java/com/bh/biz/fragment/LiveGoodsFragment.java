@@ -251,6 +251,9 @@ public class LiveGoodsFragment extends DialogFragment implements OnRefreshLoadmo
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadmore();
                     } catch (Exception e) {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
+                        ToastUtil.show(getActivity(), "获取直播套餐列表失败");
                     }
                 }
 
