@@ -100,6 +100,12 @@ public class LogisticsFragment extends Fragment implements OnRefreshLoadmoreList
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     ToastUtil.show(getActivity(), "获取交易物流失败");
+                    if (page > 1) {
+                        page = page - 1;
+                    }
+                    if (refreshLayout == null) return;
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                 }
 
                 @Override public void onSuccess(Object result) {
@@ -132,6 +138,8 @@ public class LogisticsFragment extends Fragment implements OnRefreshLoadmoreList
                                 if (page == 1) {
                                     rl_no_data_list.setVisibility(View.VISIBLE);
                                     rl_have_data_layout.setVisibility(View.GONE);
+                                } else {
+                                    refreshLayout.finishLoadmoreWithNoMoreData();
                                 }
                             }
                         } else {
@@ -142,6 +150,9 @@ public class LogisticsFragment extends Fragment implements OnRefreshLoadmoreList
                         refreshLayout.finishLoadmore();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (refreshLayout == null) return;
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
                     }
                 }
             });
