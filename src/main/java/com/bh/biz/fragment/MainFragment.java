@@ -256,7 +256,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, OnBa
                     if (object.getInt("code") == 0) {
                         List<GoodsTypeBean> goodsTypeBeans = JsonUtil.getList(object.toString(), "obj", new TypeToken<List<GoodsTypeBean>>() {
                         });
-                        if (goodsTypeBeans != null && goodsTypeBeans.size()>=13){
+                        if (goodsTypeBeans != null && goodsTypeBeans.size()>=12){
                             initRecyViewTyreClassif(goodsTypeBeans.subList(0,8));//轮胎分类
                             initImageViewShop(goodsTypeBeans.subList(8,12));
                         }
