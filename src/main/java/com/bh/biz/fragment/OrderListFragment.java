@@ -227,6 +227,12 @@ public class OrderListFragment extends Fragment implements OnRefreshLoadmoreList
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     loadingDialog.dismiss();
+                    if (page > 1) {
+                        page--;
+                    }
+                    if (refreshLayout == null) return;
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                 }
 
                 @Override
