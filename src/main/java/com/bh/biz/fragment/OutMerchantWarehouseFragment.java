@@ -146,6 +146,8 @@ public class OutMerchantWarehouseFragment extends Fragment implements OnRefreshL
                             if (page == 1) {
                                 rl_no_data_list.setVisibility(View.VISIBLE);
                                 rl_have_data_layout.setVisibility(View.GONE);
+                            } else {
+                                page--;
                             }
                         }
                         refreshLayout.finishRefresh();
