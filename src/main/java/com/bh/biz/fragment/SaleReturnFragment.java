@@ -115,11 +115,14 @@ public class SaleReturnFragment extends Fragment implements OnRefreshLoadmoreLis
             client.postHttpRequest("http://203.0.113.1:8606/orderController.do?getSupplyOrderListByUserId", params, new Response() {
                 @Override
                 public void onFailure(HttpException error, String msg) {
+                    if (refreshLayout == null) return;
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
                     if (page == 1) {
                         rl_no_data_list.setVisibility(View.VISIBLE);
                         rl_have_data_layout.setVisibility(View.GONE);
+                    } else {
+                        page--;
                     }
                 }
 
@@ -152,6 +155,7 @@ public class SaleReturnFragment extends Fragment implements OnRefreshLoadmoreLis
                         refreshLayout.finishLoadmore();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onFailure(null, null);
                     }
                 }
             });
