@@ -90,11 +90,14 @@ public class SaleReturnHistoryFragment extends Fragment implements OnRefreshLoad
             client.httpRequest1(getActivity(), "http://203.0.113.1:8605/returnGoods/returnRequests", params, new Response() {
                 @Override
                 public void onFailure(HttpException error, String msg) {
+                    if (refreshLayout == null) return;
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadmore();
                     if (page == 1) {
                         rl_no_data_list.setVisibility(View.VISIBLE);
                         rl_have_data_layout.setVisibility(View.GONE);
+                    } else {
+                        page--;
                     }
                 }
 
@@ -103,7 +106,7 @@ public class SaleReturnHistoryFragment extends Fragment implements OnRefreshLoad
                     try {
                         JSONObject object = new JSONObject(response.toString());
                         // Here the list sits under response -> body. If "response" is absent,
-                        // getJSONObject throws JSONException, which the catch below only prints.
+                        // getJSONObject throws JSONException, which the catch below handles.
                         object = object.getJSONObject("response");
                         String json = object.toString();
                         List<SaleReturnHistoryBean> list = JsonUtil.getList(json, "body",
@@ -129,6 +132,13 @@ public class SaleReturnHistoryFragment extends Fragment implements OnRefreshLoad
                         refreshLayout.finishLoadmore();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (refreshLayout == null) return;
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
+                        if (page == 1) {
+                            rl_no_data_list.setVisibility(View.VISIBLE);
+                            rl_have_data_layout.setVisibility(View.GONE);
+                        }
                     }
                 }
             });
