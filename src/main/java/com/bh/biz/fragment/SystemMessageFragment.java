@@ -107,12 +107,18 @@ public class SystemMessageFragment extends Fragment implements OnRefreshLoadmore
             params.put("pageNum", page);
             params.put("pageSize", 20);
             params.put("appType", 1);
-            // On HTTP failure only a toast is shown. This path does not finish the indicators or
-            // change the layouts.
+            // On HTTP failure a toast is shown, a later page is stepped back and the indicators are
+            // finished. This path does not change the layouts.
             client.postHttpRequest("http://203.0.113.1:8604/messageController/messageList.do", params, new Response() {
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     ToastUtil.show(getActivity(), "获取通知公告失败");
+                    if (page > 1) {
+                        page--;
+                    }
+                    if (refreshLayout == null) return;
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
                 }
 
                 @Override
@@ -150,6 +156,9 @@ public class SystemMessageFragment extends Fragment implements OnRefreshLoadmore
                         refreshLayout.finishLoadmore();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (refreshLayout == null) return;
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
                     }
                 }
             });
