@@ -226,6 +226,8 @@ public class ThreePacksFragment extends Fragment implements OnRefreshLoadmoreLis
                                 if (page == 1) {
                                     rl_no_data_list.setVisibility(View.VISIBLE);
                                     rl_have_data_layout.setVisibility(View.GONE);
+                                } else {
+                                    page--;
                                 }
                             } catch (Exception e) {
 
@@ -267,6 +269,8 @@ public class ThreePacksFragment extends Fragment implements OnRefreshLoadmoreLis
                                     if (page == 1) {
                                         rl_no_data_list.setVisibility(View.VISIBLE);
                                         rl_have_data_layout.setVisibility(View.GONE);
+                                    } else {
+                                        page--;
                                     }
                                 }
                             } catch (Exception e) {
@@ -274,6 +278,8 @@ public class ThreePacksFragment extends Fragment implements OnRefreshLoadmoreLis
                                 if (page == 1) {
                                     rl_no_data_list.setVisibility(View.VISIBLE);
                                     rl_have_data_layout.setVisibility(View.GONE);
+                                } else {
+                                    page--;
                                 }
                             }
 
@@ -289,6 +295,8 @@ public class ThreePacksFragment extends Fragment implements OnRefreshLoadmoreLis
             if (page == 1) {
                 rl_no_data_list.setVisibility(View.VISIBLE);
                 rl_have_data_layout.setVisibility(View.GONE);
+            } else {
+                page--;
             }
         }
     }
@@ -311,6 +319,7 @@ public class ThreePacksFragment extends Fragment implements OnRefreshLoadmoreLis
         // arrives.
         page = 1;
         all_list.clear();
+        adapter.notifyDataSetChanged();
         getDate();
     }
 
