@@ -630,7 +630,7 @@ public class InMoneyPayTypeActivity extends BaseActivity {
             // 二维码收款完成后关闭
             this.finish();
         } else {
-            if (data != null) {
+            if (data != null && data.getStringExtra("cleanCode") != null) {
                 authCode = data.getStringExtra("cleanCode");
                 dialog.show();
                 this.postPayDate();
