@@ -108,4 +108,11 @@ public class SelectGetMoneyMethodCodeActivity2 extends BaseActivity implements R
         handler.removeCallbacks(this);
         super.finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        isFinish = true;
+        handler.removeCallbacks(this);
+        super.onDestroy();
+    }
 }
