@@ -257,6 +257,8 @@ public class ShangMiGetMoneyFragment extends BaseFragment implements
 			// 已有小数点时不再追加
 			if (!tvStr.contains(".")) {
 				str = tvStr + str;
+			} else {
+				str = tvStr;
 			}
 		} else {
 			str = tvStr + str;
@@ -270,7 +272,7 @@ public class ShangMiGetMoneyFragment extends BaseFragment implements
 
 	/** 四舍五入保留小数点后两位 */
 	private double getTwoDouble(double input) {
-		return new BigDecimal(input).setScale(2, BigDecimal.ROUND_HALF_UP)
+		return BigDecimal.valueOf(input).setScale(2, BigDecimal.ROUND_HALF_UP)
 				.doubleValue();
 	}
 
