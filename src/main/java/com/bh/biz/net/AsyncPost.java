@@ -36,16 +36,17 @@ public class AsyncPost extends AsyncTask<Void, Void, String> {
 
     @Override
     protected String doInBackground(Void... voids) {
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(15000);
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-            OutputStream out = conn.getOutputStream();
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-            out.close();
+            try (OutputStream out = conn.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
             int code = conn.getResponseCode();
             InputStream in = code < 400 ? conn.getInputStream() : conn.getErrorStream();
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
@@ -53,6 +54,9 @@ public class AsyncPost extends AsyncTask<Void, Void, String> {
             int n;
             while (in != null && (n = in.read(b)) > 0) {
                 buf.write(b, 0, n);
+            }
+            if (in != null) {
+                in.close();
             }
             if (code >= 400) {
                 error = "HTTP " + code;
@@ -62,6 +66,10 @@ public class AsyncPost extends AsyncTask<Void, Void, String> {
         } catch (Exception e) {
             error = e.getMessage();
             return null;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
