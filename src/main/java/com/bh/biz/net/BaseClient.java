@@ -136,12 +136,17 @@ public class BaseClient extends HttpUtils {
 								public void onFailure(HttpException error, String msg) {
 
 									Log.e("aaa", msg);
+									response.onFailure(error, msg);
 								}
 							});
+						} else {
+							COUNT = 0;
+							onFailure(null, "请求超时..");
 						}
 					}
 				} catch (Exception e) {
-					Log.e("BaseClient", e.getMessage());
+					Log.e("BaseClient", "" + e.getMessage());
+					onFailure(null, "接口数据解释异常");
 				}
 			}
 
@@ -184,7 +189,7 @@ public class BaseClient extends HttpUtils {
 								public void onSuccess(Object result) {
 									COUNT++;
 									param.addBodyParameter("sessionkey", App.getSessionKey());
-									httpRequest(mContext, url, param, response);
+									httpRequest(mContext, method, url, param, response);
 
 								}
 
@@ -192,12 +197,16 @@ public class BaseClient extends HttpUtils {
 								public void onFailure(HttpException error, String msg) {
 
 									Log.e("aaa", msg);
+									response.onFailure(error, msg);
 								}
 							});
+						} else {
+							COUNT = 0;
+							onFailure(null, "请求超时..");
 						}
 					}
 				} catch (Exception e) {
-					Log.e("BaseClient", e.getMessage());
+					Log.e("BaseClient", "" + e.getMessage());
 					onFailure(null, "接口数据解释异常");
 				}
 			}
@@ -228,7 +237,7 @@ public class BaseClient extends HttpUtils {
                     response.onSuccess(responseInfo.result);
 
                 } catch (Exception e) {
-                    Log.e("BaseClient", e.getMessage());
+                    Log.e("BaseClient", "" + e.getMessage());
                 }
             }
 
@@ -275,7 +284,7 @@ public class BaseClient extends HttpUtils {
                                 public void onSuccess(Object result) {
                                     COUNT++;
                                     param.addBodyParameter("sessionkey", App.getSessionKey());
-                                    httpRequest(mContext, url, param, response);
+                                    httpRequest(mContext, url, param, response, dialog);
 
                                 }
 
@@ -283,15 +292,19 @@ public class BaseClient extends HttpUtils {
                                 public void onFailure(HttpException error, String msg) {
 
                                     Log.e("aaa", msg);
+                                    response.onFailure(error, msg);
+                                    dialog.dismiss();
                                 }
                             });
                         } else {
+                            COUNT = 0;
                             Toast.makeText(mContext, "请求超时..", Toast.LENGTH_LONG).show();
                             dialog.dismiss();
                         }
                     }
                 } catch (Exception e) {
-                    Log.e("BaseClient", e.getMessage());
+                    Log.e("BaseClient", "" + e.getMessage());
+                    onFailure(null, "接口数据解释异常");
                 }
             }
 
@@ -323,6 +336,7 @@ public class BaseClient extends HttpUtils {
                     response.onSuccess(sessionKey);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    response.onFailure(null, "接口数据解释异常");
                 }
 
             }
@@ -332,6 +346,7 @@ public class BaseClient extends HttpUtils {
                 if (HTTP_LOG) {
                     Log.e("jwx", "http url = getSessionKey" + "\nhttp result onFailure = " + (msg != null ? msg : (error != null ? error.toString() : "错误，但没有异常")));
                 }
+                response.onFailure(error, msg != null ? msg : "网络异常！");
             }
         });
         Log.i("TIMES", "" + TIMES);
