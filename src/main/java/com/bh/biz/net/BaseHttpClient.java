@@ -95,6 +95,7 @@ public class BaseHttpClient {
             client.post(context, urlString, res, response);
         } else {
             getSessionKey(context);
+            response.onFinish();
         }
 
     }
@@ -114,6 +115,9 @@ public class BaseHttpClient {
             getSessionKey(context);
             if(App.getSessionKey() != null && !App.getSessionKey().equals("")) {
                 res.put("sessionkey", App.getSessionKey());
+            } else {
+                response.onFinish();
+                return;
             }
         }
         test = getAbsoluteUrl(urlString) + "&" + res.toString();
@@ -195,6 +199,7 @@ public class BaseHttpClient {
             public void onFailure(Throwable error, String content) {
 
                 super.onFailure(error, content);
+                handler.onFailure(error, content);
             }
         });
     }
@@ -213,6 +218,7 @@ public class BaseHttpClient {
             client.post(context, getSupplyUrl(urlString), res, response);
         } else {
             getSessionKey(context);
+            response.onFinish();
         }
     }
 
