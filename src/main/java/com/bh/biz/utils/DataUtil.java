@@ -10,7 +10,7 @@ public class DataUtil {
 
 	/** 保留两位小数（四舍五入） */
 	public static String getTwo(double d) {
-		return new BigDecimal(d).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+		return BigDecimal.valueOf(d).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
 	}
 
 	public static boolean isMobileNO(String mobile) {
