@@ -18,7 +18,9 @@ public class DateUtil {
      * 获取当前时间
      */ 
     public static String getNowData(){
-        return df.format(new Date());
+        synchronized (df) {
+            return df.format(new Date());
+        }
     }
     /** 
      * 将毫秒数转换成日期字符串
@@ -29,7 +31,9 @@ public class DateUtil {
     	long timeMillis = Long.parseLong(time);
     	Calendar c = Calendar.getInstance();
     	c.setTimeInMillis(timeMillis);
-    	 return df.format(c.getTime());
+    	 synchronized (df) {
+    	 	return df.format(c.getTime());
+    	 }
     }
     /**
      * 获取系统时间
