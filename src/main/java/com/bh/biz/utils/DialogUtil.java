@@ -185,7 +185,7 @@ public class DialogUtil {
     public static Dialog showPromptDialog(Context context, String msg,
                                           View.OnClickListener positiveLister, View.OnClickListener negativeLister) {
 
-        return showPromptDialog(context, msg, "确定", negativeLister, "取消", positiveLister);
+        return showPromptDialog(context, msg, "确定", positiveLister, "取消", negativeLister);
 
     }
 
