@@ -108,7 +108,7 @@ public class HttpKit {
             }
             return;
         }
-        hu.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<Object>() {
+        hu.send(HttpRequest.HttpMethod.GET, url, rp, new RequestCallBack<Object>() {
 
             @Override
             public void onSuccess(ResponseInfo<Object> info) {
@@ -143,7 +143,7 @@ public class HttpKit {
             }
             return;
         }
-        hu.send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<Object>() {
+        hu.send(HttpRequest.HttpMethod.POST, url, rp, new RequestCallBack<Object>() {
 
             @Override
             public void onSuccess(ResponseInfo<Object> info) {
