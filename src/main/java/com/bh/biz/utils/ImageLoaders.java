@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 public class ImageLoaders {
     public static class MyListener implements ImageLoadingListener {
@@ -112,18 +113,21 @@ public class ImageLoaders {
                 .bitmapConfig(Bitmap.Config.RGB_565).resetViewBeforeLoading(true)
                 .displayer(new FadeInBitmapDisplayer(100)).build();
 
-        // The view tag holds the last URL requested, so asking again for the same URL is skipped.
-        // This stops recycled list rows from reloading and blanking, since resetViewBeforeLoading
-        // is set.
+        // The view tag holds the last URL requested (cleared for an empty URL or a failed load),
+        // so asking again for the same URL is skipped. This stops recycled list rows from
+        // reloading and blanking, since resetViewBeforeLoading is set.
         if (imgView != null && url != null && !url.equals("")) {
 
             Object oldUrl = imgView.getTag();
             if (!url.equals(oldUrl)) {
                 imgView.setTag(url);
                 ImageLoader.getInstance().displayImage(url, imgView, options,
-                        listener);
+                        clearTagOnFail(listener));
             }
         } else {
+            if (imgView != null) {
+                imgView.setTag(null);
+            }
             ImageLoader.getInstance().displayImage(url, imgView, options,
                     listener);
         }
@@ -139,14 +143,45 @@ public class ImageLoaders {
             if (!url.equals(oldUrl)) {
                 imgView.setTag(url);
                 ImageLoader.getInstance().displayImage(url, imgView,
-                        getOptions(cxt), listener);
+                        getOptions(cxt), clearTagOnFail(listener));
             }
 
         } else {
+            if (imgView != null) {
+                imgView.setTag(null);
+            }
             ImageLoader.getInstance().displayImage(url, imgView,
                     getOptions(cxt), listener);
         }
 
+    }
+
+    /**
+     * A failed load clears the view's tag, so that the same URL is loaded again next time.
+     */
+    private static ImageLoadingListener clearTagOnFail(final ImageLoadingListener listener) {
+        return new SimpleImageLoadingListener() {
+            @Override
+            public void onLoadingStarted(String imageUri, View view) {
+                if (listener != null) listener.onLoadingStarted(imageUri, view);
+            }
+
+            @Override
+            public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                if (view != null && imageUri.equals(view.getTag())) view.setTag(null);
+                if (listener != null) listener.onLoadingFailed(imageUri, view, failReason);
+            }
+
+            @Override
+            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+                if (listener != null) listener.onLoadingComplete(imageUri, view, loadedImage);
+            }
+
+            @Override
+            public void onLoadingCancelled(String imageUri, View view) {
+                if (listener != null) listener.onLoadingCancelled(imageUri, view);
+            }
+        };
     }
 
     /**
