@@ -22,7 +22,7 @@ public class ImageUploadUtil {
     /** 存储桶地址 */
     public static final String BUCKET = "http://oss-bucket.example/";
 
-    /** 旧版页面：最近一次上传成功的对象名，未上传时为空 */
+    /** 旧版页面：最近一次上传成功的对象名，未上传或上传失败时为空 */
     public static String imagePath = "";
 
     /** 旧版页面：上传，成功后对象名记在 imagePath */
@@ -36,6 +36,7 @@ public class ImageUploadUtil {
             }
 
             public void onFailure(String objectKey, OSSException e) {
+                imagePath = "";
             }
         });
     }
@@ -60,14 +61,21 @@ public class ImageUploadUtil {
                             + URLEncoder.encode(Base64.encodeToString(jpeg.toByteArray(), Base64.NO_WRAP), "UTF-8");
                     byte[] body = form.getBytes("UTF-8");
                     HttpURLConnection conn = (HttpURLConnection) new URL(BUCKET).openConnection();
-                    conn.setRequestMethod("POST");
-                    conn.setDoOutput(true);
-                    conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                    OutputStream out = conn.getOutputStream();
-                    out.write(body);
-                    out.close();
-                    int code = conn.getResponseCode();
-                    conn.disconnect();
+                    int code;
+                    try {
+                        conn.setRequestMethod("POST");
+                        conn.setDoOutput(true);
+                        conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                        OutputStream out = conn.getOutputStream();
+                        try {
+                            out.write(body);
+                        } finally {
+                            out.close();
+                        }
+                        code = conn.getResponseCode();
+                    } finally {
+                        conn.disconnect();
+                    }
                     if (code / 100 != 2) {
                         throw new IOException("HTTP " + code);
                     }
