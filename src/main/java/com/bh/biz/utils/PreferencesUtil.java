@@ -183,7 +183,7 @@ public class PreferencesUtil<T> implements OnSharedPreferenceChangeListener {
 	}
 
 	public void setFirst(Boolean isFrist) {
-		setBooleanValueAndCommit("isFirst", false);
+		setBooleanValueAndCommit("isFirst", isFrist);
 	}
 
 	/**
@@ -194,7 +194,7 @@ public class PreferencesUtil<T> implements OnSharedPreferenceChangeListener {
 	}
 
 	public void setLogin(Boolean isLogin) {
-		setBooleanValueAndCommit("isLogin", true);
+		setBooleanValueAndCommit("isLogin", isLogin);
 	}
 
 	/**
