@@ -8,6 +8,7 @@ import android.view.View;
 import com.bh.biz.R;
 import com.bh.biz.common.ToastUtil;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXImageObject;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -36,6 +37,7 @@ public class ShareDialogUtil {
     public static void showShareImgDialog(Activity activity, Bitmap bitmap) {
         WXMediaMessage msg = new WXMediaMessage(null);
         if (bitmap != null) {
+            msg.mediaObject = new WXImageObject(bitmap);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             Bitmap.createScaledBitmap(bitmap, 100, 100, true).compress(Bitmap.CompressFormat.JPEG, 80, out);
             msg.thumbData = out.toByteArray();
