@@ -43,7 +43,7 @@ public class StringUtil {
 	 */
 	public static String getAmountFormat(Object amount) {
 		double value = amount == null ? 0 : parseDouble(amount.toString());
-		return new BigDecimal(value).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+		return BigDecimal.valueOf(value).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
 	}
 
 	public static double parseDouble(String str) {
