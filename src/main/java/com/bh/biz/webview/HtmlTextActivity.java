@@ -53,7 +53,7 @@ public class HtmlTextActivity extends BaseActivity {
 
             Log.e("html", decode + "  ");
         } catch (Exception e) {
-
+            Log.e("html", "Could not render html extra", e);
         }
     }
 
