@@ -29,13 +29,6 @@ import com.bh.biz.widget.alertDialog.NiftyDialogBuilder;
  * 对话框
  */
 public class CustomDialog {
-    /**
-     * Holds the builder from the most recent tipsDialog call. The default cancel buttons dismiss
-     * whatever is stored here when they are tapped, so a later tipsDialog call changes which
-     * dialog they close.
-     */
-    private static NiftyDialogBuilder dialogBuilders = null;
-
     public static interface OnItemClickCallBack {
         public void onItemClick(String item);
     }
@@ -169,23 +162,25 @@ public class CustomDialog {
      * @param onclick 确定按钮的点击事件
      */
     public static NiftyDialogBuilder tipsDialog(Context context, String tips1, View.OnClickListener onclick) {
-        dialogBuilders = dialog(context, "提示", tips1, "取消", "确定", new View.OnClickListener() {
+        final NiftyDialogBuilder[] builder = new NiftyDialogBuilder[1];
+        builder[0] = dialog(context, "提示", tips1, "取消", "确定", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogBuilders.dismiss();
+                builder[0].dismiss();
             }
         }, onclick);
-        return dialogBuilders;
+        return builder[0];
     }
 
     public static NiftyDialogBuilder tipsDialog(Context context, String tips1, String tips2, View.OnClickListener onclick) {
-        dialogBuilders = dialog(context, "提示", tips1, "取消", tips2, new View.OnClickListener() {
+        final NiftyDialogBuilder[] builder = new NiftyDialogBuilder[1];
+        builder[0] = dialog(context, "提示", tips1, "取消", tips2, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialogBuilders.dismiss();
+                builder[0].dismiss();
             }
         }, onclick);
-        return dialogBuilders;
+        return builder[0];
     }
 
     /**
@@ -193,8 +188,7 @@ public class CustomDialog {
      * listener does.
      */
     public static NiftyDialogBuilder tipsDialog(Context context, String tips1, String tips2, String tips3, View.OnClickListener onclick1, View.OnClickListener onclick2) {
-        dialogBuilders = dialog(context, "提示", tips1, tips2, tips3, onclick1, onclick2);
-        return dialogBuilders;
+        return dialog(context, "提示", tips1, tips2, tips3, onclick1, onclick2);
     }
 
 
