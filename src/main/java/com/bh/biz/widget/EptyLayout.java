@@ -101,10 +101,10 @@ public class EptyLayout {
     private void setParent() {
         ViewGroup parent = (ViewGroup) myPullToRefreshView.getParent();
         myPullToRefreshView.getId();
+        int index = parent.indexOfChild(myPullToRefreshView);
         parent.removeView(myPullToRefreshView);
-        // The wrapper is appended after the parent's other children, not at the list's former
-        // index.
-        parent.addView(layout);
+        // The wrapper is inserted at the list's former index among the parent's children.
+        parent.addView(layout, index);
         layout.addView(myPullToRefreshView);
     }
 
@@ -128,13 +128,14 @@ public class EptyLayout {
         mEmptyView.findViewById(R.id.buttonEmpty).setVisibility(View.GONE);
         TextView text = (TextView) mEmptyView.findViewById(R.id.empty_txtmsg);
         text.setText(msg);
+        text.setVisibility(View.VISIBLE);
 
     }
     /**
      * 展示空视图，隐藏其中的图片、按钮和提示文字
      */
     public void showEmptyByImg() {
-        // These hidden parts stay hidden afterwards, because no show method restores them.
+        // These hidden parts stay hidden afterwards; only showEmptyBySupply shows the text again.
         mEmptyView.setVisibility(View.VISIBLE);
         mLoadingView.setVisibility(View.GONE);
         mErrorView.setVisibility(View.GONE);
@@ -181,6 +182,7 @@ public class EptyLayout {
         mEmptyView.setVisibility(View.GONE);
         mLoadingView.setVisibility(View.GONE);
         mErrorView.setVisibility(View.VISIBLE);
+        myPullToRefreshView.setVisibility(View.GONE);
         TextView errorTxmsg = (TextView) mErrorView.findViewById(R.id.error_txtmsg);
         errorTxmsg.setText(msg);
         Button btn = (Button) mErrorView.findViewById(R.id.buttonError);
