@@ -170,6 +170,13 @@ public class StayScrollView  extends ScrollView  {
       	mWindowManager.addView(suspendView, suspendLayoutParams);
       }
 
+      @Override
+      protected void onDetachedFromWindow() {
+      	handler.removeCallbacksAndMessages(null);
+      	removeSuspend();
+      	super.onDetachedFromWindow();
+      }
+
     /**
      * 设置悬浮布局的高度
      */
