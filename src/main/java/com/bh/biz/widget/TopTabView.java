@@ -173,8 +173,11 @@ public class TopTabView extends LinearLayout {
     public void notifyTabDataSetChanged() {
         int count = mAdapter.getCount();
 
-        // Tabs already in tabLayout are not removed, so each call appends views for indexes 0 to
-        // count-1.
+        // Tabs already in tabLayout are removed first, so each call rebuilds views for indexes 0
+        // to count-1.
+        tabLayout.removeAllViews();
+        itemViews.clear();
+        tipTextViews.clear();
         for (int i = 0; i < count; i++) {
             TabItemView itemView = new TabItemView(mContext);
             itemView.init(i, strings.get(i), tabTextColor, tabTextSize, tabColor);
@@ -217,8 +220,8 @@ public class TopTabView extends LinearLayout {
      * 设置字体大小.
      */
     public void setTabTextSize(float tabTextSize) {
-        // The setters below affect only tabs built afterwards. tabHeight is read only in the
-        // constructor, so setting it later changes nothing.
+        // The text and colour setters below affect only tabs built afterwards. setTabHeight
+        // applies to the tab row at once.
         this.tabTextSize = tabTextSize;
     }
 
@@ -241,6 +244,8 @@ public class TopTabView extends LinearLayout {
      */
     public void setTabHeight(int tabHeight) {
         this.tabHeight = tabHeight;
+        tabLayout.getLayoutParams().height = tabHeight;
+        tabLayout.requestLayout();
     }
 
     /**
