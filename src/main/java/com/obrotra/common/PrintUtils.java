@@ -57,7 +57,7 @@ public class PrintUtils {
 		int ret = 0;
 		ret = mExtendFunction.native_stepPass(step);
 		Log.d("lss"," printStepPass = "+ret);
-		return step;
+		return ret;
 	}
 
 	/**
