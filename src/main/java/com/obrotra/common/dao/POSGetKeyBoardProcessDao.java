@@ -67,6 +67,7 @@ public class POSGetKeyBoardProcessDao {
         // order onlineProcessData lays out, returnCode then Keyboard.
         valuesMap.put("returnCode", returnCode + "");
         valuesMap.put("Keyboard", keyBoard);
+        keyList.clear();
         keyList.add("returnCode");
         keyList.add("Keyboard");
         return ReturnDataProcessUtils.onlineProcessData(valuesMap, keyList);
