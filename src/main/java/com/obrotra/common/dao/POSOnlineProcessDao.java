@@ -46,6 +46,8 @@ public class POSOnlineProcessDao {
      * failed is called per invocation.
      */
     public void mOnlineProcess(String recieve55Data, OnlineProcessListener listener){
+        valuesMap.clear();
+        keyList.clear();
 
         // Input over 512 characters is rejected with errCode "2" and an empty filed55, without
         // reaching the native call.
