@@ -70,6 +70,7 @@ public class PosCalcMacProcessDao {
         // returnCode is stored as its decimal string, e.g. -1 becomes "-1".
         valuesMap.put("returnCode", returnCode + "");
         valuesMap.put("mac", mBlock);
+        keyList.clear();
         keyList.add("returnCode");
         keyList.add("mac");
         return ReturnDataProcessUtils.onlineProcessData(valuesMap, keyList);
