@@ -25,7 +25,7 @@ public class PosCheckCardStatusProDao {
     private POSFunctionUtils mPOSFunctionUtils;
 
     /** 循环状态  true  循环  false 结束循环 */
-    public static boolean if_loops = true;
+    public static volatile boolean if_loops = true;
 
     /**
      * <dl>
