@@ -79,6 +79,8 @@ public class PosGetCardInfoProcessDao {
      */
     public void mGetCardInfo(String cardType,String cardMoney,GetCardInfoListener listener){
         cardTypeValues = Integer.parseInt(cardType);
+        valuesMap.clear();
+        keyList.clear();
         switch (cardTypeValues){
             //接触IC卡   非接IC卡
             case 1:
