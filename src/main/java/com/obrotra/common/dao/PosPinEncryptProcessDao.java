@@ -67,6 +67,7 @@ public class PosPinEncryptProcessDao {
         // returnCode is stored as its decimal string; key order is returnCode then pinEnc.
         valuesMap.put("returnCode", returnCode + "");
         valuesMap.put("pinEnc", pinBlock);
+        keyList.clear();
         keyList.add("returnCode");
         keyList.add("pinEnc");
         return ReturnDataProcessUtils.onlineProcessData(valuesMap, keyList);
