@@ -61,6 +61,7 @@ public class PosTrackEncryptProcessDao {
         // order returnCode then track2Enc for onlineProcessData.
         valuesMap.put("returnCode", returnCode + "");
         valuesMap.put("track2Enc", trackEncryptBlack);
+        keyList.clear();
         keyList.add("returnCode");
         keyList.add("track2Enc");
         return ReturnDataProcessUtils.onlineProcessData(valuesMap, keyList);
