@@ -4,23 +4,27 @@ import com.obrotra.utils.ExtendFunction;
 
 public class InitExtendFunction {
 	
-	private static ExtendFunction mExtendFunction;
+	private static volatile ExtendFunction mExtendFunction;
 	private InitExtendFunction(){
 		
 	}
 	
 	public static ExtendFunction getInstance(){
-		if(mExtendFunction == null){
+		ExtendFunction instance = mExtendFunction;
+		if(instance == null){
 			synchronized (ExtendFunction.class) {
-				if(mExtendFunction == null){
-					mExtendFunction = new ExtendFunction();
-					// Init runs on a background thread, so this returns before the native init has
-					// finished.
-					extendFunctionInit();
+				instance = mExtendFunction;
+				if(instance == null){
+					instance = new ExtendFunction();
+					// Init finishes before the instance is shared; a nonzero result leaves it unset,
+					// so the next getInstance call creates and initializes a new one.
+					if(instance.native_ExtendFunctionInit() == 0){
+						mExtendFunction = instance;
+					}
 				}
 			}
 		}
-		return mExtendFunction;
+		return instance;
 	}
 	
 	public static void clearInstance(){
@@ -31,10 +35,16 @@ public class InitExtendFunction {
 	
 	
 	public  static void  extendFunctionInit(){
+		final ExtendFunction instance = mExtendFunction;
+		// After a failed init no instance is shared; getInstance creates and initializes one.
+		if(instance == null){
+			getInstance();
+			return;
+		}
 		new Thread(){
 			@Override
 			public void run() {
-				int ret = mExtendFunction.native_ExtendFunctionInit();
+				int ret = instance.native_ExtendFunctionInit();
 				// A nonzero result drops the instance, so the next getInstance call creates and
 				// initializes a new one.
 				if(ret != 0){
