@@ -24,7 +24,7 @@ public class PrintBitmapUtils {
 	    bitmap_change.getPixels(pix, 0, w, 0, 0, w, h);  
 	    
 	    byte[] bgrDatas=addBMP_RGB_888(pix,w,h);
-	    byte[] header=addBMPImageHeader(bgrDatas.length);
+	    byte[] header=addBMPImageHeader(bgrDatas.length+54);
 	    byte[] infos=addBMPImageInfosHeader(w, h);
 	    byte[] buffer=new byte[bgrDatas.length+54];
 	    
@@ -41,11 +41,11 @@ public class PrintBitmapUtils {
 	// Writes the rows bottom-up as BGR triplets
 	private static byte[] addBMP_RGB_888(int[] b, int w, int h) {
 	    // Needs b.length == w*h, or j goes below zero. For w=2, h=2 the output is p2, p3, then p0,
-	    // p1, each written as blue, green, red.
+	    // p1, each written as blue, green, red, and each row zero-padded to a multiple of 4 bytes.
 	    int len=b.length;
 	    System.out.println(b.length);
 	    int max=h*w;
-	    int max2=max*3;
+	    int max2=((w*3+3)&~3)*h;
 	    byte[] buffer=new byte[max2];
 	    int s=0;
 	    for(int i=len-1;i>=0;i=i-w){
@@ -54,6 +54,7 @@ public class PrintBitmapUtils {
 	            buffer[s++]=(byte) (b[j] >> 0x08);
 	            buffer[s++]=(byte) (b[j] >> 0x10);
 	        }
+	        s=(s+3)&~3;
 	    }
 	    return buffer;
 	}
