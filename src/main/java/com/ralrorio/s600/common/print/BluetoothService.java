@@ -36,7 +36,15 @@ public class BluetoothService {
             public void run() {
                 try {
                     final BluetoothSocket socket = device.createRfcommSocketToServiceRecord(SPP_UUID);
-                    socket.connect();
+                    try {
+                        socket.connect();
+                    } catch (IOException ce) {
+                        try {
+                            socket.close();
+                        } catch (IOException ignored) {
+                        }
+                        throw ce;
+                    }
                     main.post(new Runnable() {
                         @Override
                         public void run() {
