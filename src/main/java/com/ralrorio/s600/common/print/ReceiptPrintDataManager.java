@@ -43,9 +43,9 @@ public class ReceiptPrintDataManager {
     public static final float DEFAULT_PRINT_PAPER_WIDTH_F = 384f;
 
     /**
-     * Sizes the receipt from the unwrapped rows. Image rows count their height plus 100; text rows
-     * count the font's top-to-bottom extent plus topSpace, and topSpace again when a cut line
-     * follows.
+     * Sizes the receipt from the wrapped rows. Image rows count their height plus 100; text rows
+     * count the font's top-to-bottom extent plus topSpace for each wrapped line, and topSpace again
+     * when a cut line follows.
      */
     private int countBitmapHeight() {
         int height = 0;
@@ -53,9 +53,10 @@ public class ReceiptPrintDataManager {
             if (ms.text == null) {
                 height += ms.bitmap.getHeight() + 100;
             } else {
+                paint.setTypeface(ms.typeFace);
                 paint.setTextSize(ms.textSize);
-                height += -paint.getFontMetrics().top - paint.getFontMetrics().bottom
-                        + ms.topSpace;
+                height += (-paint.getFontMetrics().top - paint.getFontMetrics().bottom
+                        + ms.topSpace) * countTextLines(ms);
                 if (ms.isCutLine == true) {
                     height += ms.topSpace;
                 }
@@ -63,6 +64,20 @@ public class ReceiptPrintDataManager {
         }
 
         return height;
+    }
+
+    private int countTextLines(MessageStyle ms) {
+        int lines = 1;
+        for (int index = 0, widthSum = 0, len = ms.text.length(); index < len; index++) {
+            float[] w = new float[1];
+            paint.getTextWidths(String.valueOf(ms.text.charAt(index)), w);
+            widthSum += (int) Math.ceil(w[0]);
+            if (widthSum > DEFAULT_PRINT_PAPER_WIDTH) {
+                lines++;
+                widthSum = (int) Math.ceil(w[0]);
+            }
+        }
+        return lines;
     }
 
     /**
@@ -130,16 +145,17 @@ public class ReceiptPrintDataManager {
                 paint.getTextWidths(String.valueOf(c), w);
                 widthSum += (int) Math.ceil(w[0]);
 
-                // The character that crosses 390 starts the next line. Example: with 30-pixel
-                // characters, 13 fit (390) and the 14th begins a new line. The sum restarts at 0,
-                // so that character's width is not counted toward the next line.
-                if (widthSum > 390) {
+                // The character that crosses 384 starts the next line. Example: with 30-pixel
+                // characters, 12 fit (360) and the 13th begins a new line. The sum restarts at
+                // that character's width, so it is counted toward the next line.
+                if (widthSum > DEFAULT_PRINT_PAPER_WIDTH) {
                     MessageStyle temp = new MessageStyle();
                     temp.copyTo(ms);
+                    temp.isCutLine = false;
                     temp.text = ms.text.substring(start, index);
                     msList.add(temp);
                     start = index;
-                    widthSum = 0;
+                    widthSum = (int) Math.ceil(w[0]);
                 }
                 // The last character flushes whatever remains as the final line.
                 if (index == textLen - 1) {
@@ -156,7 +172,9 @@ public class ReceiptPrintDataManager {
             if (ms.text == null) {
                 // Images sit 5 pixels below the current y, and the row advances by the image
                 // height plus 10.
-                canvas.drawBitmap(ms.bitmap, ms.leftSpace, y + TOP_SIZE_5, paint);
+                float left = ms.isCenter
+                        ? (DEFAULT_PRINT_PAPER_WIDTH_F - ms.bitmap.getWidth()) / 2 : ms.leftSpace;
+                canvas.drawBitmap(ms.bitmap, left, y + TOP_SIZE_5, paint);
                 y += ms.bitmap.getHeight();
                 y += TOP_SIZE_10;
                 continue;
@@ -273,7 +291,7 @@ public class ReceiptPrintDataManager {
     /**
      * load an image file, scale it to the paper width and binarize it
      * 
-     * @return print data byte [], or null for an empty path or zero rate
+     * @return print data byte [], or null for an empty path, zero rate or an unreadable image
      */
     public static byte[] binarization(String path, float Rate, int isRePrt) {
         if (path == null || "".equals(path) || Rate == 0) {
@@ -281,6 +299,9 @@ public class ReceiptPrintDataManager {
         }
 
         Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            return null;
+        }
         // Width is scaled to 384 pixels; height is scaled by Rate.
         Bitmap resized = BitmapUtils.zoomScale(bitmap,
                 DEFAULT_PRINT_PAPER_WIDTH_F / bitmap.getWidth(), Rate);
