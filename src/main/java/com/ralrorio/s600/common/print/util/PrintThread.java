@@ -9,13 +9,14 @@ import android.os.Message;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 public class PrintThread extends Thread {
     public final InputStream mmInStream;
     private final BluetoothSocket mmSocket;
     private final OutputStream mmOutStream;
     private Context context;
-    private int msg = 0;
+    private volatile int msg = 0;
 
     public String PRINT_BROAD = "com.ralrorio.s600.print";
     public onPrintStatusListener mPrintStatusListener;
@@ -90,12 +91,12 @@ public class PrintThread extends Thread {
                         break;
                     System.arraycopy(tmp, 0, readBuffer, totalReaded, readed);
                     totalReaded += readed;
-                    if (totalReaded >= 6) {
-                        String head = new String(responseHeader);
-                        String data = new String(readBuffer, 0, 5);
+                    while (totalReaded >= 6) {
+                        String head = new String(responseHeader, StandardCharsets.ISO_8859_1);
+                        String data = new String(readBuffer, 0, 5, StandardCharsets.ISO_8859_1);
                         if (!head.equals(data)) {
-                            // header mismatch: the next read overwrites the last chunk
-                            totalReaded -= readed;
+                            // header mismatch: the first byte is dropped and the header sought again
+                            System.arraycopy(readBuffer, 1, readBuffer, 0, --totalReaded);
                             continue;
                         }
                         // Frame size is 6 + datalen + 2 (A5 and checksum): datalen 3 gives 11
@@ -109,13 +110,17 @@ public class PrintThread extends Thread {
                             for (int j = 0; j < datalen + 5; j++)
                                 crcCalc += readBuffer[2 + j];
                             // Frames with a bad checksum are dropped silently. The listener gets
-                            // the live readBuffer, which the next read overwrites, and the msg of
-                            // the latest write.
+                            // the live readBuffer, which the following bytes overwrite, and the msg
+                            // of the latest write.
                             if (crcCalc == readBuffer[datalen + 6 + 1])
                                 mPrintStatusListener.PrintStatusChange(msg, readBuffer);
-                            // Bytes after the frame in the same read are discarded.
-                            break;
+                            // Bytes after the frame in the same read are kept for the next frame.
+                            int frameLen = datalen + 6 + 2;
+                            totalReaded -= frameLen;
+                            System.arraycopy(readBuffer, frameLen, readBuffer, 0, totalReaded);
+                            continue;
                         }
+                        break;
                     }
                 } while (true);
             }
