@@ -105,7 +105,7 @@ public class ReceiptPrintManager implements onPrintStatusListener {
 
 
     public void queryPrintVersion() {
-        this.mService.write(DataPrintUtils.getCheckBytes(PRINT_QUERY_VERSION_COM), MESSAGE_ERR);
+        this.mService.write(DataPrintUtils.getCheckBytes(PRINT_QUERY_VERSION_COM), MESSAGE_VERSION);
     }
 
     //查成底座电池信息
@@ -157,11 +157,12 @@ public class ReceiptPrintManager implements onPrintStatusListener {
             switch (status) {
                 case MESSAGE_BASE_BAT_INFO: // 查看传入数据
                     BaseBatInfo baseBatInfo = new BaseBatInfo();
-                    // A failed battery query still sends the start command, even when isPrint is
-                    // false.
+                    // A failed battery query still sends the start command when isPrint is true.
                     if (backStatus[7] != 0) {
                         //查询底座电量失败
-                        this.mService.write(DataPrintUtils.getCheckBytes(PRINT_START_COM), MESSAGE_OPEN);
+                        if (this.isPrint) {
+                            this.mService.write(DataPrintUtils.getCheckBytes(PRINT_START_COM), MESSAGE_OPEN);
+                        }
                     } else {
 
                         // Voltages are two bytes, low byte first; the mask stops sign extension.
@@ -181,8 +182,12 @@ public class ReceiptPrintManager implements onPrintStatusListener {
                         } else if(this.isPrint){
                             baseBatInfo.errMsg="底座电压过低，请充电！";
                         }
+                        if (this.isPrint) {
+                            this.mHandler.obtainMessage(MESSAGE_PRINT_ERR, baseBatInfo.errMsg).sendToTarget();
+                        } else {
+                            this.mHandler.obtainMessage(MESSAGE_BASE_BAT_INFO, baseBatInfo).sendToTarget();
+                        }
                         this.isPrint=false;
-                        this.mHandler.obtainMessage(MESSAGE_PRINT_ERR, baseBatInfo.errMsg).sendToTarget();
                         this.errMsg=null;
                     }
                     break;
@@ -201,11 +206,12 @@ public class ReceiptPrintManager implements onPrintStatusListener {
                     break;
                 case MESSAGE_OPEN:
                     // Start accepted only when the body byte is 0; otherwise the error is recorded
-                    // but no stop is sent.
+                    // and the stop command is sent.
                     if (backStatus[BACK_MESSAGE_BODY_INDEX] == 0) {
                         this.mService.write(DataPrintUtils.getCheckBytes(PRINT_QUERY_STATUS_COM), MESSAGE_REQ_SEND);
                     } else {
                         this.errMsg = "打印失败，命令有错！";
+                        this.mService.write(DataPrintUtils.getCheckBytes(PRINT_STOP_COM), MESSAGE_CLOSE);
                     }
                     break;
                 case MESSAGE_REQ_SEND:
