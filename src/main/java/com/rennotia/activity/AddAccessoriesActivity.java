@@ -160,8 +160,8 @@ public class AddAccessoriesActivity extends BaseActivity implements View.OnClick
                 try {
                     JSONObject jsonObject = new JSONObject(response.toString());
                     // Code "1" means success, with the list under response.body. Any other code
-                    // only shows msg as a toast. A missing msg throws JSONException, which falls
-                    // to the error view below.
+                    // shows msg as a toast and then the error view. A missing msg throws
+                    // JSONException, which falls to the error view below.
                     if ("1".equals(jsonObject.optString("code"))) {
                         jsonObject = jsonObject.getJSONObject("response");
                         List<AccessoriesBean> rootList = JsonUtil.getRootList(jsonObject.toString(), "body", new TypeToken<List<AccessoriesBean>>() {
@@ -169,6 +169,7 @@ public class AddAccessoriesActivity extends BaseActivity implements View.OnClick
                         rv_list_accessories.notifyDataSetChange(tag, rootList, adapter, eptyLayout);
                     } else {
                         ToastUtil.show(AddAccessoriesActivity.this,jsonObject.getString("msg"));
+                        eptyLayout.showError(rv_list_accessories, tag);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
