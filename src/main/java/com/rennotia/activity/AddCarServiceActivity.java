@@ -60,7 +60,7 @@ public class AddCarServiceActivity extends BaseActivity implements View.OnClickL
     @Bind(R.id.right_drawer)
     LinearLayout right_drawer;
     /**
-     * This field is static, so it holds the drawer of whichever instance ran initView last. Every
+     * This field is static, so it holds the drawer of whichever instance was resumed last. Every
      * instance reads it from there.
      */
     public static DrawerLayout mDrawerLayout;
@@ -296,7 +296,7 @@ public class AddCarServiceActivity extends BaseActivity implements View.OnClickL
                 //该字母首次出现的位置
                 int position = adapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    sortListView.setSelection(position + 1);
+                    sortListView.setSelection(position);
                 }
             }
         });
@@ -347,7 +347,7 @@ public class AddCarServiceActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                ToastUtil.show(AddCarServiceActivity.this, "获取车辆型号失败，" + msg);
             }
         });
     }
@@ -763,6 +763,20 @@ public class AddCarServiceActivity extends BaseActivity implements View.OnClickL
     @Override
     public int getContentViewId() {
         return R.layout.activity_add_car_service;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mDrawerLayout = (DrawerLayout) findViewById(R.id.base_drawer);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mDrawerLayout == findViewById(R.id.base_drawer)) {
+            mDrawerLayout = null;
+        }
+        super.onDestroy();
     }
 
     // 重写（复写）onKeyDown
