@@ -523,9 +523,10 @@ public class CarDirectorySupplyActivity extends BaseActivity implements View.OnC
                 tosearch.putExtra("secondItemTypeId", secondItemTypeId);
                 startActivity(tosearch);
                 break;
-            // Clears only the committed highlight and brand_id; nothing reloads until OK is
+            // Clears the pending and committed highlight and brand_id; nothing reloads until OK is
             // pressed.
             case R.id.tv_reset_sf:
+                flag_f = -1;
                 if (adapter_filter != null) {
                     flag_filter = -1;
                     adapter_filter.setFlag(flag_filter);
@@ -535,9 +536,10 @@ public class CarDirectorySupplyActivity extends BaseActivity implements View.OnC
             case R.id.tv_ok_sf:
                 flag_filter = flag_f;
                 drawer_supply.closeDrawer(Gravity.END);
-                // -1 maps to brand_id 0, which means no brand filter; any other value is an index
-                // into filter_list.
-                if (flag_filter == -1){
+                // -1, or an index past the end of the current filter_list, maps to brand_id 0,
+                // which means no brand filter; any other value is an index into filter_list.
+                if (flag_filter == -1 || flag_filter >= filter_list.size()){
+                    flag_filter = -1;
                     brand_id = 0;
                 }else{
                     brand_id = filter_list.get(flag_filter).getId();
