@@ -255,6 +255,8 @@ public class EngineActivateActivity extends BaseActivity implements View.OnClick
                     upload_dialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    upload_dialog.dismiss();
+                    ToastUtil.show(EngineActivateActivity.this, "添加失败", true);
                 }
             }
 
@@ -292,13 +294,14 @@ public class EngineActivateActivity extends BaseActivity implements View.OnClick
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.show(EngineActivateActivity.this,"请输入正确的激活码");
                 }
 
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                ToastUtil.show(EngineActivateActivity.this, msg, true);
             }
         });
 
@@ -429,8 +432,8 @@ public class EngineActivateActivity extends BaseActivity implements View.OnClick
                 ArrayList<String> listResult = data
                         .getStringArrayListExtra("listResult");
                 Log.e("listResult.get(1)", listResult.get(0));
-                for (int i = 0; i < listResult.get(0).length(); i++) {
-                    textView[i].setText((new StringBuilder()).append("").append(listResult.get(0).charAt(i)));
+                for (int i = 0; i < textView.length; i++) {
+                    textView[i].setText(i < listResult.get(0).length() ? String.valueOf(listResult.get(0).charAt(i)) : "");
                 }
             }
         }
@@ -473,11 +476,13 @@ public class EngineActivateActivity extends BaseActivity implements View.OnClick
             try {
                 if (code.equals("img_engine_activate_km")) {
                     img_engine_activate_km_bitmap = bitmap;
+                    img_engine_activate_km_url = null;
                     img_engine_activate_km.setImageBitmap(bitmap);
                     upzImg(img_engine_activate_km_bitmap, code);
                 }
                 if (code.equals("img_engine_activate_over")) {
                     img_engine_activate_over_bitmap = bitmap;
+                    img_engine_activate_over_url = null;
                     img_engine_activate_over.setImageBitmap(bitmap);
                     upzImg(img_engine_activate_over_bitmap, code);
                 }
