@@ -126,10 +126,10 @@ public class EngineActivateRecordActivity extends BaseActivity implements Adapte
                     List<EngineActivateRecordBean> list = GsonUtil.fromJson(obj.
                             getJSONObject("response").optString("body"), new TypeToken<List<EngineActivateRecordBean>>() {
                     }.getType());
-                    // The empty view is decided before a page-1 clear, from whatever the list held
-                    // at that point.
+                    // The empty view shows for an empty page 1, or when the list already held
+                    // nothing.
                     if (list == null || list.size() == 0) {
-                        if (engineActivateRecordBeans.size() == 0) {
+                        if (curpage == 1 || engineActivateRecordBeans.size() == 0) {
                             empty_view.setVisibility(View.VISIBLE);
                         }
                         // A refresh with no results empties the list; a later page with no results
@@ -167,17 +167,24 @@ public class EngineActivateRecordActivity extends BaseActivity implements Adapte
                         engineActivateRecordBeans.addAll(list);
                         adapter.refreshView(engineActivateRecordBeans);
                     }
-                    // Reached only when the JSON parses; a JSONException skips these calls.
+                    // Reached only when the JSON parses; the catch below stops the list as well.
                     engineActivateRecordLv.stopRefresh();
                     engineActivateRecordLv.stopLoadMore();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    engineActivateRecordLv.stopRefresh();
+                    engineActivateRecordLv.stopLoadMore();
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String msg) {
-
+                if (curpage > 1) {
+                    EngineActivateRecordActivity.this.curpage = curpage - 1;
+                }
+                engineActivateRecordLv.stopRefresh();
+                engineActivateRecordLv.stopLoadMore();
+                ToastUtil.show(EngineActivateRecordActivity.this, msg);
             }
         });
     }
