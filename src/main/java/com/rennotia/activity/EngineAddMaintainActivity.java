@@ -183,6 +183,7 @@ public class EngineAddMaintainActivity extends BaseActivity implements View.OnCl
                     }
                     upload_dialog.dismiss();
                 } catch (JSONException e) {
+                    upload_dialog.dismiss();
                     e.printStackTrace();
                 }
             }
@@ -201,7 +202,14 @@ public class EngineAddMaintainActivity extends BaseActivity implements View.OnCl
             case R.id.btn_engine_add_maintain_ok:   //提交保养
                 //判断公里数是否大于保养限定公里数
                 String km = et_engine_add_maintain_km.getText().toString().trim();
-                if (km.length() > 0 && (Double.valueOf(km) - Double.valueOf(initMilesAge)) > Double.valueOf(milesAge)) {
+                boolean overLimit;
+                try {
+                    overLimit = km.length() > 0 && (Double.valueOf(km) - Double.valueOf(initMilesAge)) > Double.valueOf(milesAge);
+                } catch (NumberFormatException e) {
+                    ToastUtil.show(this, "请输入行驶里程", true);
+                    break;
+                }
+                if (overLimit) {
                     showTip();
                 } else {
                     checkInfo();
@@ -311,7 +319,7 @@ public class EngineAddMaintainActivity extends BaseActivity implements View.OnCl
         }
 
         //启动剪切
-        if (requestCode == CAMERA_REQUEST_CODE) {
+        if (requestCode == CAMERA_REQUEST_CODE && resultCode == RESULT_OK) {
             File file = new File(urlPath);
             startCrop(Uri.fromFile(file));
             Log.e("拍照", Uri.fromFile(file) + "");
