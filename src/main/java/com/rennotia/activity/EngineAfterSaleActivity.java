@@ -238,6 +238,8 @@ public class EngineAfterSaleActivity extends BaseActivity implements View.OnClic
                     upload_dialog.dismiss();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    upload_dialog.dismiss();
+                    ToastUtil.show(EngineAfterSaleActivity.this, "提交失败", true);
                 }
             }
 
@@ -268,11 +270,10 @@ public class EngineAfterSaleActivity extends BaseActivity implements View.OnClic
                 for (int i = 0; i < problemList.size(); i++) {
                     if (problemList.get(i).getCurId() != null && !"".equals(problemList.get(i).getCurId()) && !problemList.get(i).getParentId().equals("0")) {
                         Log.e("111", problemList.get(i).getCurId() + " ");
-                        if (i == problemList.size() - 1) {
-                            faultId = faultId + problemList.get(i).getCurId();
-                        } else {
-                            faultId = faultId + problemList.get(i).getCurId() + ",";
+                        if (faultId.length() > 0) {
+                            faultId = faultId + ",";
                         }
+                        faultId = faultId + problemList.get(i).getCurId();
                     }
                 }
                 Log.e("faultid", faultId + " ");
@@ -296,11 +297,13 @@ public class EngineAfterSaleActivity extends BaseActivity implements View.OnClic
                             if (code.equals("img_engine_after_sale_km")) {
                                 img_engine_after_sale_km_bitmap = photo;
                                 img_engine_after_sale_km.setImageBitmap(photo);
+                                img_engine_after_sale_km_url = null;
                                 upzImg(img_engine_after_sale_km_bitmap, code);
                             }
                             if (code.equals("img_engine_after_sale_over")) {
                                 img_engine_after_sale_over_bitmap = photo;
                                 img_engine_after_sale_over.setImageBitmap(photo);
+                                img_engine_after_sale_over_url = null;
                                 upzImg(img_engine_after_sale_over_bitmap, code);
                             }
 
@@ -312,7 +315,7 @@ public class EngineAfterSaleActivity extends BaseActivity implements View.OnClic
                 }
             }
         }
-        if (requestCode == CAMERA_REQUEST_CODE) {
+        if (requestCode == CAMERA_REQUEST_CODE && resultCode == RESULT_OK) {
             File ss = new File(urlPath);
             Uri uri = Uri.fromFile(ss);
             //裁剪方法
@@ -481,7 +484,7 @@ public class EngineAfterSaleActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-
+                        ToastUtil.show(EngineAfterSaleActivity.this, msg, true);
                     }
                 });
     }
