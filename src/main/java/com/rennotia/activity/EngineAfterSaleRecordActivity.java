@@ -61,6 +61,7 @@ public class EngineAfterSaleRecordActivity extends BaseActivity {
                     adapter.refreshView(records);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(EngineAfterSaleRecordActivity.this, "获取售后记录失败");
                 }
             }
 
