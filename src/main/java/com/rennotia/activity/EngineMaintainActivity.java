@@ -210,6 +210,7 @@ public class EngineMaintainActivity extends BaseActivity implements View.OnClick
                                 new TypeToken<List<EngineMaintainBean>>() {
                                 }.getType());
                         if (list!=null&&list.size()!=0){
+                        for (LinearLayout row : linearLayout) row.setVisibility(View.GONE);
                         // Row i shows entry i, so at most five entries can be shown, one per view
                         // array slot.
                         for (int i=0;i<list.size();i++){
@@ -279,6 +280,8 @@ public class EngineMaintainActivity extends BaseActivity implements View.OnClick
             // 请求失败
             @Override
             public void onFailure(HttpException e, String s) {
+                scroview_engine_maintain.setVisibility(View.GONE);
+                ToastUtil.show(EngineMaintainActivity.this, "请求失败");
 
             }
         });
