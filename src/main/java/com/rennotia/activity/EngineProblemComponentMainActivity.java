@@ -66,6 +66,9 @@ public class EngineProblemComponentMainActivity extends BaseActivity {
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (listView == null) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("node", new Bundle());
                 // The list from get() is cast to Serializable, so its runtime type must implement
@@ -124,21 +127,25 @@ public class EngineProblemComponentMainActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(EngineProblemComponentMainActivity.this, "数据解析失败");
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                ToastUtil.show(EngineProblemComponentMainActivity.this, "网络请求失败");
             }
         });
     }
 
     /**
-     * Returns the current selection, the same as the submit button. getList must already have
-     * built listView.
+     * Returns the current selection, the same as the submit button. Does nothing until getList
+     * has built listView.
      */
     public void finish(View view) {
+        if (listView == null) {
+            return;
+        }
         Intent intent = new Intent();
         intent.putExtra("listobj", (Serializable) listView.get());
         setResult(200, intent);
