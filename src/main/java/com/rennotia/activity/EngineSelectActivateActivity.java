@@ -111,10 +111,12 @@ public class EngineSelectActivateActivity extends BaseActivity implements View.O
         Intent intent = null;
         switch (v.getId()) {
             case R.id.img_engine_select_activate_km:
+                if (engineMaintainRecordBean == null) break;
                 intent = new Intent(EngineSelectActivateActivity.this, ImageActivity.class);
                 intent.putExtra("url", engineMaintainRecordBean.getMilesAgeImg());
                 break;
             case R.id.img_engine_select_activate_over:
+                if (engineMaintainRecordBean == null) break;
                 intent = new Intent(EngineSelectActivateActivity.this, ImageActivity.class);
                 intent.putExtra("url", engineMaintainRecordBean.getFinishImg());
                 break;
