@@ -149,6 +149,7 @@ public class EpcDetailActivity extends BaseActivity implements View.OnClickListe
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(EpcDetailActivity.this, "数据获取失败");
                 }
             }
         });
