@@ -55,7 +55,7 @@ public class ExtractBalanceActivity extends BaseActivity implements View.OnClick
      * 提现
      */
     void extractBalance() {
-        String money = edit_input_money.getText() + "".trim();
+        String money = (edit_input_money.getText() + "").trim();
         if (money == null || "".equals(money)) {
             ToastUtil.show(this, "请输入提现金额");
         } else {
@@ -119,6 +119,8 @@ public class ExtractBalanceActivity extends BaseActivity implements View.OnClick
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    ToastUtil.show(ExtractBalanceActivity.this, "提现申请失败，请稍后重试");
                 }
             }
         });
