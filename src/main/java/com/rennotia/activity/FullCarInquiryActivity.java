@@ -111,7 +111,8 @@ public class FullCarInquiryActivity extends BaseActivity implements View.OnClick
         // A locked drawer cannot be swiped open. The only way it opens here is openDrawer in
         // setHostLayout.
         drawer_full_car.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
-        // The loading dialog is dismissed in onFailure or at the end of setBrandAdapter.
+        // The loading dialog is dismissed in onFailure, on an unreadable or empty brand list, or at
+        // the end of setBrandAdapter.
         dialog.show();
         getData();
         initEvents();
@@ -170,6 +171,7 @@ public class FullCarInquiryActivity extends BaseActivity implements View.OnClick
                     filledData(list);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
                 }
             }
         });
@@ -213,6 +215,8 @@ public class FullCarInquiryActivity extends BaseActivity implements View.OnClick
             // The sidebar appears only after the adapter and manager exist, because its touch
             // listener uses both.
             sb_index_inquiry.setVisibility(View.VISIBLE);
+        } else {
+            dialog.dismiss();
         }
     }
 
@@ -464,6 +468,14 @@ public class FullCarInquiryActivity extends BaseActivity implements View.OnClick
             Intent intent = new Intent(FullCarInquiryActivity.this, EtScanActivity.class);
             intent.putExtra("entrance", "3");
             startActivityForResult(intent, 0x0077);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 0x0070 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            getPermission();
         }
     }
 
