@@ -140,6 +140,11 @@ public class GoodsTypeActivity extends BaseActivity {
     private void getNewTypes1(String typeId) {
         leftTypes.clear();
         rightTypes.clear();
+        selectLeftIndex = -1;
+        if (leftAdapter != null) {
+            leftAdapter.notifyDataSetChanged();
+        }
+        setRight();
         BaseClient.NetRequestParams params = BaseClient.NetRequestParams.getNetRequestParams();
         params.put("groupId", typeId);
         client.otherHttpRequest("http://203.0.113.1:8605/merchantPurchase/getItemTypesByGroup", params, new Response() {
@@ -200,8 +205,11 @@ public class GoodsTypeActivity extends BaseActivity {
             List<NewIndustryItemTypeChild> children = itemType.getItemTypes();
             if (children != null && children.size() >= 1) {
                 rightTypeSupplyAdapter.updataAdapter(children, itemType.getId());
+                rcv_right_type_supply.setVisibility(View.VISIBLE);
+                return;
             }
         }
+        rcv_right_type_supply.setVisibility(View.INVISIBLE);
     }
 
     class LeftAdapter extends BaseGenericAdapter<IndustryItemType> {
