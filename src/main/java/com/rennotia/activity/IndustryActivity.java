@@ -107,6 +107,10 @@ public class IndustryActivity extends BaseActivity implements AdapterView.OnItem
                         error_txtmsg.setText(msg);
                         mErrorView.setVisibility(View.VISIBLE);
                         resetBtn.setVisibility(View.GONE);
+                        loadview.clearAnimation();
+                        loadview.setVisibility(View.GONE);
+                        industry_lv.stopRefresh();
+                        industry_lv.stopLoadMore();
                         return;
                     }
                     object = object.optJSONObject("response");
@@ -171,6 +175,8 @@ public class IndustryActivity extends BaseActivity implements AdapterView.OnItem
                     e.printStackTrace();
                     handler.sendMessage(ToastManager.getMessage(SHOW_MESSAGE, "数据异常"));
                     error_txtmsg.setText("服务器数据异常2");
+                    industry_lv.stopRefresh();
+                    industry_lv.stopLoadMore();
                     mErrorView.setVisibility(View.VISIBLE);
                     resetBtn.setVisibility(View.VISIBLE);
                     loadview.clearAnimation();
@@ -183,6 +189,11 @@ public class IndustryActivity extends BaseActivity implements AdapterView.OnItem
                 // 网络异常
                 handler.sendMessage(ToastManager.getMessage(SHOW_MESSAGE, "网络异常"));
                 error_txtmsg.setText("服务器或网络异常");
+                industry_lv.stopRefresh();
+                industry_lv.stopLoadMore();
+                if (curPage > 1 && curPage == curpage) {
+                    curpage = curPage - 1;
+                }
                 mErrorView.setVisibility(View.VISIBLE);
                 resetBtn.setVisibility(View.VISIBLE);
                 loadview.clearAnimation();
