@@ -71,6 +71,8 @@ public class IndustryDetailsActivity extends BaseActivity {
                         wv_description_content.setWebChromeClient(new WebChromeClient());
                     }
                 } catch (Exception ex) {
+                    Log.e("IndustryDetails", "parse news detail failed", ex);
+                    ToastUtil.showToast(IndustryDetailsActivity.this, "服务器异常");
                 }
             }
 
