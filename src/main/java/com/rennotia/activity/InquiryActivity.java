@@ -187,6 +187,7 @@ public class InquiryActivity extends BaseActivity implements View.OnClickListene
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(InquiryActivity.this, "获取车型数据失败");
                 }
 
             }
@@ -243,6 +244,9 @@ public class InquiryActivity extends BaseActivity implements View.OnClickListene
         lv_car_brand_inquiry.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < 1) {
+                    return;
+                }
                 Intent intent = new Intent(InquiryActivity.this, ModelInquiryActivity.class);
                 // ListView position 0 is the hot-brand header, so row n of the adapter is at
                 // position n+1.
