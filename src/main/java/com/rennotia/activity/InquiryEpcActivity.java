@@ -144,6 +144,9 @@ public class InquiryEpcActivity extends BaseActivity{
                     // JSONException the previous list is kept and no message is shown.
                     all_list = JsonUtil.getList(msg.toString(), "mainGroups", new TypeToken<List<InquiryEpcBean>>() {
                     });
+                    if(null==all_list){
+                        all_list=new ArrayList<>();
+                    }
                     if(null!=all_list&&all_list.size()>0){
                         setDataList(all_list);
                     }else{
