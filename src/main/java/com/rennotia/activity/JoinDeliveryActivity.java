@@ -225,6 +225,7 @@ public class JoinDeliveryActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         saveDialog.dismiss();
+                        ToastUtil.showToast(JoinDeliveryActivity.this, "提交失败，请检查网络后重试");
                     }
                 });
     }
