@@ -52,7 +52,6 @@ import com.netease.nimlib.sdk.media.record.RecordType;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
-import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
@@ -314,6 +313,7 @@ public class MessageChatActivity extends BaseActivity
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            reGetToken();
                         }
                     }
                 });
@@ -368,9 +368,6 @@ public class MessageChatActivity extends BaseActivity
         File file = new File(path);
         IMMessage message = MessageBuilder.createImageMessage(receiverid, SessionTypeEnum.P2P, file, null);
         message.setContent(path);
-        ImageAttachment attachment = new ImageAttachment();
-        attachment.setUrl(path);
-        message.setAttachment(attachment);
         NIMClient.getService(MsgService.class).sendMessage(message, false);
         adapter.addChat(message);
             rcv_content_chat.scrollToPosition(adapter.getItemCount() - 1);
@@ -404,7 +401,9 @@ public class MessageChatActivity extends BaseActivity
         if (audioMessageHelper != null) {
             audioMessageHelper.destroyAudioRecorder();
         }
-        adapter.onStop();
+        if (adapter != null) {
+            adapter.onStop();
+        }
     }
 
     @Override
@@ -431,6 +430,9 @@ public class MessageChatActivity extends BaseActivity
                 .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
                     @Override
                     public void onResult(int code, List<IMMessage> imMessages, Throwable exception) {
+                        if (imMessages == null) {
+                            return;
+                        }
                         for (IMMessage message : imMessages) {
                             adapter.addChat(message);
                                 rcv_content_chat.scrollToPosition(adapter.getItemCount() - 1);
@@ -467,11 +469,23 @@ public class MessageChatActivity extends BaseActivity
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = getContentResolver().query(pictrueUri,
                             filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String picturePath = cursor.getString(columnIndex);
-                    cursor.close();
-                    sendImage(picturePath);
+                    if (cursor == null) {
+                        break;
+                    }
+                    String picturePath = null;
+                    try {
+                        if (cursor.moveToFirst()) {
+                            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                            if (columnIndex >= 0) {
+                                picturePath = cursor.getString(columnIndex);
+                            }
+                        }
+                    } finally {
+                        cursor.close();
+                    }
+                    if (picturePath != null) {
+                        sendImage(picturePath);
+                    }
                     break;
                 case 2000: // 拍照
                     String add = getExternalCacheDir() + "/" + img_path + ".png";
@@ -503,7 +517,9 @@ public class MessageChatActivity extends BaseActivity
                 } else if (event.getAction() == MotionEvent.ACTION_CANCEL
                         || event.getAction() == MotionEvent.ACTION_UP) {
                     touched = false;
-                    onEndAudioRecord(isCancelled(v, event));
+                    if (audioMessageHelper != null) {
+                        onEndAudioRecord(isCancelled(v, event));
+                    }
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     touched = true;
                     cancelAudioRecord(isCancelled(v, event));
