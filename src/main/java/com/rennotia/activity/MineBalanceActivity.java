@@ -17,6 +17,7 @@ import com.bh.biz.ui.EntryView;
 import com.bh.biz.utils.BaseClient;
 import com.bh.biz.utils.DialogUtil;
 import com.bh.biz.utils.Response;
+import com.bh.biz.utils.Util;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.util.LogUtils;
 
@@ -66,6 +67,7 @@ public class MineBalanceActivity extends BaseActivity implements View.OnClickLis
                     JSONObject object = new JSONObject(o.toString());
                     double b = object.optDouble("balance", 0);
                     App.user.setMoney(String.valueOf(b));
+                    tv_balance.setText(Util.GetPrice(b));
                     int hasCard = object.optInt("hasBankCard", 0);
                     pay_password_flag=object.optInt("hasPayPassword", 0);
                     if (hasCard == 0) {
