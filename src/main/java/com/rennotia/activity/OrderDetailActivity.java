@@ -119,6 +119,7 @@ public class OrderDetailActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(OrderDetailActivity.this, "获取订单详情失败");
                 }
             }
         });
@@ -156,7 +157,7 @@ public class OrderDetailActivity extends BaseActivity {
                 if (imgs != null && imgs.length > 0) {
                     Glide.with(this)
                             .load(imgs[0]) // 加载的图片地址
-                            .error(0xfff0f0f0)// 如果加载错误,可以显示默认的错误图片
+                            .error(R.drawable.bg_error_img)// 如果加载错误,可以显示默认的错误图片
                             .into(iv_img);
                 } else {
                     iv_img.setImageResource(R.drawable.bg_error_img);
