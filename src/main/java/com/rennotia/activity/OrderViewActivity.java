@@ -72,6 +72,10 @@ public class OrderViewActivity extends BaseActivity implements View.OnClickListe
      * Page numbers start at 1. onRefresh resets the page to 1 and onLoadMore increments it.
      */
     private int curpage;
+    /**
+     * Incremented for each list request; only the response to the latest request is applied.
+     */
+    private int requestSeq;
 
     @Override
     public int getContentViewId() {
@@ -248,17 +252,25 @@ public class OrderViewActivity extends BaseActivity implements View.OnClickListe
         params.put("page", curpage);
         // The page size of 15 must match the check on list.size() below.
         params.put("row", 15);
+        final int seq = ++requestSeq;
 
         client.postHttpRequest("http://203.0.113.10:8606/backlogStockController/getShelfOrderList.do", params, new Response() {
             @Override
             public void onFailure(HttpException error, String msg) {
                 dialog.dismiss();
+                if (seq != requestSeq) {
+                    return;
+                }
+                onListFailed();
                 ToastUtil.show(OrderViewActivity.this, "获取订单列表失败");
             }
 
             @Override
             public void onSuccess(Object t) {
                 dialog.dismiss();
+                if (seq != requestSeq) {
+                    return;
+                }
                 try {
                     JSONObject js = new JSONObject(t.toString());
                     if (js.getInt("code") == 0) {
@@ -310,21 +322,32 @@ public class OrderViewActivity extends BaseActivity implements View.OnClickListe
                         slv_list_order_view.stopRefresh();
                         slv_list_order_view.stopLoadMore();
                     } else {
+                        onListFailed();
                         String msg = js.getString("msg");
                         ToastUtil.show(OrderViewActivity.this, msg);
                     }
                 } catch (JSONException e) {
+                    onListFailed();
                     e.printStackTrace();
                 }
             }
         });
     }
 
+    private void onListFailed() {
+        slv_list_order_view.stopRefresh();
+        slv_list_order_view.stopLoadMore();
+        if (curpage > 1) {
+            curpage -= 1;
+        }
+    }
+
     @Override
     public void onRefresh() {
         // Clearing before the request makes the response replace the rows rather than add to them.
-        // The adapter is notified only when the response arrives.
+        // The adapter is notified of the clear at once.
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         curpage = 1;
         getData();
     }
