@@ -121,6 +121,7 @@ public class PersonnelManagementActivity extends BaseActivity implements BaseIni
 					}
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						layout.showError(sale_magag_mptrv, flag);
 					}
 				});
 
@@ -140,6 +141,7 @@ public class PersonnelManagementActivity extends BaseActivity implements BaseIni
 					sla, layout);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			layout.showError(sale_magag_mptrv, flag);
 		}
 	}
 
