@@ -240,6 +240,7 @@ public class PlatformProductInquiryActivity extends BaseActivity implements View
     private void setAdapterFilter() {
         // The adapter is rebuilt each time with the applied flag_filter. Reopening the drawer
         // therefore marks the last confirmed brand.
+        flag_f = flag_filter;
         adapter_filter = new FilterSupplyAdapter(this, filter_list, flag_filter);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         gridLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -285,7 +286,8 @@ public class PlatformProductInquiryActivity extends BaseActivity implements View
                 //筛选的确定
                 flag_filter = flag_f;
                 drawer_right_inquiry.closeDrawer(Gravity.END);
-                if (flag_filter == -1) {
+                if (flag_filter < 0 || flag_filter >= filter_list.size()) {
+                    flag_filter = -1;
                     brand_id = "0";
                 } else {
                     brand_id = filter_list.get(flag_filter).getBrandId();
@@ -325,6 +327,7 @@ public class PlatformProductInquiryActivity extends BaseActivity implements View
         // Without a logged-in user no request is sent.
         if (App.user == null) {
             ToastUtil.show(this, "登录信息失效");
+            loadingDialog.dismiss();
             return;
         }
         netRequestParams.put("userId", Integer.valueOf(App.user.getUserId()));
@@ -340,6 +343,7 @@ public class PlatformProductInquiryActivity extends BaseActivity implements View
             public void onFailure(HttpException arg0, String arg1) {
                 loadingDialog.dismiss();
                 ToastUtil.show(PlatformProductInquiryActivity.this, "获取数据失败");
+                onLoadFailed();
             }
 
             @Override
@@ -400,9 +404,12 @@ public class PlatformProductInquiryActivity extends BaseActivity implements View
                         slv_list_inquiry.stopLoadMore();
                     } else {
                         ToastUtil.show(PlatformProductInquiryActivity.this, jsonObject.getString("msg"));
+                        onLoadFailed();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(PlatformProductInquiryActivity.this, "获取数据失败");
+                    onLoadFailed();
                 }
             }
         });
@@ -426,11 +433,14 @@ public class PlatformProductInquiryActivity extends BaseActivity implements View
     }
 
     /**
-     * Appends the trimmed keyword unless an entry equal after trimming already exists, so new
-     * keywords go to the end. The whole list is then persisted with the same "_" format as
+     * Appends the trimmed keyword unless it is blank or an entry equal after trimming already
+     * exists, so new keywords go to the end. The whole list is then persisted with the same "_" format as
      * saveSearch.
      */
     private void addToOldSearch() {
+        if (search_key == null || search_key.trim().isEmpty()) {
+            return;
+        }
         int size = search_keys == null ? 0 : search_keys.size();
         boolean isExist = false;
         if (size > 0) {
@@ -496,7 +506,16 @@ public class PlatformProductInquiryActivity extends BaseActivity implements View
         // earlier query's pages.
         curpage = 1;
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         search();
+    }
+
+    private void onLoadFailed() {
+        slv_list_inquiry.stopRefresh();
+        slv_list_inquiry.stopLoadMore();
+        if (curpage > 1) {
+            curpage--;
+        }
     }
 
     @Override
