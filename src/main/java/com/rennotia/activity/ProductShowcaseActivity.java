@@ -42,6 +42,10 @@ public class ProductShowcaseActivity extends BaseActivity implements ScrollerLis
      * Page number sent as "page". onRefresh resets it to 1 and onLoadMore increments it.
      */
     private int curpage;
+    /**
+     * Number of the latest request; responses of earlier requests are ignored.
+     */
+    private int requestSeq;
     private BaseClient client;
     private ProductShowcaseAdapter cAdapter;
 
@@ -101,7 +105,16 @@ public class ProductShowcaseActivity extends BaseActivity implements ScrollerLis
         onRefresh();
     }
 
+    private void endLoading(){
+        if(curpage>1){
+            curpage--;
+        }
+        slv_list_product_showcase.stopRefresh();
+        slv_list_product_showcase.stopLoadMore();
+    }
+
     private void getData(){
+        final int seq=++requestSeq;
         BaseClient.NetRequestParams params=BaseClient.NetRequestParams.getNetRequestParams();
         params.put("userId", App.user.getUserId());
         params.put("state", 1);
@@ -118,12 +131,19 @@ public class ProductShowcaseActivity extends BaseActivity implements ScrollerLis
             @Override
             public void onFailure(HttpException error, String msg) {
                 dialog.dismiss();
+                if(seq!=requestSeq){
+                    return;
+                }
+                endLoading();
                 ToastUtil.show(ProductShowcaseActivity.this, "获取商品列表失败");
             }
 
             @Override
             public void onSuccess(Object result) {
                 dialog.dismiss();
+                if(seq!=requestSeq){
+                    return;
+                }
                 try{
                     JSONObject json=new JSONObject(result.toString());
                     if(json.getInt("code")==0){
@@ -169,6 +189,7 @@ public class ProductShowcaseActivity extends BaseActivity implements ScrollerLis
                         slv_list_product_showcase.stopLoadMore();
                     }else{
                         // A non-zero code shows the server's "msg" text.
+                        endLoading();
                         ToastUtil.show(ProductShowcaseActivity.this, json.getString("msg"));
                     }
                 }catch (JSONException e){
@@ -183,8 +204,9 @@ public class ProductShowcaseActivity extends BaseActivity implements ScrollerLis
     @Override
     public void onRefresh() {
         // Cleared before the request so the response replaces the rows instead of appending to
-        // them. The adapter is notified only when that response arrives.
+        // them. The adapter is notified of the clear right away.
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         curpage=1;
         getData();
     }
