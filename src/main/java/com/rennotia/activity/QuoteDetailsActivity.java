@@ -1,6 +1,7 @@
 package com.rennotia.activity;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -167,7 +168,7 @@ public class QuoteDetailsActivity extends BaseActivity implements BaseInitData, 
             if (imgs.length == 1 && !imgs[0].contains("http://img-bucket.example")) {
                 Glide.with(this)
                         .load(imgs[0])
-                        .error(-986896)
+                        .error(new ColorDrawable(-986896))
                         .into(iv_img_quote_detail);
                 iv_img_quote_detail.setVisibility(View.VISIBLE);
             } else {
