@@ -1,6 +1,7 @@
 package com.rennotia.activity;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -135,7 +136,7 @@ public class QuoterActivity extends BaseActivity implements BaseInitData{
         }
         String[] image_url=sourcePic.split(",");
         if(image_url!=null&&image_url.length==1&&!image_url[0].contains("http://media-store.example")){
-            Glide.with(this).load(image_url[0]).error(0xfff0f0f0).into(iv_img_quoter);
+            Glide.with(this).load(image_url[0]).error(new ColorDrawable(0xfff0f0f0)).into(iv_img_quoter);
             iv_img_quoter.setVisibility(View.VISIBLE);
         }else{
             iv_img_quoter.setVisibility(View.GONE);
