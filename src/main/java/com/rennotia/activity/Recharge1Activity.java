@@ -121,6 +121,7 @@ public class Recharge1Activity extends BaseActivity implements View.OnClickListe
                     refreshData(ob);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.show(Recharge1Activity.this, "请求异常", false);
                 }
             }
 
@@ -200,6 +201,7 @@ public class Recharge1Activity extends BaseActivity implements View.OnClickListe
                 } catch (JSONException e) {
                     e.printStackTrace();
                     dialog.dismiss();
+                    ToastUtil.show(Recharge1Activity.this, "订单生成失败");
                 }
             }
         });
