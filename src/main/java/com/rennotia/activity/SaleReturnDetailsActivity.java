@@ -323,7 +323,7 @@ public class SaleReturnDetailsActivity extends BaseActivity implements
 					}
 					if (!isAddIcon) {
 						QuestionBean mo = new QuestionBean();
-						mo.setUrl("");
+						mo.setImg(false);
 						itemList.add(mo);
 					}
 				}
@@ -444,12 +444,16 @@ public class SaleReturnDetailsActivity extends BaseActivity implements
 			bitmap = MediaStore.Images.Media.getBitmap(cr, uri);
 			String[] proj = { MediaStore.Images.Media.DATA };
 			Cursor cursor = this.managedQuery(uri, proj, null, null, null);
-			int co = cursor
-					.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			String path = cursor.getString(co);
+			if (cursor != null) {
+				int co = cursor
+						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				cursor.moveToFirst();
+				String path = cursor.getString(co);
+			}
 
 		} catch (IOException e) {
+			Log.e("x", e.toString());
+		} catch (IllegalArgumentException e) {
 			Log.e("x", e.toString());
 		}
 		return bitmap;
@@ -606,6 +610,7 @@ public class SaleReturnDetailsActivity extends BaseActivity implements
 		items_view.removeAllViews();
 		
 		List<OrderDetail> items =info.getOrderDetail(); 
+		if(items==null) items = new ArrayList<OrderDetail>();
 		int count =0;
 		if(isAll){
 			count=items.size();
@@ -689,7 +694,9 @@ public class SaleReturnDetailsActivity extends BaseActivity implements
 	Map<OrderDetail, Integer> map = new HashMap<OrderDetail, Integer>();
 	Map<String, Integer> saveMap = new HashMap<>();
 	private void refreshItemViewTxt(final OrderDetail item){
-		 map.put(item, 0);
+		if(!map.containsKey(item)){
+			map.put(item, 0);
+		}
 		View  view =View.inflate(this, R.layout.item_sale_return_goods, null);
 		//商品图片
 		RoundedImageView iv_itemImg =(RoundedImageView)view.findViewById(R.id.iv_itemImg);
@@ -730,6 +737,7 @@ public class SaleReturnDetailsActivity extends BaseActivity implements
 		}else{
 			ll_sub.setVisibility(View.VISIBLE);
 			select_img.setImageResource(R.drawable.shop_button_choice_click);
+			tv_goods_num.setText(""+map.get(item));
 		}
 		
 		if (item.getJfcode()!=null&&!"".equals(item.getJfcode())) {
@@ -846,6 +854,10 @@ public class SaleReturnDetailsActivity extends BaseActivity implements
 			ToastUtil.show(this,"请选择申请售后原因");
 			return;
 		}
+		if(detail==null){
+			ToastUtil.show(this,"获取订单详情失败!");
+			return;
+		}
 		NetRequestParams params = NetRequestParams.getNetRequestParams();
 		params.put("userId", App.getUserId());
 		params.put("warehouseOrderId", detail.getWarehouseOrderId());
@@ -906,6 +918,7 @@ public class SaleReturnDetailsActivity extends BaseActivity implements
 			}
 			@Override
 			public void onFailure(HttpException e, String info) {
+				ToastUtil.showToast(SaleReturnDetailsActivity.this, "申请售后提交失败,请重试!");
 				
 			}
 		});
