@@ -725,12 +725,21 @@ public class SubmitGoodsActivity extends BaseActivity implements View.OnClickLis
                         String[] filePathColumn = {MediaStore.Images.Media.DATA};
 
                         Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                        cursor.moveToFirst();
-
-                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                        String picturePath = cursor.getString(columnIndex);
-                        cursor.close();
-                        startCrop(picturePath);
+                        if (cursor == null) {
+                            break;
+                        }
+                        String picturePath = null;
+                        try {
+                            if (cursor.moveToFirst()) {
+                                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                                picturePath = cursor.getString(columnIndex);
+                            }
+                        } finally {
+                            cursor.close();
+                        }
+                        if (picturePath != null) {
+                            startCrop(picturePath);
+                        }
                     }
                     break;
                 case 119:
