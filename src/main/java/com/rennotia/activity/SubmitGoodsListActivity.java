@@ -178,15 +178,24 @@ public class SubmitGoodsListActivity extends BaseActivity implements View.OnClic
         netRequestParams.put("page", curpage);
         netRequestParams.put("row", 10);
         String url = "http://203.0.113.10:8606/backlogStockController/getShelf.do";
+        final int requestStatus = approval_status;
         client.postHttpRequest(url, netRequestParams, new Response() {
             @Override
             public void onFailure(HttpException error, String msg) {
                 dialog.dismiss();
+                slv_list_goods_list.stopRefresh();
+                slv_list_goods_list.stopLoadMore();
+                if (curpage > 1) {
+                    curpage--;
+                }
                 ToastUtil.show(SubmitGoodsListActivity.this, "获取商品列表失败");
             }
 
             @Override
             public void onSuccess(Object result) {
+                if (requestStatus != approval_status) {
+                    return;
+                }
                 dialog.dismiss();
                 try {
                     JSONObject object = new JSONObject(result.toString());
@@ -324,6 +333,7 @@ public class SubmitGoodsListActivity extends BaseActivity implements View.OnClic
     @Override
     public void onRefresh() {
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         curpage = 1;
         cAdapter.updataState(approval_status);
         getData();
