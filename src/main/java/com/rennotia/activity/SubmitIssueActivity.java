@@ -67,8 +67,8 @@ public class SubmitIssueActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * The upload callback is asynchronous, so the object key is passed through this handler, which
-     * runs on the thread that created the activity. The slot is chosen by img_num when the message
-     * is handled, not when the upload started. The stored URL is the fixed prefix plus the object
+     * runs on the thread that created the activity. The slot is the img_num captured when the
+     * upload started, carried in arg1. The stored URL is the fixed prefix plus the object
      * key.
      */
     private Handler uploadImageHandler = new Handler() {
@@ -76,13 +76,13 @@ public class SubmitIssueActivity extends BaseActivity implements View.OnClickLis
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 ToastUtil.show(SubmitIssueActivity.this, "图片上传成功");
-                if (img_num == 1) {
+                if (msg.arg1 == 1) {
                     img1_url = "http://images.example/" + msg.obj;
 
-                } else if (img_num == 2) {
+                } else if (msg.arg1 == 2) {
                     img2_url = "http://images.example/" + msg.obj;
 
-                } else if (img_num == 3) {
+                } else if (msg.arg1 == 3) {
                     img3_url = "http://images.example/" + msg.obj;
 
                 }
@@ -320,11 +320,15 @@ public class SubmitIssueActivity extends BaseActivity implements View.OnClickLis
                     ContentResolver cr = this.getContentResolver();
                     String[] proj = {MediaStore.Images.Media.DATA};
                     Cursor cursor = cr.query(uri, proj, null, null, null);
-                    cursor.moveToFirst();
+                    if (cursor == null) break;
                     // 最后根据索引值获取图片路径
-                    String path = cursor.getString(cursor
-                            .getColumnIndex(MediaStore.Images.Media.DATA));
+                    int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                    String path = null;
+                    if (cursor.moveToFirst() && index >= 0) {
+                        path = cursor.getString(index);
+                    }
                     cursor.close();
+                    if (path == null) break;
                     Bitmap bm = ImageFactory.ratio(path, 500f, 500f);
                     uploadImage(bm);
                     break;
@@ -340,6 +344,7 @@ public class SubmitIssueActivity extends BaseActivity implements View.OnClickLis
 
         if (bitmap != null) {
             uploadDialog.show();
+            final int slot = img_num;
             try {
                 ImageUploadUtil.upLoadImage(bitmap, new SaveCallback() {
                     @Override
@@ -358,6 +363,7 @@ public class SubmitIssueActivity extends BaseActivity implements View.OnClickLis
 
                         Message msg = Message.obtain();
                         msg.what = 1;
+                        msg.arg1 = slot;
                         msg.obj = objectKey;
 
                         uploadImageHandler.sendMessage(msg);
@@ -403,11 +409,12 @@ public class SubmitIssueActivity extends BaseActivity implements View.OnClickLis
 
 
         StringBuilder sb = new StringBuilder();
-        // This opening quote serves as img1's opening quote; img2 and img3 write their own.
-        sb.append("[\"");
+        // Each image writes its own opening quote.
+        sb.append("[");
 
 
         if (img1_url != null && !"".equals(img1_url)) {
+            sb.append("\"");
             sb.append(img1_url);
             sb.append("\",");
         }
@@ -426,8 +433,10 @@ public class SubmitIssueActivity extends BaseActivity implements View.OnClickLis
         }
 
         // With img1 "a" and img2 "b", the builder holds ["a","b", and dropping the last comma
-        // gives ["a","b"]. With no images it holds [" and dropping the quote gives [].
-        sb.deleteCharAt(sb.length() - 1);
+        // gives ["a","b"]. With no images it holds [ and nothing is dropped, giving [].
+        if (sb.charAt(sb.length() - 1) == ',') {
+            sb.deleteCharAt(sb.length() - 1);
+        }
         sb.append("]");
 
         return sb.toString();
