@@ -26,7 +26,6 @@ public class SuperDirectorySupplyActivity extends BaseActivity {
         setLeftBack();
         setCenterTxt("车型目录");
         List<String> title = new ArrayList<>();
-        title.add("车型");
         title.add("VIN");
         List<Fragment> list_fragment = new ArrayList<>();
         list_fragment.add(vinsScanningActivity);
