@@ -116,6 +116,7 @@ public class SupplyActivity2 extends BaseActivity implements View.OnClickListene
     private int type = 0;
     private int type_id = 0;
     private int brand_id = 0;
+    private int brand_id_f = 0;
 
     /**
      * Values sent as auto_key and auto_type for type 1. Confirming the drawer overwrites them with
@@ -297,16 +298,16 @@ public class SupplyActivity2 extends BaseActivity implements View.OnClickListene
                 if (flag_f == -1) {
                     brand_id = 0;
                 } else {
-                    // The index is resolved against the current filter_list. That list is replaced
-                    // on every page response, so brand_id is taken from the list on screen.
-                    brand_id = filter_list.get(flag_f).getId();
+                    // The brand id was read from filter_list when the brand was picked, so a later
+                    // replacement of that list does not change it.
+                    brand_id = brand_id_f;
                 }
                 more_model = more_model_f;
                 model_single = model_single_f;
                 production_year = production_year_f;
                 carKey = carKey_f;
                 if (moreModelAdapter != null) {
-                    moreModelAdapter.setFlag(carBrandKey);
+                    moreModelAdapter.setFlag(more_model);
                 }
                 if (productionYearAdapter != null) {
                     productionYearAdapter.setFlag(production_year);
@@ -333,6 +334,7 @@ public class SupplyActivity2 extends BaseActivity implements View.OnClickListene
                 }
                 flag_f = -1;
                 brand_id = 0;
+                brand_id_f = 0;
                 // Reset returns to the model the screen was opened with, not to blank. The
                 // confirmed values stay as they are until the next confirm.
                 more_model_f = carBrandKey_s;
@@ -388,9 +390,11 @@ public class SupplyActivity2 extends BaseActivity implements View.OnClickListene
                 if (position == adapter_filter.getFlag()) {
                     adapter_filter.setFlag(-1);
                     flag_f = -1;
+                    brand_id_f = 0;
                 } else {
                     adapter_filter.setFlag(position);
                     flag_f = position;
+                    brand_id_f = filter_list.get(position).getId();
                 }
             }
         });
