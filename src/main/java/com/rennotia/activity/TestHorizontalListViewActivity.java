@@ -1,6 +1,7 @@
 package com.rennotia.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.talletia.business.base.BaseActivity;
 import com.bh.biz.R;
@@ -53,6 +54,7 @@ public class TestHorizontalListViewActivity extends BaseActivity {
                     int errorCode = jObject.optInt("code");
                     if (errorCode != 0) {
                         String msg = jObject.optString("msg");
+                        Toast.makeText(TestHorizontalListViewActivity.this, msg, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     JSONObject jObject2 = jObject.optJSONObject("response");
@@ -66,6 +68,7 @@ public class TestHorizontalListViewActivity extends BaseActivity {
                     newGoodsAdapterImg.refreshView(mNewsGoodsList);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(TestHorizontalListViewActivity.this, "数据异常", Toast.LENGTH_SHORT).show();
                 }
 
             }
