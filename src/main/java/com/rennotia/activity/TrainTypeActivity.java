@@ -76,8 +76,10 @@ public class TrainTypeActivity extends BaseActivity implements YScrollView.Scrol
         client.otherHttpRequest("http://203.0.113.10:8605/mchIndex/trainResources", params, new Response() {
             @Override
             public void onFailure(HttpException error, String msg) {
-                ysv_scroll_type.setVisibility(View.GONE);
-                view_empty_ll.setVisibility(View.VISIBLE);
+                if (page == 1) {
+                    ysv_scroll_type.setVisibility(View.GONE);
+                    view_empty_ll.setVisibility(View.VISIBLE);
+                }
                 isLoadMore = true;
             }
 
@@ -108,6 +110,10 @@ public class TrainTypeActivity extends BaseActivity implements YScrollView.Scrol
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (page == 1) {
+                        ysv_scroll_type.setVisibility(View.GONE);
+                        view_empty_ll.setVisibility(View.VISIBLE);
+                    }
                 }
             }
         });
