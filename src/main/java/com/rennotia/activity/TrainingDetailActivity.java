@@ -83,7 +83,12 @@ public class TrainingDetailActivity extends BaseActivity implements View.OnClick
         client.postHttpRequest("http://203.0.113.10:8605/mchIndex/trainResourceDetail", params, new Response() {
             @Override
             public void onFailure(HttpException e, String s) {
-
+                if (curPage > 1) {
+                    curpage = curPage - 1;
+                }
+                my_comment.stopRefresh();
+                my_comment.stopLoadMore();
+                ToastUtil.show(TrainingDetailActivity.this, s);
             }
 
             @Override
@@ -112,7 +117,7 @@ public class TrainingDetailActivity extends BaseActivity implements View.OnClick
                                 line_footer.setVisibility(View.GONE);
                             }
                         } else {
-                            if (all_list.size() == 0) {
+                            if (curPage == 1 || all_list.size() == 0) {
                                 ll_system_message_not.setVisibility(View.VISIBLE);
                             }
                             if (curPage == 1) {
@@ -134,6 +139,8 @@ public class TrainingDetailActivity extends BaseActivity implements View.OnClick
                     my_comment.stopLoadMore();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    my_comment.stopRefresh();
+                    my_comment.stopLoadMore();
                 }
             }
         });
