@@ -100,6 +100,8 @@ public class UpdatePassActivity extends BaseActivity implements View.OnClickList
                         ToastUtil.show(UpdatePassActivity.this, "密码修改失败");
                     }
                 } catch (JSONException e) {
+                    dialog.dismiss();
+                    ToastUtil.show(UpdatePassActivity.this, "密码修改失败");
                     e.printStackTrace();
                 }
             }
