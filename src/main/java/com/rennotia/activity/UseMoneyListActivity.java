@@ -67,6 +67,8 @@ public class UseMoneyListActivity extends BaseActivity implements ScrollerListVi
             @Override
             public void onFailure(HttpException e, String s) {
                 ToastUtil.show(UseMoneyListActivity.this, "联系客服" + s);
+                use_money_list.stopRefresh();
+                use_money_list.stopLoadMore();
             }
             @Override
             public void onSuccess(Object result) {
@@ -92,6 +94,9 @@ public class UseMoneyListActivity extends BaseActivity implements ScrollerListVi
                     use_money_list.stopLoadMore();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    use_money_list.stopRefresh();
+                    use_money_list.stopLoadMore();
+                    ToastUtil.show(UseMoneyListActivity.this, "联系客服");
                 }
             }
         });
