@@ -344,6 +344,7 @@ public class VinSupplyActivity extends BaseActivity implements View.OnClickListe
                 if (position != adapter.getFlag()) {
                     adapter.setFlag(position);
                     firstItemTypeId = typeBean.getId();
+                    secondItemTypeId = 0;
                     listview.setStart(0);
                     eptyLayout.showLoading();
                     initData("down");
@@ -497,6 +498,7 @@ public class VinSupplyActivity extends BaseActivity implements View.OnClickListe
                     flag_filter = -1;
                     adapter_filter.setFlag(-1);
                 }
+                flag_f = -1;
                 brand_id = 0;
                 break;
             case R.id.tv_ok_sf://确定
@@ -597,6 +599,8 @@ public class VinSupplyActivity extends BaseActivity implements View.OnClickListe
                                 // The brand list is replaced on every successful response, so
                                 // flag_filter indexes into the newest list.
                                 filter_list = JsonUtil.getList(t.toString(), "brand", new TypeToken<List<TypeBean>>() {});
+                                flag_filter = indexOfBrand(brand_id);
+                                flag_f = flag_filter;
                                 setAdapterFilter();
                                 // The category strip is built only from the first successful
                                 // response. Later reloads keep its selected position.
@@ -847,6 +851,14 @@ public class VinSupplyActivity extends BaseActivity implements View.OnClickListe
     private FilterSupplyAdapter adapter_filter = null;
     private int brand_id = 0;
     private boolean isOpen = false;
+
+    private int indexOfBrand(int id) {
+        if (id == 0 || filter_list == null) return -1;
+        for (int i = 0; i < filter_list.size(); i++) {
+            if (filter_list.get(i).getId() == id) return i;
+        }
+        return -1;
+    }
 
     /**
      * Three-column brand grid. Tapping the highlighted cell clears the pick.
