@@ -432,7 +432,7 @@ public class WeeklyLotteryActivity extends BaseActivity {
         webSettings.setUseWideViewPort(true);//将图片调整到适合webview的大小
         webSettings.supportMultipleWindows();  // 多窗口
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);//不使用缓存
-        webSettings.setAllowFileAccess(true); //设置可以访问文件
+        webSettings.setAllowFileAccess(false); //设置不可访问文件
         webSettings.setNeedInitialFocus(true); //当webview调用requestFocus时为webview设置节点
         webSettings.setLoadsImagesAutomatically(true); //支持自动加载图片
         webSettings.setDefaultTextEncodingName("UTF-8");//设置编码格式
@@ -441,7 +441,7 @@ public class WeeklyLotteryActivity extends BaseActivity {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);//支持通过JS打开新窗口
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
     }
