@@ -55,11 +55,20 @@ public class ClassifAdapter extends RecyclerView.Adapter<ClassifAdapter.ViewHold
         ivLayoutParams.height = width;
         viewHolder.iv_image.setLayoutParams(ivLayoutParams);
 
-        GoodsTypeBean goodsTypeBean = list.get(i);
+        final GoodsTypeBean goodsTypeBean = list.get(i);
+        final int position = i;
         Glide.with(context)
                 .load(goodsTypeBean.getImg())
                 .error(R.drawable.defalt_img)
                 .into(viewHolder.iv_image);
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mOnItemClickListener != null) {
+                    mOnItemClickListener.onItemClick(goodsTypeBean, firstItemTypeId, position);
+                }
+            }
+        });
     }
 
     @Override
