@@ -57,8 +57,9 @@ public class FilterSupplyAdapter extends RecyclerView.Adapter<FilterSupplyAdapte
         holder.tv_name_ifsl.setText(carBean.getName());
         String logo=carBean.getLogo();
         // A null or empty logo, or the literal text "null", shows the placeholder without starting
-        // a Glide load.
+        // a Glide load; a load still pending from the recycled row is cleared first.
         if (logo==null||"".equals(logo)||"null".equals(logo)){
+            Glide.clear(holder.iv_img_ifsl);
             holder.iv_img_ifsl.setImageResource(R.drawable.bg_error_img);
         }else {
             Glide.with(context).load(logo).error(R.drawable.bg_error_img).into(holder.iv_img_ifsl);
