@@ -38,9 +38,11 @@ public class FitCarAdapter extends RecyclerView.Adapter<FitCarAdapter.ViewHolder
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         final FitCarBean carBean = list.get(position);
-        // Only row 0 sets view_ifcl visible; this adapter never sets it to any other state.
+        // Only row 0 sets view_ifcl visible; other rows get back the state it was inflated with.
         if (position==0){
             holder.view_ifcl.setVisibility(View.VISIBLE);
+        } else {
+            holder.view_ifcl.setVisibility(holder.view_ifcl_default);
         }
         holder.tv_brand_name_ifcl.setText(carBean.getBrand());
         // Every "null;" substring is removed, e.g. "null;A;null;B" becomes "A;B". getCar_type must
@@ -55,6 +57,7 @@ public class FitCarAdapter extends RecyclerView.Adapter<FitCarAdapter.ViewHolder
 
     class ViewHolder extends RecyclerView.ViewHolder {
         View view_ifcl;
+        int view_ifcl_default;
         TextView tv_brand_name_ifcl;
         TextView tv_desc_ifcl;
 
@@ -62,6 +65,7 @@ public class FitCarAdapter extends RecyclerView.Adapter<FitCarAdapter.ViewHolder
         public ViewHolder(View itemView) {
             super(itemView);
             view_ifcl = (View)itemView.findViewById(R.id.view_ifcl);
+            view_ifcl_default = view_ifcl.getVisibility();
             tv_brand_name_ifcl = (TextView) itemView.findViewById(R.id.tv_brand_name_ifcl);
             tv_desc_ifcl = (TextView)itemView.findViewById(R.id.tv_desc_ifcl);
         }
