@@ -65,10 +65,12 @@ public class GoodsRecommendAdapter extends RecyclerView.Adapter<GoodsRecommendAd
         // The price must convert to a number; Double.valueOf throws NumberFormatException on
         // non-numeric text.
         holder.tv_price_recommend.setText(ShopCart.getTowDouble(Double.valueOf(recommendBean.getCprice())));
-        // With a null or empty yprice, the old-price text is left as it was.
+        // With a null or empty yprice, the old-price text is cleared.
         if (recommendBean.getYprice() != null && !recommendBean.getYprice().isEmpty()) {
             // The spaces on both sides fall inside the strikethrough.
             holder.tv_old_price.setText(" ¥" + ShopCart.getTowDouble(Double.valueOf(recommendBean.getYprice())) + " ");
+        } else {
+            holder.tv_old_price.setText("");
         }
         // Odd positions, the second of each pair, show the right-hand view; even positions hide
         // it.
