@@ -93,11 +93,11 @@ public class InquiryCarAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     /**
-     * The section is the char code of the acronym's first character, so "BMW" gives 66. An empty
-     * acronym throws here.
+     * The section is the char code of the acronym's upper-cased first character, so "BMW" gives 66.
+     * An empty acronym throws here.
      */
     public int getSectionForPosition(int position) {
-        return list.get(position).getAcronym().charAt(0);
+        return list.get(position).getAcronym().toUpperCase().charAt(0);
     }
 
     /**
