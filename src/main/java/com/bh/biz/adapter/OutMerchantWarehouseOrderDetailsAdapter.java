@@ -85,6 +85,7 @@ public class OutMerchantWarehouseOrderDetailsAdapter extends RecyclerView.Adapte
         // non-empty value hides those controls and the stock-out button.
         String goods_state=bean.getGoods_state();
         if (!StringUtil.isEmpty(goods_state)) {
+         holder.sum_txt.setText(holder.sum_txt_default);
          if("0".equals(goods_state)){
         holder.ll_operation_control.setVisibility(View.VISIBLE);
          }else {
@@ -133,6 +134,7 @@ public class OutMerchantWarehouseOrderDetailsAdapter extends RecyclerView.Adapte
         private LinearLayout  warehouse_child_name_ll,ll_operation_control,
                               ok_to_warehouse,jog_to_warehouse,tv_stock_out;
         private TextView warehouse_child_name,sum,goods_jfcode,pos_fsum,sum_txt;
+        private CharSequence sum_txt_default;
         private AutoSplitTextView goods_name;
         private View  view_top_out_warehouse;
 
@@ -149,6 +151,7 @@ public class OutMerchantWarehouseOrderDetailsAdapter extends RecyclerView.Adapte
             goods_jfcode = view.findViewById(R.id.goods_jfcode);
             pos_fsum = view.findViewById(R.id.pos_fsum);
             sum_txt = view.findViewById(R.id.sum_txt);
+            sum_txt_default = sum_txt.getText();
 
             goods_name = view.findViewById(R.id.goods_name);
 
