@@ -62,6 +62,7 @@ public class GoodsTypeAdapter extends BaseGenericAdapter{
         final ProductTypeBean bean= (ProductTypeBean) list.get(position);
         holder.tv_storeMenuName.setText(bean.getName());
         holder.tv_storeMenuCount.setText(bean.getCountSum()+"个商品");
+        holder.ll_setting.setVisibility(View.GONE);
         // Listeners are set again on every bind. A recycled row must act on its current bean and
         // position, not the ones it showed before.
         holder.ll_storeMenuCount.setOnClickListener(new OnItemClickListeners(holder,bean,position));
