@@ -50,6 +50,7 @@ public class GoodsTypeListAdapter extends BaseGenericAdapter<GoodsTypeBean> {
         GoodsTypeBean goodsTypeBean = list.get(position);
         holder.tv_storeMenuName.setText(goodsTypeBean.getTypeName());//商品类型名
         holder.tv_storeMenuCount.setText(goodsTypeBean.getGoodsCount()+"个商品");
+        holder.ll_setting.setVisibility(View.GONE);
 
         holder.ll_storeMenuCount.setOnClickListener(new OnItemClickListeners(holder,goodsTypeBean,position));
         holder.tv_updateMenuName.setOnClickListener(new OnItemClickListeners(holder,goodsTypeBean,position));
