@@ -99,6 +99,7 @@ public class GoodsAdapter extends BaseGenericAdapter<ProductBean> {
 			holder.img_entry.setBackgroundResource(R.drawable.bth__unwind_gray);
 		}
 
+		holder.ll_setting.setVisibility(View.GONE);
 		holder.adapter_goods_list_item_lly.setOnClickListener(new OnItemClickListeners(holder, pb));
 		holder.tv_menuDetails.setOnClickListener(new OnItemClickListeners(holder, pb));
 		holder.tv_updateMenuStatus.setOnClickListener(new OnItemClickListeners(holder, pb, position));
