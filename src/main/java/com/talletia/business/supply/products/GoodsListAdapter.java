@@ -105,6 +105,7 @@ public class GoodsListAdapter extends BaseGenericAdapter<GoodsDetailBean> {
             holder.tv_updateMenuStatus.setText("上架");
         }
 
+        holder.ll_setting.setVisibility(View.GONE);
         holder.adapter_goods_list_item_lly.setOnClickListener(new OnItemClickListeners(holder, model));
         holder.tv_menuDetails.setOnClickListener(new OnItemClickListeners(holder, model));
         holder.tv_updateMenuStatus.setOnClickListener(new OnItemClickListeners(holder, model));
