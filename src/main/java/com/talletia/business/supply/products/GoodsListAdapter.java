@@ -175,6 +175,8 @@ public class GoodsListAdapter extends BaseGenericAdapter<GoodsDetailBean> {
         client.httpRequest(context,("http://203.0.113.10:8606/" + "saleGoodsController.do?" + "saleDeleteGoods"), requestParams, new Response() {
             @Override
             public void onFailure(HttpException error, String msg) {
+                tipsDialog.dismiss();
+                ToastManager.makeToast(context, error == null ? msg : "删除失败，请稍后重试");
             }
 
             @Override
