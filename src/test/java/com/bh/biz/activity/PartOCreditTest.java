@@ -76,6 +76,24 @@ public class PartOCreditTest extends PartOTest {
     }
 
     @Test
+    public void scrollingTheArrearsKeepsEachAmount() throws Exception {
+        StringBuilder debts = new StringBuilder();
+        for (int i = 1; i <= 12; i++) {                              // more suppliers than the screen shows
+            debts.append(i > 1 ? "," : "").append("{\"settledId\":\"s").append(i)
+                    .append("\",\"settledName\":\"仓").append(i).append("\",\"paied\":\"").append(i * 100).append(".00\"}");
+        }
+        backend.on("/smc/yinShengPayController/getArrearsList.do", r -> "{\"code\":\"1\",\"response\":{\"body\":[" + debts + "]}}");
+        GoPaymentActivity pay = start(GoPaymentActivity.class, new Intent());
+        RecyclerView rv = pay.findViewById(R.id.rcv_data_list);
+        TextView total = pay.findViewById(R.id.tv_total_paied_history);
+        waitFor(() -> "回款¥7800.00".equals(total.getText().toString()));
+        rv.scrollBy(0, 100000);                                      // rows leaving the top are bound again below
+        rv.scrollBy(0, -100000);
+        answerAll();
+        assertEquals("回款¥7800.00", total.getText().toString());
+    }
+
+    @Test
     public void repayingMoreThanOwedIsRefused() throws Exception {
         repay("1000");
         waitFor(() -> dialog() != null && text(dialog().getWindow().getDecorView()).contains("回款金额不能大于欠款"));
