@@ -178,6 +178,17 @@ public class L1eWarehouseOlderTest extends PartWTest {
         assertEquals(null, shadowOf(d).getNextStartedActivity());
     }
 
+    /** A line the back-end sends with an empty received quantity shows 0 received. */
+    @Test
+    public void merchantOrderLineWithAnEmptyReceivedQuantity() throws Exception {
+        backend.data.getAsJsonArray("wh_merchantOrders").get(0).getAsJsonObject().getAsJsonArray("items").get(0).getAsJsonObject().addProperty("fsum", "");
+        OutMerchantWarehouseOrderDetails1Activity d = Robolectric.buildActivity(OutMerchantWarehouseOrderDetails1Activity.class,
+                new Intent().putExtra("shipmentId", "MO2001")).setup().get();
+        ListView lines = d.findViewById(R.id.order_details_lv);
+        waitFor(() -> rows(lines) == 1);
+        assertTrue(text(row(lines, 0)), text(row(lines, 0)).contains("|3|JF001|0|"));
+    }
+
     /** After a pull-to-refresh of the order's lines, one scan still opens one bin search. */
     @Test
     public void merchantOrderScanAfterARefreshOpensOneBinSearch() throws Exception {
