@@ -334,7 +334,9 @@ public class SupplyTypeActivity extends BaseActivity implements View.OnClickList
         // Both lists are emptied as soon as the request is sent. The left list stays empty if the
         // response is empty or fails to parse.
         leftTypes.clear();
+        leftAdapter.notifyDataSetChanged();
         rightTypes.clear();
+        rightTypeSupplyAdapter.updataAdapter(rightTypes, 0);
         NetRequestParams params = NetRequestParams.getNetRequestParams();
         params.put("groupId", str);
         client.otherHttpRequest("http://203.0.113.10:8605/merchantPurchase/getItemTypesByGroup", params, new Response() {
