@@ -351,7 +351,9 @@ public class SupplyTypeFragment1 extends BaseFragment implements View.OnClickLis
         // Both lists are emptied before the request, so the old group's types are gone even if the
         // request fails.
         leftTypes.clear();
+        leftAdapter.notifyDataSetChanged();
         rightTypes.clear();
+        rightTypeSupplyAdapter.updataAdapter(rightTypes,0);
         BaseClient.NetRequestParams netRequestParams=BaseClient.NetRequestParams.getNetRequestParams();
         netRequestParams.put("groupId", groupId);
         Response response=new Response() {
@@ -402,7 +404,7 @@ public class SupplyTypeFragment1 extends BaseFragment implements View.OnClickLis
     /**
      * Replaces the left list with the given types and selects the first one. On null or empty
      * input the list is cleared but selectLeftIndex keeps its old value; setRight then fails its
-     * range check, so the right grid keeps whatever it last showed.
+     * range check, so the right grid stays as getNewTypes1 cleared it.
      */
     public void itemTypeLoadedCall(List<IndustryItemType> types) {
         leftTypes.clear();
