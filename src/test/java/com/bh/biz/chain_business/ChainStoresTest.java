@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bh.biz.L1Test;
@@ -14,11 +15,20 @@ import com.talletia.jfshangjia_business.bean.UnineBussinessBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
 /** N12 连锁店：分店列表，分店余额转入总店及转入记录。 */
 public class ChainStoresTest extends L1Test {
+
+    /** Asks for the SMS code and types the one the stand-in sent to the merchant's phone. */
+    private void enterCode(BranchShopsBalanceTransIntoDetailActivity d) throws Exception {
+        d.findViewById(R.id.trans_into_sendCheckNum).performClick();
+        waitFor(() -> "验证码已成功发送".equals(ShadowToast.getTextOfLatestToast()));
+        String code = backend.data.getAsJsonObject("s_smsCodes").get("13800000001").getAsString();
+        ((EditText) d.findViewById(R.id.trans_into_check_num_et)).setText(code);
+    }
 
     @Test
     public void branchListShowsAllStores() throws Exception {
@@ -40,6 +50,10 @@ public class ChainStoresTest extends L1Test {
 
         BranchShopsBalanceTransIntoDetailActivity d = Robolectric.buildActivity(BranchShopsBalanceTransIntoDetailActivity.class, detail).setup().get();
         assertEquals("合计：450.5", ((TextView) d.findViewById(R.id.trans_money_add_up)).getText().toString());
+        d.findViewById(R.id.trans_into_submit).performClick(); // no code yet: nothing is sent
+        answerAll();
+        assertEquals("5000.00", balance());
+        enterCode(d);
         d.findViewById(R.id.trans_into_submit).performClick();
         waitFor(() -> shadowOf(d).peekNextStartedActivity() != null);
         assertEquals("5450.50", balance());
@@ -56,9 +70,20 @@ public class ChainStoresTest extends L1Test {
         list.add(b);
         BranchShopsBalanceTransIntoDetailActivity d = Robolectric.buildActivity(BranchShopsBalanceTransIntoDetailActivity.class,
                 new Intent().putExtra("transList", list)).setup().get();
+        enterCode(d);
         d.findViewById(R.id.trans_into_submit).performClick();
-        waitFor(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null || shadowOf(d).peekNextStartedActivity() != null);
+        waitFor(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast()) || shadowOf(d).peekNextStartedActivity() != null);
         assertTrue(shadowOf(d).peekNextStartedActivity() == null);
         assertEquals("5000.00", balance());
+    }
+
+    @Test
+    public void fractionalBalancesAddUpExactly() throws Exception {
+        ArrayList<UnineBussinessBean> list = new ArrayList<>();
+        list.add(new UnineBussinessBean(2, "南京路2号", 0.1, "博华汽配二分店"));
+        list.add(new UnineBussinessBean(3, "南京路3号", 0.2, "博华汽配三分店"));
+        BranchShopsBalanceTransIntoDetailActivity d = Robolectric.buildActivity(BranchShopsBalanceTransIntoDetailActivity.class,
+                new Intent().putExtra("transList", list)).setup().get();
+        assertEquals("合计：0.3", ((TextView) d.findViewById(R.id.trans_money_add_up)).getText().toString());
     }
 }
