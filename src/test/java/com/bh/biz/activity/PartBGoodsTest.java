@@ -56,6 +56,21 @@ public class PartBGoodsTest extends PartBTest {
     }
 
     @Test
+    public void categoryWithoutSubtypesEmptiesTheGrid() throws Exception {
+        com.google.gson.JsonObject tools = new com.google.gson.JsonObject();
+        tools.addProperty("id", 3);
+        tools.addProperty("name", "工具");
+        backend.data.getAsJsonArray("b_groups").add(tools);
+        ClassActivity c = Robolectric.buildActivity(ClassActivity.class).setup().get();
+        RecyclerView groups = c.findViewById(R.id.rcv_good_type_stf);
+        RecyclerView types = c.findViewById(R.id.rcv_right_type_supply);
+        waitFor(() -> count(types) == 2 && count(groups) == 3);
+        row(groups, 2).findViewById(R.id.tv_type_value_igtl).performClick();
+        waitFor(() -> toast().contains("该分类暂无数据"));
+        assertEquals(0, count(types));
+    }
+
+    @Test
     public void searchKeepsHistory() throws Exception {
         App.saveData("search_key", "");
         SupplyItemSearchActivity a = Robolectric.buildActivity(SupplyItemSearchActivity.class).setup().get();
