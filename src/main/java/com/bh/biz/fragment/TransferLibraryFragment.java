@@ -175,6 +175,8 @@ public class TransferLibraryFragment extends Fragment implements OnRefreshLoadmo
                                     if (page == 1) {
                                         rl_no_data_list.setVisibility(View.VISIBLE);
                                         rl_have_data_layout.setVisibility(View.GONE);
+                                    } else {
+                                        page--;
                                     }
                                 }
 
@@ -185,6 +187,8 @@ public class TransferLibraryFragment extends Fragment implements OnRefreshLoadmo
 
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                refreshLayout.finishRefresh();
+                                refreshLayout.finishLoadmore();
                             }
                         }
                     });
