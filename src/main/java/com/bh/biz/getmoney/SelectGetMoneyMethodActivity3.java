@@ -274,7 +274,7 @@ public class SelectGetMoneyMethodActivity3 extends BaseActivity {
             finish();
             return;
         }
-        if (data != null) {
+        if (data != null && data.getStringExtra("cleanCode") != null) {
             authCode = data.getStringExtra("cleanCode");
             dialog.show();
             postPayDate();
