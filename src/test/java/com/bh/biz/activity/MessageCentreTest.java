@@ -14,9 +14,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bh.biz.PartSTest;
 import com.bh.biz.R;
+import com.google.gson.JsonArray;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import backend.Backend;
 
 /** S9: the message centre (MsgActivity: trade notices, system notices, logistics). */
 public class MessageCentreTest extends PartSTest {
@@ -50,5 +59,38 @@ public class MessageCentreTest extends PartSTest {
 
         tab(a, R.id.ll_transaction_logistics_msg, "您的订单SO2025060101已被物流调度发货");
         assertEquals(1, count(list(a)));
+    }
+
+    /** A later page of trade notices that fails to load is asked for again at the next pull-up. */
+    @Test
+    public void aFailedLaterPageIsAskedForAgain() throws Exception {
+        logIn();
+        JsonArray trade = backend.data.getAsJsonArray("s_tradeMsgs");
+        while (trade.size() < 21) {
+            trade.add(trade.get(0).deepCopy());
+        }
+        String path = "/businessLinkController/getMerchantMessage.do";
+        Backend.Route messages = backend.route(path);
+        List<String> pages = Collections.synchronizedList(new ArrayList<String>());
+        backend.on(path, r -> {
+            pages.add(r.get("page"));
+            if (pages.size() == 2) {
+                throw new IllegalStateException("the second call fails");
+            }
+            return messages.answer(r);
+        });
+        try {
+            MsgActivity a = Robolectric.buildActivity(MsgActivity.class).setup().get();
+            waitFor(() -> list(a) != null && count(list(a)) == 20);
+            RefreshLayout more = (RefreshLayout) a.findViewById(R.id.refreshLayout);
+            more.autoLoadmore();
+            waitFor(() -> pages.size() == 2);
+            answerAll();
+            more.autoLoadmore();
+            waitFor(() -> count(list(a)) == 21);
+            assertEquals(Arrays.asList("1", "2", "2"), pages);
+        } finally {
+            backend.on(path, messages);
+        }
     }
 }

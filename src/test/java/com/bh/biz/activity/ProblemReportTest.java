@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bh.biz.PartWTest;
@@ -22,6 +23,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,6 +92,18 @@ public class ProblemReportTest extends PartWTest {
         TextView content = detail.findViewById(R.id.tv_specific_description_goods_issue);
         waitFor(() -> "轮胎有鼓包".equals(content.getText().toString()));
         assertEquals(1, count(detail.findViewById(R.id.rcv_pic_goods_issue_detail)));
+    }
+
+    /** W5: the form is left while its photo still uploads; the upload's answer finds no form. */
+    @Test
+    public void w5LeavingWhileAPhotoUploads() throws Exception {
+        ActivityController<IssueActivity> screen = Robolectric.buildActivity(IssueActivity.class).setup();
+        IssueActivity issue = screen.get();
+        ((ViewPager) issue.findViewById(R.id.vp_content_pager_coupon)).setCurrentItem(1);
+        addPhoto(issue, page(issue, 1).findViewById(R.id.rcv_pic_issue_system));
+        screen.pause().stop().destroy();
+        waitFor(() -> backend.data.has("w_oss"));
+        answerAll();
     }
 
     @Test

@@ -76,6 +76,16 @@ public class HomeTest extends PartSTest {
         }
     }
 
+    /** A template of just the twelve icons the page uses still fills the icon grid. */
+    @Test
+    public void twelveIconsFillTheGrid() throws Exception {
+        backend.data.getAsJsonArray("s_icons").remove(12);
+        logIn();
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView icons = m.findViewById(R.id.rv_layout);
+        waitFor(() -> count(icons) == 8);
+    }
+
     @Test
     public void newUserCouponIsClaimedOnce() throws Exception {
         logIn();

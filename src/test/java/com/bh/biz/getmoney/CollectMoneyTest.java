@@ -171,4 +171,16 @@ public class CollectMoneyTest extends L1Test {
             return "收款成功".equals(((TextView) a.findViewById(R.id.ti_info)).getText().toString());
         });
     }
+
+    /** 银联收款：云闪付回来时没有付款（取消），不拿空的付款码去下扫码收款单 */
+    @Test
+    public void cancelledUnionPayPostsNoScanPayment() throws Exception {
+        backend.data.getAsJsonArray("l1d_payChannels").get(0).getAsJsonObject().addProperty("payType", "cmbc_fastpay_union");
+        InMoneyPayTypeActivity a = payTypes(new Intent().putExtra("money", 50.5).putExtra("remark", ""));
+        ((ListView) a.findViewById(R.id.mlist)).performItemClick(null, 0, 0);
+        waitFor(() -> backend.data.getAsJsonArray("l1d_collections").size() == 1);
+        answerAll();
+        answerAll();
+        assertNull(shadowOf(a).peekNextStartedActivity());
+    }
 }
