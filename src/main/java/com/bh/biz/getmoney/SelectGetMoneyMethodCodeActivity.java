@@ -2,6 +2,7 @@ package com.bh.biz.getmoney;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -249,7 +250,11 @@ public class SelectGetMoneyMethodCodeActivity extends BaseActivity implements Ru
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 } else if (AdUrlJumpHandler.handler(SelectGetMoneyMethodCodeActivity.this, url, "my_msg_ad", null)) {
                     return true;
@@ -421,7 +426,8 @@ public class SelectGetMoneyMethodCodeActivity extends BaseActivity implements Ru
 
             @Override
             public void onFailure(HttpException e, String result) {
-
+                if (!isFinish)
+                    handler.postDelayed(SelectGetMoneyMethodCodeActivity.this, 5000L);
             }
         });
     }
@@ -432,6 +438,14 @@ public class SelectGetMoneyMethodCodeActivity extends BaseActivity implements Ru
         if (handler != null)
             handler.removeCallbacks(this);
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        isFinish = true;
+        if (handler != null)
+            handler.removeCallbacks(this);
+        super.onDestroy();
     }
 
     @Override
