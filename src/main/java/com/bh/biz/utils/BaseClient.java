@@ -120,7 +120,7 @@ public class BaseClient extends HttpUtils {
                     }
                     response.onSuccess(stringResponseInfo.result);
                 } catch (Exception ex) {
-                    Log.e("BaseClient", ex.getMessage());
+                    Log.e("BaseClient", String.valueOf(ex.getMessage()));
                 }
             }
         });
@@ -171,10 +171,14 @@ public class BaseClient extends HttpUtils {
                                 @Override
                                 public void onFailure(HttpException e, String s) {
                                     if (HTTP_LOG) {
-                                        Log.e("aaa", s);
+                                        Log.e("aaa", String.valueOf(s));
                                     }
+                                    response.onFailure(e, s);
                                 }
                             });
+                        } else {
+                            COUNT = 0;
+                            onFailure(null, "请求超时..");
                         }
                     }
                 } catch (JSONException ex) {
@@ -222,16 +226,20 @@ public class BaseClient extends HttpUtils {
                                 public void onSuccess( Object data) {
                                     COUNT++;
                                     param.addBodyParameter("sessionkey", App.getSessionKey());
-                                    httpRequest(mContext, url, param, response);
+                                    httpRequest(mContext, method, url, param, response);
                                 }
 
                                 @Override
                                 public void onFailure(HttpException e, String s) {
                                     if (HTTP_LOG) {
-                                        Log.e("aaa", s);
+                                        Log.e("aaa", String.valueOf(s));
                                     }
+                                    response.onFailure(e, s);
                                 }
                             });
+                        } else {
+                            COUNT = 0;
+                            onFailure(null, "请求超时..");
                         }
                     }
                 } catch (JSONException ex) {
@@ -278,6 +286,7 @@ public class BaseClient extends HttpUtils {
                         COUNT = 0;
                     } else {
                         if (COUNT > 0) {
+                            COUNT = 0;
                             Toast.makeText(mContext,"请求超时..", Toast.LENGTH_LONG).show();
                             dialog.dismiss();
                         } else {
@@ -286,14 +295,16 @@ public class BaseClient extends HttpUtils {
                                 public void onSuccess(Object data) {
                                     COUNT++;
                                     param.addBodyParameter("sessionkey", App.getSessionKey());
-                                    httpRequest(mContext, url, param, response);
+                                    httpRequest(mContext, url, param, response, dialog);
                                 }
 
                                 @Override
                                 public void onFailure(HttpException e, String s) {
                                     if (HTTP_LOG) {
-                                        Log.e("aaa", s);
+                                        Log.e("aaa", String.valueOf(s));
                                     }
+                                    response.onFailure(e, s);
+                                    dialog.dismiss();
                                 }
                             });
                         }
@@ -302,6 +313,7 @@ public class BaseClient extends HttpUtils {
                     if (HTTP_LOG) {
                         Log.e("BaseClient", ex.getMessage());
                     }
+                    onFailure(null, "接口数据解释异常");
                 }
             }
         });
@@ -337,6 +349,7 @@ public class BaseClient extends HttpUtils {
                         COUNT = 0;
                     } else {
                         if (COUNT > 0) {
+                            COUNT = 0;
                             Toast.makeText(mContext,"请求超时..", Toast.LENGTH_LONG).show();
                             dialog.dismiss();
                         } else {
@@ -345,14 +358,16 @@ public class BaseClient extends HttpUtils {
                                 public void onSuccess(Object data) {
                                     COUNT++;
                                     param.addBodyParameter("sessionkey", App.getSessionKey());
-                                    httpRequest(mContext, url, param, response);
+                                    httpRequest1(mContext, url, param, response, dialog);
                                 }
 
                                 @Override
                                 public void onFailure(HttpException e, String s) {
                                     if (HTTP_LOG) {
-                                        Log.e("aaa", s);
+                                        Log.e("aaa", String.valueOf(s));
                                     }
+                                    response.onFailure(e, s);
+                                    dialog.dismiss();
                                 }
                             });
                         }
@@ -361,6 +376,7 @@ public class BaseClient extends HttpUtils {
                     if (HTTP_LOG) {
                         Log.e("BaseClient", ex.getMessage());
                     }
+                    onFailure(null, "接口数据解释异常");
                 }
             }
         });
@@ -379,6 +395,7 @@ public class BaseClient extends HttpUtils {
                 if (HTTP_LOG) {
                     Log.e("接口地址","http url = getSessionKey\nhttp result onFailure = " + (s == null ? (e != null ? e.toString() : "错误，但没有异常") : s));
                 }
+                response.onFailure(e, s);
             }
 
             @Override
@@ -389,6 +406,7 @@ public class BaseClient extends HttpUtils {
                     response.onSuccess(sessionKey);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    response.onFailure(null, "接口数据解释异常");
                 }
             }
         });
