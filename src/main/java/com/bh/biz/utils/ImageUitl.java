@@ -135,8 +135,8 @@ public class ImageUitl {
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(uri, "image/*");
 		intent.putExtra("crop", "true");
-		intent.putExtra("aspectX", 1);
-		intent.putExtra("aspectY", 1.585);
+		intent.putExtra("aspectX", 1000);
+		intent.putExtra("aspectY", 1585);
 		intent.putExtra("outputX", 850);
 		intent.putExtra("outputY", 1200);
 		intent.putExtra("scale", true);
