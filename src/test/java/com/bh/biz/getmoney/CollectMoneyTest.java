@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import backend.Backend;
+
 /** B6/N11 收款：输入金额和备注，选收款方式，下动态收款码，顾客付款后显示收款结果。 */
 public class CollectMoneyTest extends L1Test {
 
@@ -128,6 +130,18 @@ public class CollectMoneyTest extends L1Test {
         assertEquals(32.8, next.getDoubleExtra("money", 0), 0.001);
     }
 
+    /** 已有小数点时再按小数点：输入的金额不变 */
+    @Test
+    public void shangMiSecondDotKeepsTheAmount() throws Exception {
+        FragmentHost.page = new ShangMiGetMoneyFragment();
+        FragmentHost host = Robolectric.buildActivity(FragmentHost.class).setup().get();
+        answerAll();
+        for (int id : new int[]{R.id.input_bu_num3, R.id.input_bu_dot, R.id.input_bu_num5, R.id.input_bu_dot, R.id.input_bu_num8}) {
+            host.findViewById(id).performClick();
+        }
+        assertEquals("3.58", ((TextView) host.findViewById(R.id.show_input_tv)).getText().toString());
+    }
+
     @Test
     public void remarkGoesWithTheOrderOnAPhone() throws Exception {
         com.talletia.jfshangjia_business.printer.lepos.LePosPrinterManager.LE_POS_OPEN = false;
@@ -182,5 +196,27 @@ public class CollectMoneyTest extends L1Test {
         answerAll();
         answerAll();
         assertNull(shadowOf(a).peekNextStartedActivity());
+    }
+
+    /** 一次查询收款单状态失败（回来的是错误页）：过 5 秒再查，顾客付款后照样显示收款成功 */
+    @Test
+    public void olderCodeScreenPollsAgainAfterAFailedPoll() throws Exception {
+        Backend.Route state = backend.route("/ci/afford.do?dpayState");
+        int[] polls = {0};
+        backend.on("/ci/afford.do?dpayState", r -> polls[0]++ == 0 ? "<html>502 Bad Gateway</html>" : state.answer(r));
+        try {
+            SelectGetMoneyMethodCodeActivity a = Robolectric.buildActivity(SelectGetMoneyMethodCodeActivity.class,
+                    new Intent().putExtra("money", 20.0).putExtra("paytype", 1)).setup().get();
+            waitFor(() -> ((ImageView) a.findViewById(R.id.code_img)).getDrawable() != null);
+            String orderId = backend.data.getAsJsonArray("l1d_collections").get(0).getAsJsonObject().get("orderId").getAsString();
+            backend.data.getAsJsonObject("l1_payOrders").addProperty(orderId, "pay");
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+                return "收款成功".equals(((TextView) a.findViewById(R.id.ti_info)).getText().toString());
+            });
+            assertTrue(polls[0] >= 2);
+        } finally {
+            backend.on("/ci/afford.do?dpayState", state);
+        }
     }
 }
