@@ -69,4 +69,13 @@ public class BaseClientTest extends BackendTest {
         assertTrue(App.getSessionKey() != null);
         assertTrue(got[0].contains("\"in\""));
     }
+
+    @Test
+    public void answerStillNotSuccessAfterTheRetryComesBackAsFailure() throws Exception {
+        backend.on("/t.do?stale", r -> "{\"state\":\"timeout\",\"stateCode\":\"00\"}");
+        new BaseClient().httpRequest(RuntimeEnvironment.getApplication(), "http://203.0.113.10:8600/t.do?stale",
+                BaseClient.NetRequestParams.getNetRequestParams(), recorder());
+        waitFor(() -> got[0] != null || got[1] != null);
+        assertEquals("请求超时..", got[1]);
+    }
 }
