@@ -142,7 +142,8 @@ public class SelectGetMoneyMethodActivity2 extends BaseActivity implements Runna
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                if (!isFinishing())
+                    handler.postDelayed(SelectGetMoneyMethodActivity2.this, 5 * 1000);
             }
         });
     }
