@@ -107,6 +107,23 @@ public class PrinterChoiceTest extends BackendTest {
         assertFalse(holds(second, cutStr("宫保鸡丁") + "    x2\t¥28.0", true));
     }
 
+    /** Rows wider than the paper (the dashed rules) wrap, and the receipt grows with them: its last line is still printed. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theS600ReceiptEndsWithItsLastLine() throws Exception {
+        BluetoothService.stop(); // not left connected by another test
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        PrintDeviceManager.initManager(host);
+        choose("lf");
+        print(7001, "S20261217001");
+        DeviceListActivity pick = Robolectric.buildActivity(DeviceListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ((ListView) pick.findViewById(R.id.paired_devices)).performItemClick(null, 0, 0);
+        waitFor(BluetoothService::isConnected);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> s600.receipts().size() == 1);
+        assertTrue(holds(s600.receipts().get(0), "客服热线:000-00000000", true));
+    }
+
     /** The screen that sets the printer up (SuplierMainActivity's part); as on a phone, its receivers get it as their context (Robolectric gives its base). */
     public static class Host extends Activity {
         @Override
