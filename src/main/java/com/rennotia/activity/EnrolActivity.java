@@ -74,7 +74,7 @@ public class EnrolActivity extends BaseActivity implements View.OnClickListener 
                 } else {
                     iv_clear_all_enrol.setVisibility(View.GONE);
                 }
-                if (s.toString().trim().length() == 11) {
+                if (s.toString().trim().length() == 11 && checkTime == 60) {
                     tv_get_code_enrol.setTextColor(getResources().getColor(R.color.blue3));
                     tv_get_code_enrol.setEnabled(true);
                 } else {
@@ -122,7 +122,7 @@ public class EnrolActivity extends BaseActivity implements View.OnClickListener 
                     return;
                 }
                 if (this.code.equals(et_code_enrol.getText().toString().trim())) {//判断两个验证码是否一致
-                    imm.hideSoftInputFromInputMethod(rootView.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(rootView.getWindowToken(), 0);
 
                     Intent intent = new Intent(this, MerchantInfoActivity.class);
                     intent.putExtra("phone", phone);
