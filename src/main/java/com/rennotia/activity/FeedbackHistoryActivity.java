@@ -126,6 +126,7 @@ public class FeedbackHistoryActivity extends BaseActivity implements AdapterView
                         {
                             feedback_lv.hideFoort();
                             feedbackRecodeList.clear();
+                            empty_view.setVisibility(View.VISIBLE);
                             adapter.notifyDataSetChanged();
 
                             line_head.setVisibility(View.GONE);
@@ -159,6 +160,7 @@ public class FeedbackHistoryActivity extends BaseActivity implements AdapterView
                 feedback_lv.hideFoort();
                 feedback_lv.stopRefresh();
                 feedback_lv.stopLoadMore();
+                ToastUtil.show(FeedbackHistoryActivity.this, msg);
             }
         });
     }
