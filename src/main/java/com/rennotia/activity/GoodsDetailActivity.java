@@ -108,6 +108,7 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 			tv_go_buy_detail.setText((type == 0 || type == 2) ? "购买" : "选好了");
 		} else {
 			supplyItemId = getIntent().getIntExtra("supplyItemId", 0);
+			supplyitem = new SupplyItem();
 			ad_bool = getIntent().getBooleanExtra("ad", false);
 		}
 		if (type == 0 || type == 2 || type == 3) {
@@ -904,7 +905,9 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 			if (cartItem.set(d)) {
 				cartItem = null;
 			}
-			cartItem.count = d;
+			if (cartItem != null) {
+				cartItem.count = d;
+			}
 			tv_num_detail.setText(""+ d);
 			refreshCart();
 			return true;
