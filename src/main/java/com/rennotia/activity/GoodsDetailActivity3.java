@@ -261,6 +261,7 @@ public class GoodsDetailActivity3 extends Activity implements View.OnClickListen
                 ll_fit_goods_detail.setVisibility(View.VISIBLE);
                 iv_fit_flag_goods_detail.setImageResource(R.mipmap.pack_down_icon);
                 tv_fit_goods_detail.setTypeface(Typeface.DEFAULT);
+                tv_fit_goods_detail.setTextSize(14f);
                 view.setVisibility(View.GONE);
                 isShow = false;
                 ysv_scroll_goods_detail.fullScroll(View.FOCUS_UP);
@@ -311,9 +312,10 @@ public class GoodsDetailActivity3 extends Activity implements View.OnClickListen
                         iv_fit_flag_goods_detail.setImageResource(R.mipmap.pack_up_icon);
                         tv_fit_goods_detail.setTypeface(Typeface.DEFAULT_BOLD);
                         tv_fit_goods_detail.setTextSize(15f);
-                        // The dialog is closed inside setAdapterFitCar, which only runs when
-                        // parsing finds models.
+                        // setAdapterFitCar also closes the dialog, but it only runs when parsing
+                        // finds models, so the dialog is closed here as well.
                         parseData();
+                        dialog.dismiss();
                         view.setVisibility(View.VISIBLE);
                         isShow = true;
                     } else {
