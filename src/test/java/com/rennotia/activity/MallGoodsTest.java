@@ -82,6 +82,13 @@ public class MallGoodsTest extends RennotiaTest {
     }
 
     @Test
+    public void anAdOpensTheGoodsByItsIdAlone() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("supplyItemId", 1).putExtra("ad", true);
+        GoodsDetailActivity page = Robolectric.buildActivity(GoodsDetailActivity.class, i).setup().get();
+        waitFor(() -> "55.00".equals(text(page, R.id.tv_goods_price_detail)));
+    }
+
+    @Test
     public void unknownGoodsShowsTheServersMessage() throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity3.class)
                 .putExtra("goodsId", "999").putExtra("warehouseId", "-1");

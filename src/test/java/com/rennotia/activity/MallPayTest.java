@@ -94,6 +94,14 @@ public class MallPayTest extends RennotiaTest {
     }
 
     @Test
+    public void aWithdrawalOfOnlySpacesAsksForTheAmount() {
+        ExtractBalanceActivity out = Robolectric.buildActivity(ExtractBalanceActivity.class, new Intent().putExtra("balance", "5000.00")).setup().get();
+        ((EditText) out.findViewById(R.id.edit_input_money)).setText("  ");
+        out.findViewById(R.id.tv_extract_balance).performClick();
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void balanceIsWithdrawnToTheBoundCardAndListed() throws Exception {
         App.setUserMoney("5000.00");
         MineBalanceActivity page = Robolectric.buildActivity(MineBalanceActivity.class, new Intent().putExtra("myBalance", "5000.00")).setup().get();

@@ -219,6 +219,15 @@ public class RennotiaEngineTest extends RennotiaTest {
     }
 
     @Test
+    public void aMileageThatIsNoNumberIsAskedForAgain() {
+        EngineAddMaintainActivity add = Robolectric.buildActivity(EngineAddMaintainActivity.class,
+                new Intent().putExtra("times", "2").putExtra("milesAge", "5000").putExtra("initMilesAge", "52000")).setup().get();
+        ((TextView) add.findViewById(R.id.et_engine_add_maintain_km)).setText(".");
+        add.findViewById(R.id.btn_engine_add_maintain_ok).performClick();
+        assertEquals("请输入行驶里程", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void anotherMerchantSeesNoneOfTheseRecords() throws Exception {
         com.bh.biz.utils.UserUtil.saveData(RuntimeEnvironment.getApplication(), "userId", "2");
         EngineAfterSaleRecordActivity records = Robolectric.buildActivity(EngineAfterSaleRecordActivity.class).setup().get();
