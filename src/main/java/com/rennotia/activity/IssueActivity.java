@@ -227,9 +227,21 @@ public class IssueActivity extends FragmentActivity implements View.OnClickListe
 
                 Cursor cursor = getContentResolver()
                         .query(uri, filePathColumn, null, null, null);
-                cursor.moveToFirst();
-                String picPath = cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
-                cursor.close();
+                if (cursor == null) {
+                    return;
+                }
+                String picPath = null;
+                try {
+                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                    if (cursor.moveToFirst() && columnIndex >= 0) {
+                        picPath = cursor.getString(columnIndex);
+                    }
+                } finally {
+                    cursor.close();
+                }
+                if (picPath == null) {
+                    return;
+                }
                 // The bitmap is built from the file path with 500f by 500f passed to
                 // ImageFactory.ratio.
                 Bitmap bm = ImageFactory.ratio(picPath, 500f, 500f);
