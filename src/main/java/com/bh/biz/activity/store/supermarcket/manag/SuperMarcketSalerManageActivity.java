@@ -147,8 +147,8 @@ public class SuperMarcketSalerManageActivity extends BaseActivity implements
 
 	/**
 	 * The server wraps the saler list as obj.results. "obj" is turned back into a string so
-	 * JsonUtil can read its "results" array. If "obj" is missing, the parse throws and the list is
-	 * not updated.
+	 * JsonUtil can read its "results" array. If "obj" is missing, the parse throws and the error
+	 * view is shown.
 	 */
 	protected void resultData(Object obj, String result) {
 		try {
@@ -160,6 +160,7 @@ public class SuperMarcketSalerManageActivity extends BaseActivity implements
 			sale_magag_mptrv.notifyDataSetChange(obj, list, sla, layout);
 		} catch (JSONException e) {
 			e.printStackTrace();
+			layout.showError(sale_magag_mptrv, obj);
 		}
 	}
 
