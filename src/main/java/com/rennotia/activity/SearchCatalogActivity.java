@@ -146,4 +146,20 @@ public class SearchCatalogActivity extends BaseActivity implements View.OnClickL
                 break;
         }
     }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != FILECHOOSER_RESULTCODE) {
+            return;
+        }
+        Uri result = (data == null || resultCode != RESULT_OK) ? null : data.getData();
+        if (mUploadCallbackAboveL != null) {
+            mUploadCallbackAboveL.onReceiveValue(result == null ? null : new Uri[]{result});
+            mUploadCallbackAboveL = null;
+        } else if (mUploadMessage != null) {
+            mUploadMessage.onReceiveValue(result);
+            mUploadMessage = null;
+        }
+    }
 }
