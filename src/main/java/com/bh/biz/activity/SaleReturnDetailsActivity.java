@@ -265,7 +265,9 @@ public class SaleReturnDetailsActivity extends BaseActivity implements View.OnCl
      * @param item
      */
     private void refreshItemViewTxt(final OrderDetail item) {
-        map.put(item, 0);
+        if (!map.containsKey(item)) {
+            map.put(item, 0);
+        }
         View v = View.inflate(this, R.layout.item_sale_return_goods, null);
 
         RoundImageView iv_itemImg = v.findViewById(R.id.iv_itemImg);//商品图片
@@ -318,6 +320,7 @@ public class SaleReturnDetailsActivity extends BaseActivity implements View.OnCl
         } else {
             ll_sub.setVisibility(View.VISIBLE);
             select_img.setImageResource(R.mipmap.icon_selected);
+            tv_goods_num.setText(map.get(item) + "");
         }
 
         if (item.getJfcode() != null && !"".equals(item.getJfcode())) {
