@@ -2,6 +2,7 @@ package com.rennotia.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -179,7 +180,7 @@ public class EpcActivity extends BaseActivity implements View.OnClickListener{
                         img_url = jsonObject.getString("imageLarge");
                         Glide.with(EpcActivity.this)
                                 .load(img_url)
-                                .error(0xfff0f0f0)
+                                .error(new ColorDrawable(0xfff0f0f0))
                                 .into(iv_img_epc);
                     }else{
                         ToastUtil.show(EpcActivity.this, "暂无数据");

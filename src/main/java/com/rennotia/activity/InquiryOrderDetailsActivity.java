@@ -1,5 +1,6 @@
 package com.rennotia.activity;
 
+import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -104,7 +105,7 @@ public class InquiryOrderDetailsActivity extends BaseActivity implements View.On
             else
                 Glide.with(this)
                         .load(img_array[0])
-                        .error(-986896)
+                        .error(new ColorDrawable(-986896))
                         .into(iv_img_inquiry_order);
         }
 

@@ -2,6 +2,7 @@ package com.rennotia.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -74,7 +75,7 @@ public class ProductShowcaseAdapter extends BaseGenericAdapter<SubmitGoodsBean> 
             // back to bg_error_img.
             String[] arr = img.split(",");
             if (arr != null && arr.length > 0) {
-                Glide.with(context).load(arr[0]).error(0xfff0f0f0).into(holder.iv_img_product_showcase);
+                Glide.with(context).load(arr[0]).error(new ColorDrawable(0xfff0f0f0)).into(holder.iv_img_product_showcase);
             } else {
                 holder.iv_img_product_showcase.setImageResource(R.drawable.bg_error_img);
             }

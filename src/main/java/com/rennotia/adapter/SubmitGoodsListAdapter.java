@@ -1,6 +1,7 @@
 package com.rennotia.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -86,7 +87,7 @@ public class SubmitGoodsListAdapter extends BaseGenericAdapter<SubmitGoodsBean> 
             // example, "a.jpg,b.jpg" loads "a.jpg".
             String img[] = goodsImg.split(",");
             if (img != null && img.length > 0) {
-                Glide.with(context).load(img[0]).error(0xfff0f0f0).into(holder.iv_img_submit_goods_list);
+                Glide.with(context).load(img[0]).error(new ColorDrawable(0xfff0f0f0)).into(holder.iv_img_submit_goods_list);
             } else {
 
                 holder.iv_img_submit_goods_list.setImageResource(R.drawable.bg_error_img);

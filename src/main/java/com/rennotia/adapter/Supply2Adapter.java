@@ -1,6 +1,7 @@
 package com.rennotia.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,7 +56,7 @@ public class Supply2Adapter extends BaseGenericAdapter<SupplyItem> {
         // Line breaks are stripped from the URL before loading. getImgURL() must not return null
         // here.
         String commodity_pic = bean.getImgURL().replace("\n", "");
-        Glide.with(context).load(commodity_pic).error(0xfff0f0f0).into(holder.riv_img_supply);
+        Glide.with(context).load(commodity_pic).error(new ColorDrawable(0xfff0f0f0)).into(holder.riv_img_supply);
         // bean and position are fixed when the row is built. setOnItemClickListener must be called
         // before the first tap.
         holder.ll_root_parent_supply.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,7 @@
 package com.rennotia.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,7 +75,7 @@ public class TodaySpecialAdapter extends RecyclerView.Adapter<TodaySpecialAdapte
 
         //商品图片
         String commodity_pic = bean.getImg();
-        Glide.with(context).load(commodity_pic).error(0xfff0f0f0).into(holder.iv_img_main);
+        Glide.with(context).load(commodity_pic).error(new ColorDrawable(0xfff0f0f0)).into(holder.iv_img_main);
         // bean and position are captured at bind time. The listener must be set before the first
         // tap.
         holder.ll_root_parent_main.setOnClickListener(new View.OnClickListener() {
