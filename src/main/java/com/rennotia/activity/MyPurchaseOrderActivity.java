@@ -53,6 +53,10 @@ public class MyPurchaseOrderActivity extends BaseActivity implements View.OnClic
     private List<OrderBean> all_list = new ArrayList<>();
     public static final int SHIPPED = 2;
     private int curpage, order_status = PURCHASED;
+    /**
+     * Incremented for each list request; only the response to the latest request is applied.
+     */
+    private int requestSeq;
 
     @Override
     public int getContentViewId() {
@@ -205,16 +209,24 @@ public class MyPurchaseOrderActivity extends BaseActivity implements View.OnClic
         p.put("type", 2);
         p.put("page", curpage);
         p.put("row", 15);
+        final int seq = ++requestSeq;
         client.postHttpRequest("http://203.0.113.10:8606/backlogStockController/getShelfOrderList.do", p, new Response() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 dialog.dismiss();
+                if (seq != requestSeq) {
+                    return;
+                }
+                onListFailed();
                 ToastUtil.show(MyPurchaseOrderActivity.this, "获取订单列表失败");
             }
 
             @Override
             public void onSuccess(Object arg0) {
                 dialog.dismiss();
+                if (seq != requestSeq) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(arg0.toString());
                     if (jsonObject.getInt("code") == 0) {
@@ -253,18 +265,29 @@ public class MyPurchaseOrderActivity extends BaseActivity implements View.OnClic
                         slv_list_order_view.stopRefresh();
                         slv_list_order_view.stopLoadMore();
                     } else {
+                        onListFailed();
                         ToastUtil.show(MyPurchaseOrderActivity.this, jsonObject.getString("msg"));
                     }
                 } catch (JSONException e) {
+                    onListFailed();
                     e.printStackTrace();
                 }
             }
         });
     }
 
+    private void onListFailed() {
+        slv_list_order_view.stopRefresh();
+        slv_list_order_view.stopLoadMore();
+        if (curpage > 1) {
+            curpage -= 1;
+        }
+    }
+
     @Override
     public void onRefresh() {
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         curpage = 1;
         getData();
     }
