@@ -172,6 +172,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 } catch (JSONException e) {
                     e.printStackTrace();
                     dialog.dismiss();
+                    ToastUtil.show(RechargeActivity.this, "充值订单生成失败");
                 }
             }
         });
