@@ -313,6 +313,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.show(RechargeActivity.this, "请求异常");
                 }
 
             }
