@@ -238,6 +238,9 @@ public class CatSearchActivity extends BaseActivity implements View.OnClickListe
 
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+				if (position < 1) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.putExtra("type",1);
 				// 减去列表头部视图所占的位置
