@@ -2,6 +2,7 @@ package com.rennotia.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -40,6 +41,15 @@ public class CarMatchTest extends RennotiaTest {
         waitFor(() -> "宝马 3系 320Li 2019款".equals(text(car, R.id.tv_car_info_vin_detail)));
         assertNotNull(findText(car, "2.0T"));
         assertEquals(4, ((LinearLayout) car.findViewById(R.id.ll_vin_detail)).getChildCount());
+    }
+
+    @Test
+    public void tapOnTheHotBrandHeaderRowOpensNothing() throws Exception {
+        InquiryActivity inquiry = Robolectric.buildActivity(InquiryActivity.class).setup().get();
+        ListView brands = (ListView) inquiry.findViewById(R.id.lv_car_brand_inquiry);
+        waitFor(() -> brands.getAdapter() != null && brands.getAdapter().getCount() == 4);
+        brands.performItemClick(null, 0, 0);
+        assertNull(next(inquiry));
     }
 
     @Test

@@ -102,6 +102,15 @@ public class MallPayTest extends RennotiaTest {
     }
 
     @Test
+    public void balanceShowsWhatTheServerAnswers() throws Exception {
+        App.setUserMoney("5000.00"); // as the home tab last read it, before a withdrawal of 100
+        backend.data.getAsJsonArray("s_merchants").get(0).getAsJsonObject().addProperty("money", "4900.00");
+        MineBalanceActivity page = Robolectric.buildActivity(MineBalanceActivity.class).setup().get();
+        answerAll();
+        assertEquals("4900.00", text(page, R.id.tv_balance));
+    }
+
+    @Test
     public void balanceIsWithdrawnToTheBoundCardAndListed() throws Exception {
         App.setUserMoney("5000.00");
         MineBalanceActivity page = Robolectric.buildActivity(MineBalanceActivity.class, new Intent().putExtra("myBalance", "5000.00")).setup().get();

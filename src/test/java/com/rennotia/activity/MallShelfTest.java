@@ -102,4 +102,16 @@ public class MallShelfTest extends RennotiaTest {
         assertEquals(GoodsPurchaseActivity.class.getName(), next(page).getComponent().getClassName());
         assertNotNull(page);
     }
+
+    @Test
+    public void quickTypingShowsTheLastKeywordsGoodsOnce() throws Exception {
+        ProductShowcaseActivity showcase = Robolectric.buildActivity(ProductShowcaseActivity.class).setup().get();
+        ListView rows = (ListView) showcase.findViewById(R.id.slv_list_product_showcase);
+        answerAll();
+        EditText key = (EditText) showcase.findViewById(R.id.et_search_product_showcase);
+        key.setText("雨");
+        key.setText("雨刮"); // before the answer for "雨" came
+        answerAll();
+        assertEquals(1, ((android.widget.HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
+    }
 }
