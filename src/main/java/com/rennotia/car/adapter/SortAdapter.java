@@ -72,10 +72,10 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 		TextView tvTitle;
 	}
 
-	/** 某一行的分组：其首字母的 char 值 */
+	/** 某一行的分组：其首字母（大写）的 char 值 */
 	public int getSectionForPosition(int position) {
 		String letters = list.get(position).getSortLetters();
-		return letters == null || letters.length() == 0 ? '#' : letters.charAt(0);
+		return letters == null || letters.length() == 0 ? '#' : letters.toUpperCase().charAt(0);
 	}
 
 	/** 首字母为 section 的第一行，没有时 -1 */
