@@ -40,6 +40,22 @@ public class VinSupplyTest extends RennotiaTest {
     }
 
     @Test
+    public void aResetBrandStaysResetWhenConfirmed() throws Exception {
+        VinSupplyActivity a = start(VinSupplyActivity.class, "vinCode", VIN);
+        waitFor(() -> a.adapter.getCount() == 2);
+        a.findViewById(R.id.iv_filter_supply).performClick();
+        RecyclerView brands = (RecyclerView) a.findViewById(R.id.rcv_filter_data_supply);
+        brands.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        brands.layout(0, 0, 900, 600);
+        brands.getChildAt(1).findViewById(R.id.ll_root_parent_ifsl).performClick(); // NGK
+        a.findViewById(R.id.tv_ok_sf).performClick();
+        waitFor(() -> a.adapter.getCount() == 1);
+        a.findViewById(R.id.tv_reset_sf).performClick();
+        a.findViewById(R.id.tv_ok_sf).performClick();
+        waitFor(() -> a.adapter.getCount() == 2);
+    }
+
+    @Test
     public void carDirectoryOpensOnTheFirstCategory() throws Exception {
         CarDirectorySupplyActivity byVin = start(CarDirectorySupplyActivity.class, "VIN_OE_FMSI", VIN);
         waitFor(() -> byVin.adapter.getCount() == 1);
