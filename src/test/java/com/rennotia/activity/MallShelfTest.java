@@ -73,6 +73,18 @@ public class MallShelfTest extends RennotiaTest {
     }
 
     @Test
+    public void aTabShowsOnlyItsOwnGoodsWhenTheTabBeforeAnswersLate() throws Exception {
+        SubmitGoodsListActivity list = Robolectric.buildActivity(SubmitGoodsListActivity.class).setup().get();
+        ListView rows = (ListView) list.findViewById(R.id.slv_list_goods_list);
+        answerAll();
+        list.findViewById(R.id.rl_tab2_goods_list).performClick(); // 已上架, left before it answers
+        list.findViewById(R.id.rl_tab4_goods_list).performClick(); // 已下架
+        answerAll();
+        assertNotNull(row(rows, "积压刹车盘"));
+        assertNull(row(rows, "积压机油滤芯 W712"));
+    }
+
+    @Test
     public void newListingNeedsAPhoto() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), SubmitGoodsActivity.class).putExtra("type", "add");
         SubmitGoodsActivity form = Robolectric.buildActivity(SubmitGoodsActivity.class, i).setup().get();
