@@ -73,7 +73,7 @@ public class SpikeTimeAdapter extends RecyclerView.Adapter<SpikeTimeAdapter.View
         layoutParams.width = width;
         holder.rl_root_parent_spike.setLayoutParams(layoutParams);
 
-        SpikeBean bean = list.get(position);
+        final SpikeBean bean = list.get(position);
 
         holder.tv_time_spike.setText(bean.getTime());
         int state = bean.getSpike_state();
@@ -96,6 +96,15 @@ public class SpikeTimeAdapter extends RecyclerView.Adapter<SpikeTimeAdapter.View
             holder.tv_state_spike.setTextColor(0xff333333);
             holder.tv_time_spike.setTextColor(0xff333333);
         }
+
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mOnItemClickListener != null) {
+                    mOnItemClickListener.onItemClick(bean, position);
+                }
+            }
+        });
 
     }
 
