@@ -37,6 +37,7 @@ public class SubmitIssueAdapter extends RecyclerView.Adapter<SubmitIssueAdapter.
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_submit_issue_layout, parent, false);
         ViewHolder holder = new ViewHolder(itemView);
+        holder.textSwitcher = new TextSwitcher(holder);
         return holder;
     }
 
@@ -44,14 +45,19 @@ public class SubmitIssueAdapter extends RecyclerView.Adapter<SubmitIssueAdapter.
     public void onBindViewHolder(ViewHolder holder, int position) {
         SubmitIssueBean submitIssueBean = list.get(position);
         holder.tv_name_submit_issue.setText(submitIssueBean.getName());
-        // In editable mode the bean supplies the hint, input type and maximum length. In read-only
-        // mode getContent() is shown instead and the required star is never visible.
+        holder.et_content_submit_issue.removeTextChangedListener(holder.textSwitcher);
+        // The watcher reads this tag when text changes, rather than a captured position, so it
+        // reports the row the view is bound to at that moment.
+        holder.et_content_submit_issue.setTag(position);
+        // In editable mode the bean supplies the hint, input type, maximum length and content. In
+        // read-only mode getContent() is shown and the required star is never visible.
         if (isEnabled) {
             holder.et_content_submit_issue.setHint(submitIssueBean.getHint());
             holder.et_content_submit_issue.setInputType(submitIssueBean.getInputType());
             // setFilters replaces all earlier filters on this EditText, so a recycled holder keeps
             // only the current bean's length limit.
             holder.et_content_submit_issue.setFilters(new InputFilter[]{new InputFilter.LengthFilter(submitIssueBean.getLength())});
+            holder.et_content_submit_issue.setText(submitIssueBean.getContent());
             holder.et_content_submit_issue.setEnabled(true);
             if (submitIssueBean.isRequired()) {
                 //是否显示必填项
@@ -64,10 +70,7 @@ public class SubmitIssueAdapter extends RecyclerView.Adapter<SubmitIssueAdapter.
             holder.et_content_submit_issue.setText(submitIssueBean.getContent());
             holder.iv_red_star_submit_issue.setVisibility(View.GONE);
         }
-        holder.et_content_submit_issue.addTextChangedListener(new TextSwitcher(holder));
-        // The watcher reads this tag when text changes, rather than a captured position, so it
-        // reports the row the view is bound to at that moment.
-        holder.et_content_submit_issue.setTag(position);
+        holder.et_content_submit_issue.addTextChangedListener(holder.textSwitcher);
     }
 
     @Override
@@ -80,6 +83,7 @@ public class SubmitIssueAdapter extends RecyclerView.Adapter<SubmitIssueAdapter.
         TextView tv_name_submit_issue;
         EditText et_content_submit_issue;
         ImageView iv_red_star_submit_issue;
+        TextSwitcher textSwitcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
