@@ -61,6 +61,7 @@ public class TakePhotoAdapter extends RecyclerView.Adapter<TakePhotoAdapter.View
         } else {
             // A photo cell loads its path and shows the delete icon. If loading fails,
             // bg_error_img is shown.
+            holder.rl_img_take_photo_layout.setVisibility(View.VISIBLE);
             Glide.with(context).load(list.get(position)).error(R.drawable.bg_error_img).into(holder.iv_img_take_photo);
             holder.iv_del_img.setVisibility(View.VISIBLE);
         }
