@@ -78,9 +78,9 @@ public class ToolTypeAdapter extends RecyclerView.Adapter<ToolTypeAdapter.ViewHo
             holder.view_right_tool_type.setVisibility(View.VISIBLE);
         }
 
-        // Threshold is (size / 4) * 4; with size 10 it is 8, so positions 8 and 9 drop the bottom
-        // divider, while with size 8 it is also 8 and no position does.
-        if (position >= (size / 4 + 1) * 4 - 4) {
+        // Threshold is the first position of the last row; with size 10 it is 8, so positions 8
+        // and 9 drop the bottom divider, and with size 8 it is 4, so positions 4 to 7 do.
+        if (position >= (size - 1) / 4 * 4) {
             holder.view_bottom_tool_type.setVisibility(View.GONE);
         } else {
             holder.view_bottom_tool_type.setVisibility(View.VISIBLE);
