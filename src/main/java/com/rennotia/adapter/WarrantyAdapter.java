@@ -49,9 +49,11 @@ public class WarrantyAdapter extends BaseGenericAdapter<WarrantyBean> {
                 viewHolder.warranty_type.setText("缸体缸盖问题");
                 break;
             case "2":
+                viewHolder.warranty_type.setText("");
                 viewHolder.warranty_state.setText("已派单");
                 break;
             case "3":
+                viewHolder.warranty_type.setText("");
                 viewHolder.warranty_state.setText("处理完成");
                 break;
             // For any other state value neither text view is written in this bind.
