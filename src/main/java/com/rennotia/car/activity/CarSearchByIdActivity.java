@@ -81,6 +81,7 @@ public class CarSearchByIdActivity extends Activity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastUtil.show(CarSearchByIdActivity.this, "暂无数据");
 				}
 			}
 		});
