@@ -118,6 +118,7 @@ public class CatSearchActivity extends BaseActivity implements View.OnClickListe
 			car_vin_tv.setBackgroundResource(R.color.white);
 			mEtCityName.setHint("请输入或扫描VIN码查询");
 			mEtCityName.setText(intent.getStringExtra("vinCode"));
+			scan_vin_img.setVisibility(View.VISIBLE);
 		}else if("car_oe_tv".equals(searchType)) {
 			car_oe_tv.setBackgroundResource(R.color.white);
 			mEtCityName.setHint("请输入OE号查询");
@@ -362,7 +363,7 @@ public class CatSearchActivity extends BaseActivity implements View.OnClickListe
 		Collections.sort(filterDateList, new PinyinComparator());
 		adapter.updateListView(filterDateList);
 	}
-	private void search(String searchText){
+	private void search(final String searchText){
 		BaseClient.NetRequestParams params = BaseClient.NetRequestParams.getNetRequestParams();
 		params.put("brand",searchText);
 		client.postHttpRequest("http://203.0.113.1:8605/intelligentDirectory/getAgentBrandPlantCarsModels.do", params, new Response() {
@@ -376,6 +377,7 @@ public class CatSearchActivity extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onSuccess(Object response) {
 				try {
+					if (!searchText.equals(mEtCityName.getText().toString())) return;
 					List<BrandListBean> brandList=JsonUtil.getRootList(response.toString(),"brandList",new TypeToken<List<BrandListBean>>(){});
 					setSearchData(brandList);
 				} catch (JSONException e) {
@@ -562,6 +564,7 @@ public class CatSearchActivity extends BaseActivity implements View.OnClickListe
 					searchType ="car_vin_tv";
 					car_vin_tv.setBackgroundResource(R.color.white);
 					mEtCityName.setHint("请输入VIN或者点击扫描");
+					scan_vin_img.setVisibility(View.VISIBLE);
 					mEtCityName.setText(data.getStringExtra("vinCode"));
 					break;
 				default:
