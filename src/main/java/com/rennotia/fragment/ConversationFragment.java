@@ -105,14 +105,19 @@ public class ConversationFragment extends Fragment implements ScrollerListView.I
 				} else {
 					ToastUtil.show(getActivity(),s);
 				}
-
+				if (curpagev > 1) {
+					curpagev--;
+				}
+				slv_visiting_record.stopRefresh();
+				slv_visiting_record.stopLoadMore();
 			}
 
 			@Override
 			public void onSuccess(Object response) {
 				ResponseMessage<Body<List<TradeMsgModel>>> jsonToBean = JsonUtils.deserialize(response.toString(),
 						new TypeToken<ResponseMessage<Body<List<TradeMsgModel>>>>(){}.getType());
-				List<TradeMsgModel> list = (List<TradeMsgModel>) jsonToBean.getData().getBody();
+				List<TradeMsgModel> list = (jsonToBean == null || jsonToBean.getData() == null) ? null
+						: (List<TradeMsgModel>) jsonToBean.getData().getBody();
 
 				if (list == null || list.size() == 0) {
 					if (all_list.size() == 0) {
@@ -126,6 +131,7 @@ public class ConversationFragment extends Fragment implements ScrollerListView.I
 						line_footer.setVisibility(View.GONE);
 
 					} else {
+						curpagev--;
 						slv_visiting_record.hideFoort();
 						line_head.setVisibility(View.GONE);
 						line_footer.setVisibility(View.GONE);
@@ -158,6 +164,7 @@ public class ConversationFragment extends Fragment implements ScrollerListView.I
 	@Override
 	public void onRefresh() {
 		all_list.clear();
+		adapter.notifyDataSetChanged();
 		curpagev = 1;
 		initData();
 	}
