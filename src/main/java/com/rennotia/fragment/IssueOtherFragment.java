@@ -155,6 +155,7 @@ public class IssueOtherFragment extends Fragment implements View.OnClickListener
                     public void onFailure(String s, OSSException e) {
                         Log.e("商品图片上传失败,请重新上传!", s);
                         uploadDialog.dismiss();
+                        uploadImageHandler.sendEmptyMessage(2);
                     }
 
                     @Override
@@ -198,6 +199,8 @@ public class IssueOtherFragment extends Fragment implements View.OnClickListener
                 } else if (img_num == 3) {
                     img3_url = "http://images.example/" + msg.obj;
                 }
+            } else if (msg.what == 2) {
+                ToastUtil.show(getContext(), "图片上传失败,请重新上传");
             }
         }
     };
@@ -219,16 +222,15 @@ public class IssueOtherFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Builds the "img" value as a JSON array string; the opening quote of the first entry is
-     * written up front, so slots must be filled in order from slot 1. Example: slots 1 and 2 set
-     * to a and b give ["a","b", and the last comma is cut, giving ["a","b"]. With no slots set,
-     * the cut removes that opening quote and the result is [].
+     * Builds the "img" value as a JSON array string; each set slot is written as a quoted entry
+     * followed by a comma. Example: slots 1 and 2 set to a and b give ["a","b", and the last
+     * comma is cut, giving ["a","b"]. With no slots set, nothing is cut and the result is [].
      */
     private String creatImageUrl() {
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("[\"");
+        stringBuilder.append("[");
         if (img1_url != null && !"".equals(img1_url)) {
-            stringBuilder.append(img1_url).append("\",");
+            stringBuilder.append("\"").append(img1_url).append("\",");
         }
         if (img2_url != null && !"".equals(img2_url)) {
             stringBuilder.append("\"").append(img2_url).append("\",");
@@ -236,7 +238,9 @@ public class IssueOtherFragment extends Fragment implements View.OnClickListener
         if (img3_url != null && !"".equals(img3_url)) {
             stringBuilder.append("\"").append(img3_url).append("\",");
         }
-        stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+        if (stringBuilder.charAt(stringBuilder.length() - 1) == ',') {
+            stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+        }
         stringBuilder.append("]");
         return stringBuilder.toString();
     }
