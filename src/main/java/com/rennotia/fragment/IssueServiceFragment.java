@@ -169,6 +169,8 @@ public class IssueServiceFragment extends Fragment implements View.OnClickListen
                 } else if (img_num == 3) {
                     img3_url = "http://feedback-images.example/" + msg.obj;
                 }
+            } else if (msg.what == 2) {
+                ToastManager.showShortText(getContext(), "图片上传失败,请重新上传");
             }
         }
     };
@@ -198,6 +200,7 @@ public class IssueServiceFragment extends Fragment implements View.OnClickListen
                     public void onFailure(final String s, OSSException e) {
                         Log.e("商品图片上传失败,请重新上传!", s);
                         uploadDialog.dismiss();
+                        uploadImageHandler.sendEmptyMessage(2);
                     }
                 });
 
@@ -325,7 +328,7 @@ public class IssueServiceFragment extends Fragment implements View.OnClickListen
                             JSONObject je = ja.getJSONObject(0);
                             et_complaints_issue_system.setText(je.getString("content"));
                             int type = je.optInt("typeId");
-                            if (type == 79) {
+                            if (type == 9) {
                                 //反馈软件问题
                                 iv_ll_feedback_software_issues.setImageResource(R.mipmap.feedback_icon_select);
                                 iv_submit_software_requirements.setImageResource(R.mipmap.questionfeedback_icon_unselect);
