@@ -79,6 +79,11 @@ public class LogisticsFragment extends Fragment implements ScrollerListView.IXLi
                 } else {
                     ToastUtil.show(getActivity(), "数据获取失败");
                 }
+                if (curpagev > 1) {
+                    curpagev--;
+                }
+                slv_visiting_record.stopRefresh();
+                slv_visiting_record.stopLoadMore();
             }
 
             @Override
@@ -128,6 +133,7 @@ public class LogisticsFragment extends Fragment implements ScrollerListView.IXLi
     @Override
     public void onRefresh() {
         all_list.clear();
+        adapter.notifyDataSetChanged();
         curpagev = 1;
         initData();
     }
