@@ -666,6 +666,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     }
 
     private void getSecKillActivityContent() {
+        handler.removeCallbacks(startRun);
+        handler.removeCallbacks(endRun);
+        handler.removeMessages(1);
+        handler.removeMessages(2);
         BaseClient.NetRequestParams params = BaseClient.NetRequestParams.getNetRequestParams();
         client.otherHttpRequest("http://203.0.113.1:8606/orderController.do?getSecKillActivityContent", params, new Response() {
             @Override
@@ -916,7 +920,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         index_banner_images1.clear();
         loadDatas();// 获取banner
         spike_list.clear();
-        goods_type_list.clear();
+        goods_type_list = new ArrayList<>();
         kill_flag = 0;
         getSecKillActivityContent();// 秒杀
         getSpecialOfferGoods();// 特价专区
@@ -1080,6 +1084,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
         if (App.user == null) {
             intent = new Intent(getActivity(), WorkActivity.class);
         } else {
+            if (goods_type_list == null || position >= goods_type_list.size())
+                return;
             intent = new Intent(getActivity(), SupplyActivity.class);
             intent.putExtra("preType", 0L);
             intent.putExtra("firstItemTypeId", goods_type_list.get(position).getType_id());
@@ -1093,7 +1099,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         // 列表数据取自 goods_type_list.subList(12, 18)
-        if (goods_type_list.get(position + 12).getType_id() != 0)
+        if (goods_type_list != null && position + 12 < goods_type_list.size()
+                && goods_type_list.get(position + 12).getType_id() != 0)
             toGoodsType(position + 12);
     }
 
