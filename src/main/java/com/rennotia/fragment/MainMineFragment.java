@@ -179,7 +179,7 @@ public class MainMineFragment extends BaseFragment  implements View.OnClickListe
 		super.onResume();
 		llTriplexRow();
 		initInfoData();//商家信息
-		merchant_name_tv.setText( App.user.getMerchantName());
+		merchant_name_tv.setText(App.user == null ? "" : App.user.getMerchantName());
 		merchant_income_txt.setText("0.00");
 
 	}
@@ -198,7 +198,7 @@ public class MainMineFragment extends BaseFragment  implements View.OnClickListe
 		}
 
 		//白条额度信息
-		if(storeObj.getIou().getState() == 1){
+		if(storeObj.getIou() != null && storeObj.getIou().getState() == 1){
 			StoreIndexObj.IouBean iou = storeObj.getIou();
 			if(iou != null){
 				List<StoreIndexObj.baitiaoBean> baitiao = iou.getBaitiao();
