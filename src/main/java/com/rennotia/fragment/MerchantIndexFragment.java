@@ -333,6 +333,8 @@ public class MerchantIndexFragment extends BaseFragment implements View.OnClickL
                         error_txtmsg.setText(msg);
                         mErrorView.setVisibility(View.VISIBLE);
                         resetBtn.setVisibility(View.GONE);
+                        industry_lv.stopRefresh();
+                        industry_lv.stopLoadMore();
                         return;
                     }
 
@@ -361,6 +363,8 @@ public class MerchantIndexFragment extends BaseFragment implements View.OnClickL
                         if (curpage == 1) {
                             mJfNewsList.clear();
                             try {
+                                images.clear();
+                                titles.clear();
                                 images.add(tempList.get(0).getTitleImgUrl());
                                 titles.add(tempList.get(0).getTitle());
                                 // The int id never equals "Y", so banner1 always takes the manual
@@ -374,6 +378,8 @@ public class MerchantIndexFragment extends BaseFragment implements View.OnClickL
                                 resetBtn.setVisibility(View.VISIBLE);
                                 loadview.clearAnimation();
                                 loadview.setVisibility(View.GONE);
+                                industry_lv.stopRefresh();
+                                industry_lv.stopLoadMore();
                                 return;
                             }
                         }
@@ -417,7 +423,7 @@ public class MerchantIndexFragment extends BaseFragment implements View.OnClickL
                         }
                     }
                     // Reached only after a parsed response. The non-zero code return and the error
-                    // paths skip both stops.
+                    // paths stop both indicators themselves.
                     industry_lv.stopRefresh();
                     industry_lv.stopLoadMore();
                 } catch (Exception e) {
@@ -428,6 +434,8 @@ public class MerchantIndexFragment extends BaseFragment implements View.OnClickL
                     resetBtn.setVisibility(View.VISIBLE);
                     loadview.clearAnimation();
                     loadview.setVisibility(View.GONE);
+                    industry_lv.stopRefresh();
+                    industry_lv.stopLoadMore();
                 }
             }
 
@@ -439,6 +447,11 @@ public class MerchantIndexFragment extends BaseFragment implements View.OnClickL
                 resetBtn.setVisibility(View.VISIBLE);
                 loadview.clearAnimation();
                 loadview.setVisibility(View.GONE);
+                industry_lv.stopRefresh();
+                industry_lv.stopLoadMore();
+                if (curpage > 1 && MerchantIndexFragment.this.curpage == curpage) {
+                    MerchantIndexFragment.this.curpage = curpage - 1;
+                }
             }
         });
     }
