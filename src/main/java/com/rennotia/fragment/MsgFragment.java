@@ -141,17 +141,17 @@ public class MsgFragment extends BaseFragment implements View.OnClickListener, B
                                 lv_news.footerStatus(2);
                             } else if (dbl != null) {
                                 // This runs before the first-load branch, so pageNum goes to 2 and
-                                // is then overwritten with 3.
+                                // is then overwritten with the page that follows the first load.
                                 pageNum++;
                                 if (isFirst) {
                                     lv_news.getRefreshableView().setSelection(130);
                                     if (dbl.size() < 4)
                                         lv_news.setMode(PullToRefreshBase.Mode.DISABLED);
                                     // After the first page (10 rows, pageNum 1), every later
-                                    // request asks for 2 rows, starting at pageNum 3 and rising by
+                                    // request asks for 2 rows, starting at pageNum 6 and rising by
                                     // 1 per non-null response.
+                                    pageNum = pageSize / 2 + 1;
                                     pageSize = 2;
-                                    pageNum = 3;
                                     isFirst = false;
                                 } else if (dbl.size() == 1) {
                                     lv_news.getRefreshableView().setSelection(2);
@@ -165,6 +165,8 @@ public class MsgFragment extends BaseFragment implements View.OnClickListener, B
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (lv_news != null)
+                                layout.showError(lv_news, obj);
                         }
                     }
 
