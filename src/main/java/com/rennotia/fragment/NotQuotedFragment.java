@@ -175,6 +175,7 @@ public class NotQuotedFragment extends BaseFragment implements BaseInitData {
                 .getNetRequestParams();
         params.put("userId", App.user.getUserId());
         params.put("enquiryId", id);
+        dialog.show();
         client.postHttpRequest("http://203.0.113.10:8088/enquiry/cancelEnquiry.do", params, new Response() {
             @Override
             public void onFailure(HttpException e, String s) {
