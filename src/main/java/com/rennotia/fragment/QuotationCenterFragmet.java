@@ -47,7 +47,7 @@ public class QuotationCenterFragmet extends BaseFragment implements OnTabSelectL
         // new ones.
         mFragments.add(new NotQuotedFragment());
         mFragments.add(new QuotedFragment());
-        mAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager());
+        mAdapter = new MyPagerAdapter(getChildFragmentManager());
         vp_content_pager_quotation.setAdapter(mAdapter);
         // The tab bar builds its tabs from the pager's adapter, so the adapter is set first.
         stl_tab_bar_quotation.setViewPager(vp_content_pager_quotation);
