@@ -181,6 +181,7 @@ public class QuotedFragment extends BaseFragment implements BaseInitData{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(getActivity(),"停止求购失败");
                 }
 
             }
