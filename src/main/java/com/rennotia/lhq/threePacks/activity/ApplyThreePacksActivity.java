@@ -131,7 +131,8 @@ public class ApplyThreePacksActivity extends BaseActivity {
     private String photo_url = "http://images.example/";
     private String img_tread,img_damaged,img_panorama;
     /**
-     * Slot the next upload fills: 1 tread, 2 damaged, 3 panorama. It is set when a slot is tapped.
+     * Slot the next upload fills: 0 grid, 1 tread, 2 damaged, 3 panorama. It is set when a slot or
+     * the grid's add cell is tapped.
      */
     private int img_type;
 
@@ -184,6 +185,7 @@ public class ApplyThreePacksActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String path = itemList.get(position).getUrl();
                 if (TextUtils.isEmpty(path)) {
+                    img_type = 0;
                     showPopFormBottom();
                 } else {
                     //跳转到大图界面查看照片
@@ -212,7 +214,7 @@ public class ApplyThreePacksActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.ll_malfunction_description:
                 // An empty or unloaded list triggers a fetch with flag 1, which opens the dialog
-                // once data arrives. A failed or empty fetch shows nothing.
+                // once data arrives. A failed fetch shows a message; an empty one shows nothing.
                 if (reasonsBeanList == null || reasonsBeanList.size() <= 0) {
                     getData(1);
                 } else {
@@ -239,8 +241,8 @@ public class ApplyThreePacksActivity extends BaseActivity {
      */
     private void getData(final int flag) {
         // The code is read from the top-level object and the list from "body" inside "response".
-        // Any code other than 1 leaves the previous list in place, and network failures are
-        // silent.
+        // Any code other than 1 leaves the previous list in place, and network failures show a
+        // message only when the dialog was requested (flag 1).
         try {
             BaseClient.NetRequestParams params = new BaseClient.NetRequestParams();
             BaseClient client = new BaseClient();
@@ -268,6 +270,9 @@ public class ApplyThreePacksActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    if (flag == 1) {
+                        ToastUtil.showToast(ApplyThreePacksActivity.this, "获取故障描述失败");
+                    }
                 }
             });
         } catch (Exception e) {
@@ -361,13 +366,15 @@ public class ApplyThreePacksActivity extends BaseActivity {
                     Log.e("cqjf", (String) o);
                     JSONObject object = new JSONObject(o.toString());
 
-                    // Only code "1" shows the confirmation, but the screen closes after any
-                    // response that parses. A parse error keeps it open.
+                    // Only code "1" shows the confirmation and closes the screen; other codes
+                    // show an error. A parse error keeps it open.
                     String code = object.getString("code");
                     if ("1".equals(code)) {
                         ToastUtil.show(ApplyThreePacksActivity.this, "已报修");
+                        finish();
+                    } else {
+                        ToastUtil.show(ApplyThreePacksActivity.this, "提交报修数据失败");
                     }
-                    finish();
                 } catch (Exception e) {
                     saveDialog.dismiss();
                     e.printStackTrace();
@@ -474,8 +481,8 @@ public class ApplyThreePacksActivity extends BaseActivity {
                 }
                 Bitmap bitmap = getImage(data.getData());
                 if (bitmap != null) {
-                    // Gallery images are quality-compressed here. Camera images are already
-                    // compressed inside getBitmapFormUri.
+                    // Gallery images are sampled in getImage and quality-compressed again here.
+                    // Camera images are already compressed inside getBitmapFormUri.
                     bitmap = compressImage(bitmap);
                     uploadImage(bitmap);
                 }
@@ -582,15 +589,15 @@ public class ApplyThreePacksActivity extends BaseActivity {
         ContentResolver testcr = getContentResolver();
         Bitmap bitmap = null;
         try {
-            // Loads the image at full resolution. Only an IOException is caught, in which case the
-            // method returns null.
-            bitmap = MediaStore.Images.Media.getBitmap(testcr,uri);
+            // Loads the image sampled like the camera path. Any exception is caught; the bitmap
+            // read so far is returned, or null.
+            bitmap = getBitmapFormUri(this, uri);
             Cursor cursor = managedQuery(uri, proj, null, null, null);
             int column_index = cursor
                     .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             cursor.getString(column_index);
-        } catch (IOException e) {
+        } catch (Exception e) {
             Log.e("x", e.toString());
         }
 
@@ -744,6 +751,11 @@ public class ApplyThreePacksActivity extends BaseActivity {
                     }else if(img_type==3){
                         img_panorama = photo_url+upLoadImagePath;
                         Glide.with(ApplyThreePacksActivity.this).load(img_panorama).error(R.drawable.bg_error_img).into(iv_panorama_three);
+                    }else if(img_type==0){
+                        QuestionBean bean = new QuestionBean();
+                        bean.setImg(true);
+                        bean.setUrl(photo_url+upLoadImagePath);
+                        addItem(bean);
                     }
                 }
             }
