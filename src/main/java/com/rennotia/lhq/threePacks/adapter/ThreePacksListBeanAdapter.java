@@ -124,6 +124,7 @@ public class ThreePacksListBeanAdapter extends BaseGenericAdapter<ThreePacksList
         // holder is assigned in two branches, so the anonymous listener needs this final copy.
         // Tapping tv_detail toggles ll_content between shown and hidden.
         final  ViewHolder finalHolder = holder;
+        holder.ll_content.setVisibility(View.GONE);
         holder.tv_detail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
