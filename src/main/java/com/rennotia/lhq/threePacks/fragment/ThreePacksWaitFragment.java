@@ -258,7 +258,7 @@ public class ThreePacksWaitFragment extends BaseFragment implements EditViewStrC
 
     /**
      * Saves the uploaded image address to report id. Only code "1" counts as success and reloads
-     * the list; any other reply or a network error is dropped without notice.
+     * the list; any other reply or a network error shows a toast.
      */
     private void updateImage(int id, String img) {
         BaseClient.NetRequestParams params = BaseClient.NetRequestParams
@@ -271,6 +271,7 @@ public class ThreePacksWaitFragment extends BaseFragment implements EditViewStrC
                 new Response() {
                     @Override
                     public void onFailure(HttpException error, String msg) {
+                        ToastUtil.showToast(getActivity(), "图片保存失败,请重试!");
                     }
 
                     @Override
@@ -281,6 +282,8 @@ public class ThreePacksWaitFragment extends BaseFragment implements EditViewStrC
                             String code = reponse.getString("code");
                             if ("1".equals(code)) {
                                 initData("down");
+                            } else {
+                                ToastUtil.showToast(getActivity(), "图片保存失败,请重试!");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -441,6 +444,8 @@ public class ThreePacksWaitFragment extends BaseFragment implements EditViewStrC
             cursor.moveToFirst();
             cursor.getString(idx);
         } catch (IOException e) {
+            Log.e("x", e.toString());
+        } catch (IllegalArgumentException e) {
             Log.e("x", e.toString());
         }
         return bm;
