@@ -42,6 +42,7 @@ public class ThinkmoreActivity extends BaseActivity{
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		params.topMargin = 800;
 		relative.addView(submit,params);
+		relative_content.addView(relative);
 		
 		submit.setOnClickListener(new View.OnClickListener() {
 			
