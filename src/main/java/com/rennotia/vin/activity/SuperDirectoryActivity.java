@@ -573,15 +573,19 @@ public class SuperDirectoryActivity extends BaseActivity implements View.OnClick
     /**
      * Builds jfcodes from the cached "results" of the last category reply, then requests one page
      * of goods. firstItemTypeId 0 takes every item_no of every group. Otherwise, secondItemTypeId
-     * 0 takes the groups whose key appears in goodsCatalogKeys, and any other value takes only the
-     * group with that key. Example: groups 7 {A, B} and 9 {C} with secondItemTypeId 9 give "C,",
+     * 0 takes the groups whose key appears in goodsCatalogKeys (every group while none is set), and
+     * any other value takes only the group with that key. Example: groups 7 {A, B} and 9 {C} with secondItemTypeId 9 give "C,",
      * and the trailing comma is sent as is.
      */
     void getGoodsListByKey(final Object loadingType){
         String results = null;
+        // objJsonString is null until a category reply succeeds, because the sort buttons and
+        // pull-to-refresh reach this method without fetching one, so categories are fetched first.
+        if (objJsonString == null) {
+            initData(loadingType);
+            return;
+        }
         try {
-            // objJsonString must already hold a category reply, because the sort buttons and
-            // pull-to-refresh reach this method without fetching one.
             results = objJsonString.getString("results");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -593,7 +597,7 @@ public class SuperDirectoryActivity extends BaseActivity implements View.OnClick
         List<VinGoodsResultsItemBean> writeIntoItems = new ArrayList<VinGoodsResultsItemBean>();
         String jfcodes = "";
         Log.e("typeId", secondItemTypeId + ">>" + "firstItemTypeId:" + firstItemTypeId);
-        goodsCatalogKey = itemList.get(0).getKey();
+        if (itemList.size() > 0) goodsCatalogKey = itemList.get(0).getKey();
         if (firstItemTypeId == 0) {
             for (VinGoodsResultsBean item : itemList) {
                 item.writeNameIntoItems();
@@ -606,7 +610,7 @@ public class SuperDirectoryActivity extends BaseActivity implements View.OnClick
             for (VinGoodsResultsBean item : itemList){
                 item.writeNameIntoItems();
                 writeIntoItems = item.getItems();
-                if(secondItemTypeId == 0 && goodsCatalogKeys.contains(""+item.getKey())){
+                if(secondItemTypeId == 0 && (goodsCatalogKeys == null || goodsCatalogKeys.contains(""+item.getKey()))){
                     for (VinGoodsResultsItemBean item2 : writeIntoItems) {
                         jfcodes +=item2.getItem_no() + ",";
                     }
@@ -783,6 +787,7 @@ public class SuperDirectoryActivity extends BaseActivity implements View.OnClick
                     e.printStackTrace();
                     ToastUtil.showDebug(SuperDirectoryActivity.this, "获取商品类型列表失败，数据异常");
                     itemTypeLoadedCall(null);
+                    eptyLayout.showError(listview, loadingType);
                 }
             }
 
@@ -790,6 +795,7 @@ public class SuperDirectoryActivity extends BaseActivity implements View.OnClick
             public void onFailure(HttpException exception, String strMsg) {
                 ToastUtil.showDebug(SuperDirectoryActivity.this, "获取商品类型列表失败，服务器异常");
                 itemTypeLoadedCall(null);
+                eptyLayout.showError(listview, loadingType);
             }
         });
 
@@ -833,6 +839,7 @@ public class SuperDirectoryActivity extends BaseActivity implements View.OnClick
                     e.printStackTrace();
                     ToastUtil.showDebug(SuperDirectoryActivity.this, "获取商品类型列表失败，数据异常");
                     itemTypeLoadedCall(null);
+                    eptyLayout.showError(listview, loadingType);
                 }
             }
 
@@ -840,6 +847,7 @@ public class SuperDirectoryActivity extends BaseActivity implements View.OnClick
             public void onFailure(HttpException exception, String strMsg) {
                 ToastUtil.showDebug(SuperDirectoryActivity.this, "获取商品类型列表失败，服务器异常");
                 itemTypeLoadedCall(null);
+                eptyLayout.showError(listview, loadingType);
             }
         });
     }
@@ -903,6 +911,9 @@ public class SuperDirectoryActivity extends BaseActivity implements View.OnClick
                 // clickRight's "全部" path reads this, so a default first category is kept even
                 // though it is not shown as checked.
                 leftSelectItemType = typeLeftList.get(0);
+                for (VinItemBean type : typeLeftList) {
+                    if (type.getKey() == firstItemTypeId) leftSelectItemType = type;
+                }
             }
         }
     }
