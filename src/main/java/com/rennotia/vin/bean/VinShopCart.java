@@ -217,6 +217,8 @@ public class VinShopCart {
             cartSelectItems.addAll(items);
 
             double temp_price = 0;
+            select_all_price -= warehouse_all_price;
+            warehouse_all_price = 0;
             for (int i = 0; i < items.size(); i++) {
                 temp_price = items.get(i).getSelectedPrice();
                 warehouse_all_price = Arith.add(warehouse_all_price, temp_price);
@@ -407,6 +409,10 @@ public class VinShopCart {
         models.clear();
 
         models.addAll(items);
+        select_all_price = 0;
+        for (int i = 0; i < models.size(); i++) {
+            select_all_price = Arith.add(select_all_price, models.get(i).warehouse_all_price);
+        }
 
     }
 
@@ -454,7 +460,7 @@ public class VinShopCart {
                             supplyItem.setSellPrice(shoppingCartItem.optString("sellPrice"));
                             supplyItem.setUnitName(shoppingCartItem.optString("unit"));
 
-                            JSONArray itemLadderPricesArray = shoppingCartItem.getJSONArray("itemLadderPrices");
+                            JSONArray itemLadderPricesArray = shoppingCartItem.optJSONArray("itemLadderPrices");
                             if (itemLadderPricesArray != null && itemLadderPricesArray.length() > 0) {
                                 List<ItemLadderPrice> ladderPrices = new ArrayList<ItemLadderPrice>();
                                 ItemLadderPrice ladderPrice;
@@ -471,7 +477,7 @@ public class VinShopCart {
                                 supplyItem.setItemLadderPrices(ladderPrices);
                             }
                             // 把数据加入购物车
-                            new VinShopCartItem(supplyItem).setBuyCount(shoppingCartItem.optInt("quantity"));
+                            newShopCartItem(supplyItem).count = shoppingCartItem.optInt("quantity");
                         }
 
                     }
@@ -516,6 +522,7 @@ public class VinShopCart {
                 }
             }
             params.put("items", jsonObject.toString());
+            final long sentTime = CLIENT_PULL_CART_TIME;
 
             baseClient.otherHttpRequest(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8606/goodsController.do?updateShoppingCart", params, new Response() {
                 @Override
@@ -524,7 +531,7 @@ public class VinShopCart {
                     try {
                         Log.e("cqjf", "提交 购物车 成功");
                         JSONObject jsonObject = new JSONObject((String) object);
-                        if (jsonObject.optInt("code") == 0) {
+                        if (jsonObject.optInt("code") == 0 && CLIENT_PULL_CART_TIME == sentTime) {
                             CLIENT_PULL_CART_TIME = SERVER_PULL_CART_TIME;
                         }
                     } catch (Exception e) {
