@@ -382,7 +382,7 @@ public class AddOrEditGoodsActivity extends BaseActivity implements View.OnClick
 				Toast.makeText(this, "正在加载银行数据，请稍后再试", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			if (upOrDownPop.isShowing()) {
+			if (onOrOutLinePop.isShowing()) {
 				onOrOutLinePop.dismiss();
 			} else {
 				back_view.setVisibility(View.VISIBLE);
@@ -743,6 +743,8 @@ public class AddOrEditGoodsActivity extends BaseActivity implements View.OnClick
 			break;
 
 		case CAMERA_REQUEST_CODE:// 如果是调用相机拍照时
+			if (resultCode != RESULT_OK)
+				return;
 			File file = new File(urlPath);
 			startCrop(Uri.fromFile(file));
 			Log.e("拍照", Uri.fromFile(file) + "");
