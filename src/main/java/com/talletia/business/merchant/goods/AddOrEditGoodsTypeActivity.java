@@ -115,13 +115,17 @@ public class AddOrEditGoodsTypeActivity extends BaseActivity {
 					boolean success=o.optBoolean("success",false);
 					if(success){
 						finish();
+					}else{
+						ToastManager.makeToast(AddOrEditGoodsTypeActivity.this, "保存失败");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastManager.makeToast(AddOrEditGoodsTypeActivity.this, "保存失败");
 				}
 			}
 			@Override
 			public void onFailure(HttpException ex, String msg) {
+				ToastManager.makeToast(AddOrEditGoodsTypeActivity.this, "保存失败");
 			}
 		});
 	 }
