@@ -98,6 +98,7 @@ public class GoodsFragment extends BaseFragment implements BaseInitData, View.On
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "搜索失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -204,7 +205,7 @@ public class GoodsFragment extends BaseFragment implements BaseInitData, View.On
             Intent intent1=new Intent(getActivity(), MipcaActivityCapture.class);
             intent1.putExtra("intoFlag", CLEAN_REQUEST_AND_RESULT_CODE);
             startActivityForResult(intent1, CLEAN_REQUEST_AND_RESULT_CODE);
-        }else if(v.getId()==R.id.title_right){
+        }else if(v==goods_type_sort||v.getId()==R.id.title_right){
             startActivity(new Intent(getActivity(), SortGoodsTypeActivity.class));
         }
     }
