@@ -139,6 +139,7 @@ public class GoodsTypeDetailsActivity extends BaseActivity implements BaseInitDa
                     lv_menu.notifyDataSetChange(obj,list1,adapter,layout);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    layout.showError(lv_menu, obj);
                 }
             }
 
