@@ -114,7 +114,14 @@ public class InventoryGoodsActivity extends BaseActivity{
         // instockType 3.
         objet.addProperty("menuId",bean.getMenuId());
         objet.addProperty("merchantId", App.getMerchantId());//商户id
-        objet.addProperty("repertory", Integer.parseInt(et_now_stock.getText().toString().trim()));
+        int repertory;
+        try {
+            repertory = Integer.parseInt(et_now_stock.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            ToastUtil.showToast(InventoryGoodsActivity.this,"库存格式不正确");
+            return;
+        }
+        objet.addProperty("repertory", repertory);
         params.put("data",objet.toString());
 
         client.otherHttpRequest("http://203.0.113.10:8604/menuController.do?createOrUpdateMenu", params, new Response() {
