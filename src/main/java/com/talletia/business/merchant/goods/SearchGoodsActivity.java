@@ -62,6 +62,7 @@ public class SearchGoodsActivity extends BaseActivity implements BaseInitData {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshview) {
                 lv_main.setStart(0);
+                initData("down");
             }
         });
         lv_main.setOnLastItemVisibleListener(new ILstItemVisibleListener(this) {
@@ -160,7 +161,9 @@ public class SearchGoodsActivity extends BaseActivity implements BaseInitData {
     @Override
     protected void onResume() {
         super.onResume();
-        initData("down");
+        if (searchStr != null && searchStr.length() > 0) {
+            initData("down");
+        }
     }
 
 
