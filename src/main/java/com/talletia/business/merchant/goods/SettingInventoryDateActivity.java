@@ -58,7 +58,6 @@ public class SettingInventoryDateActivity extends BaseActivity implements View.O
                         param, new Response() {
                             @Override
                             public void onSuccess(Object paramObject) {
-                                ToastUtil.showToast(SettingInventoryDateActivity.this, paramObject.toString());
                                 try {
                                     JSONObject obj = new JSONObject(paramObject.toString());
                                     if (obj.optBoolean("success")) {
