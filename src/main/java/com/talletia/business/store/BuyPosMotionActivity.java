@@ -97,6 +97,7 @@ public class BuyPosMotionActivity extends BaseActivity implements View.OnClickLi
             refreshUI(0);
             checkBuyPosData();
         } else if (v == divice_buy_bu_iv) {
+            buyList.get(0).setSelected(false);
             checkBuyPosData();
         }
     }
@@ -203,7 +204,7 @@ public class BuyPosMotionActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-
+                        Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -251,6 +252,9 @@ public class BuyPosMotionActivity extends BaseActivity implements View.OnClickLi
                 vh.show_content_rl.setVisibility(View.GONE);
                 vh.last_alert_tv.setText(bpmb.getImage());
                 vh.last_alert_tv.setVisibility(View.VISIBLE);
+            } else {
+                vh.show_content_rl.setVisibility(View.VISIBLE);
+                vh.last_alert_tv.setVisibility(View.GONE);
             }
             if (bpmb.isSelected()) {
                 vh.buy_pos_item_ll.setBackgroundDrawable(getResources().getDrawable(R.drawable.buy_pos_select));
