@@ -65,15 +65,17 @@ public class BuyPosRepaymentAccount extends BaseActivity {
                             if (list != null) {
                                 raa = new RepaymentAccountAdapter();
                                 buy_pos_repayment_lv.setAdapter(raa);
-                                loadingDialog.dismiss();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                        } finally {
+                            loadingDialog.dismiss();
                         }
                     }
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
+                        loadingDialog.dismiss();
                         Toast.makeText(BuyPosRepaymentAccount.this, msg, Toast.LENGTH_SHORT).show();
                     }
                 });
