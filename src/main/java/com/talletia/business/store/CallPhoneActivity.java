@@ -100,6 +100,7 @@ public class CallPhoneActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(HttpException error, String msg) {
+                Toast.makeText(CallPhoneActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
 
             }
         });
