@@ -63,7 +63,7 @@ public class DeliveryPriceActivity extends BaseActivity implements View.OnClickL
 
     // 设置起送价
     public void setPrice(final String price) {
-        if (StringUtil.isNumeric(price) && !StringUtil.isNumber(price)) {
+        if (!StringUtil.isNumeric(price) && !StringUtil.isNumber(price)) {
             ToastManager.showLongText(this, "输入有误");
             return;
         }
@@ -90,7 +90,7 @@ public class DeliveryPriceActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                Toast.makeText(DeliveryPriceActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
             }
         });
 
