@@ -104,6 +104,7 @@ public class InComeAdapter extends BaseGenericAdapter<Model> {
                 final IncomeVo incomeVo = (IncomeVo) item;
 
                 if (TextUtils.isEmpty(incomeVo.getIcon())){
+                    App.getImageLoader().cancelDisplayTask(detailHolder.icon);
                     detailHolder.icon.setImageResource(incomeVo.getIconType());
                 }else{
                     ImageViewAware imageAware = new ImageViewAware(detailHolder.icon, false);
