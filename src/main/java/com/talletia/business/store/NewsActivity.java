@@ -103,7 +103,7 @@ public class NewsActivity extends BaseActivity implements BaseInitData {
             public void onSuccess(Object o) {
                 try {
                     // The refresh indicator stops before parsing, so it stops even when parsing
-                    // throws. Exceptions are printed and swallowed.
+                    // throws. Exceptions are printed and the error view is shown.
                     lv_news.onRefreshComplete();
                     List<NewsModle> datas = JsonUtil.getRootList(o.toString(), new TypeToken<List<NewsModle>>() {
                     });
@@ -155,6 +155,9 @@ public class NewsActivity extends BaseActivity implements BaseInitData {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if(lv_news != null) {
+                        layout.showError(lv_news, loadType);
+                    }
                 }
 
             }
