@@ -86,6 +86,7 @@ public class NoticeActivity extends BaseActivity implements View.OnClickListener
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
+                    Toast.makeText(NoticeActivity.this, "公告保存失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                 }
             });
         }else{
