@@ -223,13 +223,20 @@ public class OperationStatusUpdateActivity extends BaseActivity implements
 					netRequestParams, new Response() {
 				@Override
 				public void onFailure(HttpException e, String s) {
-
+					ToastUtil.showDebug(OperationStatusUpdateActivity.this,
+							"保存失败");
 				}
 
 				@Override
 				public void onSuccess(Object t) {
 					try {
 						JSONObject json = new JSONObject(t.toString());
+						if (!json.optBoolean("success")) {
+							ToastUtil.showDebug(
+									OperationStatusUpdateActivity.this,
+									json.optString("msg"));
+							return;
+						}
 
 						add_time_txt.setText(start_hour_str + ":"
 								+ start_minute_str);
@@ -263,7 +270,8 @@ public class OperationStatusUpdateActivity extends BaseActivity implements
 				new Response() {
 					@Override
 					public void onFailure(HttpException e, String s) {
-
+						ToastUtil.showDebug(OperationStatusUpdateActivity.this,
+								"获取时间失败");
 					}
 
 					@Override
