@@ -1,5 +1,7 @@
 package com.talletia.business.store;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.graphics.Color;
@@ -144,10 +146,15 @@ public class ScreenVeiw implements View.OnClickListener {
 
     public void hibeView() {
         view_mask_bg.setVisibility(View.GONE);
-        ObjectAnimator.ofFloat(as_list_layout, "translationY", 0, -panelHeight)
-                .setDuration(200)
-                .start();
-        as_list_layout.setVisibility(View.GONE);
+        ObjectAnimator hideAnim = ObjectAnimator.ofFloat(as_list_layout, "translationY", 0, -panelHeight);
+        hideAnim.setDuration(200);
+        hideAnim.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                as_list_layout.setVisibility(View.GONE);
+            }
+        });
+        hideAnim.start();
     }
     public void showView(){
         view_mask_bg.setVisibility(View.VISIBLE);
