@@ -226,12 +226,15 @@ public class SelectDeviceActivity extends BaseActivity implements View.OnClickLi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    PrintDeviceManager.mger.setAuto(src_update_auto);
+                    ToastUtil.show(SelectDeviceActivity.this, "设置失败！", true);
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
-
+                PrintDeviceManager.mger.setAuto(src_update_auto);
+                ToastUtil.show(SelectDeviceActivity.this, "设置失败！", true);
             }
 
         });
