@@ -138,6 +138,7 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
 
                     tblist.clear();
                     tblist.addAll(pblist);
+                    tpadapter.notifyDataSetChanged();
 
                     String mon = dataArray.optJSONObject("obj").optString("money");
                     if(mon.equals("0"))
