@@ -79,11 +79,13 @@ public class SetDeviceActivity extends BaseActivity implements View.OnClickListe
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    ToastUtil.show(SetDeviceActivity.this, "修改失败！", true);
                                 }
                             }
 
                             @Override
                             public void onFailure(HttpException e, String s) {
+                                ToastUtil.show(SetDeviceActivity.this, "修改失败！", true);
                             }
                         });
             }
@@ -101,6 +103,7 @@ public class SetDeviceActivity extends BaseActivity implements View.OnClickListe
         editText.setText(printCode);
         editText.setSelection(printCode.length());
         announcement_confirm.setOnClickListener(this);
+        printset.setOnClickListener(this);
         tv_src_dervice.setText(PrintDeviceManager.mger.getSavePrintDeviceCode());
         printset.setInfo("新订单自动打印小票");
         setPrintset(PrintDeviceManager.mger.isAuto());
@@ -129,6 +132,7 @@ public class SetDeviceActivity extends BaseActivity implements View.OnClickListe
         if (client == null) {
             client = new BaseClient();
         }
+        final boolean src_auto = PrintDeviceManager.mger.isAuto();
         PrintDeviceManager.mger.setAuto(!PrintDeviceManager.mger.isAuto());
         setPrintset(PrintDeviceManager.mger.isAuto());
         String ddd = PrintDeviceManager.mger.getSavePrintDeviceCode();
@@ -150,11 +154,17 @@ public class SetDeviceActivity extends BaseActivity implements View.OnClickListe
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            PrintDeviceManager.mger.setAuto(src_auto);
+                            setPrintset(src_auto);
+                            ToastUtil.show(SetDeviceActivity.this, "修改失败！", true);
                         }
                     }
 
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        PrintDeviceManager.mger.setAuto(src_auto);
+                        setPrintset(src_auto);
+                        ToastUtil.show(SetDeviceActivity.this, "修改失败！", true);
                     }
                 });
 
