@@ -125,7 +125,7 @@ public class ShopDetailCoderActivity extends BaseActivity implements View.OnClic
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK && requestCode == REQUEST_CODE) {
-			String name = data.getStringExtra("name");
+			name = data.getStringExtra("name");
 			codeBean.setCodeName(name);
 			name_tv.setText(codeBean.getCodeName());
 		}
