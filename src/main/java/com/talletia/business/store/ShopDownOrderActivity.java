@@ -33,7 +33,7 @@ public class ShopDownOrderActivity extends BaseActivity implements ScrollerListV
 	private List<OrderPageBean> olist;
 
 	private int curpage = 1;// 当前是第几页
-	private int pageSize = 30;// 当前页显示的信息;
+	private int pageSize = 10;// 当前页显示的信息;
 
 	private BaseClient client;
 	private Dialog dialog;
@@ -81,12 +81,18 @@ public class ShopDownOrderActivity extends BaseActivity implements ScrollerListV
 					lv_order_down.stopRefresh();
 				} catch (Exception e) {
 					e.printStackTrace();
+					dialog.dismiss();
+					lv_order_down.stopLoadMore();
+					lv_order_down.stopRefresh();
 				}
 
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				if (curpage > 1) {
+					curpage--;
+				}
 				dialog.dismiss();
 				lv_order_down.stopLoadMore();
 				lv_order_down.stopRefresh();
