@@ -30,7 +30,6 @@ public class SiftingWordsCache {
 			callback.onCallback(objs);
 			return;
 		}
-		old_time = tmp_time;
 
 		BaseClient.NetRequestParams params = BaseClient.NetRequestParams.getNetRequestParams();
 		params.put("merchantId", App.getMerchantId());
@@ -55,6 +54,7 @@ public class SiftingWordsCache {
 						objs.clear();
 						if (datas != null && datas.size() > 0)
 							objs.addAll(datas);
+						old_time = System.currentTimeMillis();
 						callback.onCallback(objs);
 						return;
 					}
