@@ -122,6 +122,7 @@ public class StoreAddCodeActivity extends BaseActivity implements View.OnClickLi
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.show(StoreAddCodeActivity.this,"绑定失败，请重试");
                         }
                     }
                     @Override
