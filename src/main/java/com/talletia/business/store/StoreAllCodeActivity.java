@@ -96,7 +96,7 @@ public class StoreAllCodeActivity extends BaseActivity implements View.OnClickLi
                                 List<CodeBean> codeList=(List<CodeBean>)GsonUtil.fromJson(result.optString("obj"),new TypeToken<List<CodeBean>>() {}.getType());
                                 itemList.addAll(codeList);
                             }
-                            if (itemList.size()>0){
+                            if (itemList.size()>0 || commonAdapter!=null){
                                 setAdapter();
                             }
                         } catch (JSONException e) {
