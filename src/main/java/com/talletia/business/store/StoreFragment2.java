@@ -229,7 +229,6 @@ public class StoreFragment2 extends BaseFragment implements View.OnClickListener
 				ImageLoaders.display(getActivity(), fsn_userimg,
 					 obj.getLogo_url(), R.drawable.img_store_default);
 			}
-			month_income_txt.setText("余额：￥" + DataUtil.getTwo(Double.parseDouble(obj.getMoney())));
 			setCenterTxt(App.user.getMerchantName());
 			title = obj.getTitle();
 			String marqueeStr = obj.getMarquee();
@@ -240,6 +239,7 @@ public class StoreFragment2 extends BaseFragment implements View.OnClickListener
 								+ marqueeStr
 								+ "                                      ");
 			}
+			month_income_txt.setText("余额：￥" + DataUtil.getTwo(Double.parseDouble(obj.getMoney())));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -269,6 +269,7 @@ public class StoreFragment2 extends BaseFragment implements View.OnClickListener
 							refreshData(retnData);
 						} catch (Exception e) {
 							e.printStackTrace();
+							ToastUtil.show(getActivity(), "网络错误，无法找到商家信息", false);
 						}
 					}
 					@Override
@@ -474,6 +475,7 @@ public class StoreFragment2 extends BaseFragment implements View.OnClickListener
 									adapter, layout);
 						} catch (Exception e) {
 							e.printStackTrace();
+							layout.showError(lv_today_account, object);
 						}
 					}
 
