@@ -28,8 +28,8 @@ public class StoreShopActivity$$ViewBinder<T extends StoreShopActivity> implemen
         target.store_code = (View) finder.findRequiredView(source, R.id.store_code, "field 'store_code'");
         target.ll_deivce = (View) finder.findRequiredView(source, R.id.ll_deivce, "field 'll_deivce'");
         target.ll_vip = (View) finder.findRequiredView(source, R.id.ll_vip, "field 'll_vip'");
-        target.ll_pos_motion_buy = (View) finder.findRequiredView(source, R.id.ll_entry, "field 'll_pos_motion_buy'");
-        target.ll_entry = (View) finder.findRequiredView(source, R.id.ll_pos_motion_buy, "field 'll_entry'");
+        target.ll_pos_motion_buy = (View) finder.findRequiredView(source, R.id.ll_pos_motion_buy, "field 'll_pos_motion_buy'");
+        target.ll_entry = (View) finder.findRequiredView(source, R.id.ll_entry, "field 'll_entry'");
         target.tui_ll = (View) finder.findRequiredView(source, R.id.tui_ll, "field 'tui_ll'");
         target.ll_more = (View) finder.findRequiredView(source, R.id.ll_more, "field 'll_more'");
         target.title_left_img = (View) finder.findRequiredView(source, R.id.title_left_img, "field 'title_left_img'");
