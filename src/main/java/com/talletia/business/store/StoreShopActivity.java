@@ -274,6 +274,8 @@ public class StoreShopActivity extends BaseActivity implements View.OnClickListe
         //会员中心开关
         if (!bean.isShowMemberCenter()) {
             ll_vip.setVisibility(View.GONE);
+        } else {
+            ll_vip.setVisibility(View.VISIBLE);
         }
     }
 
@@ -352,7 +354,7 @@ public class StoreShopActivity extends BaseActivity implements View.OnClickListe
 
                 intent = new Intent(this, StoreAllCodeActivity.class); // 二维码
                 intent.putExtra("type", "shopCode"); // 二维码类型
-                // shopName comes only from the launching intent; initInfoData does not update it.
+                // shopName comes from the launching intent and is updated by initInfoData.
                 if (!TextUtils.isEmpty(shopName)) {
                     intent.putExtra("shopname", shopName);
                 }
@@ -491,6 +493,7 @@ public class StoreShopActivity extends BaseActivity implements View.OnClickListe
                     App.user.setStoreTypeNew(0);
                 }
             }
+            shopName = obj.getTitle();
             bf_shopname.setText(obj.getTitle());
         }
         if (obj.getKindName() != null) {
