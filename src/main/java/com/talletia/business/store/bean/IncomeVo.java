@@ -146,7 +146,7 @@ public class IncomeVo implements Model, Serializable{
 				return "超市扫条形码微信付款";
 			}
 		}else{
-			if (status==0) {
+			if (status!=null&&status==0) {
 				return "未结账";
 			}
 		}
@@ -154,7 +154,7 @@ public class IncomeVo implements Model, Serializable{
 	}
 
 	public int getStatus() {
-		return status;
+		return status == null ? 0 : status;
 	}
 
 	public void setStatus(Integer status) {
