@@ -375,7 +375,7 @@ public class CMoneyActivity2 extends BaseActivity implements OnClickListener {
 
 		boolean isOk = false;
 
-		if (recharge != null) {
+		if (recharge != null && ruleLists != null) {
 
 			ActivityRuleList rr = null;
 			for (int i = 0; i < ruleLists.size(); i++) {
@@ -429,7 +429,7 @@ public class CMoneyActivity2 extends BaseActivity implements OnClickListener {
 			if (recharge == null) {
 				a_tip.setVisibility(View.INVISIBLE);
 			} else {
-				if (ruleLists.size() < 1) {
+				if (ruleLists == null || ruleLists.size() < 1) {
 					a_tip.setVisibility(View.INVISIBLE);
 				} else {
 					ActivityRuleList r = ruleLists.get(ruleLists.size() - 1);
@@ -487,6 +487,7 @@ public class CMoneyActivity2 extends BaseActivity implements OnClickListener {
 		String giveWorthTotal = selectCmb.getGiveWorthTotal();
 		if (giveWorthTotal == null || giveWorthTotal.length() < 1) {
 			a_tip.setVisibility(View.INVISIBLE);
+			okMoney = selectCmb.getMoney();
 			return;
 		}
 
@@ -606,6 +607,10 @@ public class CMoneyActivity2 extends BaseActivity implements OnClickListener {
 					return;
 				}
 				inputMoney = selectCmb.getMoney();
+				if (Double.parseDouble(inputMoney) < minRecharge) {
+					ToastUtil.showToast(this, "充值金额要大于等于" + (int) minRecharge + "元");
+					return;
+				}
 				activityId = selectCmb.getActivityId();
 				MobclickAgent.onEvent(this, "my_recharge_list", "点击金额"
 						+ inputMoney);
@@ -711,6 +716,7 @@ public class CMoneyActivity2 extends BaseActivity implements OnClickListener {
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							ToastUtil.showToast(getApplication(), "服务器异常");
 						}
 
 					}
