@@ -128,6 +128,7 @@ public class CMoneyDetailListActivity extends BaseActivity implements BaseInitDa
 					JSONObject jsonObject=new JSONObject((String) t);
 					if (!jsonObject.optBoolean("success")) {
 						ToastUtil.showToast(getApplication(), jsonObject.optString("msg"));
+						eptyLayout.showError(listview, loadingType);
 						return;
 					}
 					List<RechargeDetail> detailList=JsonUtil.getObj(jsonObject, "obj", new TypeToken<List<RechargeDetail>>(){});
@@ -169,6 +170,7 @@ public class CMoneyDetailListActivity extends BaseActivity implements BaseInitDa
 					JSONObject jsonObject=new JSONObject((String) t);
 					if (!jsonObject.optBoolean("success")) {
 						ToastUtil.showToast(getApplication(), jsonObject.optString("msg"));
+						eptyLayout.showError(listview, loadingType);
 						return;
 					}
 					List<ConsumeDetailList> clist=JsonUtil.getObj(jsonObject, "obj", new TypeToken<List<ConsumeDetailList>>(){});
