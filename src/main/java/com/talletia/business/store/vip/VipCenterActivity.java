@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.talletia.business.base.BaseActivity;
 import com.bh.biz.App;
@@ -72,12 +73,13 @@ public class VipCenterActivity extends BaseActivity implements View.OnClickListe
                     public void onSuccess(Object t) {
                         try {
                             JSONObject object=new JSONObject(t.toString());
-                            JSONObject jObject= (JSONObject) object.get("obj");
+                            JSONObject jObject= object.getJSONObject("obj");
                             Log.d(TAG, jObject.toString());
                             tv_vipCount.setText(jObject.getString("quantity")+"人");
                             tv_vipBalance.setText(jObject.getString("money")+"元");
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(VipCenterActivity.this, "会员数据加载失败", Toast.LENGTH_SHORT).show();
                         }
                     }
 
