@@ -97,6 +97,7 @@ public class VipFriendsActivity extends BaseActivity implements BaseInitData{
                             listView.notifyDataSetChange(obj,lists,adapter,layout);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            layout.showError(listView,obj);
                         }
                     }
 
