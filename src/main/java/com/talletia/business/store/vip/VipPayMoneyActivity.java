@@ -95,6 +95,7 @@ public class VipPayMoneyActivity extends BaseActivity implements BaseInitData {
                             listView.notifyDataSetChange(obj,lists,adapter,layout);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            layout.showError(listView,obj);
                         }
                     }
 
