@@ -55,6 +55,11 @@ public class VipRuleActivity extends BaseActivity implements View.OnClickListene
     public void checkInfo() {
         discount = et_discount.getText().toString().trim();
         if (discount.length() > 0) {
+            if (money == null) {
+                ToastUtil.showToast(this, "会员规则加载失败,请稍后重试!");
+                getData();
+                return;
+            }
             confirm(money,discount);
         } else {
             ToastUtil.showToast(this, "折扣不能为空!");
