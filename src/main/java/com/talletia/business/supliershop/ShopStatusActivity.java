@@ -123,7 +123,7 @@ public class ShopStatusActivity extends BaseActivity implements OnClickListener{
 				try {
 					JSONObject object = new JSONObject(t.toString());
 					if (object.optBoolean("success")) {
-						handler.sendMessage(msg);
+						handler.sendMessage(Message.obtain(msg));
 						setResult(1);
 						finish();
 					}
