@@ -144,6 +144,7 @@ public class SupplierShopFragment extends BaseFragment implements OnClickListene
 						}	
 						}catch(Exception e){
 							e.printStackTrace();
+							ToastUtil.show(getActivity(), "修改失败！", true);
 						}
 						
 					}
@@ -174,6 +175,7 @@ public class SupplierShopFragment extends BaseFragment implements OnClickListene
 		client.httpRequest(getActivity(), url, params, new Response() {
 			@Override
 			public void onSuccess(Object t) {
+				pull_storeinfo.onRefreshComplete();
 				try {
 					Log.e("店铺信息obj", t.toString());
 					JSONObject obj = new JSONObject(t.toString());
@@ -181,7 +183,7 @@ public class SupplierShopFragment extends BaseFragment implements OnClickListene
 							new TypeToken<StoreInfoBean>() {
 							}.getType());
 					if (bean != null) {
-						Log.e("店铺信息", bean.getAddress());
+						Log.e("店铺信息", String.valueOf(bean.getAddress()));
 					}
 					if (bean != null && !bean.equals("")) {
 						Message msg = Message.obtain();
@@ -197,7 +199,7 @@ public class SupplierShopFragment extends BaseFragment implements OnClickListene
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				pull_storeinfo.onRefreshComplete();
 			}
 		});
 	}
@@ -242,7 +244,6 @@ public class SupplierShopFragment extends BaseFragment implements OnClickListene
 	@Override
 	public void onRefresh(PullToRefreshBase refreshView) {
 		getMerchantInfo();
-		refreshView.onRefreshComplete();
 	}
 
 }
