@@ -95,14 +95,11 @@ public class DateWheelViewUtil {
 
 		day = (WheelView) view.findViewById(R.id.day);
 
-		// Must run after the year and month wheels are assigned, because initDay reads both and
-		// fires the listener.
-		initDay(currentYear, currentMonth);
 		day.setCyclic(false);
 		day.addScrollingListener(scrollListener);
 
 		dayAdapter = new NumericWheelAdapter(context, 1, getDay(
-				cal.get(Calendar.YEAR), cal.get(Calendar.DAY_OF_MONTH)), "%02d");
+				currentYear, currentMonth), "%02d");
 		dayAdapter.setLabel("日");
 		day.setViewAdapter(dayAdapter);
 		year.setVisibleItems(7);
@@ -113,9 +110,12 @@ public class DateWheelViewUtil {
 		month.setOverScrollMode(View.OVER_SCROLL_NEVER);
 		day.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-		year.setCurrentItem(currentYear - startYear + 1);
+		year.setCurrentItem(currentYear - startYear);
 		month.setCurrentItem(currentMonth - 1);
 		day.setCurrentItem(currentDay - 1);
+		// Must run after the year and month wheels are set to the default date, because initDay
+		// reads both and fires the listener.
+		initDay(currentYear, currentMonth);
 		ll.addView(view);
 		return view;
 	}
@@ -162,7 +162,7 @@ public class DateWheelViewUtil {
 	private void initDay(int year, int month) {
 		if (year == cal.get(Calendar.YEAR)
 				&& month == cal.get(Calendar.MONTH) + 1) {
-			dayAdapter = new NumericWheelAdapter(context, 1, cal.get(Calendar.DAY_OF_MONTH) - 1, "%02d");
+			dayAdapter = new NumericWheelAdapter(context, 1, cal.get(Calendar.DAY_OF_MONTH), "%02d");
 			dayAdapter.setLabel("日");
 			day.setViewAdapter(dayAdapter);
 		} else {
@@ -173,10 +173,10 @@ public class DateWheelViewUtil {
 		}
 		if (year == cal.get(Calendar.YEAR)
 				&& month == cal.get(Calendar.MONTH) + 1
-				&& day.getCurrentItem() > cal.get(Calendar.DAY_OF_MONTH)) {
-			day.setCurrentItem(cal.get(Calendar.DAY_OF_MONTH));
-		} else if (day.getCurrentItem() > getDay(year, month)) {
-			day.setCurrentItem(getDay(year, month));
+				&& day.getCurrentItem() >= cal.get(Calendar.DAY_OF_MONTH)) {
+			day.setCurrentItem(cal.get(Calendar.DAY_OF_MONTH) - 1);
+		} else if (day.getCurrentItem() >= getDay(year, month)) {
+			day.setCurrentItem(getDay(year, month) - 1);
 		}
 		if (year == cal.get(Calendar.YEAR)) {
 			if (this.month.getCurrentItem() > cal.get(Calendar.MONTH)) {
@@ -288,7 +288,7 @@ public class DateWheelViewUtil {
 	 * positions.
 	 */
 	public String getCheckedDate() {
-		if(day.getCurrentItem() == all_day ){
+		if(day.getCurrentItem() == all_day - 1 ){
 			birthday = (this.year.getCurrentItem() + startYear)+  "-" + (this.month.getCurrentItem() + 1 < 10 ? ("0" + (this.month.getCurrentItem() + 1)) : (this.month.getCurrentItem() + 1));
 		}else{
 			if(month.getCurrentItem() == 1 && day.getCurrentItem()==29 ){
