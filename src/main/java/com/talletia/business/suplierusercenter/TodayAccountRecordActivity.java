@@ -62,6 +62,8 @@ public class TodayAccountRecordActivity extends BaseActivity implements BaseInit
         if (v == img_back) {
             finish();
 
+        } else if (v == img_change_date) {
+            onClickCenterLeft(v);
         } else if (v == title_center) {
             if (layout_date.getVisibility() ==View.VISIBLE){
                 layout_date.setVisibility(View.GONE);
@@ -186,6 +188,8 @@ public class TodayAccountRecordActivity extends BaseActivity implements BaseInit
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    layout.showError(lv_today_account, obj);
+                    return;
                 }
 
 
