@@ -78,6 +78,8 @@ public class TodayComeRecordActivity extends BaseActivity implements BaseInitDat
             }else{
                 layout_date.setVisibility(View.VISIBLE);
             }
+        }else if(v== img_change_date){
+            onClickCenterLeft(v);
         }
     }
 
@@ -168,10 +170,13 @@ public class TodayComeRecordActivity extends BaseActivity implements BaseInitDat
                         listAdd = JsonUtil.getRootList(json.toString(),new TypeToken<List<TodayComeRecordBean>>(){});
                         lv_today_account.notifyDataSetChange(obj, listAdd, adapter, layout);
 
+                    } else {
+                        layout.showError(lv_today_account, obj);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.e("Main", e.toString());
+                    layout.showError(lv_today_account, obj);
                 }
             }
 
