@@ -193,6 +193,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
+                        if (getActivity() != null) {
+                            Toast.makeText(getActivity(), "加载失败，请下拉刷新重试", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 });
     }
