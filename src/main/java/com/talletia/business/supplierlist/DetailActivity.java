@@ -150,6 +150,7 @@ public class DetailActivity extends BaseActivity {
                     dialog.dismiss();
                 } catch (Exception e1) {
                     e1.printStackTrace();
+                    dialog.dismiss();
                 }
             }
         });
@@ -208,11 +209,11 @@ public class DetailActivity extends BaseActivity {
         putStateToView(detail.getCompleteTime(), "已完成", detail.getCompleteTime(), "已确认收货");
         lv_item.setAdapter(adapter);
 
-        if (detail.getOrderState().equals("pay"))  //已付款状态,显示该按钮 配送
+        if ("pay".equals(detail.getOrderState()))  //已付款状态,显示该按钮 配送
         {
             bnt_distribution.setVisibility(View.VISIBLE);
         }
-        if (detail.getOrderState().equals("confirm")) {
+        if ("confirm".equals(detail.getOrderState())) {
             ll_process.setVisibility(View.VISIBLE);
         }
     }
