@@ -132,6 +132,7 @@ public class SupplyFinishFragment extends BaseFragment implements
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							layout.showError(listView, obj);
 						}
 					}
 				});
