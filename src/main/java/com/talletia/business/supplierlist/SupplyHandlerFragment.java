@@ -129,12 +129,14 @@ public class SupplyHandlerFragment extends BaseFragment  implements BaseInitData
 
 						listAdd=JsonUtil.getList(root.optString("obj"), "list", new TypeToken<List<OrderModle2>>() {});
 						listView.notifyDataSetChange(obj, listAdd, adapter, layout);
-						listener.onNumChangeListener(root.getJSONObject("obj").getInt("listSize")+"");
+						if(listener!=null){
+							listener.onNumChangeListener(root.getJSONObject("obj").getInt("listSize")+"");
+						}
 					}else {
 						layout.showEmpty();
-					}
-					if(listener!=null){
-						listener.onNumChangeListener("0");
+						if(listener!=null){
+							listener.onNumChangeListener("0");
+						}
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
