@@ -136,6 +136,7 @@ public class SupplyHaveFragment extends BaseFragment implements BaseInitData {
                             listView.notifyDataSetChange(obj, data, adapter, layout);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            layout.showError(listView, obj);
                         }
                     }
 
