@@ -127,6 +127,8 @@ public class SupplyOrderListAdapter extends BaseGenericAdapter<OrderModle2> {
             }
         } else {
         	vHolder.text_State.setText("");
+        	vHolder.bnt_distribution.setVisibility(View.GONE);
+        	vHolder.text_paytime.setVisibility(View.VISIBLE);
         }
         if(!TextUtils.isEmpty(model.getCreateTime())) {
         	vHolder.text_ordertime.setText("下单时间：" + model.getCreateTime());
