@@ -134,11 +134,13 @@ public class SupplyTransferMoneyActivity extends BaseActivity implements View.On
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked == true) {
 					getMethod = 0;
+					bt_confirm_apply.setEnabled(true);
 					all_get_tv.setVisibility(View.VISIBLE);
 					part_get_et.setVisibility(View.GONE);
 
 				} else {
 					getMethod = 1;
+					part_get_et.setText(part_get_et.getText());// 重新校验已输入的金额
 					part_get_et.setVisibility(View.VISIBLE);
 					all_get_tv.setVisibility(View.GONE);
 
@@ -159,7 +161,12 @@ public class SupplyTransferMoneyActivity extends BaseActivity implements View.On
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				editString = part_get_et.getText().toString().trim();
 				if (!TextUtils.isEmpty(editString)) {
-					num1 = Double.valueOf(editString);
+					try {
+						num1 = Double.valueOf(editString);
+					} catch (NumberFormatException e) {
+						bt_confirm_apply.setEnabled(false);
+						return;
+					}
 					if (num1 > num2) {
 						ToastManager.makeToast(SupplyTransferMoneyActivity.this, "提现金额超过当前余额");
 						bt_confirm_apply.setEnabled(false);
@@ -169,6 +176,8 @@ public class SupplyTransferMoneyActivity extends BaseActivity implements View.On
 					} else {
 						bt_confirm_apply.setEnabled(true);
 					}
+				} else {
+					bt_confirm_apply.setEnabled(true);
 				}
 
 			}
@@ -202,12 +211,13 @@ public class SupplyTransferMoneyActivity extends BaseActivity implements View.On
 					adapter.notifyDataSetChanged();
 				} catch (Exception e) {
 					e.printStackTrace();
+					ToastManager.makeToast(SupplyTransferMoneyActivity.this, "获取银行卡列表失败");
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				ToastManager.makeToast(SupplyTransferMoneyActivity.this, "获取银行卡列表失败");
 			}
 		});
 	}
@@ -250,9 +260,14 @@ public class SupplyTransferMoneyActivity extends BaseActivity implements View.On
 				public void onSuccess(Object object) {
 
 					try {
-						JsonUtil.getRootValueByAction(object.toString(), "stateCode").toString();
+						if (!"00".equals(JsonUtil.getRootValueByAction(object.toString(), "stateCode").toString())) {
+							ToastManager.makeToast(SupplyTransferMoneyActivity.this, "验证码发送失败");
+							handler.sendEmptyMessage(FINISH_TIME);
+						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						ToastManager.makeToast(SupplyTransferMoneyActivity.this, "验证码发送失败");
+						handler.sendEmptyMessage(FINISH_TIME);
 					}
 				}
 
@@ -260,7 +275,8 @@ public class SupplyTransferMoneyActivity extends BaseActivity implements View.On
 				public void onFailure(HttpException error, String msg) {
 					LogUtils.i("exception---->>>" + error);
 					LogUtils.i("strMsg---->>>" + msg);
-
+					ToastManager.makeToast(SupplyTransferMoneyActivity.this, "验证码发送失败");
+					handler.sendEmptyMessage(FINISH_TIME);
 				}
 			});
 			break;
@@ -390,7 +406,7 @@ public class SupplyTransferMoneyActivity extends BaseActivity implements View.On
 			public void onFailure(HttpException error, String msg) {
 				LogUtils.i("exception---->>>" + error);
 				LogUtils.i("strMsg---->>>" + msg);
-
+				ToastManager.makeToast(SupplyTransferMoneyActivity.this, "提现失败");
 			}
 		});
 	}
@@ -422,6 +438,12 @@ public class SupplyTransferMoneyActivity extends BaseActivity implements View.On
 		initListener();
 		initData();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override
