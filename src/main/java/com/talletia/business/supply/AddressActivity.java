@@ -52,6 +52,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
     SuggestionSearch suggestionSearch;
 
     boolean poi_runing = false;
+    String poi_key;
 
 
     BaiduAddressAdapter baidu_adapter;
@@ -182,6 +183,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         poi_runing = true;
+        poi_key = poi;
         if (suggestionSearch == null) {
             suggestionSearch = SuggestionSearch.newInstance();
             suggestionSearch.setOnGetSuggestionResultListener(listener);
@@ -194,6 +196,15 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onGetSuggestionResult(SuggestionResult suggestionResult) {
             //处理sug检索结果
+            poi_runing = false;
+            String now_key = edit_key.getText().toString();
+            if (now_key.length() == 0) {
+                return;
+            }
+            if (!now_key.equals(poi_key)) {
+                baiduPOI(now_key);
+                return;
+            }
             if (suggestionResult == null || suggestionResult.getAllSuggestions() == null) {
                 poi_runing = false;
                 baidu_listview.setVisibility(View.GONE);
@@ -257,6 +268,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                     listview_adapter.notifyDataSetChanged();
                 } catch (JSONException ex) {
                     ex.printStackTrace();
+                    ToastUtil.showDebug(AddressActivity.this, "无法获取收货地址!");
                 }
             }
         });
