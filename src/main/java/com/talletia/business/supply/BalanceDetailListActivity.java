@@ -100,13 +100,18 @@ public class BalanceDetailListActivity extends BaseActivity implements ScrollerL
                 } else {
                     ToastUtil.show(BalanceDetailListActivity.this, "数据获取失败");
                 }
+                if (curpagev > 1) {
+                    curpagev--;
+                }
+                slv_visiting_record.stopRefresh();
+                slv_visiting_record.stopLoadMore();
             }
 
             @Override
             public void onSuccess(Object obj) {
                 ResponseMessage<Body<List<BalanceDetail>>> responseMessage = (ResponseMessage<Body<List<BalanceDetail>>>) JsonUtils.deserialize(obj.toString(), new TypeToken<ResponseMessage<Body<List<BalanceDetail>>>>() {
                 }.getType());
-                List<BalanceDetail> data = responseMessage.getData().getBody();
+                List<BalanceDetail> data = responseMessage.getData() == null ? null : responseMessage.getData().getBody();
                 if (data != null && data.size() != 0) {
                     ll_system_message_not.setVisibility(View.GONE);
                     if (curpagev == 1) {
@@ -150,6 +155,7 @@ public class BalanceDetailListActivity extends BaseActivity implements ScrollerL
     @Override
     public void onRefresh() {
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         curpagev = 1;
         initData();
     }
