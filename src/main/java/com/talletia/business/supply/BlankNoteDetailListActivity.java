@@ -100,6 +100,11 @@ public class BlankNoteDetailListActivity extends BaseActivity implements Scrolle
                 } else {
                     ToastUtil.show(BlankNoteDetailListActivity.this, "数据获取失败");
                 }
+                if (curpagev > 1) {
+                    curpagev--;
+                }
+                slv_visiting_record.stopRefresh();
+                slv_visiting_record.stopLoadMore();
             }
 
             @Override
