@@ -24,6 +24,7 @@ import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadLocalRandom;
 
 final class PartB {
 
@@ -580,6 +581,16 @@ final class PartB {
         };
         b.on("/addressController.do?createAddress", save);
         b.on("/addressController.do?updateAddress", save);
+        // EditAddressActivity: a 4-digit code for a new receiver phone, handed back in msg (the
+        // screen compares it) and kept in "s_smsCodes"
+        b.on("/orderController.do?sendPhoneCode", r -> {
+            if (r.get("phone", "").isEmpty()) {
+                return Backend.fail("手机号不能为空");
+            }
+            String code = String.valueOf(ThreadLocalRandom.current().nextInt(1000, 10000));
+            b.data.getAsJsonObject("s_smsCodes").addProperty(r.get("phone"), code);
+            return Backend.ok("msg", code);
+        });
     }
 
     // ---------------------------------------------------------------- B8 B9 coupons

@@ -101,6 +101,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                 if (address.getIsDefault() != null && "Y".equals(address.getIsDefault())) {
                     btn_del.setVisibility(View.GONE);
                     tglBtn_isDefaultAddress.setChecked(true);
+                    isDefault = "Y";
                 } else {
                     btn_del.setText("删除");
                     btn_del.setOnClickListener(this);
@@ -110,10 +111,10 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
                 if (address.getReceiverSex() != null) {
                     if (address.getReceiverSex().equals("0")) {
                         sex = "0";
-                        sex_man.setClickable(true);
+                        sex_man.setChecked(true);
                     } else {
                         sex = "1";
-                        sex_woman.setClickable(true);
+                        sex_woman.setChecked(true);
                     }
                     Log.e("jwx", "getReceiverSex sex=" + sex);
                 }
@@ -214,6 +215,10 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
             ToastUtil.show(this, "地址不能为空!", true);
             return null;
         }
+        if (!receiverMobile.equals(old_mobile) && (mobile_code == null || !mobile_code.equals(phone_code))) {
+            ToastUtil.show(this, "验证码错误!", true);
+            return null;
+        }
 
         BaseClient.NetRequestParams par = BaseClient.NetRequestParams.getNetRequestParams();
         par.put("latitude", latitude);
@@ -221,6 +226,9 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         par.put("receiverAddress", receiverAddress);
         par.put("receiverMobile", receiverMobile);
         par.put("receiverName", receiverName);
+        par.put("receiverDetailAddress", receiverDetailAddress);
+        par.put("isDefault", isDefault);
+        par.put("receiverSex", sex);
         par.put("userId", App.getUserId());
 
         save_address.setLatitude(latitude);
@@ -266,6 +274,7 @@ public class EditAddressActivity extends BaseActivity implements View.OnClickLis
         }
 
         par.put("userId", App.getUserId());
+        par.put("id", address.getId());
 
         client.otherHttpRequest(
                 "http://203.0.113.10:8606/addressController.do?updateAddress", par, new Response() {
