@@ -339,6 +339,8 @@ public class ShopCartItemAdapter extends BaseAdapter implements NumInputView.Num
 			}else{
 				holder.select_img.setImageResource(R.mipmap.engine_option);
 			}
+		}else{
+			holder.select_img.setImageResource(R.mipmap.engine_option);
 		}
 		if(item.getJfcode()!=null||!"".equals(item.getJfcode())){
 			holder.tv_jt_price.setText(item.getJfcode());
