@@ -782,7 +782,7 @@ public class SubmitOrderActivity2 extends BaseActivity implements View.OnClickLi
                 origin = memberBanlancePrice;
                 break;
             case PAY_TYPE_BAITIAO:
-                SupplyGoPayActivity.setLj(txt_yuer_ti, banlanceDiscount, w_all_price, banlancePrice);
+                SupplyGoPayActivity.setLj(txt_baitiao_ti, banlanceDiscount, w_all_price, banlancePrice);
                 origin = banlancePrice;
                 break;
         }
@@ -891,7 +891,9 @@ public class SubmitOrderActivity2 extends BaseActivity implements View.OnClickLi
                     if ("true".equals(obj.optString("success"))) {
                         if (runnable != null) {
                             runnable.handler(true);
-                            App.user.setMoney("" + (Double.valueOf(App.user.getMoney()) - Double.valueOf(origin)));
+                            if (payType == null || "balance".equals(payType)) {
+                                App.user.setMoney("" + (Double.valueOf(App.user.getMoney()) - Double.valueOf(origin)));
+                            }
                         }
                     } else {
                         String msg = obj.optString("msg");
@@ -1033,6 +1035,13 @@ public class SubmitOrderActivity2 extends BaseActivity implements View.OnClickLi
                 try {
                     Log.e("cqjf", (String) data);
                     JSONObject obj = new JSONObject((String) data);
+                    if (!obj.optBoolean("success")) {
+                        ToastUtil.show(activity, obj.optString("msg"));
+                        if (runnable != null) {
+                            runnable.handler(false);
+                        }
+                        return;
+                    }
                     AlipayUtil u = new AlipayUtil(activity);
                     u.payDoneCallBack = runnable;
                     u.payMsgType = 0;
