@@ -488,16 +488,16 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
                 drawer_supply.closeDrawer(GravityCompat.END);
                 listview.setStart(0);
                 eptyLayout.showLoading();
-                // bandAdapter is null when the brand header was never added (scan entry), and
+                // bandList is null when the brand header was never added (scan entry), and
                 // getSeletBandId(null) returns "".
-                brand_id = getSeletBandId(bandAdapter != null ? bandAdapter.getData() : null);
-                startPrice = ed_start_price.getText().toString().trim();
-                endPrice = ed_end_price.getText().toString().trim();
+                brand_id = getSeletBandId(bandList);
+                startPrice = ed_start_price != null ? ed_start_price.getText().toString().trim() : "";
+                endPrice = ed_end_price != null ? ed_end_price.getText().toString().trim() : "";
                 conditionsInfo = restScreenGson();
                 initData("down");
                 break;
-            // Needs priceRangeAdapter and screenAdapter, which setAdapterFilter creates from a
-            // response. The drawer stays open so the user sees the cleared state.
+            // Clears priceRangeAdapter and screenAdapter once setAdapterFilter has created them
+            // from a response. The drawer stays open so the user sees the cleared state.
             case R.id.tv_reset_sf://重置
                 clearPriceRangeState();
                 clearBandState();
@@ -716,7 +716,7 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
         }
         // Replaces the requested id with the resolved row's id, so a second id not found under the
         // parent becomes 0.
-        secondItemTypeId = rightSelectItemType.getId();
+        secondItemTypeId = rightSelectItemType != null ? rightSelectItemType.getId() : 0;
         typeLeftAdapter.notifyDataSetChanged();
         typeRightAdapter.notifyDataSetChanged();
     }
@@ -862,6 +862,9 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
      * Setting the texts to "" also fires the NewTextWatcher on both boxes.
      */
     private void clearPriceRangeState() {
+        if (priceRangeAdapter == null) {
+            return;
+        }
         List<PriceRangeDTO> data = priceRangeAdapter.getData();
         for (PriceRangeDTO priceRangeDTO : data) {
             priceRangeDTO.setSelet(  false);
@@ -923,6 +926,7 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
     }
 
     boolean isOpenBand = false;
+    List<TypeBean> bandList;
 
     /**
      * 清除品牌默认记录
@@ -931,7 +935,7 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
         if (bandAdapter == null) {
             return;
         }
-        List<TypeBean> data = bandAdapter.getData();
+        List<TypeBean> data = bandList != null ? bandList : bandAdapter.getData();
         for (TypeBean typeBean : data) {
             typeBean.setSelet(false);
         }
@@ -944,6 +948,7 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
      */
     private void setAddHeaderView1(View header, Body1DTO body1DTO) {
         List<TypeBean> data = getBand(body1DTO.getBrandList());
+        bandList = data;
         RecyclerView rv_band_layout = header.findViewById(R.id.rv_band_layout);
         ImageView imageView = header.findViewById(R.id.iv_shrink_type);
         check_data_value = header.findViewById(R.id.check_data_value);
@@ -1052,6 +1057,9 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
      * @description 清除筛选条件的选中状态
      */
     private void clearScreenState() {
+        if (screenAdapter == null) {
+            return;
+        }
         List<MultiItemEntity> list = screenAdapter.getData();
         for (MultiItemEntity entity : list) {
             if (entity instanceof ScreenConditionVo) {
@@ -1181,6 +1189,13 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         if (subData != null) {
                             selectList = subData.stream().filter(item -> item.isCheck()).collect(Collectors.toList());
+                        }
+                    } else if (subData != null) {
+                        selectList = new ArrayList<>();
+                        for (ScreenConditionVo item : subData) {
+                            if (item.isCheck()) {
+                                selectList.add(item);
+                            }
                         }
                     }
                     StringBuilder stringBuilder = new StringBuilder();
