@@ -81,6 +81,7 @@ public class SupplyActivity3 extends BaseActivity implements
     public static final int minValue = 9;
     ArrayList<MultiItemEntity> list;
     BandAdapter bandAdapter;
+    private List<TypeBean> bandList;
     MyPullToRefreshView listview;
     SupplyItemAdapter2 adapter;
     boolean isOpenBand;
@@ -285,6 +286,7 @@ public class SupplyActivity3 extends BaseActivity implements
             WarehouseBody warehouseBody = (WarehouseBody) adapter.getData().get(position);
             warehouseBody.setCheck(!warehouseBody.isCheck());
             adapter.notifyItemChanged(position);
+            warehouseId = resetWarehouseStr(adapter.getData());
             getGoodsList("down");
 
         });
@@ -478,9 +480,11 @@ public class SupplyActivity3 extends BaseActivity implements
             case R.id.tv_reset_sf: //重新设置
                 // Clears the drawer inputs and reloads, but leaves the drawer open and does not
                 // reset the list start. An empty brand_id drops brandId from the request.
-                clearPriceRangeState();//归位
-                clearBandState();
-                clearScreenState();
+                if (!isResetFilter) {
+                    clearPriceRangeState();//归位
+                    clearBandState();
+                    clearScreenState();
+                }
                 brand_id = "";
                 startPrice = "";
                 endPrice = "";
@@ -493,10 +497,12 @@ public class SupplyActivity3 extends BaseActivity implements
                 eptyLayout.showLoading();
                 // bandAdapter exists only after setAdapterFilter has run on a response that
                 // carries a field list.
-                brand_id = getSeletBandId(bandAdapter.getData());
-                startPrice = ed_start_price.getText().toString().trim();
-                endPrice = ed_end_price.getText().toString().trim();
-                // Only one field's conditions are sent; see restScreenGson.
+                if (!isResetFilter) {
+                    brand_id = getSeletBandId(bandList);
+                    startPrice = ed_start_price.getText().toString().trim();
+                    endPrice = ed_end_price.getText().toString().trim();
+                }
+                // Every field's checked conditions are sent; see restScreenGson.
                 conditionsInfo = restScreenGson();//获取筛选条件
                 initData("down");
                 break;
@@ -620,8 +626,8 @@ public class SupplyActivity3 extends BaseActivity implements
         } else if (leftSelectItemType != null) {
             setShowTypeTxt(leftSelectItemType.getName());
         }
-        // Needs rightSelectItemType set by one of the branches above. A "全部" selection yields 0.
-        secondItemTypeId = rightSelectItemType.getId();
+        // No right selection, or a "全部" selection, yields 0.
+        secondItemTypeId = rightSelectItemType != null ? rightSelectItemType.getId() : 0L;
         typeLeftAdapter.notifyDataSetChanged();
         typeRightAdapter.notifyDataSetChanged();
 
@@ -705,6 +711,7 @@ public class SupplyActivity3 extends BaseActivity implements
             }
         } else {
             leftSelectItemType = typeLeftList.get(0);
+            typeLeftAdapter.notifyDataSetChanged();
         }
     }
 
@@ -796,16 +803,17 @@ public class SupplyActivity3 extends BaseActivity implements
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 PriceRangeDTO item = (PriceRangeDTO) adapter.getItem(position);
                 // Toggling does not clear other ranges, so several can be selected at once. While
-                // any stays selected, the fields take the tapped range; when none does, they are
-                // emptied.
+                // any stays selected, the fields take the tapped range, or a range still selected
+                // when the tapped one was deselected; when none does, they are emptied.
                 item.setSelet(!item.isSelet());
                 priceRangeAdapter.refreshData(position);
                 if (getSeletPrice(adapter.getData()) == null) {
                     ed_start_price.setText("");
                     ed_end_price.setText("");
                 } else {
-                    ed_start_price.setText(item.getStartPrice());
-                    ed_end_price.setText(item.getEndPrice());
+                    PriceRangeDTO shown = item.isSelet() ? item : getSeletPrice(adapter.getData());
+                    ed_start_price.setText(shown.getStartPrice());
+                    ed_end_price.setText(shown.getEndPrice());
                 }
 
 
@@ -864,7 +872,7 @@ public class SupplyActivity3 extends BaseActivity implements
     //品牌的重置筛选条件
     private void clearBandState() {
         // Also clears the brand summary text.
-        for (TypeBean item : bandAdapter.getData()) {
+        for (TypeBean item : bandList) {
             item.setSelet(false);
         }
         bandAdapter.notifyDataSetChanged();
@@ -878,6 +886,7 @@ public class SupplyActivity3 extends BaseActivity implements
      */
     private void setAddHeaderView1(View view, Body1DTO body1) {
         List<TypeBean> band = getBand(body1.getBrandList());
+        bandList = band != null ? band : new ArrayList<TypeBean>();
         RecyclerView rv_band_layout = view.findViewById(R.id.rv_band_layout);
         LinearLayout ll_band_title = view.findViewById(R.id.ll_band_title);
         ImageView iv_shrink_type = view.findViewById(R.id.iv_shrink_type);
@@ -1113,8 +1122,8 @@ public class SupplyActivity3 extends BaseActivity implements
     }
 
     /**
-     * Builds the conditions JSON from the first header that has any checked condition; later
-     * headers are not read. Example: "red" and "blue" checked under field "color" gives
+     * Builds the conditions JSON from every header that has any checked condition, one key per
+     * field. Example: "red" and "blue" checked under field "color" gives
      * {"color":"red,blue"}. Returns "" when nothing is checked.
      */
     private String restScreenGson() {
@@ -1122,6 +1131,7 @@ public class SupplyActivity3 extends BaseActivity implements
         if (screenAdapter != null) {
             data = screenAdapter.getData();
         }
+        JsonObject jsonObject = new JsonObject();
         if (data != null) {
             for (int i = 0; i < data.size(); i++) {
                 MultiItemEntity item = (MultiItemEntity) data.get(i);
@@ -1133,12 +1143,18 @@ public class SupplyActivity3 extends BaseActivity implements
                     HeaderItemVo headerItemVo = (HeaderItemVo) item;
                     List<ScreenConditionVo> screenConditionVos = headerItemVo.getSubItems();
                     List<ScreenConditionVo> filter = null;
-                    // Below API 24 this branch is skipped, filter stays null and the method
-                    // returns "".
+                    // Below API 24 the checked conditions are collected with a plain loop.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && screenConditionVos != null) {
                         filter =screenConditionVos.stream()
                                 .filter(screenConditionVo -> screenConditionVo.isCheck())
                                 .collect(Collectors.toList());
+                    } else if (screenConditionVos != null) {
+                        filter = new ArrayList<>();
+                        for (ScreenConditionVo screenConditionVo : screenConditionVos) {
+                            if (screenConditionVo.isCheck()) {
+                                filter.add(screenConditionVo);
+                            }
+                        }
                     }
                     StringBuilder stringBuilder = new StringBuilder();
                     if (filter != null && filter.size() > 0) {
@@ -1149,14 +1165,12 @@ public class SupplyActivity3 extends BaseActivity implements
                                 stringBuilder.append(filter.get(i1).getContent());
                             }
                         }
-                        JsonObject jsonObject = new JsonObject();
                         jsonObject.addProperty(headerItemVo.fieldName, stringBuilder.toString());
-                        return jsonObject.toString();
                     }
                 }
             }
         }
-        return "";
+        return jsonObject.entrySet().isEmpty() ? "" : jsonObject.toString();
     }
 
 
