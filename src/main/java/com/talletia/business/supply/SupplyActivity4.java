@@ -437,6 +437,9 @@ public class SupplyActivity4 extends BaseActivity implements View.OnClickListene
                     drawer_supply.openDrawer(Gravity.END);
                 }
                 break;
+            case R.id.supply_type_btn:
+                show();
+                break;
             case R.id.supply_price_btn:
                 MobclickAgent.onEvent(this, "supply_itemlist_pricebtn");
                 sortType = 0;
@@ -454,6 +457,17 @@ public class SupplyActivity4 extends BaseActivity implements View.OnClickListene
                 eptyLayout.showLoading();
                 initData("down");
                 break;
+            case R.id.supply_sale_btn:
+                sortType = 1;
+                if (typeBtnUp) {
+                    typeBtnDown();
+                    hide();
+                }
+                saleBtnUp();
+                listview.setStart(0);
+                eptyLayout.showLoading();
+                initData("down");
+                break;
             case R.id.title_right:
                 Intent intent3 = new Intent(this, SupplyItemSearchActivity.class);
                 intent3.putExtra("firstItemTypeId", firstItemTypeId);
@@ -467,9 +481,11 @@ public class SupplyActivity4 extends BaseActivity implements View.OnClickListene
                 drawer_supply.closeDrawer(Gravity.END);
                 listview.setStart(0);
                 eptyLayout.showLoading();
-                brand_id = getSeletBandId(bandAdapter.getData());
-                startPrice = ed_start_price.getText().toString().trim();
-                endPrice = ed_end_price.getText().toString().trim();
+                if (bandAdapter != null) {
+                    brand_id = getSeletBandId(bandAdapter.getData());
+                    startPrice = ed_start_price.getText().toString().trim();
+                    endPrice = ed_end_price.getText().toString().trim();
+                }
                 conditionsInfo = restScreenGson();
                 initData("down");
                 break;
@@ -479,9 +495,11 @@ public class SupplyActivity4 extends BaseActivity implements View.OnClickListene
              */
             case R.id.tv_reset_sf:
                 //清除价格区间、品牌和筛选条件的选中状态
-                clearPriceRangeState();
-                clearBandState();
-                clearScreenState();
+                if (bandAdapter != null) {
+                    clearPriceRangeState();
+                    clearBandState();
+                    clearScreenState();
+                }
                 brand_id = "";
                 startPrice = "";
                 endPrice = "";
@@ -696,7 +714,12 @@ public class SupplyActivity4 extends BaseActivity implements View.OnClickListene
         params.put("page", pagenum);
         params.put("row", 20);
         params.put("goodsId", goodsId);
-        params.put("warehouseIds", 2);
+        String warehouseIds = resetWarehouseStr(adapter1.getData());
+        if (warehouseIds.isEmpty()) {
+            params.put("warehouseIds", 2);
+        } else {
+            params.put("warehouseIds", warehouseIds);
+        }
         client.otherHttpRequest(HttpRequest.HttpMethod.GET, "http://203.0.113.10:8605/merchantPurchase/pageGoodsByGoodsId", params, new Response() {
             @Override
             public void onSuccess(Object obj) {
@@ -1060,14 +1083,14 @@ public class SupplyActivity4 extends BaseActivity implements View.OnClickListene
                 PriceRangeDTO e = (PriceRangeDTO) adapter.getItem(position);
                 e.isSelet = !e.isSelet;
                 priceRangeAdapter.refreshData(position);
-                PriceRangeDTO selet = getSeletPrice(adapter.getData());
+                PriceRangeDTO selet = e.isSelet ? e : getSeletPrice(adapter.getData());
                 if (selet == null) {
                     ed_start_price.setText("");
                     ed_end_price.setText("");
                     return;
                 }
-                ed_start_price.setText(e.getStartPrice());
-                ed_end_price.setText(e.getEndPrice());
+                ed_start_price.setText(selet.getStartPrice());
+                ed_end_price.setText(selet.getEndPrice());
             }
         });
     }
@@ -1112,6 +1135,7 @@ public class SupplyActivity4 extends BaseActivity implements View.OnClickListene
             data = screenAdapter.getData();
         }
         if (data != null) {
+            JsonObject o = new JsonObject();
             for (MultiItemEntity e : data) {
                 if (e instanceof ScreenConditionVo) {
                     ScreenConditionVo condition = (ScreenConditionVo) e;
@@ -1134,13 +1158,14 @@ public class SupplyActivity4 extends BaseActivity implements View.OnClickListene
                                 join.append(collect.get(i).getContent());
                             }
                         }
-                        JsonObject o = new JsonObject();
                         o.addProperty(parentVo.fieldName, join.toString());
-                        return o.toString();
                     }
 
 
                 }
+            }
+            if (!o.entrySet().isEmpty()) {
+                return o.toString();
             }
         }
         return "";
