@@ -155,14 +155,15 @@ public class SupplyAddressManagerActivity extends BaseActivity implements View.O
                     {
                     });
                     listview.notifyDataSetChange(loadingType, data, adapter, eptyLayout);
-                    // time records only the last successful load; a JSONException skips both it
-                    // and the list update.
+                    // time records only the last successful load; a JSONException skips it.
                     time = System.currentTimeMillis();
                     Log.e("cqjf", "getAddressList数据：" + data.size());
                 }
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    List<SupplyAddress> data = null;
+                    listview.notifyDataSetChange(loadingType, data, adapter, eptyLayout);
                 }
             }
         });
