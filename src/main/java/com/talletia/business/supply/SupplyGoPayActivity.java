@@ -179,6 +179,7 @@ public class SupplyGoPayActivity extends BaseActivity implements View.OnClickLis
                     pay();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtil.show(SupplyGoPayActivity.this, "结算订单服务端异常", true);
                 }
             }
 
@@ -275,7 +276,7 @@ public class SupplyGoPayActivity extends BaseActivity implements View.OnClickLis
         }
 
         // Each fallback applies only if no earlier step marked a method.
-        if (selectImg == null) {
+        if (selectImg == null && pay_baitiao_bool) {
             payType = PAY_TYPE_BAITIAO;
             setSelectImg(img_baitiao);
         }
