@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.support.v4.content.ContextCompat;
 import android.text.Html;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -533,6 +534,8 @@ public class SupplyItemAdapter extends BaseGenericAdapter<SupplyItem> implements
             ll_sub.setOnClickListener(this);
             select_img.setOnClickListener(this);
             pressed_down_img.setOnClickListener(this);
+            tv_num.setOnClickListener(this);
+            textView2.setOnClickListener(this);
 
         }
 
@@ -651,12 +654,14 @@ public class SupplyItemAdapter extends BaseGenericAdapter<SupplyItem> implements
                     }
                     Log.e("viewList1", viewList.size() + "");
                     viewMap.put(jfcode, viewList);
-                    for (int j = 0; j < viewMap.get(jfcode).size(); j++) {
-                        test_ll.addView(viewMap.get(jfcode).get(j));
+                    if (TextUtils.equals(jfcode, supplyItem.getJfcode())) {
+                        for (int j = 0; j < viewMap.get(jfcode).size(); j++) {
+                            test_ll.addView(viewMap.get(jfcode).get(j));
+                        }
                     }
 
                 }
-            } else {
+            } else if (TextUtils.equals(jfcode, supplyItem.getJfcode())) {
                 test_ll.removeAllViews();
                 Log.e("viewList2", viewList.size() + "");
                 for (int j = 0; j < viewMap.get(jfcode).size(); j++) {
