@@ -494,6 +494,9 @@ public class SupplyItemAdapter1 extends BaseGenericAdapter<SupplyItem> implement
 								// Boolean.valueOf(String) is true only for "true" in any case. Any
 								// other flag value goes to the "no fitting models" branch.
 								if (Boolean.valueOf(flag.toString())) {
+									if (!String.valueOf(jf_code).equals(String.valueOf(supplyItem.getJfcode()))) {
+										return;
+									}
 									carJfcodeList.add(jf_code);
 									List<FitAutoBean> fitAutoBeen = JsonUtil
 											.getRootList(result.toString(),
