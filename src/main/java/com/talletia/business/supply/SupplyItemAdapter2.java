@@ -257,7 +257,9 @@ public class SupplyItemAdapter2 extends BaseGenericAdapter<SupplyItem> implement
 			NumberFormat percentInstance = NumberFormat.getPercentInstance();
 			holder.txt_acura.setText(String.format("%s条购买 %s好评",resetSales(item.getSales()),percentInstance.format(item.getFavorablerate())));
 			 //库存
-    		holder.txt_count.setText(String.format("库存:%d", item.getInventory()));
+    		holder.txt_count.setText(String.format("库存:%d", item.getInventory()-(shopCartItem==null ? 0 : shopCartItem.count)));
+    		holder.tv_num.setText((shopCartItem==null ? 0 : shopCartItem.count)+"");
+    		holder.ll_sub.setVisibility((shopCartItem!=null && shopCartItem.count>0) ? View.VISIBLE : View.INVISIBLE);
 
     		// A null sellPrice falls back to getPrice(), and empty or "null" shows 0.00. Other
     		// text goes through Double.valueOf, which throws on non-numeric input.
@@ -543,13 +545,15 @@ public class SupplyItemAdapter2 extends BaseGenericAdapter<SupplyItem> implement
 						}
 						Log.e("viewList1", viewList.size()+"");
 						viewMap.put(jfcode,viewList);
-						for (int i=0;i<viewMap.get(jfcode).size();i++){
-							test_ll.addView(viewMap.get(jfcode).get(i));
+						if (TextUtils.equals(jfcode, supplyItem.getJfcode())) {
+							for (int i=0;i<viewMap.get(jfcode).size();i++){
+								test_ll.addView(viewMap.get(jfcode).get(i));
+							}
 						}
 
 					}
 
-				}else {
+				}else if (TextUtils.equals(jfcode, supplyItem.getJfcode())) {
 					test_ll.removeAllViews();
 					Log.e("viewList2", viewList.size()+"");
 					for (int i=0;i<viewMap.get(jfcode).size();i++){
