@@ -110,6 +110,7 @@ public class SupplyItemDetaiActivity extends BaseActivity implements View.OnClic
             cartItem = ShopCart.getCartItem(supplyitem.getId());
         } else {
             supplyItemId = getIntent().getIntExtra("supplyItemId", 0);
+            supplyitem = new SupplyItem();
             ad_bool = getIntent().getBooleanExtra("ad", false);
         }
 
@@ -221,8 +222,8 @@ public class SupplyItemDetaiActivity extends BaseActivity implements View.OnClic
     //渲染数据
     void refreshData(JSONObject details) throws JSONException {
 
-        getPrices();
         supplyitem.setId(details.optInt("warehouseGoodsId"));
+        getPrices();
         supplyitem.setImgURL(details.optString("img"));
         supplyitem.setUnitName(details.optString("unitName"));
         supplyitem.setName(details.optString("name"));
