@@ -236,20 +236,17 @@ public class SupplyItemSearchActivity extends BaseActivity implements BaseInitDa
             // 0, which is sent as-is.
             firstItemTypeId = getIntent().getIntExtra("firstItemTypeId", 0);
             secondItemTypeId = getIntent().getIntExtra("secondItemTypeId", 0);
-            // All listener, adapter and list setup below runs only when the speech model assets
-            // were copied.
-            if (CommonUtils.copyAssetsData(this)) {
+            // Listener, adapter and list setup below always runs; when the speech model assets
+            // were not copied, the voice button is hidden.
+            if (!CommonUtils.copyAssetsData(this)) {
+                iv_voice_inquiry.setVisibility(View.GONE);
+            }
+            {
                 if (Build.VERSION.SDK_INT >= 23) {
                     int permission = ContextCompat.checkSelfPermission(this,
                             permissions[0]);
                     if (permission != PackageManager.PERMISSION_GRANTED) {
                         requestPermissions(permissions, 321);
-                    }
-                    permission = ContextCompat.checkSelfPermission(this,
-                            permissions[0]);
-                    while (permission != PackageManager.PERMISSION_GRANTED) {
-                        permission = ContextCompat.checkSelfPermission(this,
-                                permissions[0]);
                     }
                 }
                 // Background looper for the NativeNui start and stop calls posted by startDialog
@@ -414,9 +411,11 @@ public class SupplyItemSearchActivity extends BaseActivity implements BaseInitDa
             // Reset clears both the drawer UI and the stored filter values, then reloads; the
             // drawer stays open.
             case R.id.tv_reset_sf:
-                clearPriceRangeState();
-                clearBandState();
-                clearScreenState();
+                if (!isResetFilter) {
+                    clearPriceRangeState();
+                    clearBandState();
+                    clearScreenState();
+                }
                 brand_id = "";
                 startPrice = "";
                 endPrice = "";
@@ -434,9 +433,11 @@ public class SupplyItemSearchActivity extends BaseActivity implements BaseInitDa
                 eptyLayout.showLoading();
                 // Only brands currently held by bandAdapter are read, so collapse state decides
                 // which selections are visible here.
-                brand_id = getSeletBandId(bandAdapter.getData());
-                startPrice = ed_start_price.getText().toString().trim();
-                endPrice = ed_end_price.getText().toString().trim();
+                if (!isResetFilter) {
+                    brand_id = getSeletBandId(bandAdapter.getData());
+                    startPrice = ed_start_price.getText().toString().trim();
+                    endPrice = ed_end_price.getText().toString().trim();
+                }
                 conditionsInfo = restScreenGson();
                 initData("down");
                 break;
@@ -608,7 +609,7 @@ public class SupplyItemSearchActivity extends BaseActivity implements BaseInitDa
         }
 //length 必须大于5
         if (SupplyItemSearchActivity.this.search_keys.size() > 5) {
-            for (int i = 0, j = lengths - 5; i < j; i++) {
+            for (int i = 0, j = search_keys.size() - 5; i < j; i++) {
                 search_keys.remove(0);
             }
         }
@@ -728,13 +729,13 @@ public class SupplyItemSearchActivity extends BaseActivity implements BaseInitDa
                 PriceRangeDTO item = (PriceRangeDTO) adapter.getItem(position);
                 item.isSelet = !item.isSelet();
                 priceRangeAdapter.refreshData(position);
-                PriceRangeDTO seletPrice = getSeletPrice(adapter.getData());
+                PriceRangeDTO seletPrice = item.isSelet() ? item : getSeletPrice(adapter.getData());
                 if (seletPrice == null) {
                     ed_start_price.setText("");
                     ed_end_price.setText("");
                 } else {
-                    ed_start_price.setText(item.getStartPrice());
-                    ed_end_price.setText(item.getEndPrice());
+                    ed_start_price.setText(seletPrice.getStartPrice());
+                    ed_end_price.setText(seletPrice.getEndPrice());
                 }
             }
         });
@@ -1004,13 +1005,18 @@ public class SupplyItemSearchActivity extends BaseActivity implements BaseInitDa
     }
 
     /**
-     * Searches with the field key, which parseSpeekResult1 last set from a partial result. It runs
+     * Searches with the field key, which parseSpeekResult1 sets from the final result, or keeps
+     * from the last partial result when the final one has none. It runs
      * on the UI thread, then closes the popup.
      */
     private void parseSpeekResult(String key1) {
+        parseSpeekResult1(key1);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (key == null) {
+                    return;
+                }
                 et_search.setText(key);
                 et_search.setSelection(key.length());
                 saveSearchData();
@@ -1030,7 +1036,7 @@ public class SupplyItemSearchActivity extends BaseActivity implements BaseInitDa
     private TextView tv_tip_voice_anim, tv_content_voice;
 
     /**
-     * Reads payload.result from a partial result. Spoken Chinese digits are turned into digits so
+     * Reads payload.result from a partial or final result. Spoken Chinese digits are turned into digits so
      * model codes match. Example: "二五五五五一九" becomes "2555519". Only single digit characters are
      * mapped. Text without "payload" is ignored.
      */
@@ -1281,6 +1287,9 @@ public class SupplyItemSearchActivity extends BaseActivity implements BaseInitDa
     protected void onDestroy() {
         super.onDestroy();
         ShopCart.removeAll();
+        if (mHanderThread != null) {
+            mHanderThread.quit();
+        }
     }
 
     /**
