@@ -85,6 +85,7 @@ public class SupplyOrderAdapter extends BaseGenericAdapter<SupplyOrder>  {
         // Clears the handler left by a recycled row. States that set no listener below would
         // otherwise keep another order's action.
         holder.btn3.setOnClickListener(null);
+        holder.time_layout.setVisibility(View.GONE);
         holder.tv_create_time.setText("订单时间: " + order.getCreateTime());
         holder.factoryName.setText("供货方："+order.getSupplyMerchantName());
         holder.tv_order_id.setText("订单编号："+order.getPayId());
@@ -255,11 +256,17 @@ public class SupplyOrderAdapter extends BaseGenericAdapter<SupplyOrder>  {
                         // The "all" tab still lists confirmed orders, so the row is relabelled in
                         // place. Any other tab drops the row, since it no longer matches that
                         // tab's filter.
-                        if("all".equals(orderState)) {
+                        for (int i = 0; i < list.size(); i++) {
+                            String payId = list.get(i).getPayId();
+                            if (payId != null && payId.equals(orderId)) {
+                                if("all".equals(orderState)) {
 
-                            list.get(position).setOrderState("confirm");
-                        }  else {
-                            list.remove(position);
+                                    list.get(i).setOrderState("confirm");
+                                }  else {
+                                    list.remove(i);
+                                }
+                                break;
+                            }
                         }
                         SupplyOrderAdapter.this.notifyDataSetChanged();
                     } else {
