@@ -247,6 +247,7 @@ public class SupplyOrderDetailActivity extends BaseActivity implements OnClickLi
                             updateWlInfos();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            clearWlInfo();
                         }
 
                     }
@@ -593,7 +594,10 @@ public class SupplyOrderDetailActivity extends BaseActivity implements OnClickLi
             return;
         }
 
-        if ("pay".equals(os)) {
+        if ("unpay".equals(os)) {
+            // 立即支付
+            goPay(orderId);
+        } else if ("pay".equals(os)) {
             // 联系厂家
             if (tiDialog == null)
                 tiDialog = DialogUtil.createTiDialog(this,
@@ -671,6 +675,17 @@ public class SupplyOrderDetailActivity extends BaseActivity implements OnClickLi
                     @Override
                     public void onSuccess(Object result) {
                         Log.e("99", (String) result);
+                        try {
+                            JSONObject json = new JSONObject((String) result);
+                            if (!"true".equals(json.optString("success"))) {
+                                ToastUtil.show(SupplyOrderDetailActivity.this, json.optString("msg", "未知错误"), true);
+                                return;
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                            ToastUtil.show(SupplyOrderDetailActivity.this, "未知错误", true);
+                            return;
+                        }
                         if (del) {
                             ToastUtil.show(SupplyOrderDetailActivity.this, "删除订单 成功");
                         } else {
@@ -727,7 +742,7 @@ public class SupplyOrderDetailActivity extends BaseActivity implements OnClickLi
     /***
      * 转到立即支付界面
      * */
-    public void goPay(final int orderId) {
+    public void goPay(final String orderId) {
         dialog.show();
         NetRequestParams params = NetRequestParams.getNetRequestParams();
         params.put("orderId", orderId);
