@@ -354,11 +354,7 @@ public class SupplyOrderDetailActivity2 extends BaseActivity implements View.OnC
 
                     }
                 } catch (JSONException e) {
-                    btn_layout.setVisibility(View.GONE);
-                    scv_order_detail.setVisibility(View.GONE);
-                    ll_btn_layout_order_detail.setVisibility(View.GONE);
-                    errorTxt.setVisibility(View.VISIBLE);
-                    errorTxt.setText("没有该订单数据");
+                    e.printStackTrace();
                 }
             }
 
@@ -366,12 +362,6 @@ public class SupplyOrderDetailActivity2 extends BaseActivity implements View.OnC
             public void onFailure(HttpException e, String s) {
                 ToastUtil.showToast(SupplyOrderDetailActivity2.this, "forceConfirmReciprocal 获取订单详情失败!");
                 dialog.dismiss();
-
-                btn_layout.setVisibility(View.GONE);
-                scv_order_detail.setVisibility(View.GONE);
-                ll_btn_layout_order_detail.setVisibility(View.GONE);
-                errorTxt.setVisibility(View.VISIBLE);
-                errorTxt.setText("没有该订单数据");
             }
         });
     }
@@ -615,8 +605,8 @@ public class SupplyOrderDetailActivity2 extends BaseActivity implements View.OnC
         tv_kd_price.setText("¥" + detail.getDeliveryFee());
         final double freightDouble = Double.parseDouble(detail.getDeliveryFee());
         final double allPriceDouble = Double.parseDouble(detail.getOrigin());
-        ShopCart.getTowDouble(allPriceDouble - Double.parseDouble(detail.getActualCost()));
-        tv_yh_price.setText("¥" + detail.getOrigin());
+        String yhPrice = ShopCart.getTowDouble(allPriceDouble - Double.parseDouble(detail.getActualCost()));
+        tv_yh_price.setText("¥" + yhPrice);
         tv_item_all_price.setText("¥" + ShopCart.getTowDouble((allPriceDouble - freightDouble)));
     }
 
@@ -673,7 +663,7 @@ public class SupplyOrderDetailActivity2 extends BaseActivity implements View.OnC
 
             tv_count.setText("x" + goodsNum);
             tv_goods_jfcode.setText(smod.getJfcode());
-            Integer.valueOf(smod.getGoodsNum());
+            Integer.valueOf(goodsNum);
             Glide.with(SupplyOrderDetailActivity2.this)
                     .load(smod.getImage())
                     .error(R.drawable.bg_error_img)
@@ -846,6 +836,8 @@ public class SupplyOrderDetailActivity2 extends BaseActivity implements View.OnC
                         intent.putExtra("payId", obj.optString("payId")); //支付ID
 
                         JSONObject discount = obj.optJSONObject("discount");  //获取节点对象
+                        if (discount == null)
+                            discount = new JSONObject();
 
                         //节点对象数据，有可能没值，需要 给个 默认值0
                         String strd1 = discount.optString("wechatPayDiscount", "0");  //微信支付折扣
