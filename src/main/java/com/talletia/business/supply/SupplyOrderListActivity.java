@@ -134,7 +134,7 @@ public class SupplyOrderListActivity extends BaseActivity implements SupplyOrder
     @Override
     public void goToTow() {
         tabView.setCurrentItem(1);
-        right_fragment.onVisible();
+        left_fragment.onVisible();
     }
 
 }
