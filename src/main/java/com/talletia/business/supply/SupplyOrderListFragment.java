@@ -259,11 +259,14 @@ public class SupplyOrderListFragment extends BaseFragment implements BaseInitDat
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.show(soActivity, "服务端异常", true);
                     }
 
                 }
             });
         }catch (Exception e){
+            e.printStackTrace();
+            ToastUtil.show(getActivity(), "服务端异常", true);
 
         }
     }
