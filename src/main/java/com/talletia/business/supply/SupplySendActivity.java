@@ -80,6 +80,7 @@ public class SupplySendActivity extends BaseActivity implements View.OnClickList
 						List<Logistics> list = gson.fromJson(str, token);
 						logisticses.clear();
 						logisticses.addAll(list);
+						logisticsAdapter.notifyDataSetChanged();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -88,7 +89,7 @@ public class SupplySendActivity extends BaseActivity implements View.OnClickList
 			
 			@Override
 			public void onFailure(HttpException error, String message) {
-				
+				ToastUtil.show(SupplySendActivity.this, "获取物流公司失败"+message);
 			}
 		});
 		
@@ -272,6 +273,7 @@ public class SupplySendActivity extends BaseActivity implements View.OnClickList
 					}
 				} catch (Exception e ) {
 					e.printStackTrace();
+					ToastUtil.show(SupplySendActivity.this, "配送失败");
 				}
 			}
 			
