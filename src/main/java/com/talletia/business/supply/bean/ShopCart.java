@@ -518,6 +518,7 @@ public class ShopCart {
                 }
             }
             params.put("items", header.toString());
+            final long sentTime = CLIENT_PULL_CART_TIME;
             baseClient.otherHttpRequest(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8606/goodsController.do?updateShoppingCart", params, new Response() {
                 @Override
                 public void onSuccess(Object o) {
@@ -527,7 +528,7 @@ public class ShopCart {
                         JSONObject response = new JSONObject((String) o);
                         int code = response.optInt("code");
                         if (code == 0) {
-                            CLIENT_PULL_CART_TIME = SERVER_PULL_CART_TIME;
+                            SERVER_PULL_CART_TIME = sentTime;
                         }
                     } catch (Exception ee) {
                         ee.printStackTrace();
@@ -564,6 +565,7 @@ public class ShopCart {
                         CLIENT_PULL_CART_TIME = SERVER_PULL_CART_TIME;
                         JSONArray shoppingCartItem = shoppingCartData.optJSONArray("shoppingCartItem");
                         for (int i = 0; i < shoppingCartItem.length(); i++) {
+                            try {
                             JSONObject jsonObject = shoppingCartItem.getJSONObject(i);
                             SupplyItem supplyItem = new SupplyItem();
                             supplyItem.setImgURL(jsonObject.optString("imgUrl"));
@@ -587,8 +589,11 @@ public class ShopCart {
                                 }
                                 supplyItem.setItemLadderPrices(ladderPrices);
                             }
-                            ShopCartItem cartItem = new ShopCartItem(supplyItem);
-                            cartItem.setBuyCount(jsonObject.optInt("quantity"));
+                            ShopCartItem cartItem = newShopCartItem(supplyItem);
+                            cartItem.count = jsonObject.optInt("quantity");
+                            } catch (Exception ee) {
+                                ee.printStackTrace();
+                            }
                         }
                     }
                 } catch (Exception ee) {
