@@ -72,11 +72,11 @@ public class AgainBuy {
                             // When stock is short the item is still added with the full old
                             // quantity and only hasAlter is set. For example, inventory 2 against
                             // quantity 5 still adds 5.
-                            if(item.getInventory()<quantity){
-                                hasAlter = true;
-                            }else if(item.getInventory() < 1){
+                            if(item.getInventory() < 1){
                                 hasAlter = true;
                                 continue;
+                            }else if(item.getInventory()<quantity){
+                                hasAlter = true;
                             }
                             ShopCart.newShopCartItem(item).setBuyCount(quantity);
                         }
