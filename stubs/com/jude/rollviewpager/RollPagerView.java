@@ -1,7 +1,7 @@
 /*
  * Stand-in for RollViewPager (com.jude.rollviewpager.RollPagerView), which no registry serves:
  * shows the adapter's pages one at a time, turning to the next every 3 seconds (looping) until
- * paused; a click on a page reports its position.
+ * paused (resume() turns again); a click on a page reports its position.
  */
 package com.jude.rollviewpager;
 
@@ -74,6 +74,12 @@ public class RollPagerView extends FrameLayout {
     public void pause() {
         playing = false;
         handler.removeCallbacks(turn);
+    }
+
+    public void resume() {
+        playing = true;
+        handler.removeCallbacks(turn);
+        handler.postDelayed(turn, DELAY);
     }
 
     public boolean isPlaying() {

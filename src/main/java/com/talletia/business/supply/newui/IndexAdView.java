@@ -40,13 +40,13 @@ public class IndexAdView {
      * it get height 0.
      */
     public void setImgPaths(Context context, List<IndexHeaderButton> list) {
-        this.list = list;
-        // The adapter holds this same list object, so clearing it also empties the pages already
-        // shown. An empty list then keeps the old adapter with no pages.
-        ivList.clear();
         if (list.size() < 1) {
             return;
         }
+        this.list = list;
+        // The adapter holds this same list object, so clearing it also empties the pages already
+        // shown. An empty list returns above and keeps the banners already shown.
+        ivList.clear();
         int count = list.size();
         for (int i = 0; i < count; i++) {
             ivList.add(createImageView(context, list.get(i).getPic()));
@@ -150,7 +150,7 @@ public class IndexAdView {
 
     public void startADRotate() {
         if (vpAd != null) {
-            vpAd.isPlaying();
+            vpAd.resume();
         }
     }
 
