@@ -46,7 +46,9 @@ public class IndexHeaderAdapter extends BaseGenericAdapter<IndexHeaderButton> {
         }
         IndexHeaderButton button = getItem(position);
         holder.button = button;
-        String name = button.getName();
+        String name = button.getName() == null ? "" : button.getName();
+        holder.re_head_channel.setOnClickListener(null);
+        holder.re_head_channel.setClickable(false);
         if(name.equals("促销")){ // 彩票
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
