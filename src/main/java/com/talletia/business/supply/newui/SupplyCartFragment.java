@@ -173,7 +173,7 @@ public class SupplyCartFragment extends BaseFragment implements View.OnClickList
             as_shop_cart.setVisibility(View.VISIBLE);
             all_items_btn.setVisibility(View.VISIBLE);
             all_items_btn.setOnClickListener(this);
-            if (!ShopCart.cartUpdate && ShopCart.getCartCount() <= 0) {
+            if (!ShopCart.cartUpdate && adapter.getModels().size() > 0) {
                 adapter.notifyDataSetChanged();
             } else {
                 ShopCart.cartUpdate = false;
