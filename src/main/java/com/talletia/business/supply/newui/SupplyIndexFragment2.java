@@ -162,6 +162,9 @@ public class SupplyIndexFragment2 extends BaseFragment implements View.OnClickLi
 
         }
 
+        if (adView2 != null) {
+            adView2.stopScroll();
+        }
         adView2 = new IndexAdView2(getActivity(), 750, 340);
         headView = new IndexHeaderView();
 
@@ -295,7 +298,9 @@ public class SupplyIndexFragment2 extends BaseFragment implements View.OnClickLi
         switch (v.getId()) {
             case R.id.marqueeTxt:
                 // Uses the same index that news() last displayed.
-                ToastUtil.showToast(getActivity(), textList.get(count % textList.size()).getTitle());
+                if (textList != null && textList.size() > 0) {
+                    ToastUtil.showToast(getActivity(), textList.get(count % textList.size()).getTitle());
+                }
                 break;
 
             case R.id.index_img_ll:
@@ -371,7 +376,9 @@ public class SupplyIndexFragment2 extends BaseFragment implements View.OnClickLi
 
         // The flag must be set before the thread starts, or its loop would end at once.
         isContinue = true;
-        myThreadStart();
+        if (myThread == null || !myThread.isAlive()) {
+            myThreadStart();
+        }
     }
 
     private ScrollerListView industry_lv;
@@ -417,6 +424,7 @@ public class SupplyIndexFragment2 extends BaseFragment implements View.OnClickLi
                     if (json.optInt("code") != 0) {
                         String msg = json.optString("msg");
                         handler.sendMessage(ToastManager.getMessage(1, msg));
+                        stopLoading(p);
                         error_txtmsg.setText(msg);
                         mErrorView.setVisibility(View.VISIBLE);
                         resetBtn.setVisibility(View.GONE);
@@ -506,6 +514,7 @@ public class SupplyIndexFragment2 extends BaseFragment implements View.OnClickLi
                     handler.sendMessage(ToastManager.getMessage(1, "数据异常"));
 
                     error_txtmsg.setText("服务器数据异常2");
+                    stopLoading(p);
                     mErrorView.setVisibility(View.VISIBLE);
                     // Unlike a server-reported error, a parse failure keeps the retry button
                     // visible.
@@ -518,6 +527,7 @@ public class SupplyIndexFragment2 extends BaseFragment implements View.OnClickLi
             @Override
             public void onFailure(HttpException error, String msg) {
                 handler.sendMessage(ToastManager.getMessage(1, "网络异常"));
+                stopLoading(p);
 
                 error_txtmsg.setText("服务器或网络异常");
                 mErrorView.setVisibility(View.VISIBLE);
@@ -676,6 +686,8 @@ public class SupplyIndexFragment2 extends BaseFragment implements View.OnClickLi
                     // A missing response or advertisement array throws, which ends in "服务器数据异常1".
                     JSONArray ja = json1.optJSONArray("advertisement");
 
+                    titles1 = new ArrayList<>();
+                    images1 = new ArrayList<>();
                     final List<IndexHeaderButton> bs = new ArrayList<>();
 
                     for (int i = 0; i < ja.length(); i++) {
@@ -754,10 +766,18 @@ public class SupplyIndexFragment2 extends BaseFragment implements View.OnClickLi
     @Override
     public void onLoadMore() {
 
-        // curpage is advanced before the request, so it counts pages already requested.
+        // curpage is advanced before the request and stepped back if that request fails.
         curpage += 1;
         industry_lv.showFoort();
         loadDataView(curpage, 4);
+    }
+
+    private void stopLoading(int p) {
+        industry_lv.stopRefresh();
+        industry_lv.stopLoadMore();
+        if (p > 1 && p == curpage) {
+            curpage = p - 1;
+        }
     }
 
     long preType = 0L;
