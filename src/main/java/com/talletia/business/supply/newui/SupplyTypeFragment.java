@@ -112,9 +112,9 @@ public class SupplyTypeFragment extends BaseFragment {
                     List<IndustryItemType> newItems=new ArrayList<>();
                     for (int i = 0; i <items.size() ; i++) {
                         // Only top-level types that have children are kept, so every left entry
-                        // has something on the right. A null child list throws here, and the catch
-                        // below shows "数据异常".
-                        if (items.get(i).getItemTypes().size()>0){
+                        // has something on the right. A null child list is skipped like an empty
+                        // one.
+                        if (items.get(i).getItemTypes()!=null&&items.get(i).getItemTypes().size()>0){
                             newItems.add(items.get(i));
                         }
                     }
@@ -265,6 +265,11 @@ public class SupplyTypeFragment extends BaseFragment {
         }
 
         @Override
+        public int getCount() {
+            return list.size()>0?1:0;
+        }
+
+        @Override
         public View getView(int i, View convertView, ViewGroup arg2) {
             RightHolder holder;
             if(i<views.size()){
@@ -274,6 +279,7 @@ public class SupplyTypeFragment extends BaseFragment {
                 holder.init(context,View.inflate(context,R.layout.fragment_supply_type_right,null));
                 views.add(holder);
             }
+            holder.name_txt.setText(leftTypes.get(selectLeftIndex).getName());
             holder.refresh(list);
             return holder.rootView;
         }
