@@ -139,6 +139,9 @@ public class CleanToAddOrEditProductsActivity extends BaseActivity {
             add_or_edit_product_desc.setText(goodsInfo.getDescription());
         } catch (JSONException e) {
             e.printStackTrace();
+            activity_add_product_scrollview.setVisibility(View.GONE);
+            add_or_edit_product_save.setVisibility(View.GONE);
+            activity_add_product_tv_error.setVisibility(View.VISIBLE);
         }
     }
 
@@ -235,7 +238,14 @@ public class CleanToAddOrEditProductsActivity extends BaseActivity {
             ToastUtil.show(mContext, "请输入商品单价", true);
             return false;
         }
-        if(Double.parseDouble(add_or_edit_product_price.getText().toString().trim())<=0){
+        double price;
+        try {
+            price = Double.parseDouble(add_or_edit_product_price.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            ToastUtil.show(mContext, "请输入商品单价", true);
+            return false;
+        }
+        if(price<=0){
             ToastUtil.show(mContext, "商品单价必须大于零", true);
             return false;
         }
