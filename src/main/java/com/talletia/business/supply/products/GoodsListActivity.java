@@ -132,6 +132,7 @@ public class GoodsListActivity extends BaseActivity implements BaseInitData, Vie
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    layout.showEmptyByImg();
                 }
 
             }
