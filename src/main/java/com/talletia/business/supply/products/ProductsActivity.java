@@ -305,6 +305,7 @@ public class ProductsActivity extends BaseActivity implements View.OnClickListen
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.show(ProductsActivity.this, "保存失败");
                         }
                     }
 
