@@ -1,6 +1,7 @@
 package com.talletia.business.supply.products;
 
 import android.app.Dialog;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -94,6 +95,7 @@ public class SupplyBussinessProductManageFragment extends BaseFragment implement
 				} catch (JSONException e) {
 					// 解析异常
 					e.printStackTrace();
+					layout.showError("没有商品类别", "重试", SupplyBussinessProductManageFragment.this);
 				}
 			}
 		});
@@ -162,11 +164,14 @@ public class SupplyBussinessProductManageFragment extends BaseFragment implement
 	}
 
 	private GoodsAddDialog goodsAddDialog;
+	private String goodsAddDialogWarehouseId;
 	@Override
 	public void onClick(View v) {
 		if(v == clean_add_product_tv) {
-			if(goodsAddDialog == null)
+			if(goodsAddDialog == null || !TextUtils.equals(goodsAddDialogWarehouseId, warehouseId)) {
 				goodsAddDialog = new GoodsAddDialog(getActivity(), warehouseId);
+				goodsAddDialogWarehouseId = warehouseId;
+			}
 			goodsAddDialog.show();
 		} else if(v.getId() == R.id.buttonError) {
 			initData("down");
