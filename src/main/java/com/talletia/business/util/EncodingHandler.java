@@ -47,9 +47,12 @@ public class EncodingHandler {
                 new Canvas(bitmap).drawBitmap(logo, null, new Rect(left, top, left + side, top + side), null);
             }
             FileOutputStream out = new FileOutputStream(filePath);
-            boolean ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.close();
-            return ok;
+            try {
+                boolean ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                return ok;
+            } finally {
+                out.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             return false;
