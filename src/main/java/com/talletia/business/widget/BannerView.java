@@ -90,8 +90,7 @@ public class BannerView extends RelativeLayout implements Runnable {
         for (int i = pointView.getChildCount() - 1; i >= size; i--) {
             pointView.removeViewAt(i);
         }
-        // Clears the old highlight. The page selection triggered below will re-enable the matching
-        // dot.
+        // Clears the old highlight. The matching dot is re-enabled after the pager is reset below.
         if(nowIcon != null){
             nowIcon.setEnabled(false);
         }
@@ -160,8 +159,14 @@ public class BannerView extends RelativeLayout implements Runnable {
                 }
             });
         }
+        mAdapter.notifyDataSetChanged();
         // Real page 0 is inner page 1, never a helper page.
         setCurrentItem(0, false);
+        currentPositon = 0;
+        nowIcon = (ImageView) pointView.getChildAt(0);
+        if (nowIcon != null) {
+            nowIcon.setEnabled(true);
+        }
         // A single banner does not auto-scroll.
         if (size > 1) {
             startScroll();
@@ -265,7 +270,7 @@ public class BannerView extends RelativeLayout implements Runnable {
 
         @Override
         public int getCount() {
-            return bannerEntitys.size() + 2;
+            return bannerEntitys.isEmpty() ? 0 : bannerEntitys.size() + 2;
         }
 
         public int getRealCount() {
