@@ -70,10 +70,10 @@ public class IconButtonGroupView extends SelectedViewGroup{
     public void changeTopIconButtons(List<String> icoUrls, List<String> texts){
         for(int i = 0;i <tabItems.size(); i++){
             IconButtonView view = (IconButtonView) tabItems.get(i);
-            // Every item gets the same two URLs, the first and second of icoUrls. texts needs at
+            // Each item gets its own pair of URLs from icoUrls, normal then selected. texts needs at
             // least as many entries as there are items.
-            String u1 = icoUrls.get(0);
-            String u2 = icoUrls.get(1);
+            String u1 = icoUrls.get(2 * i);
+            String u2 = icoUrls.get(2 * i + 1);
             String text = texts.get(i);
             view.setIcoUrl(u1);
             view.setSelectIcoUrl(u2);
