@@ -102,6 +102,9 @@ public class PrintDeviceManager {
         if(isSunmi()){
             return "商米";
         }
+        if(isLefeng()){
+            return "Lifeng";
+        }
         if(isLePos()){
             return "乐POS";//LEPOS
         }
