@@ -64,8 +64,10 @@ public class SupplyPrinterHandler {
                         }
                         // The first order prints after 10 s. runnable then reschedules itself
                         // every 30 s until the queue is empty.
-                        if (waitPrintIds.size() > 0)
+                        if (waitPrintIds.size() > 0) {
+                            mHandler.removeCallbacks(runnable);
                             mHandler.postDelayed(runnable, 10000);
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -106,13 +108,17 @@ public class SupplyPrinterHandler {
     }
 
     public static void put(int orderId) {
-        // Adding an id does not schedule runnable. The queue is drained only by the polling
-        // started in getPrinterIds.
+        // Adding an id to an empty queue restarts runnable, which then drains the queue.
+        boolean wasEmpty = waitPrintIds.isEmpty();
         Message msg = new Message();
         msg.what = ID_ADD;
         msg.obj = orderId;
         mHandler.sendMessage(msg);
         waitPrintIds.add(orderId);
+        if (wasEmpty) {
+            mHandler.removeCallbacks(runnable);
+            mHandler.post(runnable);
+        }
     }
 
 
