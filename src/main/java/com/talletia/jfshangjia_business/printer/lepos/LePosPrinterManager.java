@@ -45,12 +45,12 @@ public class LePosPrinterManager implements PrintDevice {
      * logging. Every non-zero status waits 1 s, so a busy or paperless printer is polled about
      * once a second.
      */
-    private Thread printThread  = new Thread() {
+    private Runnable printLoop = new Runnable() {
         @Override
         public void run() {
             while (printRuning) {
-                // Any exception that escapes this block ends the thread for good, including an
-                // interrupt during take(). Nothing here restarts it.
+                // Any exception that escapes this block ends the thread, including an interrupt
+                // during take(). The next added task starts it again.
                 try {
                     int status = mPrintUtils.detectionPrinter();
                     if (status == 0) {
@@ -59,7 +59,11 @@ public class LePosPrinterManager implements PrintDevice {
                         Log.e("99", "取任务进行打印：：：：：");
                         PrintTask task = waitTasks.take();
                         if (null == task){continue;}
-                        task.onLeposPrint(mPrintUtils);
+                        try {
+                            task.onLeposPrint(mPrintUtils);
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                        }
                         continue;
 
                     } else if (status == -1) {
@@ -81,12 +85,14 @@ public class LePosPrinterManager implements PrintDevice {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    printRuning = false;
                     break;
                 }
 
             }
         }
     };
+    private Thread printThread = new Thread(printLoop);
 
     private int printStatus;
 
@@ -114,11 +120,16 @@ public class LePosPrinterManager implements PrintDevice {
         //有任务时才上电
         int ret = mPrintPowerOnAndOffUtils.powerOn();
         if (ret == 0) {
-            // The thread is started only on the first successful power-on. Later tasks just land
-            // in the queue.
+            // The thread is started on a successful power-on when it is not running. Tasks added
+            // while it runs just land in the queue.
             if (!printRuning){
                 printRuning = true;
-                printThread.start();
+                if (printThread.getState() == Thread.State.TERMINATED) {
+                    printThread = new Thread(printLoop);
+                }
+                if (!printThread.isAlive()) {
+                    printThread.start();
+                }
             }
             Log.e("999", "上电成功");
         } else {
