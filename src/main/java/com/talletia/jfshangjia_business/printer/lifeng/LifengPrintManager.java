@@ -134,7 +134,9 @@ public class LifengPrintManager implements PrintDevice {
                                 @Override
                                 public void run() {
                                     isPrintFinish = true;
-                                    handlerPrint();
+                                    if (!waitTasks.isEmpty()) {
+                                        handlerPrint();
+                                    }
                                 }
                             }, 2 * 1000);
                         }
@@ -162,15 +164,15 @@ public class LifengPrintManager implements PrintDevice {
             byte[] datas = task.onLifengPrint();
             if (datas == null){
                 ToastUtil.show(activity, "无法打印，没有数据 "+task.getClass().getName() ,false);
-                dialog.dismiss();
+                if (dialog != null) dialog.dismiss();
                 return;
             }
             PrintThread.print(datas);
-            dialog.dismiss();
+            if (dialog != null) dialog.dismiss();
 
         } catch (InterruptedException e) {
             e.printStackTrace();
-            dialog.dismiss();
+            if (dialog != null) dialog.dismiss();
         }
 
     }
