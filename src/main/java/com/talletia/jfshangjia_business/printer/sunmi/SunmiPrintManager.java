@@ -127,5 +127,14 @@ public class SunmiPrintManager implements PrintDevice, Runnable {
             thread.interrupt();
             thread = null;
         }
+        if (sunmi_init_bool && context != null) {
+            try {
+                context.unbindService(conn);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+            sunmi_init_bool = false;
+            prienterService = null;
+        }
     }
 }
