@@ -263,7 +263,6 @@ public class OrderListTask implements PrintTask {
             printLineList.add(ReceiptPrintDataManager.createPrintLine("------------------------", typeface, 30, 0, 10, false, false, false));
         }
         printLineList.add(ReceiptPrintDataManager.createPrintLine("店铺:" + values.get("title").toString() + "  " + values.get("merchant_mobile").toString(), typeface, 30, 0, 10, false, false, false));
-        printLineList.add(ReceiptPrintDataManager.createPrintLine(values.get("merchant_mobile").toString(), typeface, 30, 0, 10, false, false, false));
         printLineList.add(ReceiptPrintDataManager.createPrintLine("店铺地址:" + values.get("merchant_address").toString(), typeface, 30, 0, 10, false, false, false));
         printLineList.add(ReceiptPrintDataManager.createPrintLine("客服热线:000-00000000", typeface, 30, 0, 10, false, true, false));
 
