@@ -219,7 +219,8 @@ public class SuplierOrderDetailTask implements PrintTask {
 
         printUtils.printerSetLineAlign(0);
         printUtils.printerSetOverstriking(0);
-        printUtils.printTextAndNewLine("排号：" + detail.getOrderNum());
+        if (detail.getOrderNum() != null)
+            printUtils.printTextAndNewLine("排号：" + detail.getOrderNum());
         printUtils.printTextAndNewLine("订单号：" + detail.getPayId());
         printUtils.printTextAndNewLine("下单时间：" + detail.getCreateTime());
         printUtils.printTextAndNewLine("付款时间：" + detail.getPayTime());
