@@ -224,10 +224,16 @@ public class SupplyOrderTask implements PrintTask {
     utils.printTextAndNewLine("--------------");
     utils.printerSetLineAlign(0);
     utils.printerSetOverstriking(0);
-    utils.printTextAndNewLine("排号：" + detail.getOrderNum());
+    if (!TextUtils.isEmpty(detail.getOrderNum())) {
+        utils.printTextAndNewLine("排号：" + detail.getOrderNum());
+    }
     utils.printTextAndNewLine("订单号：" + detail.getPayId());
-    utils.printTextAndNewLine("下单时间：" + detail.getCreateTime());
-    utils.printTextAndNewLine("付款时间：" + detail.getPayTime());
+    if (detail.getCreateTime() != null) {
+        utils.printTextAndNewLine("下单时间：" + detail.getCreateTime());
+    }
+    if (detail.getPayTime() != null) {
+        utils.printTextAndNewLine("付款时间：" + detail.getPayTime());
+    }
     utils.printTextAndNewLine("买家：" + detail.getReceiverName());
     utils.printTextAndNewLine("电话：" + detail.getReceiverMobile());
     utils.printTextAndNewLine("收货地址：" + detail.getReceiverDetailAddress());
