@@ -55,12 +55,14 @@ public class XprinterManager implements PrintDevice {
                     switch (state) {
                         case BluetoothAdapter.STATE_OFF:
                             Log.e("TAG", "STATE_OFF");
+                            connect = false;
                             break;
                         case BluetoothAdapter.STATE_TURNING_OFF:
                             Log.e("TAG", "STATE_TURNING_OFF");
                             break;
                         case BluetoothAdapter.STATE_ON:
                             Log.e("TAG", "STATE_ON");
+                            connect = true;
                             break;
                         case BluetoothAdapter.STATE_TURNING_ON:
                             Log.e("TAG", "TURNING_ON");
