@@ -116,6 +116,7 @@ public class AddGetMoneyCardActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         if (v == add_get_card_bank_name) {
             if(bankListPop == null){
+                getBankListInfo();
                 Toast.makeText(this, "正在加载银行数据，请稍后再试", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -166,7 +167,7 @@ public class AddGetMoneyCardActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure(HttpException e, String data) {
-
+                Toast.makeText(mContext, "绑定失败！", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -195,6 +196,7 @@ public class AddGetMoneyCardActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFailure(HttpException e, String data) {
                 Log.e("cqjf", "onFailure");
+                Toast.makeText(mContext, "银行数据加载失败，请重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
