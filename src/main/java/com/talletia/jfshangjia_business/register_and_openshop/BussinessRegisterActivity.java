@@ -44,6 +44,7 @@ public class BussinessRegisterActivity extends BaseActivity implements View.OnCl
     private int checkTime=60;
     private BaseClient baseClient = new BaseClient();
     private String returnCheckNum="";
+    private String sentPhoneNum="";
     @Override
     public int getContentViewId() {
         setTranslucentStatus();
@@ -83,7 +84,7 @@ public class BussinessRegisterActivity extends BaseActivity implements View.OnCl
         if(v==bussiness_register_get_check_bu){
             checkPhoneIsAlreadRegister();
         }else if(v==bussiness_register_next_bu){
-            if(bussiness_register_check_num_et.getText().toString().trim().equalsIgnoreCase(returnCheckNum)){
+            if(bussiness_register_check_num_et.getText().toString().trim().equalsIgnoreCase(returnCheckNum)&&phoneNum.equals(sentPhoneNum)){
                 startActivityForResult(new Intent(this, BussinessRegisterNextActivity.class).putExtra("phone",phoneNum),1);
             }else{
                 Toast.makeText(this,"您输入的验证码有误，请重新输入！",Toast.LENGTH_SHORT).show();
@@ -115,6 +116,7 @@ public class BussinessRegisterActivity extends BaseActivity implements View.OnCl
                 requestParams, new Response() {
                     @Override
                     public void onSuccess(Object t) {
+                        if (isDestroyed()) return;
                         try {
                             JSONObject rootObj = new JSONObject(t.toString());
                             if (rootObj.optBoolean("success", false)) {
@@ -126,11 +128,13 @@ public class BussinessRegisterActivity extends BaseActivity implements View.OnCl
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(mContetxt,"验证码发送失败",Toast.LENGTH_SHORT).show();
                         }
                     }
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         Log.e("cqjf", "onFailure");
+                        Toast.makeText(mContetxt,"验证码发送失败",Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -138,6 +142,7 @@ public class BussinessRegisterActivity extends BaseActivity implements View.OnCl
     private void sendCheckNum() {
         BaseClient.NetRequestParams requestParams = BaseClient.NetRequestParams.getNetRequestParams();
         requestParams.put("phone",phoneNum);
+        final String sentPhone = phoneNum;
         baseClient.httpRequest(this,
                 "http://203.0.113.10:8600/ci/smsController.do?sendSmsValidateCode", requestParams, new Response() {
                     @Override
@@ -146,6 +151,7 @@ public class BussinessRegisterActivity extends BaseActivity implements View.OnCl
                             JSONObject rootObj = new JSONObject(t.toString());
                             if (rootObj.optBoolean("success", false)) {
                                 returnCheckNum = rootObj.optString("obj","-1");
+                                sentPhoneNum = sentPhone;
                             }else{
                                 Toast.makeText(mContetxt,rootObj.optString("msg","手机号码有误"),Toast.LENGTH_SHORT).show();
                             }
@@ -221,6 +227,6 @@ public class BussinessRegisterActivity extends BaseActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         checkHanlder.removeCallbacks(checkRun);
-        checkHanlder=null;
+        checkHanlder.removeCallbacksAndMessages(null);
     }
 }
