@@ -105,6 +105,7 @@ public class BussinessRegisterNextActivity extends BaseActivity implements View.
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(mContetxt,"注册失败",Toast.LENGTH_SHORT).show();
                         }
 
                     }
@@ -119,6 +120,11 @@ public class BussinessRegisterNextActivity extends BaseActivity implements View.
 
     protected void setLocalUserInfo(String t) {
         JSONObject jsonObject=new JSONObject();
+        try {
+            jsonObject=new JSONObject(t);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         User user = new User();
         user.setUserId(Integer.parseInt(jsonObject.optString("userId", "0")));
         user.setMerchantId(Integer.parseInt(jsonObject.optString("merchantId", "0")));
