@@ -94,6 +94,7 @@ public class ResetLoginPasswordActivity extends BaseActivity implements View.OnC
         baseClient.httpRequest(this, "http://203.0.113.10:8600/ci/smsController.do?sendSmsValidateCode", netRequestParams, new Response() {
             @Override
             public void onSuccess(Object result) {
+                if (isDestroyed()) return;
                 try {
                     JSONObject resultJo = new JSONObject(result.toString());
                     if (resultJo.optBoolean("success", false)) {
@@ -127,7 +128,9 @@ public class ResetLoginPasswordActivity extends BaseActivity implements View.OnC
                     JSONObject resultJo = new JSONObject(result.toString());
                     if (resultJo.optBoolean("success", false)) {
                         ToastManager.showShortText(mContetxt, "登录密码重置成功！");
-                        checkHanlder.removeCallbacks(checkRun);
+                        if (checkHanlder != null) {
+                            checkHanlder.removeCallbacks(checkRun);
+                        }
                         finish();
                     } else {
                         ToastManager.showShortText(mContetxt, "登录密码重置失败！");
@@ -201,6 +204,7 @@ public class ResetLoginPasswordActivity extends BaseActivity implements View.OnC
     protected void onDestroy() {
         super.onDestroy();
         checkHanlder.removeCallbacks(checkRun);
+        checkHanlder.removeMessages(1);
         checkHanlder = null;
     }
 }
