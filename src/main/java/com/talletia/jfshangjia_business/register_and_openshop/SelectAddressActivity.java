@@ -76,4 +76,22 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
 
     }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        select_address_mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        select_address_mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        select_address_mapView.onDestroy();
+        super.onDestroy();
+    }
 }
