@@ -218,7 +218,7 @@ public class SupplyFragment extends BaseFragment {
 			webView.loadUrl(initUrl);
 		} else if (url.contains("APPKEY=TEL")) {
 			String result = url.substring(url.indexOf("tel=") + 4, url.length());
-			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + result));
+			Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + result));
 			startActivity(intent);
 
 		} else if (url.contains("APPKEY=CLOSE")) {
