@@ -65,7 +65,7 @@ public class PublicWebView extends Activity implements View.OnClickListener {
         ToastUtil.show(PublicWebView.this, merchantName, false);
         Log.i("商家名称", merchantName);
         initUrl = "http://203.0.113.10:8606/static/page/commodity.html" + "?userId=" + App.getUserId() + "&"
-                + "merchantName" + "=" + merchantName + "&orgId=" + orgId;
+                + "merchantName" + "=" + Uri.encode(merchantName) + "&orgId=" + orgId;
     }
     private void resultUrl(WebView view, String url){
         String[] split = url.split("[?]");
@@ -86,7 +86,7 @@ public class PublicWebView extends Activity implements View.OnClickListener {
             webView.loadUrl(initUrl);//刷新首页
         }else if(url.contains("APPKEY=TEL")){
             String str = url.substring(url.indexOf("tel=") + 4, url.length());
-            startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + str)));//拨打电话
+            startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + str)));//拨打电话
         }else if(url.contains("APPKEY=CLOSE")){
             finish();
         }else {
@@ -123,7 +123,7 @@ public class PublicWebView extends Activity implements View.OnClickListener {
                 webView.loadUrl(initUrl);//刷新首页
             }
             return true;
-        }else{
+        }else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return super.onKeyDown(keyCode, event);
@@ -165,6 +165,10 @@ public class PublicWebView extends Activity implements View.OnClickListener {
     }
     @Override
     protected void onDestroy() {
+        if (webView != null && webView.getContext() == this) {
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroy();
     }
     //余额付款弹窗
@@ -308,6 +312,9 @@ public class PublicWebView extends Activity implements View.OnClickListener {
     }
     //付款成功跳转到订单
     public static void paySuccessToOrderList(){
+        if (webView == null) {
+            return;
+        }
         double timeSpace = System.currentTimeMillis();
         webView.loadUrl("http://203.0.113.10:8606/static/page/order.html" + "?userId=" + userId + "&"
                 + "requsetMethod" + "=" + "appRequest"
