@@ -145,11 +145,11 @@ public class DragListAdapter extends BaseAdapter {
 
         Object o = getItem(startPosition);//记录下要替换的项
         if (startPosition < endPosition) {
-            list.add(endPosition + 1, (String) o);
+            list.add(endPosition + 1, o);
             list.remove(startPosition);
         } else {
 
-            list.add(endPosition, (String) o);
+            list.add(endPosition, o);
             list.remove(startPosition + 1);
         }
         isChanged = true;
@@ -284,9 +284,9 @@ public class DragListAdapter extends BaseAdapter {
     public void addDragItem(int item ,Object o){
         Log.i(TAG, "start" + item);
 
-        String tempFile = (String) list.get(item);
+        Object tempFile = list.get(item);
         list.remove(item);
-        list.add(item,(String)o);
+        list.add(item,o);
 
     }
 
