@@ -138,10 +138,10 @@ public class DragListAdapter2 extends BaseAdapter{
 		Log.e("------", "exchange");
 		Object dragItem = getItem(dragPostion);
 		if (dragPostion < dropPostion) {
-			list.add(dropPostion + 1, (String) dragItem);
+			list.add(dropPostion + 1, dragItem);
 			list.remove(dragPostion);
 		} else {
-			list.add(dropPostion, (String) dragItem);
+			list.add(dropPostion, dragItem);
 			list.remove(dragPostion + 1);
 		}  
 		isChanged = true;
@@ -275,9 +275,9 @@ public class DragListAdapter2 extends BaseAdapter{
 	 */
 	public void addDragItem(int position, Object dragItem) {
 		Log.i(TAG, "start" + position);
-		String stu = (String) list.get(position);
+		Object stu = list.get(position);
 		list.remove(position);
-		list.add(position, (String) dragItem);
+		list.add(position, dragItem);
 	}
 	
 	/**
