@@ -115,14 +115,18 @@ public class AddMenuTypeActivity extends BaseActivity{
 					boolean success = dataJson.optBoolean("success",false);
 					if(success){
 						AddMenuTypeActivity.this.finish();
+					} else {
+						ToastManager.makeToast(AddMenuTypeActivity.this,"保存失败,请重试");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastManager.makeToast(AddMenuTypeActivity.this,"保存失败,请重试");
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				ToastManager.makeToast(AddMenuTypeActivity.this,"网络异常,保存失败");
 			}
 		});
 
