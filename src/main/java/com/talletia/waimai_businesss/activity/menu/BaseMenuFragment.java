@@ -141,7 +141,7 @@ public class BaseMenuFragment extends BaseFragment implements BaseInitData,View.
 			i.putExtra("intoFlag", 4);
 			startActivityForResult(i, CLEAN_REQUEST_AND_RESULT_CODE);
 		}else if(view==goods_type_sort){
-			searchByBarCode("10054651");
+			startActivity(new Intent(getActivity(), SortMenuTypeActivity.class));
 		}
 	}
 	/**
@@ -204,12 +204,14 @@ public class BaseMenuFragment extends BaseFragment implements BaseInitData,View.
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					layout.showError(lv_menu, object);
 				}
 				
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				layout.showError(lv_menu, object);
 			}
 		});
 	
