@@ -67,6 +67,7 @@ public class StoreMenuDetailsActivity extends BaseActivity implements View.OnCli
         super.onCreate(savedInstanceState);
         setTranslucentStatus();
         setContentView(R.layout.activity_store_menu);
+        ImageUploadUtil.imagePath = "";
         initView();
     }
 
@@ -159,16 +160,16 @@ public class StoreMenuDetailsActivity extends BaseActivity implements View.OnCli
                 ToastUtil.showDebug(this, "请填写0-9的数字");
                 return;
             }
-            if (menuContent.length() > 100) {
-                ToastUtil.showDebug(this, "描述在100字以内");
-                return;
-            }
-            if (!StringUtil.isNumeric(menuPrice) && !StringUtil.isNumber(menuPrice)) {
-                ToastUtil.showDebug(this, "请填写正确的价格");
-                return;
-            }
         } else {
             menuCount = "1000";
+        }
+        if (menuContent.length() > 100) {
+            ToastUtil.showDebug(this, "描述在100字以内");
+            return;
+        }
+        if (!StringUtil.isNumeric(menuPrice) && !StringUtil.isNumber(menuPrice)) {
+            ToastUtil.showDebug(this, "请填写正确的价格");
+            return;
         }
         confirm(menuName, menuPrice, typeId, menuContent, menuCount);
     }
@@ -361,6 +362,9 @@ public class StoreMenuDetailsActivity extends BaseActivity implements View.OnCli
                  * 调用系统相机返回监听
                  * 执行图片裁剪操作
                  */
+                if (resultCode != RESULT_OK) {
+                    return;
+                }
                 File tempFile = new File(urlPath);
                 Uri uri2 = Uri.fromFile(tempFile);
                 startCrop(uri2);
