@@ -126,12 +126,13 @@ public class StoreMenuTypeDetailsActivity extends BaseActivity implements BaseIn
                     lv_menu.notifyDataSetChange(obj, list, adapter, layout);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    layout.showError(lv_menu, obj);
                 }
             }
 
             @Override
             public void onFailure(HttpException error, String msg) {
-
+                layout.showError(lv_menu, obj);
             }
         });
     }
