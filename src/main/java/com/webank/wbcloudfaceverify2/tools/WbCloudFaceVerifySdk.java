@@ -400,6 +400,9 @@ public class WbCloudFaceVerifySdk {
             }
 
             initDeviceInfo(context);
+            if (inputData.gps == null || inputData.gps.length() == 0) {
+                return;
+            }
             login();
 
         } else {
@@ -439,7 +442,7 @@ public class WbCloudFaceVerifySdk {
         deviceModel = Build.MODEL;
 
         if (inputData.gps == null || inputData.gps.length() == 0) {
-            // This return stops only device info setup. parseInputData still goes on to call
+            // This return stops device info setup, and parseInputData then returns without calling
             // login().
             LogUtil.error("WbCloudFaceVerifySdk", "gps is null!");
             reportParamError("传入gps信息为空");
@@ -470,7 +473,7 @@ public class WbCloudFaceVerifySdk {
         // Nonce, user id and sign are copied into the query string exactly as given.
         String nonce = "";
         // A missing nonce, user id or sign is reported here. Returning leaves API_LOG_IN
-        // unregistered, but login() still continues.
+        // unregistered, and login() then returns without sending the request.
         if (inputData.openApiNonce == null || inputData.openApiNonce.length() == 0) {
             LogUtil.error("WbCloudFaceVerifySdk", "openApiNonce is null!");
             reportParamError("传入openApiNonce为空");
@@ -514,6 +517,11 @@ public class WbCloudFaceVerifySdk {
         // Registers the API_LOG_IN path, with app id, version, nonce, user id and sign in its
         // query, before the login request below is sent.
         requestSsoLogin();
+        if (inputData.openApiNonce == null || inputData.openApiNonce.length() == 0
+                || inputData.openApiUserId == null || inputData.openApiUserId.length() == 0
+                || inputData.openApiSign == null || inputData.openApiSign.length() == 0) {
+            return;
+        }
 
         LoginRequest.RequestParam requestParam = new LoginRequest.RequestParam();
         // The mode names map to "easy", "middle" and "senior", the same words used in the compare
