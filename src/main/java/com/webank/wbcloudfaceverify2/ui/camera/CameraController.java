@@ -1,6 +1,8 @@
 package com.webank.wbcloudfaceverify2.ui.camera;
 
 import android.app.Activity;
+import android.graphics.Rect;
+import android.graphics.YuvImage;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.widget.ImageView;
@@ -165,8 +167,11 @@ public class CameraController {
             return;
         }
         try {
+            Camera.Parameters params = camera.getParameters();
+            Camera.Size size = params.getPreviewSize();
+            YuvImage image = new YuvImage(data, params.getPreviewFormat(), size.width, size.height, null);
             FileOutputStream out = new FileOutputStream(path);
-            out.write(data);
+            image.compressToJpeg(new Rect(0, 0, size.width, size.height), 90, out);
             out.close();
         } catch (Exception e) {
             reportError(-40, "save picture failed: " + e.getMessage());
