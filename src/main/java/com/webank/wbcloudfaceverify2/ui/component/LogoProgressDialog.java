@@ -10,9 +10,14 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.webank.wbcloudfaceverify2.R;
 
 public class LogoProgressDialog extends DialogFragment {
+
+    private final List<ValueAnimator> mAnimators = new ArrayList<ValueAnimator>();
 
     public static LogoProgressDialog newInstance() {
         LogoProgressDialog f = new LogoProgressDialog();
@@ -81,6 +86,16 @@ public class LogoProgressDialog extends DialogFragment {
         // stagger between the four dots holds for as long as they animate.
         anim.setStartDelay(offset);
         anim.start();
+        mAnimators.add(anim);
+    }
+
+    @Override
+    public void onDestroyView() {
+        for (ValueAnimator a : mAnimators) {
+            a.cancel();
+        }
+        mAnimators.clear();
+        super.onDestroyView();
     }
 
 
