@@ -18,7 +18,7 @@ public class UploadLoadingView extends View {
     private int unReachColor = DEFAULT_COLORS[1];//进度条颜色
     private int reachHeight = 10;
     private int reachColor = DEFAULT_COLORS[0];
-    private static final int[] DEFAULT_COLORS = new int[] {0x409EFF, 0x404040};
+    private static final int[] DEFAULT_COLORS = new int[] {0xFF409EFF, 0xFF404040};
     private int measuredWidth, measuredHeight;
     private float maxCount = 1;//最大值
     private float currentCount = 0;//当前值
