@@ -251,7 +251,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
         LogUtil.info("FaceRecordFragment", "onCreate:模式为 " + audioManager.getRingerMode() + "音量" + audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM));
         LogUtil.info("FaceRecordFragment", "onCreate:最大铃声音量" + audioManager.getStreamMaxVolume(AudioManager.STREAM_RING) + "当前铃声音量为" + audioManager.getStreamVolume(AudioManager.STREAM_RING));
         if (audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM) == 0 || audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0||audioManager.getStreamVolume(AudioManager.STREAM_RING)==0) {
-            audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, 0, -100);
+            audioManager.adjustStreamVolume(AudioManager.STREAM_SYSTEM, AudioManager.ADJUST_RAISE, 0);
         } else {
             audioManager.setRingerMode(2);
         }
@@ -342,9 +342,14 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
                     } else {
                         setRightIcon(R.mipmap.none_voice);
                     }
-                    // Ringer mode 0 is AudioManager.RINGER_MODE_SILENT. Muting silences the device
-                    // ringer, and unmuting sets it to normal.
-                    audioManager.setRingerMode(0);
+                    // Muting pauses this screen's sounds and later prompts play silently; unmuting
+                    // resumes the looping sound and sets the ringer to normal.
+                    if (shortVoicePool != null) {
+                        shortVoicePool.autoPause();
+                    }
+                    if (loopVoicePool != null) {
+                        loopVoicePool.autoPause();
+                    }
                     LogUtil.info("FaceRecordFragment", "is  silence true: 当前手机的情景模式 " + audioManager.getRingerMode() + "当前手机的音量是" + audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM));
 
                 } else {
@@ -357,7 +362,10 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
 
                     audioManager.setRingerMode(2);
                     if (audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM) == 0 || audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0) {
-                        audioManager.setStreamVolume(AudioManager.STREAM_SYSTEM, 0, -100);
+                        audioManager.adjustStreamVolume(AudioManager.STREAM_SYSTEM, AudioManager.ADJUST_RAISE, 0);
+                    }
+                    if (loopVoicePool != null) {
+                        loopVoicePool.autoResume();
                     }
                 }
             }
@@ -590,6 +598,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
             return;
         }
         cameraController.startRecord();
+        recordCheckCount = 0;
         LogUtil.debug("FaceRecordFragment", "startRecord");
 
         // The recording runs for 2500 ms. Polling for the recorder to stop starts 300 ms after
@@ -818,6 +827,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
         LogUtil.info("FaceRecordFragment", "PlayVoice IN");
         // A new single-stream pool on STREAM_SYSTEM is made on each call, so these prompts follow
         // the system volume.
+        releaseShortVoice();
         shortVoicePool = new SoundPool(1, AudioManager.STREAM_SYSTEM, 1);
         shortSoundId = shortVoicePool.load(getActivity(), resID, 1);
         // SoundPool loads asynchronously, so playback waits for the load-complete callback.
@@ -827,8 +837,8 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
                 LogUtil.info("FaceRecordFragment", "PlayVoice BEGIN");
                 soundPool.play(
                         shortSoundId,
-                        1,      //左耳道音量【0~1】
-                        1,      //右耳道音量【0~1】
+                        isMuted ? 0 : 1,      //左耳道音量【0~1】
+                        isMuted ? 0 : 1,      //右耳道音量【0~1】
                         1,      //播放优先级【0表示最低优先级】
                         0,      //循环模式【0表示循环一次,-1表示一直循环,其他表示数字+1表示当前数字对应的循环次数】
                         1      //播放速度【1是正常，范围从0~2】
@@ -1026,6 +1036,9 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
                 -1,      //循环模式【0表示循环一次,-1表示一直循环,其他表示数字+1表示当前数字对应的循环次数】
                 1      //播放速度【1是正常，范围从0~2】
         );
+        if (isMuted) {
+            loopVoicePool.autoPause();
+        }
         return true;
     }
 
