@@ -117,8 +117,8 @@ public class UploadVideoFragment extends BaseFragment {
         setTitleBarListener(new TitleBar.ClickListener() {
             @Override
             public void onLeftClick() {
-                // A dialog is built only once. Cancel only dismisses it and keeps the field set,
-                // so later taps reuse the same instance, and any other dialog held in the field
+                // A dialog is built when the field is empty. Cancel dismisses it and clears the
+                // field, so a later tap builds a new one, and any other dialog held in the field
                 // blocks this one.
                 if (dialog == null) {
                     dialog = new ConfirmDialog(getActivity())
@@ -149,6 +149,7 @@ public class UploadVideoFragment extends BaseFragment {
                         @Override
                         public void onCancel() {
                             dialog.dismiss();
+                            dialog = null;
                         }
                     });
                     if(!faceVerifySdk.isDestroyed()) {
@@ -358,12 +359,17 @@ public class UploadVideoFragment extends BaseFragment {
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtil.warn("UploadVideoFragment", "Extractor Media Error: 音频文件信息读取出错 " + e.getMessage());
+                if (audioCodec != null) {
+                    audioCodec.release();
+                }
+                audioExtractor.release();
                 decodeFailed = true;
                 return;
             }
             // A null codec here means no audio/ track was found.
             if (audioCodec == null) {
                 LogUtil.warn("UploadVideoFragment", "cant find audio info!");
+                audioExtractor.release();
                 decodeFailed = true;
                 return;
             }
@@ -372,6 +378,8 @@ public class UploadVideoFragment extends BaseFragment {
             } catch (IllegalStateException e) {
                 e.printStackTrace();
                 LogUtil.warn("UploadVideoFragment", "decoderAudio start failed!");
+                audioCodec.release();
+                audioExtractor.release();
                 decodeFailed = true;
                 return;
             }
@@ -508,17 +516,27 @@ public class UploadVideoFragment extends BaseFragment {
             // retry. The dialog is not shown once the fragment is destroyed.
             case 0:
                 LogUtil.debug("UploadVideoFragment", "DetectVolumn Success:音量太低！");
-                uploadLoadingView.cancelAnimations();
-                if (!destroyed) {
-                    showVolumeLowDialog();
-                }
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadLoadingView.cancelAnimations();
+                        if (!destroyed) {
+                            showVolumeLowDialog();
+                        }
+                    }
+                });
                 break;
             case -1:
                 LogUtil.debug("UploadVideoFragment", "DetectVolumn Failed: 函数参数异常！");
-                uploadLoadingView.cancelAnimations();
-                if (!destroyed) {
-                    showVolumeLowDialog();
-                }
+                getActivity().runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        uploadLoadingView.cancelAnimations();
+                        if (!destroyed) {
+                            showVolumeLowDialog();
+                        }
+                    }
+                });
                 break;
         }
     }
@@ -947,6 +965,7 @@ public class UploadVideoFragment extends BaseFragment {
                             @Override
                             public void onCancel() {
                                 dialog.dismiss();
+                                dialog = null;
                             }
                         });
                         if(!faceVerifySdk.isDestroyed()) {
