@@ -91,7 +91,8 @@ public class LogisticsFragment extends Fragment implements ScrollerListView.IXLi
                 ResponseMessage<Body<List<LogisticsBean>>> resultMsg = (ResponseMessage<Body<List<LogisticsBean>>>) JsonUtils.deserialize(obj.toString(),
                         new TypeToken<ResponseMessage<Body<List<LogisticsBean>>>>() {
                         }.getType());
-                List<LogisticsBean> result_list = resultMsg.getData().getBody();
+                List<LogisticsBean> result_list = (resultMsg == null || resultMsg.getData() == null) ? null
+                        : resultMsg.getData().getBody();
                 if (result_list == null || result_list.size() == 0) {
                     if (all_list.size() == 0) {
                         ll_system_message_not.setVisibility(View.VISIBLE);
@@ -103,6 +104,7 @@ public class LogisticsFragment extends Fragment implements ScrollerListView.IXLi
                         line_head.setVisibility(View.GONE);
                         line_footer.setVisibility(View.GONE);
                     } else {
+                        curpagev--;
                         slv_visiting_record.hideFoort();
                         line_head.setVisibility(View.GONE);
                         line_footer.setVisibility(View.GONE);
