@@ -155,6 +155,7 @@ public class IssueSystemFragment extends Fragment implements View.OnClickListene
                     public void onFailure(String objectKey, OSSException ossException) {
                         Log.e("商品图片上传失败,请重新上传!", objectKey);
                         uploadDialog.dismiss();
+                        uploadImageHandler.sendEmptyMessage(2);
                     }
 
                     @Override
@@ -187,6 +188,8 @@ public class IssueSystemFragment extends Fragment implements View.OnClickListene
                 }else if (img_num == 3){
                     img3_url = "http://images.oss.example/" + msg.obj;
                 }
+            } else if (msg.what == 2) {
+                ToastManager.showShortText(getContext(), "图片上传失败,请重新上传");
             }
         }
 
@@ -208,9 +211,9 @@ public class IssueSystemFragment extends Fragment implements View.OnClickListene
 
     private String creatImageUrl() {
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("[\"");
+        stringBuilder.append("[");
         if (img1_url != null && !"".equals(img1_url)) {
-            stringBuilder.append(img1_url).append("\",");
+            stringBuilder.append("\"").append(img1_url).append("\",");
         }
         if (img2_url != null && !"".equals(img2_url)) {
             stringBuilder.append("\"").append(img2_url).append("\",");
@@ -218,7 +221,9 @@ public class IssueSystemFragment extends Fragment implements View.OnClickListene
         if (img3_url != null && !"".equals(img3_url)) {
             stringBuilder.append("\"").append(img3_url).append("\",");
         }
-        stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+        if (stringBuilder.charAt(stringBuilder.length() - 1) == ',') {
+            stringBuilder.deleteCharAt(stringBuilder.length() - 1);
+        }
         stringBuilder.append("]");
         return stringBuilder.toString();
     }
