@@ -204,6 +204,8 @@ public class IssueGoodFragment extends Fragment implements View.OnClickListener 
                 } else if (img_num == 3) {
                     img3_url = "http://oss-bucket.example/" + msg.obj;
                 }
+            } else if (msg.what == 2) {
+                ToastManager.showShortText(getContext(), "图片上传失败,请重新上传");
             }
 
         }
@@ -221,6 +223,7 @@ public class IssueGoodFragment extends Fragment implements View.OnClickListener 
                     public void onFailure(String s, OSSException e) {
                         Log.e("商品图片上传失败,请重新上传!", s);
                         uploadDialog.dismiss();
+                        uploadImageHandler.sendEmptyMessage(2);
                     }
 
                     @Override
@@ -420,15 +423,15 @@ public class IssueGoodFragment extends Fragment implements View.OnClickListener 
         });
     }
     /**
-     * Builds a JSON-style string array. The opening "[\"" already supplies the first image's
-     * leading quote.
+     * Builds a JSON-style string array; each image writes its own quotes.
      */
     private String creatImageUrl() {
         StringBuilder sb = new StringBuilder();
-        // With no images, "[\"" loses its last character and becomes "[]". With only img1 = u, the
-        // builder holds ["u", and dropping the trailing comma gives ["u"].
-        sb.append("[\"");
+        // With only img1 = u, the builder holds ["u", and dropping the trailing comma gives
+        // ["u"]. With no images it holds [ and nothing is dropped, giving [].
+        sb.append("[");
         if (img1_url != null && !"".equals(img1_url)) {
+            sb.append("\"");
             sb.append(img1_url);
             sb.append("\",");
         }
@@ -445,9 +448,10 @@ public class IssueGoodFragment extends Fragment implements View.OnClickListener 
             sb.append("\",");
         }
 
-        // Removes the trailing comma left after the last image, or the lone quote when there are
-        // none.
-        sb.deleteCharAt(sb.length() - 1);
+        // Removes the trailing comma left after the last image.
+        if (sb.charAt(sb.length() - 1) == ',') {
+            sb.deleteCharAt(sb.length() - 1);
+        }
         sb.append("]");
         return sb.toString();
     }
