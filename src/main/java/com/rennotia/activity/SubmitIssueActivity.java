@@ -86,6 +86,8 @@ public class SubmitIssueActivity extends BaseActivity implements View.OnClickLis
                     img3_url = "http://images.example/" + msg.obj;
 
                 }
+            } else if (msg.what == 2) {
+                ToastUtil.show(SubmitIssueActivity.this, "图片上传失败,请重新上传");
             }
         }
     };
@@ -351,6 +353,7 @@ public class SubmitIssueActivity extends BaseActivity implements View.OnClickLis
                     public void onFailure(String objectKey, OSSException ossException) {
                         Log.e("商品图片上传失败,请重新上传!", objectKey);
                         uploadDialog.dismiss();
+                        uploadImageHandler.sendEmptyMessage(2);
                     }
 
                     /**
