@@ -158,20 +158,20 @@ public class QuotedAdapter extends BaseGenericAdapter<QuotedBean> {
      */
     private void setImgPicture(ViewHolder holder, String[] imgArray) {
         if (imgArray.length == 1) {
-            Glide.with(context).load(imgArray[0]).error(0xfff0f0f0).into(holder.riv_img1_quoted);
+            Glide.with(context).load(imgArray[0]).error(new ColorDrawable(0xfff0f0f0)).into(holder.riv_img1_quoted);
             holder.riv_img1_quoted.setVisibility(View.VISIBLE);
             holder.riv_img2_quoted.setVisibility(View.GONE);
             holder.riv_img3_quoted.setVisibility(View.GONE);
         } else if (imgArray.length == 2) {
-            Glide.with(context).load(imgArray[0]).error(0xfff0f0f0).into(holder.riv_img1_quoted);
-            Glide.with(context).load(imgArray[1]).error(0xfff0f0f0).into(holder.riv_img2_quoted);
+            Glide.with(context).load(imgArray[0]).error(new ColorDrawable(0xfff0f0f0)).into(holder.riv_img1_quoted);
+            Glide.with(context).load(imgArray[1]).error(new ColorDrawable(0xfff0f0f0)).into(holder.riv_img2_quoted);
             holder.riv_img1_quoted.setVisibility(View.VISIBLE);
             holder.riv_img2_quoted.setVisibility(View.VISIBLE);
             holder.riv_img3_quoted.setVisibility(View.GONE);
         } else if (imgArray.length >= 3) {
-            Glide.with(context).load(imgArray[0]).error(0xfff0f0f0).into(holder.riv_img1_quoted);
-            Glide.with(context).load(imgArray[1]).error(0xfff0f0f0).into(holder.riv_img2_quoted);
-            Glide.with(context).load(imgArray[2]).error(0xfff0f0f0).into(holder.riv_img3_quoted);
+            Glide.with(context).load(imgArray[0]).error(new ColorDrawable(0xfff0f0f0)).into(holder.riv_img1_quoted);
+            Glide.with(context).load(imgArray[1]).error(new ColorDrawable(0xfff0f0f0)).into(holder.riv_img2_quoted);
+            Glide.with(context).load(imgArray[2]).error(new ColorDrawable(0xfff0f0f0)).into(holder.riv_img3_quoted);
             holder.riv_img1_quoted.setVisibility(View.VISIBLE);
             holder.riv_img2_quoted.setVisibility(View.VISIBLE);
             holder.riv_img3_quoted.setVisibility(View.VISIBLE);
