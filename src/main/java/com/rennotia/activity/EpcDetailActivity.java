@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -142,7 +143,7 @@ public class EpcDetailActivity extends BaseActivity implements View.OnClickListe
                         tv_points_group_epc.setText(data.getString("pointsName"));
                         tv_index_epc_detail.setText(data.getString("pnum"));
                         tv_remark_epc_detail.setText(data.getString("remark"));
-                        Glide.with(EpcDetailActivity.this).load(img_url).error(0xfff0f0f0).into(iv_img_epc_detail);
+                        Glide.with(EpcDetailActivity.this).load(img_url).error(new ColorDrawable(0xfff0f0f0)).into(iv_img_epc_detail);
                         getBitMBitmap();  // 取得分享图片
                     } else {
                         ToastUtil.show(EpcDetailActivity.this, jsonObject.getString("message"));
