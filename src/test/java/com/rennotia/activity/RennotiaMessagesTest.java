@@ -15,6 +15,8 @@ import com.rennotia.fragment.SystemMessageFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import backend.Backend;
+
 /** J30 消息中心: trade notices, system notices, logistics notices. */
 public class RennotiaMessagesTest extends RennotiaTest {
 
@@ -51,5 +53,30 @@ public class RennotiaMessagesTest extends RennotiaTest {
         a.findViewById(R.id.ll_transaction_logistics_msg).performClick();
         waitFor(() -> rows(page(a, LogisticsFragment.class)) == 1);
         assertEquals("您的订单SO2025060101已被物流调度发货", shown(page(a, LogisticsFragment.class), 0, R.id.tv_remark));
+    }
+
+    /** A server error answer without its data part leaves the trade and logistics pages empty, not crashed. */
+    @Test
+    public void anErrorAnswerShowsNoNotices() throws Exception {
+        String[] paths = {"/businessLinkController/getMerchantMessage.do", "/businessLinkController/getLogisticsMessage.do"};
+        Backend.Route[] routes = {backend.route(paths[0]), backend.route(paths[1])};
+        for (String path : paths) {
+            backend.on(path, r -> Backend.fail("系统繁忙"));
+        }
+        try {
+            MsgActivity a = Robolectric.buildActivity(MsgActivity.class).setup().get();
+            waitFor(() -> empty(a, ConversationFragment.class));
+            a.findViewById(R.id.ll_transaction_logistics_msg).performClick();
+            waitFor(() -> empty(a, LogisticsFragment.class));
+        } finally {
+            backend.on(paths[0], routes[0]);
+            backend.on(paths[1], routes[1]);
+        }
+    }
+
+    private boolean empty(MsgActivity a, Class<?> shows) {
+        android.support.v4.app.Fragment f = a.getSupportFragmentManager().findFragmentById(R.id.fl_content_msg);
+        return shows.isInstance(f) && f.getView() != null && f.getView().findViewById(R.id.line_footer).getVisibility() == View.GONE // answered
+                && f.getView().findViewById(R.id.ll_system_message_not1).getVisibility() == View.VISIBLE;
     }
 }
