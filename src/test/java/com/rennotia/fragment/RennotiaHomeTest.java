@@ -17,6 +17,7 @@ import com.rennotia.RennotiaTest;
 import com.rennotia.activity.GoodsDetailActivity;
 import com.rennotia.activity.InquiryActivity;
 import com.rennotia.activity.SpikeActivity;
+import com.rennotia.adapter.SpikeTimeAdapter;
 import com.rennotia.bean.SpikeBean;
 import com.talletia.business.supply.SupplyActivity;
 import com.talletia.business.supply.bean.SupplyItem;
@@ -74,6 +75,20 @@ public class RennotiaHomeTest extends RennotiaTest {
         assertEquals(SupplyActivity.class.getName(), mall.getComponent().getClassName());
         assertEquals(21L, mall.getLongExtra("firstItemTypeId", 0));
         assertEquals(31, mall.getIntExtra("brandId", 0));
+    }
+
+    @Test
+    public void tappingAnotherFlashSaleSlotSelectsIt() throws Exception {
+        FragmentActivity home = homeLoaded();
+        RecyclerView slots = (RecyclerView) home.findViewById(R.id.rcv_spike_time_main);
+        RecyclerView.Adapter adapter = slots.getAdapter();
+        int other = (((SpikeTimeAdapter) adapter).getFlag() + 1) % 3;
+        RecyclerView.ViewHolder slot = adapter.createViewHolder(slots, 0);
+        adapter.bindViewHolder(slot, other);
+        assertEquals(View.GONE, slot.itemView.findViewById(R.id.view_spike_time).getVisibility());
+        slot.itemView.performClick();
+        adapter.bindViewHolder(slot, other);
+        assertEquals(View.VISIBLE, slot.itemView.findViewById(R.id.view_spike_time).getVisibility());
     }
 
     @Test
