@@ -76,6 +76,7 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityF
             Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             m.setAccessible(true);
             result = (boolean)m.invoke(null, ta);
+            ta.recycle();
             m.setAccessible(false);
         }catch(Exception e){
             e.printStackTrace();
