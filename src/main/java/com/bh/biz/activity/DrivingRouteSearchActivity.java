@@ -188,6 +188,7 @@ public class DrivingRouteSearchActivity extends BaseActivity implements OnGetRou
             @Override
             public void onFailure(HttpException error, String msg) {
                 dialog.dismiss();
+                ToastUtil.show(DrivingRouteSearchActivity.this, "评价提交失败，请稍后重试");
             }
         });
     }
