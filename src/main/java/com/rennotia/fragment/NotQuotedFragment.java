@@ -189,7 +189,7 @@ public class NotQuotedFragment extends BaseFragment implements BaseInitData {
                 try {
                     JSONObject object = new JSONObject(t.toString());
                     // getString throws if "code" or "msg" is missing, which lands in the catch
-                    // without any toast.
+                    // and its failure toast.
                     if ("1".equals(object.getString("code"))) {
                         ToastUtil.show(getActivity(), "已停止求购");
                         all_list.remove(position);
@@ -199,6 +199,7 @@ public class NotQuotedFragment extends BaseFragment implements BaseInitData {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(getActivity(), "停止求购失败");
                 }
             }
         });
