@@ -157,6 +157,7 @@ public class QuotedFragment extends BaseFragment implements BaseInitData{
         BaseClient.NetRequestParams params = BaseClient.NetRequestParams.getNetRequestParams();
         params.put("userId",App.user.getUserId());
         params.put("enquiryId",enquiryId);
+        dialog.show();
 
         client.postHttpRequest("http://203.0.113.10:8088/enquiry/cancelEnquiry.do",params,new Response(){
 
