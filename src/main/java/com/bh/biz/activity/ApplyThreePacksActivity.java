@@ -290,12 +290,14 @@ public class ApplyThreePacksActivity extends BaseActivity implements View.OnClic
 	private void getDescriptionType(final int flag) {
 		// Flag 1 means the user tapped before the list was loaded, so the popup opens when the
 		// list arrives. If the request fails, the list stays empty and the next tap fetches it
-		// again.
+		// again; a tap's failure shows a message.
 		BaseClient.NetRequestParams nrParams = new BaseClient.NetRequestParams();
 		client.postHttpRequest("http://203.0.113.1:8604/businessLinkController/getDescriptionType.do", nrParams, new Response() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-
+				if (flag == 1) {
+					ToastUtil.show(ApplyThreePacksActivity.this, "获取故障描述失败");
+				}
 			}
 
 			@Override
