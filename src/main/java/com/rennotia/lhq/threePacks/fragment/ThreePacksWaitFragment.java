@@ -437,7 +437,7 @@ public class ThreePacksWaitFragment extends BaseFragment implements EditViewStrC
 
         Bitmap bm = null;
         try {
-            bm = MediaStore.Images.Media.getBitmap(resolver, uri);
+            bm = ApplyThreePacksActivity.getBitmapFormUri(getActivity(), uri);
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = getActivity().managedQuery(uri, proj, null, null, null);
             int idx = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -445,7 +445,7 @@ public class ThreePacksWaitFragment extends BaseFragment implements EditViewStrC
             cursor.getString(idx);
         } catch (IOException e) {
             Log.e("x", e.toString());
-        } catch (IllegalArgumentException e) {
+        } catch (RuntimeException e) {
             Log.e("x", e.toString());
         }
         return bm;
