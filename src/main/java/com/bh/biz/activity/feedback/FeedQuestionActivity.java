@@ -679,16 +679,16 @@ public class FeedQuestionActivity extends BaseActivity implements View.OnClickLi
         ContentResolver contentResolver = this.getContentResolver();
         Bitmap bm = null;
         try {
-            // The album image is loaded at full size. Only the camera path goes through the
-            // getBitmapFormUri scaling and compression.
-            bm = MediaStore.Images.Media.getBitmap(contentResolver, uri);
+            // The album image goes through the getBitmapFormUri scaling and compression, as the
+            // camera path does.
+            bm = getBitmapFormUri(this, uri);
             @SuppressWarnings("deprecation")
             Cursor cursor = managedQuery(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
             int colunm_index = cursor
                     .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             cursor.getString(colunm_index);
-        } catch (IOException e) {
+        } catch (Exception e) {
             Log.e("x", e.toString());
         }
         return bm;
