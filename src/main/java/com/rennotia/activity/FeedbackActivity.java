@@ -398,14 +398,14 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         Bitmap bitmap = null;
         String path = "";
         try {
-            bitmap = MediaStore.Images.Media.getBitmap(cr, uri);
+            bitmap = getBitmapFormUri(this, uri);
             Cursor cursor = managedQuery(uri, new String[]{MediaStore.Images.ImageColumns.DATA},
                     null, null, null);
             int actual_image_column_index = cursor
                     .getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA);
             cursor.moveToFirst();
             path = cursor.getString(actual_image_column_index);
-        } catch (IOException e) {
+        } catch (Exception e) {
             Log.e("x", e.toString());
         }
         return bitmap;
