@@ -441,7 +441,7 @@ public class SaleReturnDetailsActivity extends BaseActivity implements
 		ContentResolver cr = this.getContentResolver();
 		Bitmap bitmap = null;
 		try {
-			bitmap = MediaStore.Images.Media.getBitmap(cr, uri);
+			bitmap = getBitmapFormUri(this, uri);
 			String[] proj = { MediaStore.Images.Media.DATA };
 			Cursor cursor = this.managedQuery(uri, proj, null, null, null);
 			if (cursor != null) {
