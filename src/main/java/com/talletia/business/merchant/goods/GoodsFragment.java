@@ -131,6 +131,7 @@ public class GoodsFragment extends BaseFragment implements BaseInitData, View.On
                     lv_menu.notifyDataSetChange(obj,list,adapter,layout);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    layout.showError(lv_menu, obj);
                 }
             }
 
