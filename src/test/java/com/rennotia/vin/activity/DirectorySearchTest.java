@@ -9,6 +9,8 @@ import android.widget.ListView;
 import com.bh.biz.R;
 import com.rennotia.RennotiaTest;
 
+import backend.Backend;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +66,24 @@ public class DirectorySearchTest extends RennotiaTest {
         a.findViewById(R.id.supply_price_btn).performClick();
         waitFor(list::isShown);
         assertEquals("NGK火花塞;博世机油滤清器;", names(a));
+    }
+
+    @Test
+    public void aSortTapAfterAFailedLoadFetchesTheCategoriesFirst() throws Exception {
+        String byVin = "/intelligentDirectory/getSearchPartItemsByVin";
+        Backend.Route search = backend.route(byVin);
+        backend.on(byVin, r -> {
+            throw new IllegalStateException("the server is down");
+        });
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SuperDirectoryActivity.class)
+                .putExtra("searchType", "car_vin_tv").putExtra("VIN_OE_FMSI", VIN);
+        SuperDirectoryActivity a = Robolectric.buildActivity(SuperDirectoryActivity.class, i).setup().get();
+        waitFor(() -> a.findViewById(R.id.buttonError).isShown());
+
+        backend.on(byVin, search);
+        a.findViewById(R.id.supply_price_btn).performClick();
+        waitFor(() -> a.adapter.getCount() == 2);
+        assertEquals("博世机油滤清器;NGK火花塞;", names(a));
     }
 
     @Test
