@@ -11,11 +11,13 @@ import android.widget.ListView;
 import com.bh.biz.R;
 import com.bh.biz.activity.MipcaActivityCapture;
 import com.bh.biz.widget.MyPullToRefreshView;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.talletia.business.L2Test;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J19: count a goods' stock by scanning its barcode; it moves to the counted list. */
@@ -48,6 +50,17 @@ public class StocktakeTest extends L2Test {
         waitFor(count::isFinishing);
         assertEquals(10, menu(0).get("repertory").getAsInt());
         assertTrue(menu(0).get("stocktaken").getAsBoolean());
+    }
+
+    @Test
+    public void aStockThatIsNoWholeNumberIsRefused() throws Exception {
+        Intent goods = new Intent(RuntimeEnvironment.getApplication(), InventoryGoodsActivity.class)
+                .putExtra("bean", new Gson().fromJson(menu(0), ProductBean.class));
+        InventoryGoodsActivity count = Robolectric.buildActivity(InventoryGoodsActivity.class, goods).setup().get();
+        ((EditText) count.findViewById(R.id.et_now_stock)).setText("10.5");
+        count.findViewById(R.id.btn_svae).performClick();
+        waitFor(() -> "库存格式不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!count.isFinishing());
     }
 
     @Test
