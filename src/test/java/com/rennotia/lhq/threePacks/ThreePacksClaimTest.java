@@ -16,13 +16,16 @@ import android.os.ParcelFileDescriptor;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.bh.biz.R;
+import com.bh.biz.domain.QuestionBean;
 import com.bh.biz.widget.MyPullToRefreshView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.rennotia.RennotiaTest;
+import com.rennotia.bean.PlatformProductInquiryBean;
 import com.rennotia.lhq.threePacks.activity.ApplyThreePacksActivity;
 import com.rennotia.lhq.threePacks.activity.SelectGoodsActivity;
 import com.rennotia.lhq.threePacks.fragment.ThreePacksMainFragment;
@@ -148,6 +151,20 @@ public class ThreePacksClaimTest extends RennotiaTest {
             assertTrue(c.get(img).getAsString().startsWith("http://images.example/biz/"));
         }
         waitFor(apply::isFinishing);
+    }
+
+    @Test
+    public void aPhotoAddedInTheGridShowsThere() throws Exception {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ApplyThreePacksActivity.class)
+                .putExtra("mPlatformProductInquiryBean", new PlatformProductInquiryBean());
+        ApplyThreePacksActivity apply = Robolectric.buildActivity(ApplyThreePacksActivity.class, i).setup().get();
+        GridView grid = (GridView) apply.findViewById(R.id.gride_view);
+        grid.performItemClick(null, 0, 0); // the add cell
+        pickPhoto(apply);
+        waitFor(() -> backend.data.has("w_oss") && backend.data.getAsJsonArray("w_oss").size() == 1);
+        answerAll();
+        assertEquals(2, grid.getAdapter().getCount());
+        assertTrue(((QuestionBean) grid.getAdapter().getItem(0)).getUrl().startsWith("http://images.example/biz/"));
     }
 
     @Test
