@@ -91,7 +91,7 @@ public class ShopCallPhoneActivity extends BaseActivity implements
 			
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				
+				Toast.makeText(ShopCallPhoneActivity.this, "保存失败", 0).show();
 			}
 		});
 	}
