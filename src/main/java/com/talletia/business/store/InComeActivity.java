@@ -302,6 +302,7 @@ public class InComeActivity extends BaseActivity implements BaseInitData {
                 } catch (Exception e) {
                     e.printStackTrace();
                     Log.i("Main", "fail-->" + e.toString());
+                    layout.showError(lv_today_account,obj);
                 }
             }
 
