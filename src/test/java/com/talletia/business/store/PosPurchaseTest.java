@@ -1,6 +1,7 @@
 package com.talletia.business.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import com.talletia.business.L2Test;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** J11: buy a POS terminal in full after the pay password, then see what was bought. */
 public class PosPurchaseTest extends L2Test {
@@ -45,5 +47,23 @@ public class PosPurchaseTest extends L2Test {
         waitFor(() -> money.getText().length() > 0);
         assertEquals("1200.00", money.getText().toString());
         assertEquals("购买成功", ((TextView) shown.findViewById(R.id.buy_title)).getText().toString());
+    }
+
+    /** Back from the full-price pay password, the instalment button buys only a plan the user picked. */
+    @Test
+    public void theInstalmentButtonBuysThePickedPlanOnly() throws Exception {
+        BuyPosMotionActivity buy = Robolectric.buildActivity(BuyPosMotionActivity.class).setup().get();
+        GridView offers = buy.findViewById(R.id.buy_pos_gv);
+        waitFor(() -> offers.getAdapter() != null);
+        ShadowActivity shadow = shadowOf(buy);
+        buy.findViewById(R.id.pos_all_buy_bu_iv).performClick();
+        assertEquals("1200.00", shadow.getNextStartedActivity().getStringExtra("money"));
+
+        buy.findViewById(R.id.divice_buy_bu_iv).performClick();
+        assertNull(shadow.getNextStartedActivity());
+        assertEquals("请选择分期购买方案", ShadowToast.getTextOfLatestToast());
+        offers.getAdapter().getView(0, null, offers).performClick(); // 分3期
+        buy.findViewById(R.id.divice_buy_bu_iv).performClick();
+        assertEquals("400.00", shadow.getNextStartedActivity().getStringExtra("money"));
     }
 }
