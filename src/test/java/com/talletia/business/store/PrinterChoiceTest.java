@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -81,6 +82,15 @@ public class PrinterChoiceTest extends BackendTest {
         choose("xp");
         assertEquals("xp_true", saved());
         assertTrue(PrintDeviceManager.mger.isXprinter());
+    }
+
+    @Test
+    public void autoPrintIsSwitchedOffFromItsRow() throws Exception {
+        SetDeviceActivity a = Robolectric.buildActivity(SetDeviceActivity.class, new Intent().putExtra("printCode", "lepos")).setup().get();
+        a.findViewById(R.id.printset).performClick();
+        waitFor(() -> "修改成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("lepos_false", saved());
+        assertFalse(PrintDeviceManager.mger.isAuto());
     }
 
     /** J37: with the S600 chosen, each restaurant order printed from its detail comes out as its own receipt. */
