@@ -19,6 +19,7 @@ import com.talletia.business.store.vip.VipRuleActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** J7, J35: shop settings are saved on the merchant; J10 member programme; J11 POS repayments. */
 public class ShopSettingsTest extends L2Test {
@@ -58,6 +59,17 @@ public class ShopSettingsTest extends L2Test {
         Thread.sleep(200);
         assertFalse(range.isFinishing());
         assertFalse(merchant().has("deliveryScope"));
+    }
+
+    @Test
+    public void minimumOrderThatIsNoNumberIsNotSent() throws Exception {
+        DeliveryPriceActivity price = start(DeliveryPriceActivity.class, "deliveryBegin", "20");
+        ((EditText) price.findViewById(R.id.beginSendMoney)).setText("二十元");
+        price.findViewById(R.id.pay_price_confirm).performClick();
+        assertEquals("输入有误", ShadowToast.getTextOfLatestToast());
+        answerAll();
+        assertFalse(price.isFinishing());
+        assertFalse(merchant().has("deliveryBegin"));
     }
 
     @Test
