@@ -111,7 +111,7 @@ public class OperatingStatusActivity extends BaseActivity implements View.OnClic
                 try {
                     JSONObject jsonObj = new JSONObject(msg.toString());
                     if (jsonObj.optBoolean("success")) {
-                        handler.sendMessage(OperatingStatusActivity.this.msg);
+                        handler.sendMessage(Message.obtain(OperatingStatusActivity.this.msg));
                         Intent intent = new Intent();
                         intent.putExtra("display", display);
                         setResult(RESULT_OK, intent);
