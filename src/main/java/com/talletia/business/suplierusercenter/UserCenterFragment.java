@@ -184,6 +184,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
                     @Override
                     public void onSuccess(Object o) {
+                        storeMain.onRefreshComplete();
                         try{
                             resultData(o);
                         }catch(Exception e){
@@ -193,6 +194,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
+                        storeMain.onRefreshComplete();
                         if (getActivity() != null) {
                             Toast.makeText(getActivity(), "加载失败，请下拉刷新重试", Toast.LENGTH_SHORT).show();
                         }
@@ -233,7 +235,6 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onRefresh(PullToRefreshBase refreshView) {
         initData2(null);
-        refreshView.onRefreshComplete();
     }
 
     // 获取版本信息
