@@ -140,6 +140,7 @@ public class SupplyHandlerFragment extends BaseFragment  implements BaseInitData
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					layout.showError(listView, obj);
 				}
 			}
 		});
