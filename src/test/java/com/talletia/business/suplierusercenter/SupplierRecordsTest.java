@@ -46,4 +46,19 @@ public class SupplierRecordsTest extends L2Test {
         View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertEquals("¥120.5", text(row, R.id.sumMoney));
     }
+
+    @Test
+    public void theDateButtonOpensAPickerThatOffersToday() throws Exception {
+        int today = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_MONTH);
+        TodayAccountRecordActivity income = Robolectric.buildActivity(TodayAccountRecordActivity.class).setup().get();
+        income.findViewById(R.id.title_center_left).performClick();
+        assertEquals(View.VISIBLE, income.findViewById(R.id.layout_date).getVisibility());
+        WheelView day = income.findViewById(R.id.day);
+        assertEquals(today, day.getViewAdapter().getItemsCount());
+        assertEquals(today - 1, day.getCurrentItem());
+
+        TodayComeRecordActivity payments = Robolectric.buildActivity(TodayComeRecordActivity.class).setup().get();
+        payments.findViewById(R.id.title_center_left).performClick();
+        assertEquals(View.VISIBLE, payments.findViewById(R.id.layout_date).getVisibility());
+    }
 }
