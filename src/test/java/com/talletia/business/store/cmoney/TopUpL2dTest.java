@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -84,6 +85,19 @@ public class TopUpL2dTest extends L2Test {
         waitFor(() -> "密码错误".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertFalse(merchant().has("accountBalance"));
         assertEquals("5000.00", merchant().get("money").getAsString());
+    }
+
+    @Test
+    public void anAmountIsTypedWhenNoGiftRulesAreOffered() throws Exception {
+        backend.data.getAsJsonObject("l2d_rechargeOffer").remove("activityRuleList");
+        screen = Robolectric.buildActivity(CMoneyActivity2.class).setup().get();
+        TextView purchase = screen.findViewById(R.id.k_2);
+        waitFor(() -> "0.00".equals(purchase.getText().toString()));
+        EditText amount = screen.findViewById(R.id.input_c);
+        amount.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        amount.setText("200");
+        screen.findViewById(R.id.ok_btn).performClick();
+        assertEquals("200.00元", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.c_money)).getText().toString());
     }
 
     @Test
