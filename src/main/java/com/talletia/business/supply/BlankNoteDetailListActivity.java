@@ -111,7 +111,7 @@ public class BlankNoteDetailListActivity extends BaseActivity implements Scrolle
             public void onSuccess(Object obj) {
                 ResponseMessage<Body<List<BlankNoteData>>> responseMessage = (ResponseMessage<Body<List<BlankNoteData>>>) JsonUtils.deserialize(obj.toString(), new TypeToken<ResponseMessage<Body<List<BlankNoteData>>>>() {
                 }.getType());
-                List<BlankNoteData> data = responseMessage.getData().getBody();
+                List<BlankNoteData> data = responseMessage.getData() == null ? null : responseMessage.getData().getBody();
                 if (data != null && data.size() != 0) {
                     ll_system_message_not.setVisibility(View.GONE);
                     if (curpagev == 1) {
@@ -155,6 +155,7 @@ public class BlankNoteDetailListActivity extends BaseActivity implements Scrolle
     @Override
     public void onRefresh() {
         all_list.clear();
+        cAdapter.notifyDataSetChanged();
         curpagev = 1;
         initData();
     }
