@@ -481,6 +481,17 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
                 eptyLayout.showLoading();
                 initData("down");
                 break;
+            case R.id.supply_sale_btn:
+                sortType = 1;
+                if (typeBtnUp) {
+                    typeBtnDown();
+                    hide();
+                }
+                saleBtnUp();
+                listview.setStart(0);
+                eptyLayout.showLoading();
+                initData("down");
+                break;
 
             // Filter values are read only when the user confirms. Typed prices are sent as
             // entered, trimmed but not checked as numbers.
@@ -897,10 +908,10 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
                 PriceRangeDTO entity = (PriceRangeDTO) adapter.getItem(position);
                 entity.setSelet(!entity.isSelet());
                 priceRangeAdapter.refreshData(position);
-                PriceRangeDTO selectPriceDTO = getSeletPrice(adapter.getData());
+                PriceRangeDTO selectPriceDTO = entity.isSelet() ? entity : getSeletPrice(adapter.getData());
                 if (selectPriceDTO != null) {
-                    ed_start_price.setText(entity.getStartPrice());
-                    ed_end_price.setText(entity.getEndPrice());
+                    ed_start_price.setText(selectPriceDTO.getStartPrice());
+                    ed_end_price.setText(selectPriceDTO.getEndPrice());
                 } else {
                     ed_start_price.setText("");
                     ed_end_price.setText("");
@@ -1171,13 +1182,14 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * 将第一组有选中项的筛选条件拼成 JSON 字符串
+     * 将每一组有选中项的筛选条件拼成 JSON 字符串
      */
     private String restScreenGson() {
         List<MultiItemEntity> list = null;
         if (null != screenAdapter) {
             list = screenAdapter.getData();
         }
+        JsonObject res = new JsonObject();
         if (list != null) {
             for (MultiItemEntity entity : list) {
                 if (entity instanceof ScreenConditionVo) {
@@ -1207,14 +1219,12 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
                                 stringBuilder.append(selectList.get(i).getContent());
                             }
                         }
-                        JsonObject res = new JsonObject();
                         res.addProperty(vo.fieldName, stringBuilder.toString());
-                        return res.toString();
                     }
                 }
             }
         }
-        return "";
+        return res.entrySet().isEmpty() ? "" : res.toString();
     }
 
     /**
