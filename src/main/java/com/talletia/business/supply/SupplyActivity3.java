@@ -445,6 +445,9 @@ public class SupplyActivity3 extends BaseActivity implements
                 intent.putExtra("secondItemTypeId", secondItemTypeId);
                 startActivity(intent);
                 break;
+            case R.id.supply_type_btn:
+                show();
+                break;
             case R.id.supply_price_btn://整个价格按钮,使用一个背景判断逻辑
                 MobclickAgent.onEvent(this, "supply_itemlist_pricebtn");
                 // sortType 0 selects price sorting, and priceSort is sent as its direction.
@@ -461,6 +464,17 @@ public class SupplyActivity3 extends BaseActivity implements
                     saleBtnDown();
                     priceBtnUp(); //价格在上
                 }
+                listview.setStart(0);
+                eptyLayout.showLoading();
+                initData("down");
+                break;
+            case R.id.supply_sale_btn:
+                sortType = 1;
+                if (typeBtnUp) {
+                    typeBtnDown();
+                    hide();
+                }
+                saleBtnUp();
                 listview.setStart(0);
                 eptyLayout.showLoading();
                 initData("down");
