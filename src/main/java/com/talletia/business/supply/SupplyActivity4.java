@@ -627,7 +627,7 @@ public class SupplyActivity4 extends BaseActivity implements View.OnClickListene
                 setShowTypeTxt(leftSelectItemType.getName());
             }
         }
-        secondItemTypeId = rightSelectItemType.getId();
+        secondItemTypeId = rightSelectItemType != null ? rightSelectItemType.getId() : 0;
         typeLeftAdapter.notifyDataSetChanged();
         typeRightAdapter.notifyDataSetChanged();
     }
@@ -699,6 +699,7 @@ public class SupplyActivity4 extends BaseActivity implements View.OnClickListene
                 }
             } else {
                 leftSelectItemType = typeLeftList.get(0);
+                typeLeftAdapter.notifyDataSetChanged();
             }
         }
     }
