@@ -431,10 +431,9 @@ public class SupplyItemSearchActivity extends BaseActivity implements BaseInitDa
                 drawer_supply.closeDrawer(Gravity.END);
                 listview.setStart(0);
                 eptyLayout.showLoading();
-                // Only brands currently held by bandAdapter are read, so collapse state decides
-                // which selections are visible here.
+                // Every brand is read, whether the brand list is collapsed or not.
                 if (!isResetFilter) {
-                    brand_id = getSeletBandId(bandAdapter.getData());
+                    brand_id = getSeletBandId(bandList);
                     startPrice = ed_start_price.getText().toString().trim();
                     endPrice = ed_end_price.getText().toString().trim();
                 }
@@ -760,7 +759,7 @@ public class SupplyItemSearchActivity extends BaseActivity implements BaseInitDa
     TextView check_data_value;
 
     private void clearBandState() {
-        List<TypeBean> typeBeans = bandAdapter.getData();
+        List<TypeBean> typeBeans = bandList != null ? bandList : bandAdapter.getData();
         for (TypeBean typeBean : typeBeans) {
             typeBean.setSelet(false);
         }
@@ -778,6 +777,7 @@ public class SupplyItemSearchActivity extends BaseActivity implements BaseInitDa
      */
     private void setAddHeaderView1(View view, final Body1DTO body1) {
         final List<TypeBean> addDtos = getBand(body1.getBrandList());
+        bandList = addDtos;
         RecyclerView rv_band_layout = view.findViewById(R.id.rv_band_layout);
         ImageView iv_shrink_type = view.findViewById(R.id.iv_shrink_type);
         check_data_value = view.findViewById(R.id.check_data_value);
@@ -856,6 +856,7 @@ public class SupplyItemSearchActivity extends BaseActivity implements BaseInitDa
     }
 
     BandAdapter bandAdapter;
+    List<TypeBean> bandList;
 
     public static final int minValue = 9;
 
@@ -1080,7 +1081,7 @@ public class SupplyItemSearchActivity extends BaseActivity implements BaseInitDa
     private String conditionsInfo;
 
     /**
-     * Builds {fieldName: "a,b"} from the first group that has any checked condition, and returns
+     * Builds {fieldName: "a,b"} from every group that has any checked condition, and returns
      * "" when none is checked. Example: field color with red and blue checked gives
      * {"color":"red,blue"}.
      */
@@ -1089,6 +1090,7 @@ public class SupplyItemSearchActivity extends BaseActivity implements BaseInitDa
         if (screenAdapter != null) {
             dataList = screenAdapter.getData();
         }
+        JsonObject jsonObject = new JsonObject();
         if (dataList != null) {
             for (MultiItemEntity mDataEntity : dataList) {
                 // Condition items are skipped here; each group header carries its own children.
@@ -1121,15 +1123,13 @@ public class SupplyItemSearchActivity extends BaseActivity implements BaseInitDa
                                 stringBuilder.append(warehouseList.get(i).getContent());
                             }
                         }
-                        JsonObject jsonObject = new JsonObject();
                         jsonObject.addProperty(t.fieldName, stringBuilder.toString());
-                        return jsonObject.toString();
                     }
                 }
             }
         }
 
-        return "";
+        return jsonObject.entrySet().isEmpty() ? "" : jsonObject.toString();
     }
 
     /**
