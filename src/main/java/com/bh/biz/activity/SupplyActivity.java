@@ -964,11 +964,17 @@ public class SupplyActivity extends BaseActivity implements View.OnClickListener
 
                     List<ScreenConditionVo> collect = null;
 
-                   // Below API 24 collect stays null, so this method then always returns "".
                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         //7.0及以上,stream过滤
                         if (subItems != null) {
                             collect = subItems.stream().filter(screenConditionVo -> screenConditionVo.isCheck()).collect(Collectors.toList());
+                        }
+                    } else if (subItems != null) {
+                        collect = new ArrayList<>();
+                        for (ScreenConditionVo screenConditionVo : subItems) {
+                            if (screenConditionVo.isCheck()) {
+                                collect.add(screenConditionVo);
+                            }
                         }
                     }
 
