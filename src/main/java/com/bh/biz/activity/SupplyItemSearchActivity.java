@@ -224,7 +224,7 @@ public class SupplyItemSearchActivity extends BaseActivity implements View.OnCli
                     isOpen = false;
                     if (isOperate) {
                         //刷新数据
-                        brandId = getSeletBandId(bandAdapter.getData());
+                        brandId = getSeletBandId(body1DTO != null ? body1DTO.getBrandList() : null);
                         startPrice = ed_start_price.getText().toString();
                         endPrice = ed_end_price.getText().toString();
                         conditionsInfo = restScreenGson();
@@ -938,6 +938,13 @@ public class SupplyItemSearchActivity extends BaseActivity implements View.OnCli
                             if (subItems != null) {
                                 res = subItems.stream().filter(screenConditionVo -> screenConditionVo.isCheck()).collect(Collectors.toList());
                             }
+                        } else if (subItems != null) {
+                            res = new ArrayList<>();
+                            for (ScreenConditionVo screenConditionVo : subItems) {
+                                if (screenConditionVo.isCheck()) {
+                                    res.add(screenConditionVo);
+                                }
+                            }
                         }
 
                         StringBuilder sb = new StringBuilder();
@@ -971,7 +978,7 @@ public class SupplyItemSearchActivity extends BaseActivity implements View.OnCli
     }
 
     private void clearBandState() {
-        List<TypeBean> data = bandAdapter.getData();
+        List<TypeBean> data = body1DTO != null && body1DTO.getBrandList() != null ? body1DTO.getBrandList() : bandAdapter.getData();
         for (TypeBean datum : data) {
             datum.setSelet(false);
         }
