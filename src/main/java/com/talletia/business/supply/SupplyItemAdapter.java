@@ -370,9 +370,9 @@ public class SupplyItemAdapter extends BaseGenericAdapter<SupplyItem> implements
         // "库存 充足".
         stackStyle(1, item.getStock(), holder.txt_sale);
 
-        // txt_count shows inventory, while the label above shows stock; the two are separate
-        // fields.
-        holder.txt_count.setText(String.format("库存:%d", item.getInventory()));
+        // txt_count shows inventory less the cart count, as del() does, while the label above
+        // shows stock; the two are separate fields.
+        holder.txt_count.setText(String.format("库存:%d", item.getInventory() - (shopCartItem == null ? 0 : shopCartItem.count)));
         String sellPrice = item.getSellPrice();
         // A null sellPrice falls back to price. An empty string or the text "null" shows "0.00".
         // Any other value is parsed and formatted by getTowDouble.
