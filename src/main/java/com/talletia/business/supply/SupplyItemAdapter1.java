@@ -549,6 +549,7 @@ public class SupplyItemAdapter1 extends BaseGenericAdapter<SupplyItem> implement
 			ll_sub.setOnClickListener(this);
 			select_img.setOnClickListener(this);
 			pressed_down_img.setOnClickListener(this);
+			textView2.setOnClickListener(this);
 		}
 
 		@Override
