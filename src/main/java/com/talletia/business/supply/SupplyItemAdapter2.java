@@ -441,6 +441,8 @@ public class SupplyItemAdapter2 extends BaseGenericAdapter<SupplyItem> implement
 				ll_sub.setOnClickListener(this);
 				select_img.setOnClickListener(this);
 				pressed_down_img.setOnClickListener(this);
+				tv_num.setOnClickListener(this);
+				titleJifen.setOnClickListener(this);
 
 				
 			}
