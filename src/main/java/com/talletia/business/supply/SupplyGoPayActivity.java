@@ -346,6 +346,7 @@ public class SupplyGoPayActivity extends BaseActivity implements View.OnClickLis
         txt_hui_ti.setVisibility(View.GONE);
         txtali_pay_ti.setVisibility(View.GONE);
         txtwx_pay_ti.setVisibility(View.GONE);
+        txt_baitiao_ti.setVisibility(View.GONE);
         // origin is replaced by the chosen method's discounted price, and that is the amount
         // getAvlSum submits. A missing price extra makes origin null.
         switch (payType) {//根据payType来判断和调用哪个支付方式
@@ -366,7 +367,7 @@ public class SupplyGoPayActivity extends BaseActivity implements View.OnClickLis
                 origin = memberBanlancePrice;
                 break;
             case 4:
-                setLj(txt_yuer_ti, banlanceDiscount, w_all_price, banlancePrice);
+                setLj(txt_baitiao_ti, banlanceDiscount, w_all_price, banlancePrice);
                 origin = banlancePrice;
                 break;
         }
