@@ -777,6 +777,8 @@ public class SupplyOrderDetailActivity extends BaseActivity implements OnClickLi
                         it.putExtra("payId", json.optString("payId"));
 
                         JSONObject discount = json.optJSONObject("discount");
+                        if (discount == null)
+                            discount = new JSONObject();
                         String wpd = discount.optString("wechatPayDiscount", "0");
                         wpd = ShopCart.getTowDouble(Double.parseDouble(wpd));
                         String ad = discount.optString("alipayDiscount", "0");
