@@ -228,6 +228,9 @@ public class SupplyOrderListFragment extends BaseFragment implements BaseInitDat
                             it.putExtra("payId",obj.optString("payId"));
 
                             JSONObject discount = obj.optJSONObject("discount");
+                            if (discount == null) {
+                                discount = new JSONObject();
+                            }
                             String wpd = ShopCart.getTowDouble(Double.parseDouble(discount.optString("wechatPayDiscount","0")));
                             String ad  = ShopCart.getTowDouble(Double.parseDouble(discount.optString("alipayDiscount","0")));
                             String bd  = ShopCart.getTowDouble(Double.parseDouble(discount.optString("banlanceDiscount","0")));
