@@ -330,6 +330,7 @@ public class SupplyOrderDetailActivity2 extends BaseActivity implements View.OnC
                     updateWlInfos();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    clearWlInfo("暂无物流信息");
                 }
             }
         });
@@ -735,6 +736,17 @@ public class SupplyOrderDetailActivity2 extends BaseActivity implements View.OnC
             @Override
             public void onSuccess(Object o) {
                 Log.e("99",(String) o);
+                try {
+                    JSONObject json = new JSONObject((String) o);
+                    if (!"true".equals(json.optString("success"))) {
+                        ToastUtil.show(SupplyOrderDetailActivity2.this, json.optString("msg", "未知错误"), true);
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    ToastUtil.show(SupplyOrderDetailActivity2.this, "未知错误", true);
+                    return;
+                }
                 if (del){
                     ToastUtil.show(SupplyOrderDetailActivity2.this, "删除订单 成功");
                 } else ToastUtil.show(SupplyOrderDetailActivity2.this, "取消订单 成功");
