@@ -125,6 +125,10 @@ public class AddressManagerActivity extends BaseActivity implements View.OnClick
                         refreshLayout.finishLoadmore();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadmore();
+                        rl_no_data_list.setVisibility(View.VISIBLE);
+                        rl_have_data_layout.setVisibility(View.GONE);
                     }
                 }
             });
