@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.bh.biz.App;
 import com.bh.biz.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.talletia.business.L2Test;
 import com.talletia.business.supply.bean.SupplyAddress;
 
@@ -39,6 +41,9 @@ public class SupplyAddressTest extends L2Test {
         ((TextView) add.findViewById(R.id.user_name)).setText("李四");
         ((TextView) add.findViewById(R.id.user_phone)).setText("13900000002");
         ((TextView) add.findViewById(R.id.user_address)).setText("上海市徐汇区漕溪北路1号");
+        add.findViewById(R.id.btn_code).performClick(); // a new receiver phone is verified by SMS
+        answerAll();
+        ((TextView) add.findViewById(R.id.user_phone_code)).setText(backend.data.getAsJsonObject("s_smsCodes").get("13900000002").getAsString());
         add.findViewById(R.id.btn_commit).performClick();
         waitFor(() -> addresses() == 2);
         assertEquals("李四", backend.data.getAsJsonArray("b_addresses").get(1).getAsJsonObject().get("receiverName").getAsString());
@@ -48,6 +53,20 @@ public class SupplyAddressTest extends L2Test {
         edit.findViewById(R.id.btn_del).performClick();
         waitFor(() -> addresses() == 1);
         assertEquals("李四", backend.data.getAsJsonArray("b_addresses").get(0).getAsJsonObject().get("receiverName").getAsString());
+    }
+
+    /** The update names the address by its id and sends the detail address. */
+    @Test
+    public void editedAddressIsSaved() throws Exception {
+        SupplyAddress mine = new Gson().fromJson(backend.data.getAsJsonArray("b_addresses").get(0), SupplyAddress.class);
+        EditAddressActivity edit = Robolectric.buildActivity(EditAddressActivity.class, new Intent().putExtra("address", mine)).setup().get();
+        ((TextView) edit.findViewById(R.id.user_name)).setText("张三丰");
+        ((TextView) edit.findViewById(R.id.user_remark)).setText("张江路200号");
+        edit.findViewById(R.id.btn_commit).performClick();
+        waitFor(edit::isFinishing);
+        JsonObject saved = backend.data.getAsJsonArray("b_addresses").get(0).getAsJsonObject();
+        assertEquals("张三丰", saved.get("receiverName").getAsString());
+        assertEquals("张江路200号", saved.get("receiverDetailAddress").getAsString());
     }
 
     @Test
