@@ -65,6 +65,17 @@ public class SupplyItemDetailTest extends L2Test {
         assertEquals("2400.00", ShopCart.getCartPrice());
     }
 
+    /** Opened by its warehouse goods id alone, the detail still shows and the item goes into the cart. */
+    @Test
+    public void detailOpensFromTheItemId() throws Exception {
+        SupplyItemDetaiActivity detail = Robolectric.buildActivity(SupplyItemDetaiActivity.class,
+                new Intent().putExtra("supplyItemId", 1)).setup().get();
+        TextView price = detail.findViewById(R.id.tv_item_price);
+        waitFor(() -> "¥ 55.00/个".equals(price.getText().toString()));
+        detail.findViewById(R.id.ll_add).performClick();
+        assertEquals("55.00", ShopCart.getCartPrice());
+    }
+
     /** Goods with a minimum order quantity go in and out of the cart by that quantity. */
     @Test
     public void minimumOrderQuantityIsKept() throws Exception {
