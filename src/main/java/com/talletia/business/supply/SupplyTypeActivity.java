@@ -304,6 +304,7 @@ public class SupplyTypeActivity extends BaseActivity implements View.OnClickList
                     // This endpoint marks success with the string "1". getTypes treats the number
                     // 0 as success instead.
                     if (!"1".equals(code)) {
+                        loading_dialog.dismiss();
                         return;
                     }
                     JSONObject data = jsonObject.optJSONObject("response");
@@ -319,6 +320,8 @@ public class SupplyTypeActivity extends BaseActivity implements View.OnClickList
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(SupplyTypeActivity.this, "获取汇总分类数据失败");
+                    loading_dialog.dismiss();
                 }
             }
         });
