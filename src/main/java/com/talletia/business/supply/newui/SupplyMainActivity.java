@@ -164,6 +164,7 @@ public class SupplyMainActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         onPermissionsResult(this, requestCode, permissions, grantResults);
     }
 

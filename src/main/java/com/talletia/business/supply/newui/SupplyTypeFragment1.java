@@ -197,7 +197,7 @@ public class SupplyTypeFragment1 extends BaseFragment implements View.OnClickLis
     private void checkPermi(){
         // 请你申请录音权限
         if (ActivityCompat.checkSelfPermission(getActivity(),Manifest.permission.RECORD_AUDIO)!= PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(getActivity(),new String[]{Manifest.permission.RECORD_AUDIO},100);
+            requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO},100);
         }else {
             Intent it=new Intent(getActivity(), SupplyItemSearchActivity.class);
             it.putExtra("firstItemTypeId",0);
@@ -324,6 +324,8 @@ public class SupplyTypeFragment1 extends BaseFragment implements View.OnClickLis
                     // This endpoint signals success with code "1"; any other code returns without
                     // touching the strip.
                     if(!"1".equals(code)){
+                        ToastUtil.show(getContext(),"获取汇总分类数据失败");
+                        loading_dialog.dismiss();
                         return;
                     }
                     JSONObject response = jsonObject.optJSONObject("response");
@@ -339,6 +341,8 @@ public class SupplyTypeFragment1 extends BaseFragment implements View.OnClickLis
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.show(getContext(),"获取汇总分类数据失败");
+                    loading_dialog.dismiss();
                 }
 
             }
@@ -347,9 +351,11 @@ public class SupplyTypeFragment1 extends BaseFragment implements View.OnClickLis
     }
 
     private long firstItemTypeId;
-    void getNewTypes1(String groupId){
+    private String currentGroupId;
+    void getNewTypes1(final String groupId){
         // Both lists are emptied before the request, so the old group's types are gone even if the
         // request fails.
+        currentGroupId = groupId;
         leftTypes.clear();
         leftAdapter.notifyDataSetChanged();
         rightTypes.clear();
@@ -359,7 +365,10 @@ public class SupplyTypeFragment1 extends BaseFragment implements View.OnClickLis
         Response response=new Response() {
             @Override
             public void onSuccess(Object obj) {
-
+                // An answer for a group tapped before the current one is dropped.
+                if(!groupId.equals(currentGroupId)){
+                    return;
+                }
                 try{
                     JSONObject jsonObject = new JSONObject(obj.toString());
 
@@ -370,6 +379,7 @@ public class SupplyTypeFragment1 extends BaseFragment implements View.OnClickLis
                    List<IndustryItemType> risp=JsonUtil.getObj(response,"body",new TypeToken<List<IndustryItemType>>(){});
                     if(risp==null||risp.size()==0){
                         ToastUtil.show(getContext(),"该分类暂无数据");
+                        loading_dialog.dismiss();
                         return;
                     }
                     // Only types that have children are kept, so every left entry can fill the
