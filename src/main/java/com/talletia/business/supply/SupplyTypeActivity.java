@@ -328,14 +328,17 @@ public class SupplyTypeActivity extends BaseActivity implements View.OnClickList
     }
 
 
+    private String currentGroupId;
+
     /**
      * 第一级下所有分类二级的数据请求
      *
      * @param str
      */
-    void getNewTypes1(String str) {
+    void getNewTypes1(final String str) {
         // Both lists are emptied as soon as the request is sent. The left list stays empty if the
         // response is empty or fails to parse.
+        currentGroupId = str;
         leftTypes.clear();
         leftAdapter.notifyDataSetChanged();
         rightTypes.clear();
@@ -345,6 +348,10 @@ public class SupplyTypeActivity extends BaseActivity implements View.OnClickList
         client.otherHttpRequest("http://203.0.113.10:8605/merchantPurchase/getItemTypesByGroup", params, new Response() {
             @Override
             public void onSuccess(Object Obj) {
+                // An answer for a group tapped before the current one is dropped.
+                if (!str.equals(currentGroupId)) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(Obj.toString());
                     jsonObject = jsonObject.getJSONObject("response");
