@@ -179,13 +179,16 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
         }
     }
 
+    private String currentGroupId;
+
     /**
      * 获取小分类
      *
      * @param id 大分类id
      */
-    private void getNewTypes1(String id) {
+    private void getNewTypes1(final String id) {
         try {
+            currentGroupId = id;
             leftTypes.clear();
             if (leftAdapter != null) {
                 leftAdapter.notifyDataSetChanged();
@@ -210,6 +213,10 @@ public class ClassFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void onSuccess(Object result) {
+                    // An answer for a group tapped before the current one is dropped.
+                    if (!id.equals(currentGroupId)) {
+                        return;
+                    }
                     try {
                         loading_dialog.dismiss();
                         JSONObject object = new JSONObject(result.toString());
