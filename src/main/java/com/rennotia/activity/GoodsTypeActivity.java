@@ -137,7 +137,10 @@ public class GoodsTypeActivity extends BaseActivity {
         });
     }
 
-    private void getNewTypes1(String typeId) {
+    private String currentGroupId;
+
+    private void getNewTypes1(final String typeId) {
+        currentGroupId = typeId;
         leftTypes.clear();
         rightTypes.clear();
         selectLeftIndex = -1;
@@ -157,6 +160,10 @@ public class GoodsTypeActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object jsonStr) {
+                // An answer for a group tapped before the current one is dropped.
+                if (!typeId.equals(currentGroupId)) {
+                    return;
+                }
                 GoodsTypeActivity.this.dialog.dismiss();
                 try {
                     JSONObject msg = new JSONObject(jsonStr.toString());
