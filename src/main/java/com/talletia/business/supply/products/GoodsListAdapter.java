@@ -190,6 +190,9 @@ public class GoodsListAdapter extends BaseGenericAdapter<GoodsDetailBean> {
                         ToastManager.makeToast(context, jsonObject.optString("msg"));
                         list.remove(postion);//移除
                         notifyDataSetChanged();
+                    } else {
+                        tipsDialog.dismiss();//关闭提示框
+                        ToastManager.makeToast(context, jsonObject.optString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
