@@ -183,6 +183,9 @@ public class StoreMenuAdapter extends BaseGenericAdapter {
                         ToastManager.makeToast(context, object.optString("msg"));
                         list.remove(postion);
                         notifyDataSetChanged();
+                    } else {
+                        tipsDialog.dismiss();
+                        ToastManager.makeToast(context, object.optString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
