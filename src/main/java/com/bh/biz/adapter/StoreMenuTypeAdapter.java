@@ -180,15 +180,19 @@ public class StoreMenuTypeAdapter extends BaseGenericAdapter {
 					public void onSuccess(Object t) {
 						try {
 							JSONObject json = new JSONObject(t.toString());
-							// Only a true "success" flag dismisses the dialog, shows the server
-							// message and removes the row. A false flag or an unparsable body
-							// changes nothing.
+							// Only a true "success" flag removes the row; a false flag closes the
+							// dialog and shows the server message. An unparsable body changes
+							// nothing.
 							if (json.optBoolean("success")) {
 								tipsDialog.dismiss();
 								ToastManager.makeToast(context,
 										json.optString("msg"));
 								list.remove(index);
 								notifyDataSetChanged();
+							} else {
+								tipsDialog.dismiss();
+								ToastManager.makeToast(context,
+										json.optString("msg"));
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
