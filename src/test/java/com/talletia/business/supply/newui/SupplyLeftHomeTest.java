@@ -52,6 +52,15 @@ public class SupplyLeftHomeTest extends L2Test {
     }
 
     @Test
+    public void tappingTheNewsTickerKeepsTheHomeOpen() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).create().start().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new SupplyIndexFragment2()).commitNow();
+        answerAll();
+        // the ticker holds no titles: the tap shows nothing and must not throw
+        host.findViewById(R.id.marqueeTxt).performClick();
+    }
+
+    @Test
     public void industryPanelReportsThePickedIndustry() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         SupplyTypeDialog panel = new SupplyTypeDialog(host);
