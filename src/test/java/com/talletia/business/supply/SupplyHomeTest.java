@@ -18,6 +18,8 @@ import com.talletia.business.supply.newui.SupplyMainActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -54,5 +56,14 @@ public class SupplyHomeTest extends L2Test {
         waitFor(() -> serverCart().has("1"));
         assertEquals(1, serverCart().get("1").getAsInt());
         assertEquals(2, serverCart().get("2").getAsInt());
+    }
+
+    /** J21: the first category group has no types yet; the screen says so and stops loading. */
+    @Test
+    public void anEmptyFirstGroupEndsTheLoading() throws Exception {
+        backend.data.getAsJsonArray("b_itemTypes").asList().removeIf(t -> "1".equals(t.getAsJsonObject().get("groupId").getAsString()));
+        Robolectric.buildActivity(SupplyMainActivity.class).setup().get();
+        waitFor(() -> "该分类暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
     }
 }
