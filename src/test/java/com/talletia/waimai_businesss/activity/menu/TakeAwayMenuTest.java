@@ -2,6 +2,7 @@ package com.talletia.waimai_businesss.activity.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -31,6 +32,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
 
 /** J20: the take-away menu's dishes (add, edit, take off sale) and sorting categories by drag, which the goods tab follows. */
 public class TakeAwayMenuTest extends BackendTest {
@@ -130,6 +133,33 @@ public class TakeAwayMenuTest extends BackendTest {
         assertEquals("机油", ((ProductTypeBean) wrapped(goods).getItem(1)).getName());
     }
 
+    @Test
+    public void aFailedDishListOffersARetry() throws Exception {
+        Backend.Route dishes = backend.route("/ci/menupackage.do?dishesList");
+        backend.on("/ci/menupackage.do?dishesList", r -> "<html>502 Bad Gateway</html>");
+        StoreMenuTypeDetailsActivity a;
+        try {
+            a = Robolectric.buildActivity(StoreMenuTypeDetailsActivity.class,
+                    new Intent().putExtra("storeMenuName", "招牌菜").putExtra("typeId", "3")).setup().get();
+            answerAll();
+        } finally {
+            backend.on("/ci/menupackage.do?dishesList", dishes);
+        }
+        assertTrue(a.findViewById(R.id.buttonError).isShown());
+        a.findViewById(R.id.buttonError).performClick();
+        waitFor(() -> dishes(a) != null && dishes(a).getCount() == 2);
+        assertTrue(a.findViewById(R.id.lv_menu).isShown());
+    }
+
+    @Test
+    public void theCategorySortButtonOfTheGoodsTabOpensTheSortScreen() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BaseMenuFragment()).commitNow();
+        host.findViewById(R.id.goods_type_sort).performClick();
+        Intent sort = shadowOf(host).getNextStartedActivity();
+        assertEquals(SortMenuTypeActivity.class.getName(), sort == null ? null : sort.getComponent().getClassName());
+    }
+
     private static void touch(View v, int action, float x, float y) {
         long now = SystemClock.uptimeMillis();
         MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
@@ -152,6 +182,19 @@ public class TakeAwayMenuTest extends BackendTest {
         other.findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> "菜品信息不完整".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing() || other.isFinishing());
+        assertEquals(2, backend.data.getAsJsonArray("l3_dishes").size());
+    }
+
+    @Test
+    public void aDescriptionOver100CharactersIsRefusedWithoutAStockCount() throws Exception {
+        StoreMenuDetailsActivity a = Robolectric.buildActivity(StoreMenuDetailsActivity.class,
+                new Intent().putExtra("typeId", "3")).setup().get();
+        ((EditText) a.findViewById(R.id.et_menuName)).setText("凉面");
+        ((EditText) a.findViewById(R.id.et_menuPrice)).setText("12");
+        ((EditText) a.findViewById(R.id.et_menuContent)).setText(new String(new char[101]).replace('\0', '辣'));
+        a.findViewById(R.id.tv_confirm).performClick();
+        answerAll();
+        assertEquals("描述在100字以内", ShadowToast.getTextOfLatestToast());
         assertEquals(2, backend.data.getAsJsonArray("l3_dishes").size());
     }
 }
