@@ -15,6 +15,7 @@ import android.widget.RadioButton;
 import com.bh.biz.App;
 import com.bh.biz.R;
 import com.bh.biz.activity.BaseActivity;
+import com.bh.biz.common.ToastUtil;
 import com.bh.biz.utils.BaseClient;
 import com.bh.biz.utils.Response;
 import com.lidroid.xutils.exception.HttpException;
@@ -134,7 +135,7 @@ public class ShopStatusActivity extends BaseActivity implements OnClickListener{
 			
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				
+				ToastUtil.show(ShopStatusActivity.this, "服务器异常!"+msg, false);
 			}
 		});
 	}
