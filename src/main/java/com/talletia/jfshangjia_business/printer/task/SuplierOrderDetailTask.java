@@ -222,8 +222,10 @@ public class SuplierOrderDetailTask implements PrintTask {
         if (detail.getOrderNum() != null)
             printUtils.printTextAndNewLine("排号：" + detail.getOrderNum());
         printUtils.printTextAndNewLine("订单号：" + detail.getPayId());
-        printUtils.printTextAndNewLine("下单时间：" + detail.getCreateTime());
-        printUtils.printTextAndNewLine("付款时间：" + detail.getPayTime());
+        if (detail.getCreateTime() != null)
+            printUtils.printTextAndNewLine("下单时间：" + detail.getCreateTime());
+        if (detail.getPayTime() != null)
+            printUtils.printTextAndNewLine("付款时间：" + detail.getPayTime());
 
         printUtils.printTextAndNewLine("买家：" + detail.getReceiverName());
         printUtils.printTextAndNewLine("电话：" + detail.getReceiverMobile());
