@@ -117,7 +117,11 @@ public class SunmiPrintManager implements PrintDevice, Runnable {
                 continue;
             }
             Log.e("sumi","开始打印！！！");
-            task.onSunmiPrint(prienterService, callback);
+            try {
+                task.onSunmiPrint(prienterService, callback);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
         }
     }
     @Override
