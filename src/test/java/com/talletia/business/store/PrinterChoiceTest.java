@@ -134,6 +134,29 @@ public class PrinterChoiceTest extends BackendTest {
         assertTrue(holds(s600.receipts().get(0), "客服热线:000-00000000", true));
     }
 
+    /** Once the S600 reports its last receipt done, the app goes on (it waited on the main thread for one more); a receipt printed
+     *  after the printer is set up again on the open connection comes out (it crashed with no waiting dialog yet). */
+    @Test(timeout = 60000) // a hung main thread is interrupted then
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theS600GoesOnAfterItsLastReceipt() throws Exception {
+        BluetoothService.stop();
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        PrintDeviceManager.initManager(host);
+        choose("lf");
+        print(7001, "S20261217001");
+        DeviceListActivity pick = Robolectric.buildActivity(DeviceListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ((ListView) pick.findViewById(R.id.paired_devices)).performItemClick(null, 0, 0);
+        waitFor(BluetoothService::isConnected);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> shadowOf(host.getApplication()).getBroadcastIntents().stream().anyMatch(i -> i.getIntExtra("state", 0) == -1));
+        long start = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the app acts on "done" 2 s later
+        assertTrue("the main thread hung", System.currentTimeMillis() - start < 10000);
+        PrintDeviceManager.initManager(host); // the supplier's main screen opened again
+        print(7003, "S20261217003");
+        waitFor(() -> s600.receipts().size() == 2);
+    }
+
     /** The screen that sets the printer up (SuplierMainActivity's part); as on a phone, its receivers get it as their context (Robolectric gives its base). */
     public static class Host extends Activity {
         @Override
