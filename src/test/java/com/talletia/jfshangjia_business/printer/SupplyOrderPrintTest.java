@@ -13,8 +13,10 @@ import android.os.Looper;
 import com.bh.biz.App;
 import com.bh.biz.BackendTest;
 import com.bh.biz.domain.User;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.obrotra.utils.ExtendFunction;
+import com.talletia.jfshangjia_business.printer.task.SupplyOrderPrintTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -74,6 +76,19 @@ public class SupplyOrderPrintTest extends BackendTest {
         assertTrue(paper, paper.contains("收货地址：重庆市渝北区汽博中心 8 号\n"));
         assertTrue(paper, paper.contains("嘉实多机油 4L"));
         assertTrue(paper, paper.contains("总计:356.00\n"));
+    }
+
+    /** A receipt that fails on the LePos (a goods line came without its price) does not stop the printer: the next one comes out. */
+    @Test
+    public void j37LePosGoesOnAfterAReceiptFails() throws Exception {
+        startHost("lepos_true");
+        JsonObject detail = order().getAsJsonObject("orderDetail");
+        JsonObject broken = detail.deepCopy();
+        broken.getAsJsonArray("menu").get(0).getAsJsonObject().remove("price");
+        PrintDeviceManager.addPrintTask(new Gson().fromJson(broken, SupplyOrderPrintTask.class));
+        PrintDeviceManager.addPrintTask(new Gson().fromJson(detail, SupplyOrderPrintTask.class));
+        waitFor(() -> order().get("printed").getAsBoolean());
+        assertTrue(ExtendFunction.printed(), ExtendFunction.printed().contains("总计:356.00\n"));
     }
 
     @Test
