@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,6 +102,16 @@ public class OpenShopRegisterTest extends BackendTest {
         a.findViewById(R.id.bussiness_register_next_bu).performClick();
         assertEquals("您输入的验证码有误，请重新输入！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivityForResult());
+    }
+
+    /** Leaving the screen while the phone is still being checked: its answer does not crash the app. */
+    @Test
+    public void leavingWhileThePhoneIsCheckedIsHarmless() throws Exception {
+        ActivityController<BussinessRegisterActivity> c = Robolectric.buildActivity(BussinessRegisterActivity.class).setup();
+        ((EditText) c.get().findViewById(R.id.bussiness_register_phone_et)).setText(PHONE);
+        c.get().findViewById(R.id.bussiness_register_get_check_bu).performClick();
+        c.pause().stop().destroy();
+        answerAll();
     }
 
     @Test
