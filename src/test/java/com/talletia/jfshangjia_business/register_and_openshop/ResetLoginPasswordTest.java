@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J2: reset the login password with a 4-digit SMS code (ResetLoginPasswordActivity). */
@@ -49,6 +50,16 @@ public class ResetLoginPasswordTest extends BackendTest {
         waitFor(a::isFinishing);
         assertEquals("登录密码重置成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(MD5.GetMD5Code("abc888@4!@#@W$%@"), merchant().get("password").getAsString());
+    }
+
+    /** Leaving the screen while the code is still being sent: its answer does not crash the app. */
+    @Test
+    public void leavingWhileTheCodeIsSentIsHarmless() throws Exception {
+        ActivityController<ResetLoginPasswordActivity> c = Robolectric.buildActivity(ResetLoginPasswordActivity.class).setup();
+        ((EditText) c.get().findViewById(R.id.reset_login_password_phone_et)).setText("13800000001");
+        c.get().findViewById(R.id.reset_login_password_get_check_bu).performClick();
+        c.pause().stop().destroy();
+        answerAll();
     }
 
     @Test
