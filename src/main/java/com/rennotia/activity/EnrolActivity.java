@@ -154,6 +154,7 @@ public class EnrolActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onSuccess(Object result) {
                 Log.e("111", result.toString() + " ");
+                if (isDestroyed()) return;
                 dialog.dismiss();
                 try {
                     JSONObject obj = new JSONObject(result.toString());
@@ -176,6 +177,7 @@ public class EnrolActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onFailure(HttpException e, String msg) {
+                if (isDestroyed()) return;
                 dialog.dismiss();
                 ToastUtil.show(EnrolActivity.this, "验证码发送失败");
                 tv_get_code_enrol.setEnabled(true);
