@@ -27,7 +27,7 @@ public class MallPayTest extends RennotiaTest {
 
     private Intent buy(String shelfId) {
         JsonObject g = null;
-        for (JsonElement e : backend.data.getAsJsonArray("l4c_shelf")) {
+        for (JsonElement e : backend.data.getAsJsonArray("mall_shelf")) {
             g = e.getAsJsonObject().get("id").getAsString().equals(shelfId) ? e.getAsJsonObject() : g;
         }
         return new Intent(RuntimeEnvironment.getApplication(), GoodsPurchaseActivity.class)
@@ -42,7 +42,7 @@ public class MallPayTest extends RennotiaTest {
         ((EditText) page.findViewById(R.id.et_buy_count_goods_purchase)).setText("4");
         page.findViewById(R.id.tv_pay_goods_purchase).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().startsWith("支付失败"));
-        JsonObject order = backend.data.getAsJsonArray("l4c_shelf_pay_orders").get(0).getAsJsonObject();
+        JsonObject order = backend.data.getAsJsonArray("mall_shelf_pay_orders").get(0).getAsJsonObject();
         assertEquals("100.00", order.get("totalMoney").getAsString()); // 4 × 25
         assertEquals("unpay", order.get("state").getAsString());
         assertFalse(page.isFinishing());
@@ -54,7 +54,7 @@ public class MallPayTest extends RennotiaTest {
         ((EditText) page.findViewById(R.id.et_buy_count_goods_purchase)).setText("101");
         page.findViewById(R.id.tv_pay_goods_purchase).performClick();
         assertEquals("采购数量必须小于或等于剩余数量", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, backend.data.getAsJsonArray("l4c_shelf_pay_orders").size());
+        assertEquals(0, backend.data.getAsJsonArray("mall_shelf_pay_orders").size());
     }
 
     @Test
@@ -88,7 +88,7 @@ public class MallPayTest extends RennotiaTest {
         WeeklyLotteryActivity page = Robolectric.buildActivity(WeeklyLotteryActivity.class).setup().get();
         page.findViewById(R.id.tv_luck).performClick();
         waitFor(() -> "没有安装微信".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject o = backend.data.getAsJsonArray("l4c_lottery_orders").get(0).getAsJsonObject();
+        JsonObject o = backend.data.getAsJsonArray("mall_lottery_orders").get(0).getAsJsonObject();
         assertEquals("10.00", o.get("money").getAsString());
         assertEquals("unpay", o.get("state").getAsString());
     }

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MallShelfTest extends RennotiaTest {
 
     private JsonObject shelf(String id) {
-        for (com.google.gson.JsonElement e : backend.data.getAsJsonArray("l4c_shelf")) {
+        for (com.google.gson.JsonElement e : backend.data.getAsJsonArray("mall_shelf")) {
             if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
                 return e.getAsJsonObject();
             }
@@ -92,7 +92,7 @@ public class MallShelfTest extends RennotiaTest {
         ((EditText) form.findViewById(R.id.et_goods_brand_submit)).setText("NGK");
         form.findViewById(R.id.tv_ok_submit).performClick();
         assertEquals("请选择商品分类", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, backend.data.getAsJsonArray("l4c_shelf").size());
+        assertEquals(3, backend.data.getAsJsonArray("mall_shelf").size());
     }
 
     @Test
@@ -109,7 +109,7 @@ public class MallShelfTest extends RennotiaTest {
         ProductDetailsActivity page = Robolectric.buildActivity(ProductDetailsActivity.class, detail).setup().get();
         assertEquals("法雷奥 积压雨刮片", text(page, R.id.tv_name_product_detail));
         page.findViewById(R.id.title_right).performClick();
-        waitFor(() -> backend.data.getAsJsonArray("l4c_shares").size() == 1);
+        waitFor(() -> backend.data.getAsJsonArray("mall_shares").size() == 1);
         page.findViewById(R.id.tv_purchase_product_detail).performClick();
         assertEquals(GoodsPurchaseActivity.class.getName(), next(page).getComponent().getClassName());
         assertNotNull(page);

@@ -76,9 +76,9 @@ public class PartsInquiryTest extends RennotiaTest {
         PurchaseEpcActivity purchase = Robolectric.buildActivity(PurchaseEpcActivity.class, intent).setup().get();
         waitFor(() -> "上海市".equals(text(purchase, R.id.tv_area_purchase_epc)));
         ((EditText) purchase.findViewById(R.id.et_remark_purchase_epc)).setText("周五前到货");
-        int before = backend.data.getAsJsonArray("l4_enquiries").size();
+        int before = backend.data.getAsJsonArray("car_enquiries").size();
         purchase.findViewById(R.id.tv_post_purchase_epc).performClick();
-        JsonArray enquiries = backend.data.getAsJsonArray("l4_enquiries");
+        JsonArray enquiries = backend.data.getAsJsonArray("car_enquiries");
         waitFor(() -> enquiries.size() == before + 1);
         JsonObject saved = enquiries.get(before).getAsJsonObject();
         assertEquals("1", saved.get("userId").getAsString());

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 public class RennotiaEngineTest extends RennotiaTest {
 
     private JsonObject card(String acode) {
-        for (com.google.gson.JsonElement e : backend.data.getAsJsonArray("l4d_engine_cards")) {
+        for (com.google.gson.JsonElement e : backend.data.getAsJsonArray("service_engine_cards")) {
             if (acode.equals(e.getAsJsonObject().get("acode").getAsString())) {
                 return e.getAsJsonObject();
             }
@@ -176,8 +176,8 @@ public class RennotiaEngineTest extends RennotiaTest {
         waitFor(() -> backend.data.has("w_oss") && backend.data.getAsJsonArray("w_oss").size() == 2);
         answerAll(); // the screen keeps each photo's address once it has handled the upload's answer
         a.findViewById(R.id.btn_engine_after_sale_ok).performClick();
-        waitFor(() -> backend.data.getAsJsonArray("l4d_after_sales").size() == 2);
-        JsonObject saved = backend.data.getAsJsonArray("l4d_after_sales").get(1).getAsJsonObject();
+        waitFor(() -> backend.data.getAsJsonArray("service_after_sales").size() == 2);
+        JsonObject saved = backend.data.getAsJsonArray("service_after_sales").get(1).getAsJsonObject();
         assertEquals("水泵", saved.get("faultName").getAsString());
         assertEquals("61000", saved.get("milesAge").getAsString());
         assertEquals("渝A12345", saved.get("plateNum").getAsString());
@@ -209,7 +209,7 @@ public class RennotiaEngineTest extends RennotiaTest {
         waitFor(() -> backend.data.has("w_oss") && backend.data.getAsJsonArray("w_oss").size() == 2);
         answerAll(); // the screen keeps each photo's address once it has handled the upload's answer
         add.findViewById(R.id.btn_engine_add_maintain_ok).performClick();
-        waitFor(() -> backend.data.getAsJsonArray("l4d_upkeeps").size() == 1);
+        waitFor(() -> backend.data.getAsJsonArray("service_upkeeps").size() == 1);
 
         EngineMaintainActivity again = maintenanceOf("渝A12345", "57200Km");
         assertEquals("62000Km", text(again, R.id.tv_activity_engine_maintain2));

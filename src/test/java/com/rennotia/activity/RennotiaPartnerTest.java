@@ -38,8 +38,8 @@ public class RennotiaPartnerTest extends RennotiaTest {
     @Test
     public void applyForADeliveryWarehouseInAChosenCity() throws Exception {
         JoinDeliveryActivity d = apply("2");
-        waitFor(() -> backend.data.getAsJsonArray("l4d_seller_joins").size() == 1);
-        JsonObject j = backend.data.getAsJsonArray("l4d_seller_joins").get(0).getAsJsonObject();
+        waitFor(() -> backend.data.getAsJsonArray("service_seller_joins").size() == 1);
+        JsonObject j = backend.data.getAsJsonArray("service_seller_joins").get(0).getAsJsonObject();
         assertEquals("2", j.get("types").getAsString());
         assertEquals("1", j.get("userId").getAsString());
         assertEquals("张经理", j.get("username").getAsString());
@@ -53,10 +53,10 @@ public class RennotiaPartnerTest extends RennotiaTest {
     @Test
     public void theSameApplicationIsTakenOnce() throws Exception {
         apply("1");
-        waitFor(() -> backend.data.getAsJsonArray("l4d_seller_joins").size() == 1);
+        waitFor(() -> backend.data.getAsJsonArray("service_seller_joins").size() == 1);
         JoinDeliveryActivity again = apply("1");
         waitFor(() -> findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "您已提交过申请") != null);
-        assertEquals(1, backend.data.getAsJsonArray("l4d_seller_joins").size());
+        assertEquals(1, backend.data.getAsJsonArray("service_seller_joins").size());
         ShadowDialog.getLatestDialog().findViewById(R.id.dmb_right_btn).performClick();
         assertEquals(false, again.isFinishing());
     }

@@ -38,7 +38,7 @@ public class ShelfOrderTest extends RennotiaTest {
         row.findViewById(R.id.tv_ok_order_view).performClick();
         waitFor(() -> dialog(orders) != null);
         findText(dialog(orders).getDialog().getWindow().getDecorView(), "确定").performClick();
-        JsonObject order = backend.data.getAsJsonArray("l4_shelf_orders").get(0).getAsJsonObject();
+        JsonObject order = backend.data.getAsJsonArray("car_shelf_orders").get(0).getAsJsonObject();
         waitFor(() -> order.get("state").getAsInt() == 2);
         waitFor(() -> findText(orders, "订单号  SH20240506001") == null);
 

@@ -32,7 +32,7 @@ public class SpikeTest extends RennotiaTest {
 
     @Test
     public void flashSaleOrderUsesTheFirstAddressAndStaysUnpaid() throws Exception {
-        JsonObject g = backend.data.getAsJsonArray("l4c_seckill_goods").get(0).getAsJsonObject();
+        JsonObject g = backend.data.getAsJsonArray("mall_seckill_goods").get(0).getAsJsonObject();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), SpikeActivity.class)
                 .putExtra("bean", new Gson().fromJson(g, SpikeBean.GoodsBean.class));
         SpikeActivity page = Robolectric.buildActivity(SpikeActivity.class, i).setup().get();
@@ -41,7 +41,7 @@ public class SpikeTest extends RennotiaTest {
         page.findViewById(R.id.ll_pay_alipay_spike).performClick();
         page.findViewById(R.id.tv_submit_order_spike).performClick();
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
-        JsonObject order = backend.data.getAsJsonArray("l4c_seckill_orders").get(0).getAsJsonObject();
+        JsonObject order = backend.data.getAsJsonArray("mall_seckill_orders").get(0).getAsJsonObject();
         assertEquals("a1", order.get("addressId").getAsString());
         assertEquals("unpay", order.get("state").getAsString());
         assertFalse(page.isFinishing());

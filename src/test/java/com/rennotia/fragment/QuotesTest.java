@@ -67,8 +67,8 @@ public class QuotesTest extends RennotiaTest {
         ((android.view.View) row.getParent()).findViewById(R.id.tv_stop_buying_quoted).performClick();
         waitFor(() -> dialog(host) != null);
         findText(dialog(host).getDialog().getWindow().getDecorView(), "确定").performClick();
-        waitFor(() -> backend.data.getAsJsonArray("l4_enquiries").size() == 1);
-        assertEquals(501, backend.data.getAsJsonArray("l4_enquiries").get(0).getAsJsonObject().get("id").getAsInt());
+        waitFor(() -> backend.data.getAsJsonArray("car_enquiries").size() == 1);
+        assertEquals(501, backend.data.getAsJsonArray("car_enquiries").get(0).getAsJsonObject().get("id").getAsInt());
         waitFor(() -> findText(host, "奥迪 A4L 40TFSI 2020款") == null);
     }
 }

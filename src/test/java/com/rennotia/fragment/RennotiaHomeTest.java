@@ -94,7 +94,7 @@ public class RennotiaHomeTest extends RennotiaTest {
     @Test
     public void grabIsRefusedOnceTheSlotHasClosed() throws Exception {
         FragmentActivity home = homeLoaded();
-        for (com.google.gson.JsonElement s : backend.data.getAsJsonArray("l4f_seckill_slots")) {
+        for (com.google.gson.JsonElement s : backend.data.getAsJsonArray("home_seckill_slots")) {
             ((JsonObject) s).addProperty("to", "00:00"); // every slot over before the grab
         }
         row((RecyclerView) home.findViewById(R.id.rcv_spike_goods_main), 0).findViewById(R.id.ll_root_parent_spike_goods).performClick();

@@ -61,7 +61,7 @@ public class FaceVerifyTest extends BackendTest {
     public void j38VerificationStopsAtTheLicenceCheck() {
         init(input(ID_NO, Base64.encodeToString("any licence text".getBytes(), Base64.NO_WRAP)));
         assertEquals("传入keyLicence不可用", login[1]);
-        assertTrue(backend.data.getAsJsonObject("l3_face").getAsJsonObject("orders").entrySet().isEmpty());
+        assertTrue(backend.data.getAsJsonObject("opening_face").getAsJsonObject("orders").entrySet().isEmpty());
     }
 
     @Test
@@ -69,6 +69,6 @@ public class FaceVerifyTest extends BackendTest {
         init(input(ID_NO, ""));
         assertEquals(ErrorCode.FACEVERIFY_LOGIN_PARAMETER_ERROR, login[0]);
         assertEquals("传入keyLicence为空", login[1]);
-        assertTrue(backend.data.getAsJsonObject("l3_face").getAsJsonObject("orders").entrySet().isEmpty());
+        assertTrue(backend.data.getAsJsonObject("opening_face").getAsJsonObject("orders").entrySet().isEmpty());
     }
 }

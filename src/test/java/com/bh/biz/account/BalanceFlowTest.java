@@ -30,7 +30,7 @@ public class BalanceFlowTest extends L1Test {
         f.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         f.addProperty("money", money);
         f.addProperty("postMoney", "5000.00");
-        backend.data.getAsJsonArray("l1d_flows").add(f);
+        backend.data.getAsJsonArray("balance_flows").add(f);
     }
 
     @Test

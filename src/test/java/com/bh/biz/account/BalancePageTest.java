@@ -39,7 +39,7 @@ public class BalancePageTest extends L1Test {
 
     @Test
     public void frozenBalanceCannotBeWithdrawn() throws Exception {
-        backend.data.getAsJsonObject("l1d_frozen").addProperty("1", "6000.00");
+        backend.data.getAsJsonObject("balance_frozen").addProperty("1", "6000.00");
         AccountBalanceActivity a = open();
         waitFor(() -> a.fenqi_txt.getText().toString().contains("6000"));
         a.findViewById(R.id.get_money).performClick();
@@ -49,7 +49,7 @@ public class BalancePageTest extends L1Test {
 
     @Test
     public void withoutCardTheCardIsAddedFirst() throws Exception {
-        backend.data.add("l1_bankcards", new com.google.gson.JsonArray());
+        backend.data.add("biz_bankcards", new com.google.gson.JsonArray());
         AccountBalanceActivity a = open();
         assertTrue(shown(a).contains("有0张结算卡"));
         a.findViewById(R.id.get_money).performClick();

@@ -53,7 +53,7 @@ public class WithdrawTest extends BackendTest {
     /** 发验证码，用它申请提现 1000，等到支付密码页打开。 */
     private ShadowActivity applyFor1000(TransferMoneyActivity2 a) throws Exception {
         a.findViewById(R.id.bt_send).performClick();
-        waitFor(() -> backend.data.getAsJsonObject("l1_smsCodes").has("13800000001"));
+        waitFor(() -> backend.data.getAsJsonObject("biz_smsCodes").has("13800000001"));
         ((EditText) a.findViewById(R.id.part_get_et)).setText("1000");
         ((EditText) a.findViewById(R.id.et_code)).setText("123456");
         a.findViewById(R.id.bt_confirm_apply).performClick();
@@ -77,7 +77,7 @@ public class WithdrawTest extends BackendTest {
         assertEquals(TransferMoneyOkActivity.class.getName(), ok.getComponent().getClassName());
         assertEquals("1000", ok.getStringExtra("money"));
         assertEquals("6.00", ok.getStringExtra("service"));
-        assertEquals(1, backend.data.getAsJsonArray("l1_withdrawals").size());
+        assertEquals(1, backend.data.getAsJsonArray("biz_withdrawals").size());
         // N5 提现记录里有这一笔
         com.bh.biz.activity.store.CashRecordActivity records =
                 Robolectric.buildActivity(com.bh.biz.activity.store.CashRecordActivity.class).setup().get();
@@ -112,7 +112,7 @@ public class WithdrawTest extends BackendTest {
 
     @Test
     public void withoutABankCardNothingIsTakenOut() throws Exception {
-        backend.data.getAsJsonArray("l1_bankcards").remove(0);
+        backend.data.getAsJsonArray("biz_bankcards").remove(0);
         TransferMoneyActivity2 a = Robolectric.buildActivity(TransferMoneyActivity2.class,
                 new Intent().putExtra("money", "5000.00")).setup().get();
         waitFor(() -> ((TextView) a.findViewById(R.id.day_count)).getText().length() > 0);
@@ -121,6 +121,6 @@ public class WithdrawTest extends BackendTest {
         shadow.receiveResult(shadow.getNextStartedActivity(), 101, new Intent());
         waitFor(() -> ShadowToast.showedToast("请选择银行卡"));
         assertEquals("5000.00", balance());
-        assertEquals(0, backend.data.getAsJsonArray("l1_withdrawals").size());
+        assertEquals(0, backend.data.getAsJsonArray("biz_withdrawals").size());
     }
 }

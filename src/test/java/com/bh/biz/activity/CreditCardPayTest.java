@@ -22,12 +22,12 @@ import org.robolectric.shadows.ShadowToast;
 public class CreditCardPayTest extends L1Test {
 
     private Intent payIntent() {
-        ItemBankBean credit = new Gson().fromJson(backend.data.getAsJsonArray("l1d_payChannels").get(2), ItemBankBean.class);
+        ItemBankBean credit = new Gson().fromJson(backend.data.getAsJsonArray("balance_payChannels").get(2), ItemBankBean.class);
         return new Intent().putExtra("obj", credit).putExtra("money", 32.8);
     }
 
     private JsonObject lastCollection() {
-        return backend.data.getAsJsonArray("l1d_collections").get(0).getAsJsonObject();
+        return backend.data.getAsJsonArray("balance_collections").get(0).getAsJsonObject();
     }
 
     @Test
@@ -37,12 +37,12 @@ public class CreditCardPayTest extends L1Test {
         waitFor(() -> cards.getChildCount() == 1);
         assertTrue(shown(a).contains("招商银行|尾号: 5678 信用卡"));
         cards.getChildAt(0).performClick();
-        waitFor(() -> backend.data.getAsJsonArray("l1d_collections").size() == 1);
+        waitFor(() -> backend.data.getAsJsonArray("balance_collections").size() == 1);
         assertEquals("6225880012345678", lastCollection().get("card").getAsString());
         assertEquals(3280, lastCollection().get("payMoney").getAsInt());
         waitFor(() -> true);
         // 银联替身取消：收款单未付
-        assertEquals("unpay", backend.data.getAsJsonObject("l1_payOrders").get(lastCollection().get("orderId").getAsString()).getAsString());
+        assertEquals("unpay", backend.data.getAsJsonObject("biz_payOrders").get(lastCollection().get("orderId").getAsString()).getAsString());
     }
 
     @Test
@@ -60,7 +60,7 @@ public class CreditCardPayTest extends L1Test {
         ((EditText) c.findViewById(R.id.et_bank_name)).setText("建设银行");
         c.findViewById(R.id.btn_add_card).performClick();
         waitFor(c::isFinishing);
-        assertEquals(2, backend.data.getAsJsonArray("l1d_creditCards").size());
+        assertEquals(2, backend.data.getAsJsonArray("balance_creditCards").size());
         Intent back = shadowOf(c).getNextStartedActivity();
         assertEquals(SelectXCardActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(32.8, back.getDoubleExtra("money", 0), 0.001);
@@ -76,7 +76,7 @@ public class CreditCardPayTest extends L1Test {
         assertEquals("请先输入卡号", ShadowToast.getTextOfLatestToast());
         ((EditText) a.findViewById(R.id.et_card_number)).setText("6225880012345678");
         a.findViewById(R.id.next_bt).performClick();
-        waitFor(() -> backend.data.getAsJsonArray("l1d_collections").size() == 1);
+        waitFor(() -> backend.data.getAsJsonArray("balance_collections").size() == 1);
         assertEquals("6225880012345678", lastCollection().get("card").getAsString());
         assertEquals(3280, lastCollection().get("payMoney").getAsInt());
     }

@@ -54,7 +54,7 @@ public class OlderScreensTest extends L1Test {
     public void signUpCreatesAnAccount() throws Exception {
         RegisterActivity a = register("13700000009");
         waitFor(a::isFinishing);
-        JsonObject u = backend.data.getAsJsonArray("l1_users").get(0).getAsJsonObject();
+        JsonObject u = backend.data.getAsJsonArray("biz_users").get(0).getAsJsonObject();
         assertEquals("13700000009", u.get("mobile").getAsString());
         assertEquals("bh100001", u.get("username").getAsString());
     }
@@ -67,18 +67,18 @@ public class OlderScreensTest extends L1Test {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(!a.isFinishing());
-        assertEquals(0, backend.data.getAsJsonArray("l1_users").size());
+        assertEquals(0, backend.data.getAsJsonArray("biz_users").size());
     }
 
     @Test
     public void tvLoginIsConfirmedByScan() throws Exception {
-        backend.data.getAsJsonObject("l1_tvCodes").add("482913", new JsonObject());
+        backend.data.getAsJsonObject("biz_tvCodes").add("482913", new JsonObject());
         OperatingActivity a = Robolectric.buildActivity(OperatingActivity.class,
                 new Intent().putExtra("encodeId", "482913")).setup().get();
         waitFor(() -> shown(a).contains("菜单电视"));
         ListView list = ((MyPullToRefreshView) a.findViewById(R.id.lv_deceiver)).getRefreshableView();
         list.performItemClick(null, 2, 0);
-        JsonObject code = backend.data.getAsJsonObject("l1_tvCodes").getAsJsonObject("482913");
+        JsonObject code = backend.data.getAsJsonObject("biz_tvCodes").getAsJsonObject("482913");
         waitFor(() -> code.has("versionType"));
         assertEquals("02", code.get("versionType").getAsString());
         assertEquals("1", code.get("merchantId").getAsString());
@@ -96,7 +96,7 @@ public class OlderScreensTest extends L1Test {
 
     @Test
     public void collectResultFollowsThePayState() throws Exception {
-        backend.data.getAsJsonObject("l1_payOrders").addProperty("o1", "pay");
+        backend.data.getAsJsonObject("biz_payOrders").addProperty("o1", "pay");
         ScanCodeResultActivity a = Robolectric.buildActivity(ScanCodeResultActivity.class,
                 new Intent().putExtra("orderId", "o1").putExtra("money", "20.00")).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));

@@ -15,7 +15,7 @@ import com.bh.biz.R;
 
 import org.junit.Test;
 
-import backend.PartO;
+import backend.Orders;
 
 /** O6 the credit overview and its records; O7 repaying the arrears. */
 public class PartOCreditTest extends PartOTest {
@@ -69,7 +69,7 @@ public class PartOCreditTest extends PartOTest {
         assertEquals("unpay", backend.data.getAsJsonArray("o_recharges").get(0).getAsJsonObject().get("state").getAsString());
         waitFor(() -> text(dialog().getWindow().getDecorView()).contains("该设备未安装微信"));
 
-        PartO.rechargePaid(id);                                     // what the pay platform reports
+        Orders.rechargePaid(id);                                     // what the pay platform reports
         CreditHistoryActivity credit = start(CreditHistoryActivity.class, new Intent());
         TextView total = credit.findViewById(R.id.tv_total_paied_history);
         waitFor(() -> "合计欠款¥480.00".equals(total.getText().toString()));

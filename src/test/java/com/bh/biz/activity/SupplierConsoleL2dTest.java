@@ -35,7 +35,7 @@ public class SupplierConsoleL2dTest extends L2Test {
     }
 
     private JsonObject saleOrder() {
-        return backend.data.getAsJsonArray("l2b_saleOrders").get(0).getAsJsonObject();
+        return backend.data.getAsJsonArray("purchase_saleOrders").get(0).getAsJsonObject();
     }
 
     private SuplierMainActivity open() {
@@ -67,7 +67,7 @@ public class SupplierConsoleL2dTest extends L2Test {
         ((EditText) ship.findViewById(R.id.wl_num)).setText("SF1234567890");
         ship.findViewById(R.id.send_btn).performClick();
         waitFor(() -> "delivery".equals(saleOrder().get("orderState").getAsString()));
-        JsonObject waybill = backend.data.getAsJsonArray("l2b_logistics").get(0).getAsJsonObject();
+        JsonObject waybill = backend.data.getAsJsonArray("purchase_logistics").get(0).getAsJsonObject();
         assertEquals("顺丰速运 SF1234567890", waybill.get("expTextName").getAsString() + " " + waybill.get("mailNo").getAsString());
     }
 
@@ -121,7 +121,7 @@ public class SupplierConsoleL2dTest extends L2Test {
         View good = rows(goods.findViewById(R.id.lv_menu)).getView(0, null, null);
         assertEquals("美孚1号 5W-30 4L", ((TextView) good.findViewById(R.id.tv_menuName)).getText().toString());
         good.findViewById(R.id.tv_updateMenuStatus).performClick();
-        JsonObject stored = backend.data.getAsJsonObject("l2d_saleWarehouses").getAsJsonObject("1").getAsJsonArray("goods").get(0).getAsJsonObject();
+        JsonObject stored = backend.data.getAsJsonObject("store_saleWarehouses").getAsJsonObject("1").getAsJsonArray("goods").get(0).getAsJsonObject();
         waitFor(() -> stored.get("status").getAsInt() == 0);
     }
 }

@@ -57,7 +57,7 @@ public class ChainStoresTest extends L1Test {
         d.findViewById(R.id.trans_into_submit).performClick();
         waitFor(() -> shadowOf(d).peekNextStartedActivity() != null);
         assertEquals("5450.50", balance());
-        assertEquals(0.0, backend.data.getAsJsonArray("l1_branchStores").get(0).getAsJsonObject().get("money").getAsDouble(), 0);
+        assertEquals(0.0, backend.data.getAsJsonArray("biz_branchStores").get(0).getAsJsonObject().get("money").getAsDouble(), 0);
 
         TransIntoRecordActivity r = Robolectric.buildActivity(TransIntoRecordActivity.class, shadowOf(d).getNextStartedActivity()).setup().get();
         waitFor(() -> shown(r).contains("博华汽配二分店") && shown(r).contains("150.50"));

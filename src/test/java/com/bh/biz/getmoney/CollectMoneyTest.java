@@ -76,8 +76,8 @@ public class CollectMoneyTest extends L1Test {
         Intent code = shadowOf(a).getNextStartedActivity();
         assertEquals(SelectGetMoneyMethodCodeActivity2.class.getName(), code.getComponent().getClassName());
         String orderId = code.getStringExtra("orderId");
-        assertEquals("unpay", backend.data.getAsJsonObject("l1_payOrders").get(orderId).getAsString());
-        assertEquals(3280, backend.data.getAsJsonArray("l1d_collections").get(0).getAsJsonObject().get("payMoney").getAsInt());
+        assertEquals("unpay", backend.data.getAsJsonObject("biz_payOrders").get(orderId).getAsString());
+        assertEquals(3280, backend.data.getAsJsonArray("balance_collections").get(0).getAsJsonObject().get("payMoney").getAsInt());
 
         SelectGetMoneyMethodCodeActivity2 c = Robolectric.buildActivity(SelectGetMoneyMethodCodeActivity2.class, code).setup().get();
         assertEquals("¥32.8", ((TextView) c.findViewById(R.id.will_pay_value_tv)).getText().toString());
@@ -86,7 +86,7 @@ public class CollectMoneyTest extends L1Test {
         waitFor(() -> true);
         assertNull(shadowOf(c).peekNextStartedActivity());
         // 顾客付了款（测试代替支付方）
-        backend.data.getAsJsonObject("l1_payOrders").addProperty(orderId, "pay");
+        backend.data.getAsJsonObject("biz_payOrders").addProperty(orderId, "pay");
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             return shadowOf(c).peekNextStartedActivity() != null;
@@ -103,7 +103,7 @@ public class CollectMoneyTest extends L1Test {
     /** 收款渠道的回答里没有渠道列表：收款页和收款方式页照常打开 */
     @Test
     public void answerWithoutAChannelList() throws Exception {
-        backend.data.remove("l1d_payChannels");
+        backend.data.remove("balance_payChannels");
         FragmentHost.page = new InMoneyFragment();
         FragmentHost host = Robolectric.buildActivity(FragmentHost.class).setup().get();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -156,7 +156,7 @@ public class CollectMoneyTest extends L1Test {
 
     @Test
     public void restrictedMerchantAndLimits() throws Exception {
-        backend.data.getAsJsonObject("l1d_riskMerchants").addProperty("1", "商户收款受限，请联系客服");
+        backend.data.getAsJsonObject("balance_riskMerchants").addProperty("1", "商户收款受限，请联系客服");
         InMoneyPayTypeActivity a = payTypes(new Intent().putExtra("money", 50.5).putExtra("remark", ""));
         ListView list = a.findViewById(R.id.mlist);
         list.performItemClick(null, 1, 1);
@@ -164,7 +164,7 @@ public class CollectMoneyTest extends L1Test {
                 && ShadowDialog.getLatestDialog().findViewById(R.id.title) != null
                 && "商户收款受限，请联系客服".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString()));
         assertNull(shadowOf(a).getNextStartedActivity());
-        assertEquals(0, backend.data.getAsJsonArray("l1d_collections").size());
+        assertEquals(0, backend.data.getAsJsonArray("balance_collections").size());
         // 信用卡通道单笔最低 1 元
         InMoneyPayTypeActivity small = payTypes(new Intent().putExtra("money", 0.5).putExtra("remark", ""));
         ((ListView) small.findViewById(R.id.mlist)).performItemClick(null, 2, 2);
@@ -175,11 +175,11 @@ public class CollectMoneyTest extends L1Test {
     public void olderCodeScreenMakesItsOwnOrder() throws Exception {
         SelectGetMoneyMethodCodeActivity a = Robolectric.buildActivity(SelectGetMoneyMethodCodeActivity.class,
                 new Intent().putExtra("money", 20.0).putExtra("paytype", 1)).setup().get();
-        waitFor(() -> backend.data.getAsJsonArray("l1d_collections").size() == 1);
-        assertEquals("juhe_dalipay", backend.data.getAsJsonArray("l1d_collections").get(0).getAsJsonObject().get("payType").getAsString());
+        waitFor(() -> backend.data.getAsJsonArray("balance_collections").size() == 1);
+        assertEquals("juhe_dalipay", backend.data.getAsJsonArray("balance_collections").get(0).getAsJsonObject().get("payType").getAsString());
         waitFor(() -> ((ImageView) a.findViewById(R.id.code_img)).getDrawable() != null);
-        String orderId = backend.data.getAsJsonArray("l1d_collections").get(0).getAsJsonObject().get("orderId").getAsString();
-        backend.data.getAsJsonObject("l1_payOrders").addProperty(orderId, "pay");
+        String orderId = backend.data.getAsJsonArray("balance_collections").get(0).getAsJsonObject().get("orderId").getAsString();
+        backend.data.getAsJsonObject("biz_payOrders").addProperty(orderId, "pay");
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             return "收款成功".equals(((TextView) a.findViewById(R.id.ti_info)).getText().toString());
@@ -189,10 +189,10 @@ public class CollectMoneyTest extends L1Test {
     /** 银联收款：云闪付回来时没有付款（取消），不拿空的付款码去下扫码收款单 */
     @Test
     public void cancelledUnionPayPostsNoScanPayment() throws Exception {
-        backend.data.getAsJsonArray("l1d_payChannels").get(0).getAsJsonObject().addProperty("payType", "cmbc_fastpay_union");
+        backend.data.getAsJsonArray("balance_payChannels").get(0).getAsJsonObject().addProperty("payType", "cmbc_fastpay_union");
         InMoneyPayTypeActivity a = payTypes(new Intent().putExtra("money", 50.5).putExtra("remark", ""));
         ((ListView) a.findViewById(R.id.mlist)).performItemClick(null, 0, 0);
-        waitFor(() -> backend.data.getAsJsonArray("l1d_collections").size() == 1);
+        waitFor(() -> backend.data.getAsJsonArray("balance_collections").size() == 1);
         answerAll();
         answerAll();
         assertNull(shadowOf(a).peekNextStartedActivity());
@@ -208,8 +208,8 @@ public class CollectMoneyTest extends L1Test {
             SelectGetMoneyMethodCodeActivity a = Robolectric.buildActivity(SelectGetMoneyMethodCodeActivity.class,
                     new Intent().putExtra("money", 20.0).putExtra("paytype", 1)).setup().get();
             waitFor(() -> ((ImageView) a.findViewById(R.id.code_img)).getDrawable() != null);
-            String orderId = backend.data.getAsJsonArray("l1d_collections").get(0).getAsJsonObject().get("orderId").getAsString();
-            backend.data.getAsJsonObject("l1_payOrders").addProperty(orderId, "pay");
+            String orderId = backend.data.getAsJsonArray("balance_collections").get(0).getAsJsonObject().get("orderId").getAsString();
+            backend.data.getAsJsonObject("biz_payOrders").addProperty(orderId, "pay");
             waitFor(() -> {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
                 return "收款成功".equals(((TextView) a.findViewById(R.id.ti_info)).getText().toString());

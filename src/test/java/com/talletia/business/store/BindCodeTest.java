@@ -40,7 +40,7 @@ public class BindCodeTest extends L2Test {
         scanner.onScanQRCodeSuccess("http://pay.example/qr/BWM0999");
         shadowOf(add).receiveResult(scanIntent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
         waitFor(add::isFinishing);
-        assertEquals("BWM0999", backend.data.getAsJsonArray("l2_codes").get(1).getAsJsonObject().get("codeId").getAsString());
+        assertEquals("BWM0999", backend.data.getAsJsonArray("shop_codes").get(1).getAsJsonObject().get("codeId").getAsString());
 
         allShadow.receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
         waitFor(() -> codes.getAdapter().getCount() == 2);

@@ -47,7 +47,7 @@ public class NewsL2dTest extends L2Test {
 
     @Test
     public void withoutPromotionsNothingPopsUp() throws Exception {
-        backend.data.getAsJsonArray("l2d_bombMessages").remove(0);
+        backend.data.getAsJsonArray("store_bombMessages").remove(0);
         notices();
         news.findViewById(R.id.title_right).performClick();
         waitFor(() -> "老板，暂时没有惊喜哟！".equals(ShadowToast.getTextOfLatestToast()));

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 public class PaymentCodesTest extends L2Test {
 
     private CodeBean code() {
-        return new com.google.gson.Gson().fromJson(backend.data.getAsJsonArray("l2_codes").get(0), CodeBean.class);
+        return new com.google.gson.Gson().fromJson(backend.data.getAsJsonArray("shop_codes").get(0), CodeBean.class);
     }
 
     @Test
@@ -34,7 +34,7 @@ public class PaymentCodesTest extends L2Test {
         ((EditText) rename.findViewById(R.id.name_et)).setText("二楼收款码");
         rename.findViewById(R.id.title_right).performClick();
         waitFor(rename::isFinishing);
-        JsonObject saved = backend.data.getAsJsonArray("l2_codes").get(0).getAsJsonObject();
+        JsonObject saved = backend.data.getAsJsonArray("shop_codes").get(0).getAsJsonObject();
         assertEquals("二楼收款码", saved.get("codeName").getAsString());
     }
 

@@ -38,7 +38,7 @@ public class PosPurchaseTest extends L2Test {
         waitFor(pay::isFinishing);
         shadow.receiveResult(ask, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         waitFor(buy::isFinishing);
-        JsonObject bought = backend.data.getAsJsonArray("l2_posBought").get(0).getAsJsonObject();
+        JsonObject bought = backend.data.getAsJsonArray("shop_posBought").get(0).getAsJsonObject();
         assertEquals("1200.00", bought.get("totalMoney").getAsString());
 
         Intent result = shadow.getNextStartedActivity();

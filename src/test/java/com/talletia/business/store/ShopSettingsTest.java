@@ -100,7 +100,7 @@ public class ShopSettingsTest extends L2Test {
         discount.setText("8.8");
         rule.findViewById(R.id.title_right).performClick();
         waitFor(rule::isFinishing);
-        assertEquals("8.8", backend.data.getAsJsonObject("l2_memberRule").get("merchant_discount").getAsString());
+        assertEquals("8.8", backend.data.getAsJsonObject("shop_memberRule").get("merchant_discount").getAsString());
     }
 
     @Test

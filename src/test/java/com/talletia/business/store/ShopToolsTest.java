@@ -74,7 +74,7 @@ public class ShopToolsTest extends L2Test {
     public void aHeadStoreLoginShowsTheLinkedShops() throws Exception {
         App.logout();
         Robolectric.buildActivity(com.bh.biz.activity.sell.Min_EnCodeActivity.class).setup(); // the TV logs in as the merchant who confirms its code
-        JsonObject codes = backend.data.getAsJsonObject("l1_tvCodes");
+        JsonObject codes = backend.data.getAsJsonObject("biz_tvCodes");
         waitFor(() -> codes.size() == 1);
         JsonObject code = codes.getAsJsonObject(codes.keySet().iterator().next());
         code.addProperty("merchantId", "1");
@@ -87,7 +87,7 @@ public class ShopToolsTest extends L2Test {
     }
 
     private JsonObject openTime() {
-        return backend.data.getAsJsonArray("l2d_openTimes").get(0).getAsJsonObject();
+        return backend.data.getAsJsonArray("store_openTimes").get(0).getAsJsonObject();
     }
 
     private OperationStatusUpdateActivity hours() throws Exception {
@@ -170,7 +170,7 @@ public class ShopToolsTest extends L2Test {
         ShopDownOrderActivity list = Robolectric.buildActivity(ShopDownOrderActivity.class).setup().get();
         ListView orders = list.findViewById(R.id.lv_order_down);
         waitFor(() -> orders.getAdapter().getCount() > 2);
-        JsonObject made = backend.data.getAsJsonArray("l2d_crowdOrders").get(1).getAsJsonObject();
+        JsonObject made = backend.data.getAsJsonArray("store_crowdOrders").get(1).getAsJsonObject();
         assertEquals("城北区工业园3号", made.get("address").getAsString());
         assertEquals("3-5公里", made.get("type").getAsString());
     }
@@ -183,7 +183,7 @@ public class ShopToolsTest extends L2Test {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertFalse(send.isFinishing());
         assertEquals("5000.00", merchant().get("money").getAsString());
-        assertEquals(1, backend.data.getAsJsonArray("l2d_crowdOrders").size());
+        assertEquals(1, backend.data.getAsJsonArray("store_crowdOrders").size());
     }
 
     @Test

@@ -25,7 +25,7 @@ public class SupplierOrderTest extends L2Test {
     }
 
     private String state() {
-        return backend.data.getAsJsonArray("l2b_saleOrders").get(0).getAsJsonObject().get("orderState").getAsString();
+        return backend.data.getAsJsonArray("purchase_saleOrders").get(0).getAsJsonObject().get("orderState").getAsString();
     }
 
     @Test
@@ -46,7 +46,7 @@ public class SupplierOrderTest extends L2Test {
 
     @Test
     public void orderNotPaidCannotBeDelivered() throws Exception {
-        backend.data.getAsJsonArray("l2b_saleOrders").get(0).getAsJsonObject().addProperty("orderState", "unpay");
+        backend.data.getAsJsonArray("purchase_saleOrders").get(0).getAsJsonObject().addProperty("orderState", "unpay");
         DetailActivity screen = Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("id", 501L)).setup().get();
         screen.distributionClick(501L, screen.findViewById(R.id.bnt_distribution1));
         waitFor(() -> "订单当前不能配送".equals(ShadowToast.getTextOfLatestToast()));

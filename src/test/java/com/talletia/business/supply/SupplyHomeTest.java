@@ -30,11 +30,11 @@ public class SupplyHomeTest extends L2Test {
     public void cartOnServer() {
         App.syncUser(ctx);
         ShopCart.removeAll();
-        backend.data.add("l2c_carts", JsonParser.parseString("{\"1\":{\"updateTime\":5,\"items\":{\"2\":2}}}"));
+        backend.data.add("supply_carts", JsonParser.parseString("{\"1\":{\"updateTime\":5,\"items\":{\"2\":2}}}"));
     }
 
     private JsonObject serverCart() {
-        return backend.data.getAsJsonObject("l2c_carts").getAsJsonObject("1").getAsJsonObject("items");
+        return backend.data.getAsJsonObject("supply_carts").getAsJsonObject("1").getAsJsonObject("items");
     }
 
     @Test

@@ -37,7 +37,7 @@ public class SupplyLeftFlowTest extends L2Test {
         w.addProperty("userId", "1");
         w.addProperty("money", "300.00");
         w.addProperty("submit_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        backend.data.getAsJsonArray("l1_withdrawals").add(w);
+        backend.data.getAsJsonArray("biz_withdrawals").add(w);
 
         BalanceDetailListActivity balance = Robolectric.buildActivity(BalanceDetailListActivity.class).setup().get();
         ListView list = balance.findViewById(R.id.slv_visiting_record);

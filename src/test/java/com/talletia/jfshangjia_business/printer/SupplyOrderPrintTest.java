@@ -63,7 +63,7 @@ public class SupplyOrderPrintTest extends BackendTest {
     }
 
     private JsonObject order() {
-        return backend.data.getAsJsonArray("l3_supplyPrintOrders").get(0).getAsJsonObject();
+        return backend.data.getAsJsonArray("opening_supplyPrintOrders").get(0).getAsJsonObject();
     }
 
     @Test
@@ -105,7 +105,7 @@ public class SupplyOrderPrintTest extends BackendTest {
 
     @Test
     public void noAutoPrintOrACloudPrinterPrintsNothingHere() throws Exception {
-        backend.data.getAsJsonObject("l3_autoPrint").addProperty("1", 0);
+        backend.data.getAsJsonObject("opening_autoPrint").addProperty("1", 0);
         startHost("lepos_true");
         waitFor(() -> later(!PrintDeviceManager.mger.isAuto()));
         Thread.sleep(300);

@@ -67,7 +67,7 @@ public class OpenShopBankCardTest extends L2Test {
         a.findViewById(R.id.add_get_card_save_bu).performClick();
         waitFor(a::isFinishing);
         assertEquals("绑定成功！", ShadowToast.getTextOfLatestToast());
-        JsonArray cards = backend.data.getAsJsonArray("l1_bankcards");
+        JsonArray cards = backend.data.getAsJsonArray("biz_bankcards");
         JsonObject c = cards.get(cards.size() - 1).getAsJsonObject();
         assertEquals("1", c.get("userId").getAsString());
         assertEquals("6225880000005678", c.get("card_no").getAsString());
@@ -84,9 +84,9 @@ public class OpenShopBankCardTest extends L2Test {
         fill(a, "6222020000001234", "张三三三三三三三三三", "13800000001");
         assertFalse(a.findViewById(R.id.add_get_card_save_bu).isEnabled());
 
-        // the card the merchant already has (seed-l1): the stand-in refuses it, the screen stays
+        // the card the merchant already has (seed-old-biz): the stand-in refuses it, the screen stays
         fill(a, "6222020000001234", "张三", "13800000001");
-        int before = backend.data.getAsJsonArray("l1_bankcards").size();
+        int before = backend.data.getAsJsonArray("biz_bankcards").size();
         Backend.Route save = backend.route(SAVE);
         AtomicReference<Object> answer = new AtomicReference<>();
         backend.on(SAVE, r -> {
@@ -102,6 +102,6 @@ public class OpenShopBankCardTest extends L2Test {
         }
         assertEquals("该银行卡已绑定", ((Map<?, ?>) answer.get()).get("msg"));
         assertFalse(a.isFinishing());
-        assertEquals(before, backend.data.getAsJsonArray("l1_bankcards").size());
+        assertEquals(before, backend.data.getAsJsonArray("biz_bankcards").size());
     }
 }

@@ -37,7 +37,7 @@ public class FaqTest extends L1Test {
         waitFor(a::isFinishing);
         Intent done = shadowOf(a).getNextStartedActivity();
         assertEquals(FeedSuccessActivity.class.getName(), done.getComponent().getClassName());
-        JsonObject q = backend.data.getAsJsonArray("l1_questions").get(1).getAsJsonObject();
+        JsonObject q = backend.data.getAsJsonArray("biz_questions").get(1).getAsJsonObject();
         assertEquals("1", q.get("userId").getAsString());
         assertEquals("1", q.get("questionTypeId").getAsString());
 
@@ -56,7 +56,7 @@ public class FaqTest extends L1Test {
             ((TextView) a.findViewById(R.id.tv_info)).setText("收款码扫不出来");
             a.findViewById(R.id.submit).performClick();
             assertEquals("请选择问题类型", ShadowToast.getTextOfLatestToast());
-            assertEquals(1, backend.data.getAsJsonArray("l1_questions").size());
+            assertEquals(1, backend.data.getAsJsonArray("biz_questions").size());
             assertNull(shadowOf(a).getNextStartedActivity());
         } finally {
             backend.on("/feedback.do?queryQuestionType", types);
@@ -69,7 +69,7 @@ public class FaqTest extends L1Test {
         ((TextView) a.findViewById(R.id.tv_phone)).setText("12345");
         ((TextView) a.findViewById(R.id.tv_info)).setText("收款码扫不出来");
         a.findViewById(R.id.submit).performClick();
-        assertEquals(1, backend.data.getAsJsonArray("l1_questions").size());
+        assertEquals(1, backend.data.getAsJsonArray("biz_questions").size());
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

@@ -61,7 +61,7 @@ public class OldOrdersTest extends L1Test {
     }
 
     private JsonObject order(String id) {
-        for (com.google.gson.JsonElement e : backend.data.getAsJsonArray("l1d_storeOrders")) {
+        for (com.google.gson.JsonElement e : backend.data.getAsJsonArray("balance_storeOrders")) {
             if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
                 return e.getAsJsonObject();
             }
@@ -163,7 +163,7 @@ public class OldOrdersTest extends L1Test {
         waitFor(() -> row(placed, "S20261217001") != null);
         row(placed, "S20261217001").findViewById(R.id.btn_right).performClick();
         confirm();
-        waitFor(() -> backend.data.getAsJsonArray("l1d_prints").size() == 1);
+        waitFor(() -> backend.data.getAsJsonArray("balance_prints").size() == 1);
         row(placed, "S20261217001").findViewById(R.id.gotoDetail).performClick();
         Intent placedDetail = shadowOf(placed).getNextStartedActivity();
         assertEquals(HaveOrderDetailActivity.class.getName(), placedDetail.getComponent().getClassName());

@@ -77,8 +77,8 @@ public class PhoneOrderTest extends SellTest {
         Dialog time = ShadowDialog.getLatestDialog();
         time.findViewById(R.id.btn_confirm).performClick();
 
-        waitFor(() -> backend.data.getAsJsonArray("l1c_phoneOrders").size() == 1);
-        JsonObject order = backend.data.getAsJsonArray("l1c_phoneOrders").get(0).getAsJsonObject();
+        waitFor(() -> backend.data.getAsJsonArray("sell_phoneOrders").size() == 1);
+        JsonObject order = backend.data.getAsJsonArray("sell_phoneOrders").get(0).getAsJsonObject();
         assertEquals("330100", order.get("cityId").getAsString());
         assertEquals("浙江省杭州市文三路 1 号", order.get("address").getAsString());
         assertEquals(2, order.getAsJsonArray("menus").get(0).getAsJsonObject().get("num").getAsInt());

@@ -34,10 +34,10 @@ public class SellRulesTest extends SellTest {
         // then an available dish: only that one becomes an order
         gv.performItemClick(gv.getAdapter().getView(0, null, gv), 0, 0);
         screen.findViewById(R.id.btnok).performClick();
-        waitFor(() -> backend.data.getAsJsonArray("l1c_orders").size() == 6);
+        waitFor(() -> backend.data.getAsJsonArray("sell_orders").size() == 6);
         Thread.sleep(300);
-        assertEquals(6, backend.data.getAsJsonArray("l1c_orders").size());
-        assertEquals("牛肉面", backend.data.getAsJsonArray("l1c_orders").get(5).getAsJsonObject()
+        assertEquals(6, backend.data.getAsJsonArray("sell_orders").size());
+        assertEquals("牛肉面", backend.data.getAsJsonArray("sell_orders").get(5).getAsJsonObject()
                 .getAsJsonArray("menulist").get(0).getAsJsonObject().get("name").getAsString());
     }
 
@@ -52,7 +52,7 @@ public class SellRulesTest extends SellTest {
         ((EditText) screen.findViewById(R.id.phone)).setText("12345");
         screen.findViewById(R.id.submit_btn).performClick();
         assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, backend.data.getAsJsonArray("l1c_phoneOrders").size());
+        assertEquals(0, backend.data.getAsJsonArray("sell_phoneOrders").size());
     }
 
     private ClientInfo phoneOrderForm() {
@@ -79,8 +79,8 @@ public class SellRulesTest extends SellTest {
         waitFor(() -> !loading.isShowing());
         screen.findViewById(R.id.submit_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        waitFor(() -> backend.data.getAsJsonArray("l1c_phoneOrders").size() == 1);
-        assertEquals("09:00-10:00", backend.data.getAsJsonArray("l1c_phoneOrders").get(0).getAsJsonObject()
+        waitFor(() -> backend.data.getAsJsonArray("sell_phoneOrders").size() == 1);
+        assertEquals("09:00-10:00", backend.data.getAsJsonArray("sell_phoneOrders").get(0).getAsJsonObject()
                 .get("timeRemark").getAsString());
     }
 
@@ -98,6 +98,6 @@ public class SellRulesTest extends SellTest {
         ShadowToast.reset();
         screen.findViewById(R.id.submit_btn).performClick();
         assertEquals("商家营业时间获取失败", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, backend.data.getAsJsonArray("l1c_phoneOrders").size());
+        assertEquals(0, backend.data.getAsJsonArray("sell_phoneOrders").size());
     }
 }

@@ -55,7 +55,7 @@ public class SellScreensTest extends SellTest {
     public void tvLogsInByScanAsTheMerchantAndOpensTheChosenDisplay() throws Exception {
         App.logout();
         Min_EnCodeActivity screen = Robolectric.buildActivity(Min_EnCodeActivity.class).setup().get();
-        JsonObject codes = backend.data.getAsJsonObject("l1_tvCodes");
+        JsonObject codes = backend.data.getAsJsonObject("biz_tvCodes");
         waitFor(() -> codes.size() == 1);
         // the merchant's phone confirms the code for the TV menu ("02")
         JsonObject code = codes.getAsJsonObject(codes.keySet().iterator().next());
@@ -79,7 +79,7 @@ public class SellScreensTest extends SellTest {
 
     @Test
     public void pickUpBoardShowsACookedQueueOrderWhenNoDineInOrderIsReady() throws Exception {
-        find("l1c_orders", "id", "D1003").addProperty("dine_type", "1");
+        find("sell_orders", "id", "D1003").addProperty("dine_type", "1");
         ShopTvNumsActivity screen = Robolectric.buildActivity(ShopTvNumsActivity.class).setup().get();
         TextView current = screen.findViewById(R.id.lblcurrentNum);
         waitFor(() -> "003".equals(current.getText().toString()));
@@ -91,7 +91,7 @@ public class SellScreensTest extends SellTest {
         ListView lvss = screen.findViewById(R.id.lvss);
         waitFor(() -> lvss.getAdapter().getCount() == 1);
         click(lvss, 0);
-        JsonObject order = find("l1c_orders", "id", "D1004");
+        JsonObject order = find("sell_orders", "id", "D1004");
         waitFor(() -> "done_execution".equals(order.get("state").getAsString()));
 
         // the hand-over screen: the cooked D1003 picked in its list goes out
@@ -101,7 +101,7 @@ public class SellScreensTest extends SellTest {
         click(lv, 2);
         assertEquals("3号", ((TextView) out.findViewById(R.id.lblproductname)).getText().toString());
         out.findViewById(R.id.btnsendok).performClick();
-        JsonObject cooked = find("l1c_orders", "id", "D1003");
+        JsonObject cooked = find("sell_orders", "id", "D1003");
         waitFor(() -> "complete".equals(cooked.get("state").getAsString()));
     }
 
@@ -112,15 +112,15 @@ public class SellScreensTest extends SellTest {
         waitFor(() -> gv.getAdapter() != null && gv.getAdapter().getCount() == 4);
         click(gv, 1);
         screen.findViewById(R.id.btnok).performClick();
-        waitFor(() -> backend.data.getAsJsonArray("l1c_orders").size() == 6);
-        JsonObject added = backend.data.getAsJsonArray("l1c_orders").get(5).getAsJsonObject();
+        waitFor(() -> backend.data.getAsJsonArray("sell_orders").size() == 6);
+        JsonObject added = backend.data.getAsJsonArray("sell_orders").get(5).getAsJsonObject();
         assertEquals("notstart", added.get("state").getAsString());
         assertEquals("炸酱面", added.getAsJsonArray("menulist").get(0).getAsJsonObject().get("name").getAsString());
 
         ListView queue = screen.findViewById(R.id.lv_menu);
         waitFor(() -> queue.getAdapter().getCount() > 0);
         click(queue, 0);
-        JsonObject first = find("l1c_orders", "id", "D1001");
+        JsonObject first = find("sell_orders", "id", "D1001");
         waitFor(() -> "start".equals(first.get("state").getAsString()));
     }
 
@@ -151,7 +151,7 @@ public class SellScreensTest extends SellTest {
         Button ok = screen.findViewById(R.id.btnok);
         assertEquals("下架", ok.getText().toString());
         ok.performClick();
-        JsonObject dish = find("l1c_menus", "menuId", "301");
+        JsonObject dish = find("sell_menus", "menuId", "301");
         waitFor(() -> "N".equals(dish.get("display").getAsString()));
     }
 

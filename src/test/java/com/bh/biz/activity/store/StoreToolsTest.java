@@ -43,7 +43,7 @@ public class StoreToolsTest extends L1Test {
         name.setText("王收银");
         e.findViewById(R.id.add_or_edit_save_bu).performClick();
         waitFor(e::isFinishing);
-        JsonObject c = backend.data.getAsJsonArray("l1_cashiers").get(0).getAsJsonObject();
+        JsonObject c = backend.data.getAsJsonArray("biz_cashiers").get(0).getAsJsonObject();
         assertEquals("王收银", c.get("name").getAsString());
         assertEquals("13900000002", c.get("mobile").getAsString());
         // 考勤记录：按天列出收银员的上下班
@@ -92,7 +92,7 @@ public class StoreToolsTest extends L1Test {
         bid.setText("50");
         a.findViewById(R.id.button_bidding_confirm).performClick();
         waitFor(a::isFinishing);
-        assertEquals("50.0", backend.data.getAsJsonObject("l1_bidding").get("1").getAsString());
+        assertEquals("50.0", backend.data.getAsJsonObject("biz_bidding").get("1").getAsString());
 
         StoreBiddingActivity b = Robolectric.buildActivity(StoreBiddingActivity.class).setup().get();
         TextView bidded = b.findViewById(R.id.tv_bidded_money);

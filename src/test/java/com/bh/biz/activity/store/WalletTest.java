@@ -38,7 +38,7 @@ public class WalletTest extends L1Test {
         ((EditText) a.findViewById(R.id.et_openingBank)).setText("工商银行南京路支行");
         a.findViewById(R.id.title_select_tv).performClick();
         waitFor(a::isFinishing);
-        assertEquals(2, backend.data.getAsJsonArray("l1_bankcards").size());
+        assertEquals(2, backend.data.getAsJsonArray("biz_bankcards").size());
     }
 
     @Test
@@ -122,7 +122,7 @@ public class WalletTest extends L1Test {
         EditText payee = a.findViewById(R.id.et_payee_name);
         waitFor(() -> payee.getText().length() == 0);
         assertEquals("5000.00", balance());
-        assertEquals(0, backend.data.getAsJsonArray("l1_transfers").size());
+        assertEquals(0, backend.data.getAsJsonArray("biz_transfers").size());
     }
 
     @Test

@@ -38,7 +38,7 @@ public class GoodsCategoriesL2dTest extends L2Test {
     }
 
     private JsonArray types() {
-        return backend.data.getAsJsonArray("l2b_menuTypes");
+        return backend.data.getAsJsonArray("purchase_menuTypes");
     }
 
     private ListAdapter categories() throws Exception {

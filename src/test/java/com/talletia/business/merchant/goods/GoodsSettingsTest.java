@@ -41,7 +41,7 @@ public class GoodsSettingsTest extends L2Test {
         ((TextView) add.findViewById(R.id.et_packingCharges)).setText("0");
         add.findViewById(R.id.title_select_tv).performClick();
         waitFor(add::isFinishing);
-        JsonArray types = backend.data.getAsJsonArray("l2b_menuTypes");
+        JsonArray types = backend.data.getAsJsonArray("purchase_menuTypes");
         assertEquals("轮胎", types.get(types.size() - 1).getAsJsonObject().get("name").getAsString());
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

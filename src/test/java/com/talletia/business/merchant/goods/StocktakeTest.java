@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class StocktakeTest extends L2Test {
 
     private JsonObject menu(int i) {
-        return backend.data.getAsJsonArray("l2b_menus").get(i).getAsJsonObject();
+        return backend.data.getAsJsonArray("purchase_menus").get(i).getAsJsonObject();
     }
 
     @Test

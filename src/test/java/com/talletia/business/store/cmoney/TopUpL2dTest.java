@@ -89,7 +89,7 @@ public class TopUpL2dTest extends L2Test {
 
     @Test
     public void anAmountIsTypedWhenNoGiftRulesAreOffered() throws Exception {
-        backend.data.getAsJsonObject("l2d_rechargeOffer").remove("activityRuleList");
+        backend.data.getAsJsonObject("store_rechargeOffer").remove("activityRuleList");
         screen = Robolectric.buildActivity(CMoneyActivity2.class).setup().get();
         TextView purchase = screen.findViewById(R.id.k_2);
         waitFor(() -> "0.00".equals(purchase.getText().toString()));
@@ -103,10 +103,10 @@ public class TopUpL2dTest extends L2Test {
     @Test
     public void alipayTopUpStaysUnpaid() throws Exception {
         payWith(R.id.ali_layout);
-        waitFor(() -> backend.data.getAsJsonArray("l2d_rechargeOrders").size() == 1);
+        waitFor(() -> backend.data.getAsJsonArray("store_rechargeOrders").size() == 1);
         Thread.sleep(300);
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals("unpay", backend.data.getAsJsonArray("l2d_rechargeOrders").get(0).getAsJsonObject().get("state").getAsString());
+        assertEquals("unpay", backend.data.getAsJsonArray("store_rechargeOrders").get(0).getAsJsonObject().get("state").getAsString());
         assertFalse(merchant().has("accountBalance"));
     }
 }

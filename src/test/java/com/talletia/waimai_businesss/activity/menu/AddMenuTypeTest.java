@@ -40,7 +40,7 @@ public class AddMenuTypeTest extends BackendTest {
     }
 
     private JsonArray types() {
-        return backend.data.getAsJsonArray("l2b_menuTypes");
+        return backend.data.getAsJsonArray("purchase_menuTypes");
     }
 
     @Test

@@ -46,7 +46,7 @@ public class TakeAwayMenuTest extends BackendTest {
     }
 
     private JsonObject dish(int i) {
-        return backend.data.getAsJsonArray("l3_dishes").get(i).getAsJsonObject();
+        return backend.data.getAsJsonArray("opening_dishes").get(i).getAsJsonObject();
     }
 
     private StoreMenuTypeDetailsActivity category() throws Exception {
@@ -86,7 +86,7 @@ public class TakeAwayMenuTest extends BackendTest {
         edit.findViewById(R.id.tv_confirm).performClick();
         waitFor(edit::isFinishing);
         assertEquals("50", dish(0).get("price").getAsString());
-        assertEquals(3, backend.data.getAsJsonArray("l3_dishes").size());
+        assertEquals(3, backend.data.getAsJsonArray("opening_dishes").size());
     }
 
     @Test
@@ -118,10 +118,10 @@ public class TakeAwayMenuTest extends BackendTest {
 
         a.findViewById(R.id.title_select_tv).performClick();
         waitFor(a::isFinishing);
-        JsonObject oil = backend.data.getAsJsonArray("l2b_menuTypes").get(0).getAsJsonObject();
+        JsonObject oil = backend.data.getAsJsonArray("purchase_menuTypes").get(0).getAsJsonObject();
         assertEquals("机油", oil.get("name").getAsString());
         assertEquals(2, oil.get("sortNum").getAsInt());
-        assertEquals(1, backend.data.getAsJsonArray("l2b_menuTypes").get(1).getAsJsonObject().get("sortNum").getAsInt());
+        assertEquals(1, backend.data.getAsJsonArray("purchase_menuTypes").get(1).getAsJsonObject().get("sortNum").getAsInt());
 
         // the goods tab lists the same categories in the order just saved
         UserUtil.saveData(RuntimeEnvironment.getApplication(), "merchantSource", "1");
@@ -182,7 +182,7 @@ public class TakeAwayMenuTest extends BackendTest {
         other.findViewById(R.id.tv_confirm).performClick();
         waitFor(() -> "菜品信息不完整".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing() || other.isFinishing());
-        assertEquals(2, backend.data.getAsJsonArray("l3_dishes").size());
+        assertEquals(2, backend.data.getAsJsonArray("opening_dishes").size());
     }
 
     @Test
@@ -195,6 +195,6 @@ public class TakeAwayMenuTest extends BackendTest {
         a.findViewById(R.id.tv_confirm).performClick();
         answerAll();
         assertEquals("描述在100字以内", ShadowToast.getTextOfLatestToast());
-        assertEquals(2, backend.data.getAsJsonArray("l3_dishes").size());
+        assertEquals(2, backend.data.getAsJsonArray("opening_dishes").size());
     }
 }
