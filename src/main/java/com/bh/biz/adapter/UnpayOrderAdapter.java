@@ -183,7 +183,7 @@ public class UnpayOrderAdapter extends BaseGenericAdapter<StoreOrder> {
 					}
 				});
 			} else {
-				Toast.makeText(mContext, "电话信息错误", 0).show();
+				Toast.makeText(mContext, "电话信息错误", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

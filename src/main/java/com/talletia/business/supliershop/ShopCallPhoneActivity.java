@@ -67,7 +67,7 @@ public class ShopCallPhoneActivity extends BaseActivity implements
 
 	public void setStorePhone(String phone) {
 		if(!StringUtil.isNumeric(phone)){
-			Toast.makeText(ShopCallPhoneActivity.this, "请输入正确的手机格式",0).show();
+			Toast.makeText(ShopCallPhoneActivity.this, "请输入正确的手机格式",Toast.LENGTH_SHORT).show();
 			return;
 		}
 		String url = "http://203.0.113.10:8600/ci/merchantController.do?save";
@@ -79,7 +79,7 @@ public class ShopCallPhoneActivity extends BaseActivity implements
 			public void onSuccess(Object t) {
 				try {
 					JSONObject obj = new JSONObject(t.toString());
-					Toast.makeText(ShopCallPhoneActivity.this, obj.optString("msg"), 0).show();
+					Toast.makeText(ShopCallPhoneActivity.this, obj.optString("msg"), Toast.LENGTH_SHORT).show();
 					if (obj.optBoolean("success")) {
 						setResult(0);
 						finish();
@@ -91,7 +91,7 @@ public class ShopCallPhoneActivity extends BaseActivity implements
 			
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Toast.makeText(ShopCallPhoneActivity.this, "保存失败", 0).show();
+				Toast.makeText(ShopCallPhoneActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

@@ -79,7 +79,7 @@ public void setDistance(String string) {
 		public void onSuccess(Object t) {
 			try {
 				JSONObject json = new JSONObject(t.toString());
-				Toast.makeText(ShopSendDistanceActivity.this, json.optString("msg"),0).show();
+				Toast.makeText(ShopSendDistanceActivity.this, json.optString("msg"),Toast.LENGTH_SHORT).show();
 				if (json.optBoolean("success")) {
 					setResult(0);
 					finish();

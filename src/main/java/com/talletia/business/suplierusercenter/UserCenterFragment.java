@@ -144,7 +144,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 if(myInfoObj!=null){
                     startActivity(new Intent(getActivity(),TodayComeRecordActivity.class));
                 }else{
-                    Toast.makeText(getActivity(), "正在加载数据，请稍后...", 0).show();
+                    Toast.makeText(getActivity(), "正在加载数据，请稍后...", Toast.LENGTH_SHORT).show();
                 }
 
                 break;
@@ -166,7 +166,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                         Log.i("Mian",e.toString());
                     }
                 }else{
-                    Toast.makeText(getActivity(), "正在加载数据，请稍后...", 0).show();
+                    Toast.makeText(getActivity(), "正在加载数据，请稍后...", Toast.LENGTH_SHORT).show();
                 }
                 break;
         }

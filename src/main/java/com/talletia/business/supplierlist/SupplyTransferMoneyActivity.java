@@ -307,11 +307,11 @@ public class SupplyTransferMoneyActivity extends BaseActivity implements View.On
 	private boolean checkData() {
 
 		if (et_code.getText().toString().trim().length() != 4) {
-			Toast.makeText(this, "验证码为四位数字..", 0).show();
+			Toast.makeText(this, "验证码为四位数字..", Toast.LENGTH_SHORT).show();
 			return false;
 		}
 		if (!StringUtil.isNumeric(et_code.getText().toString().trim())) {
-			Toast.makeText(this, "验证码为四位数字..", 0).show();
+			Toast.makeText(this, "验证码为四位数字..", Toast.LENGTH_SHORT).show();
 			return false;
 
 		}

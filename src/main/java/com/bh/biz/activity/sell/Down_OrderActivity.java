@@ -108,7 +108,7 @@ public class Down_OrderActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Toast.makeText(Down_OrderActivity.this, "您确定要删除吗!", 0).show();
+				Toast.makeText(Down_OrderActivity.this, "您确定要删除吗!", Toast.LENGTH_SHORT).show();
 			}
 		});
 		gv.setAdapter(adapter);
@@ -268,10 +268,10 @@ public class Down_OrderActivity extends BaseActivity {
 					// A missing "success" field reads as false and shows the failure toast.
 					boolean sj = json.optBoolean("success");
 					if (sj) {
-						Toast.makeText(Down_OrderActivity.this, "下单成功！", 0)
+						Toast.makeText(Down_OrderActivity.this, "下单成功！", Toast.LENGTH_SHORT)
 								.show();
 					} else {
-						Toast.makeText(Down_OrderActivity.this, "下单失败！", 0)
+						Toast.makeText(Down_OrderActivity.this, "下单失败！", Toast.LENGTH_SHORT)
 								.show();
 					}
 				} catch (Exception e) {

@@ -326,9 +326,9 @@ public class ShopOutActivity extends BaseActivity {
                     if (buol) {
                         GetOrderInit();
                         orderId="0";
-                        Toast.makeText(ShopOutActivity.this, "配送成功！", 0).show();
+                        Toast.makeText(ShopOutActivity.this, "配送成功！", Toast.LENGTH_SHORT).show();
                     }else{
-                        Toast.makeText(ShopOutActivity.this, "配送失败！", 0).show();
+                        Toast.makeText(ShopOutActivity.this, "配送失败！", Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (Exception e) {
@@ -362,9 +362,9 @@ public class ShopOutActivity extends BaseActivity {
                     if(buol){
                         getMenuList();
                         orderId="0";
-                        Toast.makeText(ShopOutActivity.this, "配送成功！", 0).show();
+                        Toast.makeText(ShopOutActivity.this, "配送成功！", Toast.LENGTH_SHORT).show();
                     }else{
-                        Toast.makeText(ShopOutActivity.this, "配送失败！", 0).show();
+                        Toast.makeText(ShopOutActivity.this, "配送失败！", Toast.LENGTH_SHORT).show();
                     }
 
                 } catch (Exception e) {

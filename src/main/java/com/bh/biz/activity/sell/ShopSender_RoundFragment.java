@@ -232,7 +232,7 @@ public Dialog createWheelViewDialog(){
 
 			// Both fields must be non-empty. Text is not trimmed, so spaces alone pass.
 			if(edit_name.getText().toString()==null||edit_name.getText().toString().length()==0||edit_alias.getText().toString()==null||edit_alias.getText().toString().length()==0){
-				Toast.makeText(context, "地名和别名不能为空", 0).show();
+				Toast.makeText(context, "地名和别名不能为空", Toast.LENGTH_SHORT).show();
 			}else{
 				AddRound(edit_name.getText().toString(),edit_alias.getText().toString());
 				// Closes right after the request is queued. The result arrives later as a toast.
@@ -309,7 +309,7 @@ public Dialog createWheelViewDialog(){
 						try {
 							JSONObject jsonObject = new JSONObject(content);
 							String msg=jsonObject.optString("msg");
-							Toast.makeText(context, msg, 0).show();
+							Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 							onRefresh();
 							
 						} catch (Exception e) {
@@ -336,7 +336,7 @@ public Dialog createWheelViewDialog(){
 						try {
 							JSONObject jsonObject = new JSONObject(content);
 							String msg=jsonObject.optString("msg");
-							Toast.makeText(context, msg, 0).show();
+							Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 							dialog.dismiss();
 							 int position = pindex;
 						 
@@ -485,7 +485,7 @@ public Dialog createWheelViewDialog(){
 		case R.id.btnsave:
 			//保存配送员配送范围
 			if(courier_id==null){
-				Toast.makeText(context, "请先选择送货员", 0).show();
+				Toast.makeText(context, "请先选择送货员", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			dialog.show();

@@ -74,7 +74,7 @@ public class DistributionChargeActivity extends BaseActivity implements OnClickL
 				
 				try {
 					JSONObject jsonObject=new JSONObject(object.toString());
-					Toast.makeText(DistributionChargeActivity.this, jsonObject.optString("msg"), 0).show();
+					Toast.makeText(DistributionChargeActivity.this, jsonObject.optString("msg"), Toast.LENGTH_SHORT).show();
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
