@@ -316,7 +316,7 @@ public class MerchantDetailActivity extends BaseActivity implements OnRefreshLis
     private void back(boolean clearCart) {
         Intent intent = new Intent();
         intent.putExtra("clearCart", clearCart);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 }

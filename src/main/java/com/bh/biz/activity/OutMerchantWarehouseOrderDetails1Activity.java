@@ -249,7 +249,7 @@ public class OutMerchantWarehouseOrderDetails1Activity extends BaseActivity impl
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (!Boolean.valueOf(data.getExtras().getBoolean("barcode"))) {
                 ToastUtil.getInstance()._short(this, "商品与实际不符");
             }

@@ -626,7 +626,7 @@ public class InMoneyPayTypeActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == GO_GET_MONEY && resultCode == -1) {
+        if (requestCode == GO_GET_MONEY && resultCode == RESULT_OK) {
             // 二维码收款完成后关闭
             this.finish();
         } else {

@@ -555,8 +555,8 @@ public class CatSearchActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. A cancelled scan leaves the field unchanged.
-		if (resultCode == -1) {
+		// A cancelled scan leaves the field unchanged.
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 				case 17:
 					// The reset clears the field, so the scanned code has to be set after it.

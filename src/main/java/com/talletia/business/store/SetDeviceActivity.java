@@ -70,7 +70,7 @@ public class SetDeviceActivity extends BaseActivity implements View.OnClickListe
 
                                         Intent intent = new Intent();
                                         intent.putExtra("printCode", deviceString);
-                                        setResult(-1, intent);
+                                        setResult(RESULT_OK, intent);
                                         SetDeviceActivity.this.finish();
                                     } else {
                                         ToastUtil.show(SetDeviceActivity.this, "修改失败！", true);
