@@ -74,7 +74,7 @@ public class SetDeviceActivity extends BaseActivity implements View.OnClickListe
                                         SetDeviceActivity.this.finish();
                                     } else {
                                         ToastUtil.show(SetDeviceActivity.this, "修改失败！", true);
-                                        setResult(0);
+                                        setResult(RESULT_CANCELED);
                                         SetDeviceActivity.this.finish();
                                     }
                                 } catch (Exception e) {
