@@ -638,7 +638,7 @@ public class SnapUpActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
            back();
         }
         // Returning false leaves every key event unconsumed.
