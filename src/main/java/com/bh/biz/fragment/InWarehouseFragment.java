@@ -1,5 +1,6 @@
 package com.bh.biz.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -106,7 +107,7 @@ public class InWarehouseFragment extends Fragment implements OnRefreshLoadmoreLi
             if(state==3){
                 rp.put("type",1);
             }else{
-                boolean isLoginShop=getActivity().getSharedPreferences("SP",0).getBoolean("state",false);
+                boolean isLoginShop=getActivity().getSharedPreferences("SP",Context.MODE_PRIVATE).getBoolean("state",false);
                 if (isLoginShop){
                     rp.put("warehouseType","1");
                 }
