@@ -419,7 +419,6 @@ public class ShopOrderAllFragment extends BaseActivity implements View.OnClickLi
 				try {
 					JSONObject jres = new JSONObject(content);
 					String msg = jres.optString("msg");
-					// A duration of 0 is Toast.LENGTH_SHORT.
 					Toast.makeText(ShopOrderAllFragment.this, msg, Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 					e.printStackTrace();
