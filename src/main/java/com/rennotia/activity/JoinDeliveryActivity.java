@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.PopupWindow;
@@ -92,11 +93,10 @@ public class JoinDeliveryActivity extends BaseActivity implements View.OnClickLi
      * 当得到城市选择的数据后，初始化popupwindow视图
      */
     private void initPopup() {
-        // parent anchors showAtLocation. In the PopupWindow size, -1 is MATCH_PARENT width and -2
-        // is WRAP_CONTENT height.
+        // parent anchors showAtLocation.
         parent = findViewById(R.id.parent);
         root = LayoutInflater.from(this).inflate(R.layout.pop_city_select, null);
-        popup = new PopupWindow(root, -1, -2);
+        popup = new PopupWindow(root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // The popup gets a transparent background drawable. Together with setOutsideTouchable,
         // this lets a tap outside the popup dismiss it.
         ColorDrawable dw = new ColorDrawable(0x00);

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
@@ -48,8 +49,8 @@ public class NumInputDialog extends Dialog implements View.OnClickListener{
 		tview.setText("0");
 		Window window = getWindow();
 		window.setGravity( Gravity.BOTTOM );
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the pad.
-		window.setLayout(-1, -2);
+		// Full width, height fitted to the pad.
+		window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	}
 
 	@Override
