@@ -245,15 +245,15 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
         //获取音频管理者
         isMuted = false;
         audioManager = (AudioManager) getActivity().getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-        // Ringer mode 2 is AudioManager.RINGER_MODE_NORMAL. This changes the device's ringer mode,
+        // This changes the device's ringer mode,
         // not only this screen's sounds.
-        audioManager.setRingerMode(2);
+        audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         LogUtil.info("FaceRecordFragment", "onCreate:模式为 " + audioManager.getRingerMode() + "音量" + audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM));
         LogUtil.info("FaceRecordFragment", "onCreate:最大铃声音量" + audioManager.getStreamMaxVolume(AudioManager.STREAM_RING) + "当前铃声音量为" + audioManager.getStreamVolume(AudioManager.STREAM_RING));
         if (audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM) == 0 || audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0||audioManager.getStreamVolume(AudioManager.STREAM_RING)==0) {
             audioManager.adjustStreamVolume(AudioManager.STREAM_SYSTEM, AudioManager.ADJUST_RAISE, 0);
         } else {
-            audioManager.setRingerMode(2);
+            audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         }
 
         homeKeyWatcher = new HomeKeyWatcher(getActivity());
@@ -360,7 +360,7 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
                         setRightIcon(R.mipmap.voice);
                     }
 
-                    audioManager.setRingerMode(2);
+                    audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
                     if (audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM) == 0 || audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0) {
                         audioManager.adjustStreamVolume(AudioManager.STREAM_SYSTEM, AudioManager.ADJUST_RAISE, 0);
                     }
