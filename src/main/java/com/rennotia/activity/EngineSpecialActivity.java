@@ -10,6 +10,7 @@ import com.bh.biz.R;
 import com.bh.biz.widget.RoundedImageView;
 import com.bumptech.glide.Glide;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
@@ -86,7 +87,7 @@ public class EngineSpecialActivity extends BaseActivity implements View.OnClickL
         //设置轮播时间
         banner_info.setDelayTime(5000);
         //设置指示器位置（当为圆形指示器时显示）
-        banner_info.setIndicatorGravity(6);
+        banner_info.setIndicatorGravity(BannerConfig.CENTER);
         //banner设置方法全部调用完毕时，最后调用
         banner_info.start();
     }

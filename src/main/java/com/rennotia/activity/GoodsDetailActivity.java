@@ -53,6 +53,7 @@ import com.google.gson.reflect.TypeToken;
 import com.gyf.barlibrary.ImmersionBar;
 import com.lidroid.xutils.exception.HttpException;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import java.io.Serializable;
@@ -184,7 +185,7 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 		//设置自动轮播
 		banner.isAutoPlay(true);
 		banner.setDelayTime(3000);
-		banner.setIndicatorGravity(7);
+		banner.setIndicatorGravity(BannerConfig.RIGHT);
 	}
 
 	@Bind(R.id.banner_goods_detail) Banner banner;

@@ -50,6 +50,7 @@ import com.etop.vincode.EtScanActivity;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -413,7 +414,7 @@ public class IndexMerchantFragment extends BaseFragment implements View.OnClickL
         //设置轮播时间
         banner.setDelayTime(3000);
         //设置指示器位置
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         //banner设置方法全部调用完毕时最后调用
         banner.start();
     }

@@ -44,6 +44,7 @@ import com.rennotia.car.view.CarSortModel;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -591,7 +592,7 @@ public class MerchantIndexFragment extends BaseFragment implements View.OnClickL
         banner.setBannerTitles(titles);
         // 3000 ms between slides.
         banner.setDelayTime(3000);
-        banner.setIndicatorGravity(6);
+        banner.setIndicatorGravity(BannerConfig.CENTER);
         if (!newsId.equals(isTop)) {
             banner.setOnBannerListener(new OnBannerListener() {
                 @Override

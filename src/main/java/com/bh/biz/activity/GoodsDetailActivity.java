@@ -40,6 +40,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 
 import java.text.SimpleDateFormat;
@@ -417,7 +418,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         banner.setBannerAnimation(Transformer.Default); //设置Banner动画效果
         banner.isAutoPlay(true); //设置自动轮播
         banner.setDelayTime(3000); //设置轮播图片间隔时间
-        banner.setIndicatorGravity(7); //设置指示器位置
+        banner.setIndicatorGravity(BannerConfig.RIGHT); //设置指示器位置
     }
 
     /**

@@ -47,6 +47,7 @@ import com.rennotia.activity.PersonnelManagementActivity;
 import com.rennotia.activity.SearchCatalogActivity;
 import com.lidroid.xutils.exception.HttpException;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
 import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -635,7 +636,7 @@ public class SupplyIndexFragment2 extends BaseFragment implements View.OnClickLi
         //设置轮播时间
         ban.setDelayTime(3000);
         //设置指示器位置（当banner模式中有指示器时）
-        ban.setIndicatorGravity(6);
+        ban.setIndicatorGravity(BannerConfig.CENTER);
 
         if (!newsId.equals(isTop)) {
             ban.setOnBannerListener(new OnBannerListener() {
