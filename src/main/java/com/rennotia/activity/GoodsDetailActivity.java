@@ -177,7 +177,7 @@ public class GoodsDetailActivity extends Activity implements View.OnClickListene
 		linearParams.height = screen_width - 100; //高度为屏宽减100
 		banner.setLayoutParams(linearParams);
 		//设置banner样式
-		banner.setBannerStyle(2);
+		banner.setBannerStyle(BannerConfig.NUM_INDICATOR);
 		//设置图片加载器
 		banner.setImageLoader(new GlideImageLoader());
 		//设置banner动画效果

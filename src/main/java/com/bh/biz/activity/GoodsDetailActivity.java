@@ -413,7 +413,7 @@ public class GoodsDetailActivity extends BaseActivity implements View.OnClickLis
         ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
         layoutParams.height = screen_width - 100;
         banner.setLayoutParams(layoutParams);
-        banner.setBannerStyle(2); //设置指示器样式
+        banner.setBannerStyle(BannerConfig.NUM_INDICATOR); //设置指示器样式
         banner.setImageLoader(new GlideImageLoader()); //设置图片加载器
         banner.setBannerAnimation(Transformer.Default); //设置Banner动画效果
         banner.isAutoPlay(true); //设置自动轮播
