@@ -272,7 +272,7 @@ public abstract class BaseActivity extends FragmentActivity implements ActivityF
         if (Build.VERSION.SDK_INT >= 19) {
             Window localWindow = getWindow();
             WindowManager.LayoutParams attrs = localWindow.getAttributes();
-            int bits = 67108864;
+            int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
             attrs.flags = (bits | attrs.flags | attrs.flags);
             localWindow.setAttributes(attrs);
         }
