@@ -111,7 +111,7 @@ public class YaoyiyaoActivity extends Activity {
         animation.setFillAfter(true);
         animation.setInterpolator(new BounceInterpolator());
         animation.setDuration(1000);
-        animation.setRepeatCount(-1);
+        animation.setRepeatCount(Animation.INFINITE);
         animation.setRepeatMode(Animation.REVERSE);
         shake_box_iv.startAnimation(animation);
     }
