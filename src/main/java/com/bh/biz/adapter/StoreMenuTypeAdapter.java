@@ -78,9 +78,8 @@ public class StoreMenuTypeAdapter extends BaseGenericAdapter {
 				intent.putExtra("typeId", bean.getId());
 				context.startActivity(intent);
 				}else{
-					// 8 is the value of View.GONE, so this flips the panel between shown and
-					// hidden.
-					if(holder.ll_setting.getVisibility() == 8){
+					// This flips the panel between shown and hidden.
+					if(holder.ll_setting.getVisibility() == View.GONE){
 						holder.ll_setting.setVisibility(View.VISIBLE);
 					}else{
 						holder.ll_setting.setVisibility(View.GONE);

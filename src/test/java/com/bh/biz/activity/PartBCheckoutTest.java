@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -38,7 +39,7 @@ public class PartBCheckoutTest extends PartBTest {
                 .putExtra("warehouseGoodId", warehouseGoodId).putExtra("goodsId", goodsId);
         GoodsDetailActivity d = Robolectric.buildActivity(GoodsDetailActivity.class, i).setup().get();
         TextView num = d.findViewById(R.id.tv_num_detail);
-        waitFor(() -> d.findViewById(R.id.ll_loading_goods_detail).getVisibility() == 0);
+        waitFor(() -> d.findViewById(R.id.ll_loading_goods_detail).getVisibility() == View.VISIBLE);
         for (int n = 1; n <= times; n++) {
             d.findViewById(R.id.iv_add_detail).performClick();
             final String want = String.valueOf(n);
