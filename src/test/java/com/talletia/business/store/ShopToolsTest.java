@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -149,7 +150,7 @@ public class ShopToolsTest extends L2Test {
         waitFor(() -> wrapped(places).getCount() == 1);
         places.performItemClick(null, 0, 0);
         assertEquals("121.58", shadowOf(search).getResultIntent().getStringExtra("longitude"));
-        shadowOf(send).receiveResult(new Intent(send, SearchKeyAddressActivity.class), -1, shadowOf(search).getResultIntent());
+        shadowOf(send).receiveResult(new Intent(send, SearchKeyAddressActivity.class), Activity.RESULT_OK, shadowOf(search).getResultIntent());
         ((EditText) send.findViewById(R.id.edit_address)).setText("工业园3号");
         ((EditText) send.findViewById(R.id.edit_username)).setText("王五");
         ((EditText) send.findViewById(R.id.edit_tel)).setText("13900000008");
