@@ -154,7 +154,7 @@ public class FxActivity extends BaseActivity implements View.OnClickListener{
     void showCodeImg(){
         t_view.setVisibility(View.VISIBLE);
         if(codeImg == null){
-            codeImg = CreateQRImage.createQRImage(fxData.getShareQrcode(), (int) ViewUtil.dip2px(FxActivity.this,300), (int) ViewUtil.dip2px(FxActivity.this,300));
+            codeImg = CreateQRImage.createQRImage(fxData.getShareQrcode(), ViewUtil.dip2px(FxActivity.this,300), ViewUtil.dip2px(FxActivity.this,300));
         }
         if(codeImg != null){
             code_img.setImageBitmap(codeImg);

@@ -57,7 +57,7 @@ public class FxCodeActivity extends BaseActivity implements View.OnClickListener
 
         // The QR edge is the screen width minus 100dp. For example, on a 1080px screen at density
         // 3 this is 1080 - 300 = 780px.
-        imgWidth = (int) (getResources().getDisplayMetrics().widthPixels - ViewUtil.dip2px(this,100));
+        imgWidth = getResources().getDisplayMetrics().widthPixels - ViewUtil.dip2px(this,100);
         // The cast requires codeImg's parent to be a LinearLayout.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) codeImg.getLayoutParams();
         layoutParams.width = imgWidth;
@@ -123,7 +123,7 @@ public class FxCodeActivity extends BaseActivity implements View.OnClickListener
             @Override
             public void run() {
                 WindowManager manager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
-                int  width = (int) manager.getDefaultDisplay().getWidth();
+                int  width = manager.getDefaultDisplay().getWidth();
                 boolean isOk = EncodingHandler.createQRImage(qrcode,imgWidth,imgWidth,
                         logoBit, filePath);
                 //如果生成二维码失败

@@ -112,7 +112,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     dialog.dismiss();
                     try {
                         JSONObject obj = new JSONObject(response.toString());
-                        detail = (SupplyOrderDetail) JsonUtil.getObj(obj, "obj", new TypeToken<SupplyOrderDetail>() {
+                        detail = JsonUtil.getObj(obj, "obj", new TypeToken<SupplyOrderDetail>() {
                         });
                         if (detail != null) {
                             nsv_data_layout.setVisibility(View.VISIBLE);

@@ -194,10 +194,10 @@ public class SupplyActivity3 extends BaseActivity implements TextView.OnEditorAc
                             // the next response tries again.
                             if(isResetFilter || (warehouseList==null||warehouseList.isEmpty())){
                                 isResetFilter=false;
-                                warehouseList= (List<WarehouseBean>) JsonUtil.getList(response.toString(), "body2", new TypeToken<List<WarehouseBean>>() {});
+                                warehouseList= JsonUtil.getList(response.toString(), "body2", new TypeToken<List<WarehouseBean>>() {});
                                 setAdapterFilter();
                             }
-                            List<HandleBean> bodyList = (List<HandleBean>) JsonUtil.getList(response.toString(), "body", new TypeToken<List<HandleBean>>() {});
+                            List<HandleBean> bodyList = JsonUtil.getList(response.toString(), "body", new TypeToken<List<HandleBean>>() {});
                             if(bodyList!=null&&bodyList.size()>0){
                                 rl_no_data_list.setVisibility(View.GONE);
                                 rl_have_data_layout.setVisibility(View.VISIBLE);

@@ -102,7 +102,7 @@ public class SupplyActivity4 extends BaseActivity implements OnRefreshLoadmoreLi
                         JSONObject jb=new JSONObject(o.toString());
                         if("1".equals(jb.getString("code"))){
                             JSONObject response = jb.getJSONObject("response");
-                            List<SupplyItem> bodyList = (List<SupplyItem>) JsonUtil.getList(response.toString(), "body", new TypeToken<List<SupplyItem>>() {});
+                            List<SupplyItem> bodyList = JsonUtil.getList(response.toString(), "body", new TypeToken<List<SupplyItem>>() {});
                             if(bodyList!=null&&bodyList.size()>0){
                                 rl_no_data_list.setVisibility(View.GONE);
                                 rl_have_data_layout.setVisibility(View.VISIBLE);

@@ -135,7 +135,7 @@ public class SelectGetMoneyMethodCodeActivity extends BaseActivity implements Ru
         baseClient = new BaseClient();
         loadData();
 
-        wv_main = (WebView) ptrsv_main.getRefreshableView();
+        wv_main = ptrsv_main.getRefreshableView();
         WebSettings webSettings = wv_main.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);

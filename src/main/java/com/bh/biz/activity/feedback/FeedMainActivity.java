@@ -130,7 +130,7 @@ public class FeedMainActivity extends BaseActivity implements BaseInitData {
 									int position, long id) {
 				MainQuestionBean bean;
 				try {
-					bean = (MainQuestionBean) listAdapter.getItem(position - 1);
+					bean = listAdapter.getItem(position - 1);
 				} catch (Exception e) {
 					e.printStackTrace();
 					return;

@@ -87,7 +87,7 @@ public class FeedMyActivity extends BaseActivity implements BaseInitData {
 					int position, long id) {
 				QuestionItemBean bean;
 				try {
-					bean = (QuestionItemBean) listAdapter.getItem(position - 1);
+					bean = listAdapter.getItem(position - 1);
 				} catch (Exception e) {
 					e.printStackTrace();
 					return;

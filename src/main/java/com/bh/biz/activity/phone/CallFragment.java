@@ -24,7 +24,6 @@ import com.bh.biz.adapter.MySelectFoodListAdapter;
 import com.bh.biz.adapter.SelectFoodPinnedAdapter;
 import com.bh.biz.adapter.SelectFoodTeamAdatper;
 import com.bh.biz.domain.Item;
-import com.bh.biz.domain.MenuDetail;
 import com.bh.biz.domain.MenuSelect;
 import com.bh.biz.utils.Arith;
 import com.bh.biz.utils.BaseClient;
@@ -121,7 +120,7 @@ public class CallFragment extends BaseFragment implements View.OnClickListener{
 			@Override
 			public void onItemClick(AdapterView<?> parent,View view,int position,long id) {
 				//只有菜品条目(type 0)打开详情
-				if(((Item) mFoodPinnedAdapter.getList().get(position)).type == 0){
+				if(mFoodPinnedAdapter.getList().get(position).type == 0){
 					Intent intent = new Intent(getActivity(), FoodDetailActivity.class);
 					Bundle bundle = new Bundle();
 					bundle.putSerializable("Item", item);
@@ -329,7 +328,7 @@ public class CallFragment extends BaseFragment implements View.OnClickListener{
 			item.add(menuHead);
 			foodTeam.add(menuHead);
 			for(int ii = 0;ii < menuSelects.get(i).getMenuDetail().size();ii ++){
-				Item menuItem = new Item(0, (MenuDetail) menuSelects.get(i).getMenuDetail().get(ii));
+				Item menuItem = new Item(0, menuSelects.get(i).getMenuDetail().get(ii));
 				// section always equals i here, so a dish carries the same sectionPosition as its
 				// header.
 				menuItem.sectionPosition = section;

@@ -37,7 +37,7 @@ public class FoodDetailActivity extends BaseActivity {
 		setContentView(R.layout.activity_menu_detail);
 		items = (List<Item>) this.getIntent().getExtras().getSerializable("Item");
 		cart_num = getIntent().getIntExtra("cart_num", 0);
-		currentPos = (int) getIntent().getIntExtra("position", -1);
+		currentPos = getIntent().getIntExtra("position", -1);
 		System.out.println(items.toString());
 		this.getWindow().setLayout(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
 		viewPager = (ViewPager) findViewById(R.id.viewpager);

@@ -175,7 +175,7 @@ public class RestaurantMenutvActivity extends BaseActivity{
                 try{
                 	// Each successful response replaces menuSelects whole. A parse error is only
                 	// logged, and the columns already shown stay.
-                	menuSelects = (List<MenuSelect>) JsonUtil.
+                	menuSelects = JsonUtil.
                             getCustomObj(res.toString(), new TypeToken<List<MenuSelect>>() {
                            });
                 	initData(op);

@@ -167,7 +167,7 @@ public class ShopCoolActivity extends BaseActivity{
 					// The response is cast to String. Any other type throws ClassCastException,
 					// which is caught and logged, and the previous totals stay shown.
 					String str=(String) res;
-					totallist=(List<TotalBean>) JsonUtil.
+					totallist=JsonUtil.
 							getRootList(str, new TypeToken<List<TotalBean>>() {});
 				    // A new adapter is set on every poll, so the ListView rebuilds its rows and
 				    // returns to the top.
@@ -200,7 +200,7 @@ public class ShopCoolActivity extends BaseActivity{
 				
 				try {
 					String str=(String) res;
-					cmblists = (List<Line_CoolMenuBean>) JsonUtil.
+					cmblists = JsonUtil.
 							getRootList(str, new TypeToken<List<Line_CoolMenuBean>>() {});
 					adapters=new Line_ShopCoolAdapter(ShopCoolActivity.this, cmblists);
 					gvs.setAdapter(adapters);
@@ -227,7 +227,7 @@ public class ShopCoolActivity extends BaseActivity{
 			public void onSuccess(Object res) {
 				
 				try {
-					cmblist = (List<CoolMenuBean>) JsonUtil.
+					cmblist = JsonUtil.
 							getCustomObj(res.toString(), new TypeToken<List<CoolMenuBean>>() {
 	                   });
 					cmblistd=new ArrayList<CoolMenuBean>();

@@ -65,7 +65,7 @@ public class DebitCardActivity extends BaseActivity implements BaseInitData, OnC
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				System.err.println("----->" + position);
-				Bank bank = (Bank) adapter.getItem(position - 1);
+				Bank bank = adapter.getItem(position - 1);
 				Intent intent = new Intent();
 				intent.putExtra("bank", bank);
 				setResult(100, intent);

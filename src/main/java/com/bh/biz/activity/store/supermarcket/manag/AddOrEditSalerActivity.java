@@ -273,7 +273,7 @@ public class AddOrEditSalerActivity extends BaseActivity implements BaseInitData
         add_or_edit_idcard_num_et = (EditText) findViewById(R.id.add_or_edit_idcard_num_et);
         add_or_edit_phone_num_et = (EditText) findViewById(R.id.add_or_edit_phone_num_et);
         add_or_edit_login_pass_et = (EditText) findViewById(R.id.add_or_edit_login_pass_et);
-        pop_parent = (View) findViewById(R.id.pop_parent);
+        pop_parent = findViewById(R.id.pop_parent);
         add_or_edit_type_tv = (TextView) findViewById(R.id.add_or_edit_type_tv);
         add_or_edit_delete_bu = (Button) findViewById(R.id.add_or_edit_delete_bu);
         add_or_edit_save_bu = (Button) findViewById(R.id.add_or_edit_save_bu);
