@@ -83,7 +83,7 @@ public class ApplicableBrandAdapter extends RecyclerView.Adapter<ApplicableBrand
 
         public ViewHolder(View view) {
             super(view);
-            view_top_brand = (View) view.findViewById(R.id.view_top_brand);
+            view_top_brand = view.findViewById(R.id.view_top_brand);
             tv_brand_name = (TextView) view.findViewById(R.id.tv_brand_name);
 
         }

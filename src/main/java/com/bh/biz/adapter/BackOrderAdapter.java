@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.bh.biz.R;
 import com.bh.biz.domain.OrderBean;
-import com.bh.biz.domain.OrderMenuDetail;
 
 import java.util.List;
 
@@ -94,9 +93,9 @@ public class BackOrderAdapter extends BaseGenericAdapter<OrderBean> {
         // padding.
         for (int i = 0; i < list.get(position).getMenus().size(); i++) {
             // The cast assumes every element of getMenus() is an OrderMenuDetail.
-            stringBuffer.append(((OrderMenuDetail) list.get(position).getMenus().get(i)).getMenu_name()
-                    + "   " + "¥" + ((OrderMenuDetail) list.get(position).getMenus().get(i)).getPrice()
-                    + "x" + ((OrderMenuDetail) list.get(position).getMenus().get(i)).getQuantity() + "        ");
+            stringBuffer.append(list.get(position).getMenus().get(i).getMenu_name()
+                    + "   " + "¥" + list.get(position).getMenus().get(i).getPrice()
+                    + "x" + list.get(position).getMenus().get(i).getQuantity() + "        ");
         }
         mHolder.txt_productname.setText(stringBuffer.toString());
         // Drops the first 8 characters of the order number, so "ABCDEFGH123" shows "123". A number

@@ -149,7 +149,7 @@ public class BuyCouponAdapter extends RecyclerView.Adapter<BuyCouponAdapter.View
         public ViewHolder(View view) {
             super(view);
 
-            view_top_buy = (View) view.findViewById(R.id.view_top_buy);
+            view_top_buy = view.findViewById(R.id.view_top_buy);
             tv_issuer_buy = (TextView) view.findViewById(R.id.tv_issuer_buy);
             tv_applicable_brand_buy = (TextView) view.findViewById(R.id.tv_applicable_brand_buy);
             tv_price_buy = (TextView) view.findViewById(R.id.tv_price_buy);

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bh.biz.R;
-import com.bh.biz.domain.LineCoolBean;
 import com.bh.biz.domain.Line_CoolMenuBean;
 
 import java.util.List;
@@ -66,8 +65,8 @@ public class Line_ShopCoolAdapter extends BaseGenericAdapter<Line_CoolMenuBean> 
                 try {
                     ChildViewHolder text = null;
                     text = getChildHolder(i, cellView);
-                    text.lblmenuber.setText(((LineCoolBean) list.get(position).getMenulist().get(i)).getQuantity());
-                    text.lblmenuName.setText(((LineCoolBean) list.get(position).getMenulist().get(i)).getName());
+                    text.lblmenuber.setText(list.get(position).getMenulist().get(i).getQuantity());
+                    text.lblmenuName.setText(list.get(position).getMenulist().get(i).getName());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -89,7 +89,7 @@ public class OutMerchantWarehouseOrderDetailsAdapter1 extends
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final ViewHolder holder;
-        final OutWarehouseOrderDetail warehouseOrder = (OutWarehouseOrderDetail) list
+        final OutWarehouseOrderDetail warehouseOrder = list
                 .get(position);
         // Inflate and look up views only when there is no recycled row. The holder is kept in the
         // view's tag so later binds skip findViewById.

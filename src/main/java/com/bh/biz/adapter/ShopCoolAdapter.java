@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bh.biz.R;
-import com.bh.biz.domain.CoolBean;
 import com.bh.biz.domain.CoolMenuBean;
 
 import java.util.List;
@@ -43,7 +42,7 @@ public class ShopCoolAdapter extends BaseGenericAdapter<CoolMenuBean> {
 			// Rows with a null or empty menu list return early, with their name and quantity views
 			// left empty.
 			if(list.get(position).getMenuList().size()>0){
-				holder.lblmenuName.setText(((CoolBean) list.get(position).getMenuList().get(0)).getName());
+				holder.lblmenuName.setText(list.get(position).getMenuList().get(0).getName());
 			}else{
 				return convertView;
 			}
@@ -51,7 +50,7 @@ public class ShopCoolAdapter extends BaseGenericAdapter<CoolMenuBean> {
 			return convertView;
 		}
 
-			holder.lblmenuber.setText(((CoolBean) list.get(position).getMenuList().get(0)).getQuantity());
+			holder.lblmenuber.setText(list.get(position).getMenuList().get(0).getQuantity());
 
 
 

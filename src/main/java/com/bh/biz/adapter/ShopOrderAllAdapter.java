@@ -15,7 +15,6 @@ import android.widget.Toast;
 import com.bh.biz.R;
 import com.bh.biz.activity.sell.BaseFragment;
 import com.bh.biz.domain.OrderBean;
-import com.bh.biz.domain.OrderMenuDetail;
 import com.bh.biz.domain.SendUser;
 import com.bh.biz.net.BaseHttpClient;
 import com.bh.biz.utils.Contonts;
@@ -94,7 +93,7 @@ public class ShopOrderAllAdapter extends BaseGenericAdapter<OrderBean> {
         StringBuffer sb = new StringBuffer();
         if (list.get(position).getMenus() != null) {
             for (int i = 0; i < list.get(position).getMenus().size(); i++) {
-                sb.append(((OrderMenuDetail) list.get(position).getMenus().get(i)).getMenu_name() + "   ¥" + ((OrderMenuDetail) list.get(position).getMenus().get(i)).getPrice() + "x" + ((OrderMenuDetail) list.get(position).getMenus().get(i)).getQuantity() + "        ");
+                sb.append(list.get(position).getMenus().get(i).getMenu_name() + "   ¥" + list.get(position).getMenus().get(i).getPrice() + "x" + list.get(position).getMenus().get(i).getQuantity() + "        ");
             }
         }
         holder.txt_productname.setText(sb.toString());

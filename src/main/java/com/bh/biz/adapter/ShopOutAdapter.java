@@ -8,7 +8,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bh.biz.R;
-import com.bh.biz.domain.CoolBean;
 import com.bh.biz.domain.CoolMenuBean;
 
 import java.util.List;
@@ -58,8 +57,8 @@ public class ShopOutAdapter extends BaseGenericAdapter<CoolMenuBean> {
             holder.lblnum.setText("" + Integer.parseInt(list.get(position).getOrder_num()));
         }
 
-        holder.lblname.setText(((CoolBean) list.get(position).getMenuList().get(0)).getName());
-        holder.lblnumber.setText("" + ((CoolBean) list.get(position).getMenuList().get(0)).getQuantity());
+        holder.lblname.setText(list.get(position).getMenuList().get(0).getName());
+        holder.lblnumber.setText("" + list.get(position).getMenuList().get(0).getQuantity());
 
         return row;
     }

@@ -47,7 +47,7 @@ public class SupplyAdapter extends RecyclerView.Adapter<SupplyAdapter.ViewHolder
         holder.jt_price.setText(bean.getJfcode());
 
         holder.txt_warehouse_name.setText(bean.getWarehouseName());
-        int stockNumber = (int) bean.getStock();
+        int stockNumber = bean.getStock();
         // Low stock shows the exact count, otherwise "充足". Stock 5 shows "5", while stock 6 or
         // more shows "充足".
         if (stockNumber < 6) {
