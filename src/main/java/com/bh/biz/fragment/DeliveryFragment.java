@@ -63,10 +63,10 @@ public class DeliveryFragment extends DialogFragment {
         window.setWindowAnimations(R.style.AnimBottom);
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.gravity = Gravity.BOTTOM;
-        lp.width = (int) WindowManager.LayoutParams.MATCH_PARENT;
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         // The dialog height is two-thirds of the screen. The division by 3 runs first in integer
         // math, so a height of 1000 gives 333 * 2 = 666.
-        lp.height = (int) getActivity().getWindowManager().getDefaultDisplay().getHeight() / 3 * 2;
+        lp.height = getActivity().getWindowManager().getDefaultDisplay().getHeight() / 3 * 2;
         window.setAttributes(lp);
 
         mRecyclerView=(RecyclerView) dialog.findViewById(R.id.rv_layout);

@@ -131,7 +131,7 @@ public class SystemMessageFragment extends Fragment implements OnRefreshLoadmore
                         if (object.getBoolean("success")) {
                             // Here the list comes from "obj" via getList1, and the result is cast
                             // to the element type.
-                            List<NewsModle> list = (List<NewsModle>) JsonUtil.getList1(object.toString(), "obj",
+                            List<NewsModle> list = JsonUtil.getList1(object.toString(), "obj",
                                     new TypeToken<List<NewsModle>>() {
                                     });
                             if (list != null && list.size() > 0) {

@@ -38,7 +38,7 @@ public class CustomDialog {
      */
     public static void selectTypeDialog(Context context, int width, final Dialog dialog, String[] items, final OnItemClickCallBack callBack) {
         LayoutInflater inflaters = LayoutInflater.from(context);
-        View view = (View) inflaters.inflate(R.layout.select_store_type, null);
+        View view = inflaters.inflate(R.layout.select_store_type, null);
         // The dialog is shown first, and the content view and window settings below are applied
         // while it is showing.
         dialog.show();
@@ -69,7 +69,7 @@ public class CustomDialog {
      */
     public static void selectApplyDialog(Context context, int width, final Dialog dialog, String[] items) {
         LayoutInflater inflaters = LayoutInflater.from(context);
-        View view = (View) inflaters.inflate(R.layout.creategroup_select_apply, null);
+        View view = inflaters.inflate(R.layout.creategroup_select_apply, null);
         dialog.show();
         dialog.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
@@ -134,7 +134,7 @@ public class CustomDialog {
      */
     public static Dialog setDialog(Activity mContext, String message) {
         final Dialog dialog = new Dialog(mContext, R.style.MyDialogStyle);
-        View mView = (View) LayoutInflater.from(mContext).inflate(R.layout.creatdialog, null);
+        View mView = LayoutInflater.from(mContext).inflate(R.layout.creatdialog, null);
 
         DisplayMetrics dm = new DisplayMetrics();
         mContext.getWindowManager().getDefaultDisplay().getMetrics(dm);
