@@ -59,7 +59,7 @@ public class GoodsDetailActivity3$$ViewBinder<T extends GoodsDetailActivity3> im
         target.view = (RelativeLayout) finder.castView(view, R.id.view, "field 'view'");
         view = (View) finder.findRequiredView(source, R.id.view_state_goods_detail, "field 'view_state_goods_detail'");
         // Assigned with no cast, because the field is declared as a plain View.
-        target.view_state_goods_detail = (View) view;
+        target.view_state_goods_detail = view;
         view = (View) finder.findRequiredView(source, R.id.tv_brand_name_agd, "field 'tv_brand_name_agd'");
         target.tv_brand_name_agd = (TextView) finder.castView(view, R.id.tv_brand_name_agd, "field 'tv_brand_name_agd'");
         view = (View) finder.findRequiredView(source, R.id.tv_size_agd, "field 'tv_size_agd'");

@@ -12,8 +12,10 @@ public class SelectXCardActivity$$ViewBinder<T extends SelectXCardActivity> impl
     }
 
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
+        View view;
         target.b_btn = (View)finder.findRequiredView(source, R.id.b_btn, "field 'b_btn'");
-        target.card_ll = (LinearLayout)((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.card_ll, "field 'card_ll'"), R.id.card_ll, "field 'card_ll'"));
+        view = finder.findRequiredView(source, R.id.card_ll, "field 'card_ll'");
+        target.card_ll = (LinearLayout) finder.castView(view, R.id.card_ll, "field 'card_ll'");
     }
 
     public void unbind(T target) {

@@ -14,10 +14,15 @@ public class SigningPolicyActivity$$ViewBinder<T extends SigningPolicyActivity> 
     }
 
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.refreshLayout = (RefreshLayout)((RefreshLayout)finder.castView((View)finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'"), R.id.refreshLayout, "field 'refreshLayout'"));
-        target.rl_no_data_list = (RelativeLayout)((RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.rl_no_data_list, "field 'rl_no_data_list'"), R.id.rl_no_data_list, "field 'rl_no_data_list'"));
-        target.rl_have_data_layout = (RelativeLayout)((RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.rl_have_data_layout, "field 'rl_have_data_layout'"), R.id.rl_have_data_layout, "field 'rl_have_data_layout'"));
-        target.rcv_data_list = (RecyclerView)((RecyclerView)finder.castView((View)finder.findRequiredView(source, R.id.rcv_data_list, "field 'rcv_data_list'"), R.id.rcv_data_list, "field 'rcv_data_list'"));
+        View view;
+        view = finder.findRequiredView(source, R.id.refreshLayout, "field 'refreshLayout'");
+        target.refreshLayout = (RefreshLayout) finder.castView(view, R.id.refreshLayout, "field 'refreshLayout'");
+        view = finder.findRequiredView(source, R.id.rl_no_data_list, "field 'rl_no_data_list'");
+        target.rl_no_data_list = (RelativeLayout) finder.castView(view, R.id.rl_no_data_list, "field 'rl_no_data_list'");
+        view = finder.findRequiredView(source, R.id.rl_have_data_layout, "field 'rl_have_data_layout'");
+        target.rl_have_data_layout = (RelativeLayout) finder.castView(view, R.id.rl_have_data_layout, "field 'rl_have_data_layout'");
+        view = finder.findRequiredView(source, R.id.rcv_data_list, "field 'rcv_data_list'");
+        target.rcv_data_list = (RecyclerView) finder.castView(view, R.id.rcv_data_list, "field 'rcv_data_list'");
     }
 
     public void unbind(T target) {

@@ -14,10 +14,15 @@ public class SuccessActivity$$ViewBinder<T extends SuccessActivity> implements b
     }
 
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.tv_tip_success = (TextView)((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_tip_success, "field 'tv_tip_success'"), R.id.tv_tip_success, "field 'tv_tip_success'"));
-        target.title_left = (LinearLayout)((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.title_left, "field 'title_left'"), R.id.title_left, "field 'title_left'"));
-        target.iv_ok_success = (ImageView)((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.iv_ok_success, "field 'iv_ok_success'"), R.id.iv_ok_success, "field 'iv_ok_success'"));
-        target.tv_ok_success = (TextView)((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_ok_success, "field 'tv_ok_success'"), R.id.tv_ok_success, "field 'tv_ok_success'"));
+        View view;
+        view = finder.findRequiredView(source, R.id.tv_tip_success, "field 'tv_tip_success'");
+        target.tv_tip_success = (TextView) finder.castView(view, R.id.tv_tip_success, "field 'tv_tip_success'");
+        view = finder.findRequiredView(source, R.id.title_left, "field 'title_left'");
+        target.title_left = (LinearLayout) finder.castView(view, R.id.title_left, "field 'title_left'");
+        view = finder.findRequiredView(source, R.id.iv_ok_success, "field 'iv_ok_success'");
+        target.iv_ok_success = (ImageView) finder.castView(view, R.id.iv_ok_success, "field 'iv_ok_success'");
+        view = finder.findRequiredView(source, R.id.tv_ok_success, "field 'tv_ok_success'");
+        target.tv_ok_success = (TextView) finder.castView(view, R.id.tv_ok_success, "field 'tv_ok_success'");
     }
 
     public void unbind(T target) {

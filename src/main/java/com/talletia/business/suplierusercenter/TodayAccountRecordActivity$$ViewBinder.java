@@ -14,7 +14,7 @@ public class TodayAccountRecordActivity$$ViewBinder<T extends com.talletia.busin
     view = finder.findRequiredView(source, R.id.layout_date, "field 'layout_date'");
     target.layout_date = view;
     view = finder.findRequiredView(source, R.id.bnt_cancel, "method 'onCancelClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View p0
@@ -23,7 +23,7 @@ public class TodayAccountRecordActivity$$ViewBinder<T extends com.talletia.busin
       }
     });
     view = finder.findRequiredView(source, R.id.bnt_search, "method 'onSearchClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View p0
@@ -32,7 +32,7 @@ public class TodayAccountRecordActivity$$ViewBinder<T extends com.talletia.busin
       }
     });
     view = finder.findRequiredView(source, R.id.title_center_left, "method 'onClickCenterLeft'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View p0
