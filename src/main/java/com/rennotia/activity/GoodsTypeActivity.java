@@ -109,10 +109,10 @@ public class GoodsTypeActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 if (selectLeftIndex != -1) {
-                    ((IndustryItemType) leftAdapter.getItem(selectLeftIndex)).setSelect(false);
+                    leftAdapter.getItem(selectLeftIndex).setSelect(false);
                 }
                 selectLeftIndex = position;
-                ((IndustryItemType) leftAdapter.getItem(selectLeftIndex)).setSelect(true);
+                leftAdapter.getItem(selectLeftIndex).setSelect(true);
                 leftAdapter.notifyDataSetChanged();
                 setRight();
             }

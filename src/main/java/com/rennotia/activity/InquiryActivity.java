@@ -270,9 +270,9 @@ public class InquiryActivity extends BaseActivity implements View.OnClickListene
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(InquiryActivity.this, ModelInquiryActivity.class);
                 // The grid has no header, so its positions map directly to adapterGvCity.
-                intent.putExtra("brandcode", ((InquiryBean) adapterGvCity.getItem(position)).getBrandcode());
-                intent.putExtra("img_logo", ((InquiryBean) adapterGvCity.getItem(position)).getBrandImg());
-                intent.putExtra("brand", ((InquiryBean) adapterGvCity.getItem(position)).getBrand());
+                intent.putExtra("brandcode", adapterGvCity.getItem(position).getBrandcode());
+                intent.putExtra("img_logo", adapterGvCity.getItem(position).getBrandImg());
+                intent.putExtra("brand", adapterGvCity.getItem(position).getBrand());
                 startActivity(intent);
             }
         });

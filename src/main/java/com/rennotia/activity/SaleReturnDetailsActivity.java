@@ -652,7 +652,7 @@ public class SaleReturnDetailsActivity extends BaseActivity implements
 				refreshItemViews(detail,false);
 			}
 		});
-		ImageView up =(ImageView) (ImageView) ((ViewGroup) gg).findViewById(R.id.widget_g_img);
+		ImageView up =(ImageView) ((ViewGroup) gg).findViewById(R.id.widget_g_img);
 		up.setImageResource(R.drawable.nav_up_icon);
 		
 		items_view.addView(gg);
@@ -667,7 +667,7 @@ public class SaleReturnDetailsActivity extends BaseActivity implements
 				refreshItemViews(detail,true);
 			}
 		});
-		ImageView down =(ImageView) (ImageView) ((ViewGroup) gg).findViewById(R.id.widget_g_img);
+		ImageView down =(ImageView) ((ViewGroup) gg).findViewById(R.id.widget_g_img);
 		down.setImageResource(R.drawable.nav_down_icon2);
 		items_view.addView(gg);
 	}

@@ -103,7 +103,7 @@ public class BrandFullAdapter extends RecyclerView.Adapter<BrandFullAdapter.View
             super(v);
             tv_name_full_brand = (TextView) v.findViewById(R.id.tv_name_full_brand);
             tv_title_full_brand = (TextView) v.findViewById(R.id.tv_title_full_brand);
-            view_full_brand=(View)v.findViewById(R.id.view_full_brand);
+            view_full_brand=v.findViewById(R.id.view_full_brand);
         }
     }
 }

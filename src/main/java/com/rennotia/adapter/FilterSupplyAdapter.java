@@ -102,7 +102,7 @@ public class FilterSupplyAdapter extends RecyclerView.Adapter<FilterSupplyAdapte
         public ViewHolder(View itemView) {
             super(itemView);
             tv_name_ifsl = (TextView) itemView.findViewById(R.id.tv_name_ifsl);
-            view_bg_select = (View)itemView.findViewById(R.id.view_bg_select);
+            view_bg_select = itemView.findViewById(R.id.view_bg_select);
             iv_flag_ifsl = (ImageView) itemView.findViewById(R.id.iv_flag_ifsl);
             iv_img_ifsl= (ImageView) itemView.findViewById(R.id.iv_img_ifsl);
             ll_root_parent_ifsl= (LinearLayout) itemView.findViewById(R.id.ll_root_parent_ifsl);

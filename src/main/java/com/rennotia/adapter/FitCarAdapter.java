@@ -64,7 +64,7 @@ public class FitCarAdapter extends RecyclerView.Adapter<FitCarAdapter.ViewHolder
 
         public ViewHolder(View itemView) {
             super(itemView);
-            view_ifcl = (View)itemView.findViewById(R.id.view_ifcl);
+            view_ifcl = itemView.findViewById(R.id.view_ifcl);
             view_ifcl_default = view_ifcl.getVisibility();
             tv_brand_name_ifcl = (TextView) itemView.findViewById(R.id.tv_brand_name_ifcl);
             tv_desc_ifcl = (TextView)itemView.findViewById(R.id.tv_desc_ifcl);

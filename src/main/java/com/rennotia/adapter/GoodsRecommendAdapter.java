@@ -118,8 +118,8 @@ public class GoodsRecommendAdapter extends RecyclerView.Adapter<GoodsRecommendAd
             tv_goods_name_recommend = (TextView) itemView.findViewById(R.id.tv_goods_name_recommend);
             tv_price_recommend = (TextView) itemView.findViewById(R.id.tv_price_recommend);
             tv_old_price = (TextView) itemView.findViewById(R.id.tv_old_price);
-            view_right_goods_recommend = (View) itemView.findViewById(R.id.view_right_goods_recommend);
-            view_left_goods_recommend = (View) itemView.findViewById(R.id.view_left_goods_recommend);
+            view_right_goods_recommend = itemView.findViewById(R.id.view_right_goods_recommend);
+            view_left_goods_recommend = itemView.findViewById(R.id.view_left_goods_recommend);
         }
     }
 

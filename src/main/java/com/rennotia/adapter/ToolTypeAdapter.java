@@ -124,8 +124,8 @@ public class ToolTypeAdapter extends RecyclerView.Adapter<ToolTypeAdapter.ViewHo
             tv_name_tool_type = (TextView) view.findViewById(R.id.tv_name_tool_type);
             ll_root_tool_type = (LinearLayout) view.findViewById(R.id.ll_root_tool_type);
             iv_img_tool_type = (ImageView) view.findViewById(R.id.iv_img_tool_type);
-            view_right_tool_type = (View) view.findViewById(R.id.view_right_tool_type);
-            view_bottom_tool_type = (View) view.findViewById(R.id.view_bottom_tool_type);
+            view_right_tool_type = view.findViewById(R.id.view_right_tool_type);
+            view_bottom_tool_type = view.findViewById(R.id.view_bottom_tool_type);
         }
     }
 }

@@ -117,7 +117,7 @@ public class ConversationFragment extends Fragment implements ScrollerListView.I
 				ResponseMessage<Body<List<TradeMsgModel>>> jsonToBean = JsonUtils.deserialize(response.toString(),
 						new TypeToken<ResponseMessage<Body<List<TradeMsgModel>>>>(){}.getType());
 				List<TradeMsgModel> list = (jsonToBean == null || jsonToBean.getData() == null) ? null
-						: (List<TradeMsgModel>) jsonToBean.getData().getBody();
+						: jsonToBean.getData().getBody();
 
 				if (list == null || list.size() == 0) {
 					if (all_list.size() == 0) {

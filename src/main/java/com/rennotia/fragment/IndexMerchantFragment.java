@@ -230,7 +230,7 @@ public class IndexMerchantFragment extends BaseFragment implements View.OnClickL
     @Override
     public void initView() {
         //获取状态栏的高度
-        View view_height_main = (View) view.findViewById(R.id.view_height_main);
+        View view_height_main = view.findViewById(R.id.view_height_main);
         ViewGroup.LayoutParams lp=view_height_main.getLayoutParams();
         lp.height= ScreenUtil.getStatusBarHeight(getActivity());
         view_height_main.setLayoutParams(lp);

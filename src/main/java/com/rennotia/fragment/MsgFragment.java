@@ -128,7 +128,7 @@ public class MsgFragment extends BaseFragment implements View.OnClickListener, B
                             // Stops the refresh spinner before parsing, so it ends even if parsing
                             // throws.
                             lv_news.onRefreshComplete();
-                            List<NewsModle> dbl = (List<NewsModle>) JsonUtil
+                            List<NewsModle> dbl = JsonUtil
                                     .getRootList(t.toString(),
                                             new TypeToken<List<NewsModle>>() {
                                             });
@@ -199,7 +199,7 @@ public class MsgFragment extends BaseFragment implements View.OnClickListener, B
                     @Override
                     public void onSuccess(Object t) {
                         try {
-                            List<NewsModle> dbl = (List<NewsModle>) JsonUtil
+                            List<NewsModle> dbl = JsonUtil
                                     .getRootList(t.toString(), new TypeToken<List<NewsModle>>() {
                                     });
                             // Null or empty result: a toast is shown and the analytics event is

@@ -120,7 +120,7 @@ public class NotQuotedFragment extends BaseFragment implements BaseInitData {
                     // Only code "1" counts as success. Any other code shows the server's msg in
                     // the empty view.
                     if ("1".equals(object.optString("code"))) {
-                        List<QuotedBean> list = (List<QuotedBean>) JsonUtil
+                        List<QuotedBean> list = JsonUtil
                                 .getList(object.optJSONObject("response").toString(), "body", new TypeToken<List<QuotedBean>>() {
                                 });
                         listview.notifyDataSetChange(obj, list, adapter, eptyLayout);

@@ -301,9 +301,9 @@ public class CatSearchActivity extends BaseActivity implements View.OnClickListe
 			public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
 				Intent intent = new Intent();
 				intent.putExtra("type",1);
-				intent.putExtra("carId",((CarSortModel) adapterGvCity.getItem(position)).getId());
-				intent.putExtra("carName",((CarSortModel) adapterGvCity.getItem(position)).getName());
-				intent.putExtra("logo",((CarSortModel) adapterGvCity.getItem(position)).getLogo());
+				intent.putExtra("carId",adapterGvCity.getItem(position).getId());
+				intent.putExtra("carName",adapterGvCity.getItem(position).getName());
+				intent.putExtra("logo",adapterGvCity.getItem(position).getLogo());
 				intent.setClass(CatSearchActivity.this, CarSearchByIdActivity.class);
 				startActivity(intent);
 			}
