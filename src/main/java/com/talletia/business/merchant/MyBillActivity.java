@@ -184,10 +184,10 @@ public class MyBillActivity extends BaseActivity implements BaseQuickAdapter.OnI
     }
 
     private void resetData(MyBillVO billVO){
-        tv_stock_total.setText(String.format("%s元",((MyBillVO)billVO).getThisMonthArrears()));
-        tv_balance_end.setText(String.format("%s元",((MyBillVO)billVO).getLastMonthArrears()));
-        tv_balance_this.setText(String.format("%s元",((MyBillVO)billVO).getMonthTotal()));
-        tv_returned_end.setText(String.format("%s元",((MyBillVO)billVO).getRefundAmount()));
+        tv_stock_total.setText(String.format("%s元",billVO.getThisMonthArrears()));
+        tv_balance_end.setText(String.format("%s元",billVO.getLastMonthArrears()));
+        tv_balance_this.setText(String.format("%s元",billVO.getMonthTotal()));
+        tv_returned_end.setText(String.format("%s元",billVO.getRefundAmount()));
     }
 
     @Override

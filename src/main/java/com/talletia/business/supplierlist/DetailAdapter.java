@@ -36,7 +36,7 @@ public class DetailAdapter extends BaseGenericAdapter<ItemDetailModle2>{
         }else{
             viewHolder=(ViewHolder)convertView.getTag();//取出holder
         }
-        ItemDetailModle2 modle=(ItemDetailModle2)list.get(position);
+        ItemDetailModle2 modle=list.get(position);
         //给子控件赋值
         if(!TextUtils.isEmpty(modle.getGoodsName())){
             viewHolder.goodsName.setText(modle.getGoodsName());

@@ -261,15 +261,15 @@ public class ShopCartActivity2 extends BaseActivity implements View.OnClickListe
                     ShopCart.supply_merchantMoney = res.optDouble("balance");
 
                     ShopCart.hui_merchantMoney = res.optDouble("accountBalance");
-                    List<ShopCartSplitBean> beans = (List<ShopCartSplitBean>) JsonUtil.getObj(res, "warehouseGroup", new TypeToken<List<ShopCartSplitBean>>() {
+                    List<ShopCartSplitBean> beans = JsonUtil.getObj(res, "warehouseGroup", new TypeToken<List<ShopCartSplitBean>>() {
                     });
-                    StoreIndexObj.IouBean iouBeans = (StoreIndexObj.IouBean) JsonUtil.getObj(res, "iou", new TypeToken<StoreIndexObj.IouBean>() {
+                    StoreIndexObj.IouBean iouBeans = JsonUtil.getObj(res, "iou", new TypeToken<StoreIndexObj.IouBean>() {
                     });
                     if (iouBeans.getState() == 1) {
                         if (iouBeans.getBaitiao().size() == 0) {
                             ShopCart.balance = 0.00;
                         } else {
-                            ShopCart.balance = ((StoreIndexObj.baitiaoBean) iouBeans.getBaitiao().get(0)).getBalance();
+                            ShopCart.balance = iouBeans.getBaitiao().get(0).getBalance();
                         }
                     } else {
                         ShopCart.balance = 0.00;

@@ -66,7 +66,7 @@ public class ShopCartItemAdapter extends BaseAdapter implements NumInputView.Num
 		shopCartCountTxt = (TextView) ViewUtil.findViewById(bottomView, R.id.shopcart_allcount);
 		shopCartPriceTxt = (TextView) ViewUtil.findViewById(bottomView, R.id.shopcart_allprice);
 		this.anilayout = anilayout;
-		shopcart_okBtn = (View) ViewUtil.findViewById(bottomView, R.id.shopcart_okBtn);
+		shopcart_okBtn = ViewUtil.findViewById(bottomView, R.id.shopcart_okBtn);
 		shopcart_okBtn_txt = (TextView) ViewUtil.findViewById(bottomView, R.id.shopcart_okBtn_txt);
 		this.cartTopHeight = cartTopHeight;
 		type = 0;
@@ -133,7 +133,7 @@ public class ShopCartItemAdapter extends BaseAdapter implements NumInputView.Num
 		shopCartCountTxt = (TextView) ViewUtil.findViewById(bottomView, R.id.shopcart_allcount);
 		shopCartPriceTxt = (TextView) ViewUtil.findViewById(bottomView, R.id.shopcart_allprice);
 		this.anilayout = anilayout;
-		shopcart_okBtn = (View) ViewUtil.findViewById(bottomView, R.id.shopcart_okBtn);
+		shopcart_okBtn = ViewUtil.findViewById(bottomView, R.id.shopcart_okBtn);
 		shopcart_okBtn_txt = (TextView) ViewUtil.findViewById(bottomView, R.id.shopcart_okBtn_txt);
 		this.cartTopHeight = cartTopHeight;
 		this.type = type;

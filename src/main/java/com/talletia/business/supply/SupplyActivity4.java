@@ -1013,7 +1013,7 @@ public class SupplyActivity4 extends BaseActivity implements View.OnClickListene
     }
 
     private void setAddHeaderView1(View headerView, final Body1DTO body1DTO) {
-        final List<TypeBean> bandData = getBand(((Body1DTO) body1DTO).getBrandList());
+        final List<TypeBean> bandData = getBand(body1DTO.getBrandList());
         RecyclerView rv = (RecyclerView) headerView.findViewById(R.id.rv_band_layout);
         final ImageView iv_shrink_type = (ImageView) headerView.findViewById(R.id.iv_shrink_type);
         check_data_value = (TextView) headerView.findViewById(R.id.check_data_value);

@@ -306,7 +306,7 @@ public class SupplyGoPayActivity extends BaseActivity implements View.OnClickLis
     public static double toInt(String a) {
         double aa = 0;
         try {
-            aa = (double) Double.parseDouble(a);
+            aa = Double.parseDouble(a);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -31,7 +31,6 @@ import com.bh.biz.widget.RoundedImageView;
 import com.rennotia.activity.GoodsDetailActivity;
 import com.rennotia.bean.FitAutoBean;
 import com.rennotia.bean.FitAutoItemBean;
-import com.rennotia.bean.FitAutoItemsBean;
 import com.bumptech.glide.Glide;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;
@@ -446,7 +445,7 @@ public class SupplyItemAdapter1 extends BaseGenericAdapter<SupplyItem> implement
 							final TextView car_name3 = (TextView) view.findViewById(R.id.car_name3);
 							// Each auto must have at least one auto_params entry; the year is
 							// taken from the first.
-							car_time_tv.setText(((FitAutoItemsBean) item.getAuto_params().get(0)).getYear_text());
+							car_time_tv.setText(item.getAuto_params().get(0).getYear_text());
 							car_name1.setText(fitAutoBeenItems.get(i).getBrand_name()+"  "+item.getModel_name()+"  "+item.getSub_name());
 							car_name2.setVisibility(View.GONE);
 							car_name3.setVisibility(View.GONE);

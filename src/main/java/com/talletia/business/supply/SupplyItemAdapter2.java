@@ -32,7 +32,6 @@ import com.bh.biz.widget.RoundedImageView;
 import com.rennotia.activity.GoodsDetailActivity;
 import com.rennotia.bean.FitAutoBean;
 import com.rennotia.bean.FitAutoItemBean;
-import com.rennotia.bean.FitAutoItemsBean;
 import com.bumptech.glide.Glide;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;
@@ -68,8 +67,8 @@ public class SupplyItemAdapter2 extends BaseGenericAdapter<SupplyItem> implement
 			shopCartCountTxt = (TextView) ViewUtil.findViewById(headview,R.id.shopcart_allcount);
 			shopCartPriceTxt = (TextView) ViewUtil.findViewById(headview,R.id.shopcart_allprice);
 			this.anilayout=anilayout;
-			shopcart_myorders=(View) ViewUtil.findViewById(headview,R.id.shopcart_myorders);
-			shopcart_okBtn=(View) ViewUtil.findViewById(headview,R.id.shopcart_okBtn);
+			shopcart_myorders=ViewUtil.findViewById(headview,R.id.shopcart_myorders);
+			shopcart_okBtn=ViewUtil.findViewById(headview,R.id.shopcart_okBtn);
 			shopcart_okBtn_txt=(TextView) ViewUtil.findViewById(headview,R.id.shopcart_okBtn_txt);
 			this.type=type;
 			this.cartTopHeight=cartTopHeight;
@@ -538,7 +537,7 @@ public class SupplyItemAdapter2 extends BaseGenericAdapter<SupplyItem> implement
 								TextView car_name1 = (TextView) inflate.findViewById(R.id.car_name1);
 								TextView car_name2 = (TextView) inflate.findViewById(R.id.car_name2);
 								TextView car_name3 = (TextView) inflate.findViewById(R.id.car_name3);
-								car_time_tv.setText(((FitAutoItemsBean) item.getAuto_params().get(0)).getYear_text());
+								car_time_tv.setText(item.getAuto_params().get(0).getYear_text());
 								car_name1.setText(bean.get(i).getBrand_name()+"  "+item.getModel_name()+"  "+item.getSub_name());
 								car_name2.setVisibility(View.GONE);
 								car_name3.setVisibility(View.GONE);

@@ -362,7 +362,7 @@ public class SupplyItemSearchActivity extends BaseActivity implements BaseInitDa
                             ViewGroup.MarginLayoutParams.WRAP_CONTENT,
                             ViewGroup.MarginLayoutParams.WRAP_CONTENT);
                     // 10dp padding on all four sides of each history chip.
-                    int desity = (int) ViewUtil.dip2px(SupplyItemSearchActivity.this, 10);
+                    int desity = ViewUtil.dip2px(SupplyItemSearchActivity.this, 10);
                     String strData = App.getData(SAVE_SEARCH_KEY);
                     if (strData != null && strData.trim().length() > 0) {
                         String[] oldKeys = strData.split("_");

@@ -500,7 +500,7 @@ public class SupplyTypeActivity extends BaseActivity implements View.OnClickList
             ImageView image_gray = (ImageView) convertView.findViewById(R.id.iv_image);
             // The same drawable is used while loading and on failure, so a missing or bad picture
             // URL shows the empty icon.
-            Glide.with((Context) context).load(type.getPic())
+            Glide.with(context).load(type.getPic())
                     .placeholder(R.drawable.ic_new_empty)
                     .error(R.drawable.ic_new_empty)
                     .crossFade(200)

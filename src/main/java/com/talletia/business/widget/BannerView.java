@@ -187,7 +187,7 @@ public class BannerView extends RelativeLayout implements Runnable {
 
     private ImageView createPoint(Context context, int index) {
         ImageView view = new ImageView(context);
-        int i = (int) ViewUtil.dip2px(context, (float) 10);
+        int i = ViewUtil.dip2px(context, (float) 10);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(i, i);
         if (index != 0) {
             params.leftMargin = i;

@@ -81,7 +81,7 @@ public class SupplyFragment extends BaseFragment {
 	public void initView() {
 		webView = (WebView) viewGroup.findViewById(R.id.supply_webview);
 		errorTxt = (TextView) viewGroup.findViewById(R.id.supply_error_txt);
-		titleView = (View) viewGroup.findViewById(R.id.title_head);
+		titleView = viewGroup.findViewById(R.id.title_head);
 		initWebViewSettings();
 		webView.setWebChromeClient(new WebChromeClient());
 	}

@@ -160,13 +160,13 @@ public class DragListAdapter2 extends BaseAdapter{
 	    // 3 gives [A,B,C,A,D], removing 0 gives [B,C,A,D], so A lands at index 2. endPosition must
 	    // be below the list size.
 	    if (startPosition < endPosition) {
-	    	mCopyList.add(endPosition + 1, ((Object)startItem));//往终点加上开始滑动的ITEM  
+	    	mCopyList.add(endPosition + 1, startItem);//往终点加上开始滑动的ITEM  
 	    	mCopyList.remove(startPosition);//再删掉起点位置的ITEM  
 	    } else {  
 	    	// Moving up, inserting at endPosition pushes the original item one slot right, so it
 	    	// is removed at startPosition + 1. Example: [A,B,C,D], start 3, end 1: [A,D,B,C,D],
 	    	// then removing 4 gives [A,D,B,C].
-	    	mCopyList.add(endPosition, ((Object)startItem));//往终点加上开始滑动的ITEM  
+	    	mCopyList.add(endPosition, startItem);//往终点加上开始滑动的ITEM  
 	        mCopyList.remove(startPosition + 1);//再删掉起点位置的ITEM  
 	    }
 	    isChanged = true;

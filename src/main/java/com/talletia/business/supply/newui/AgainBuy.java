@@ -67,7 +67,7 @@ public class AgainBuy {
                         SupplyItem item = items.get(i);
                         // Quantities are keyed by the item id as a string; items with no entry are
                         // not added.
-                        Integer quantity = (Integer) result.getItemQuantity().get(String.valueOf(item.getId()));
+                        Integer quantity = result.getItemQuantity().get(String.valueOf(item.getId()));
                         if (quantity != null) {
                             // When stock is short the item is still added with the full old
                             // quantity and only hasAlter is set. For example, inventory 2 against

@@ -62,7 +62,7 @@ public class SupplyTypeDialog extends Dialog {
         WindowManager.LayoutParams wl = window.getAttributes();
         // Example: 180 dp at a density of 2.0 gives 360 px. The height fills the screen and the
         // panel hugs the right edge.
-        wl.width = (int) ViewUtil.dip2px(context, 180);
+        wl.width = ViewUtil.dip2px(context, 180);
         wl.height = WindowManager.LayoutParams.MATCH_PARENT;
         wl.gravity = Gravity.RIGHT;
         window.setAttributes(wl);

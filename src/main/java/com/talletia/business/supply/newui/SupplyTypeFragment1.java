@@ -507,7 +507,7 @@ public class SupplyTypeFragment1 extends BaseFragment implements View.OnClickLis
             ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_image);
             // The context is cast to Context before Glide is called; the same placeholder is used
             // while loading and on error.
-            Glide.with((Context) context)
+            Glide.with(context)
                     .load(type.getPic())
                     .placeholder(R.drawable.ic_new_empty)
                     .error(R.drawable.ic_new_empty)

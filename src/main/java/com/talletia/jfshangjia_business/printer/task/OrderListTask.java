@@ -100,9 +100,9 @@ public class OrderListTask implements PrintTask {
                 // Name, quantity and price go out as three calls with no wrap between them, so
                 // they share one printed row. The tab after the quantity spaces the price column,
                 // and the lineWrap below ends the row.
-                woyouService.printTextWithFont(PrintDeviceManager.cutStr(((OrderDetail) order.getMerchantOrderDetail().get(i)).getName()), "", 30, callback);
-                woyouService.printTextWithFont("x" + ((OrderDetail) order.getMerchantOrderDetail().get(i)).getQuantity() + "\t", "", 30, callback);
-                woyouService.printTextWithFont("¥" + ((OrderDetail) order.getMerchantOrderDetail().get(i)).getPrice(), "", 30, callback);
+                woyouService.printTextWithFont(PrintDeviceManager.cutStr(order.getMerchantOrderDetail().get(i).getName()), "", 30, callback);
+                woyouService.printTextWithFont("x" + order.getMerchantOrderDetail().get(i).getQuantity() + "\t", "", 30, callback);
+                woyouService.printTextWithFont("¥" + order.getMerchantOrderDetail().get(i).getPrice(), "", 30, callback);
                 woyouService.lineWrap(1, callback);
             }
 
@@ -229,7 +229,7 @@ public class OrderListTask implements PrintTask {
         for (int i = 0; i < order.getMerchantOrderDetail().size(); i++) {
             // This back end takes whole lines, so name, quantity and price are joined into one
             // string with a tab before the price.
-            printLineList.add(ReceiptPrintDataManager.createPrintLine(PrintDeviceManager.cutStr(((OrderDetail) order.getMerchantOrderDetail().get(i)).getName()) + "    x" + ((OrderDetail) order.getMerchantOrderDetail().get(i)).getQuantity() + "\t¥" + ((OrderDetail) order.getMerchantOrderDetail().get(i)).getPrice(), typeface, 30, 0, 10, false, true, false));
+            printLineList.add(ReceiptPrintDataManager.createPrintLine(PrintDeviceManager.cutStr(order.getMerchantOrderDetail().get(i).getName()) + "    x" + order.getMerchantOrderDetail().get(i).getQuantity() + "\t¥" + order.getMerchantOrderDetail().get(i).getPrice(), typeface, 30, 0, 10, false, true, false));
         }
 
         if (typelist != 0) {
@@ -305,7 +305,7 @@ public class OrderListTask implements PrintTask {
         printUtils.printerSetLineAlign(0);
 
         for (int i = 0; i < order.getMerchantOrderDetail().size(); i++) {
-            OrderDetail orderDetail = (OrderDetail) order.getMerchantOrderDetail().get(i);
+            OrderDetail orderDetail = order.getMerchantOrderDetail().get(i);
             // Each string itemSplit returns is printed as its own line, so one item can take more
             // than one line.
             String[] texts = PrintDeviceManager.itemSplit(orderDetail.getName(), orderDetail.getQuantity() + "", orderDetail.getPrice() + "");
