@@ -417,13 +417,13 @@ public class FaceRecordFragment extends BaseFragment implements FaceVerifyStatus
         starViews.add((ImageView) findView(R.id.faceStar6));
         starViews.add((ImageView) findView(R.id.faceStar7));
         //添加虚拟条
-        gapViews.add((View) findView(R.id.faceGap0));
-        gapViews.add((View) findView(R.id.faceGap1));
-        gapViews.add((View) findView(R.id.faceGap2));
-        gapViews.add((View) findView(R.id.faceGap3));
-        gapViews.add((View) findView(R.id.faceGap4));
-        gapViews.add((View) findView(R.id.faceGap5));
-        gapViews.add((View) findView(R.id.faceGap6));
+        gapViews.add(findView(R.id.faceGap0));
+        gapViews.add(findView(R.id.faceGap1));
+        gapViews.add(findView(R.id.faceGap2));
+        gapViews.add(findView(R.id.faceGap3));
+        gapViews.add(findView(R.id.faceGap4));
+        gapViews.add(findView(R.id.faceGap5));
+        gapViews.add(findView(R.id.faceGap6));
 
         //白色版
         if (sdk.getColorMode().equals("white")) {
