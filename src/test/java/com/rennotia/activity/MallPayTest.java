@@ -66,7 +66,7 @@ public class MallPayTest extends RennotiaTest {
         waitFor(() -> backend.data.getAsJsonArray("w_recharges").size() == 1);
         JsonObject rc = backend.data.getAsJsonArray("w_recharges").get(0).getAsJsonObject();
         assertEquals("5000.00", rc.get("money").getAsString());
-        waitFor(() -> !((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).isShowing());
+        waitFor(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
         assertEquals("unpay", rc.get("state").getAsString());
         assertNotEquals("充值成功", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());

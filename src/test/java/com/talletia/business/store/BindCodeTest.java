@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,7 +23,7 @@ public class BindCodeTest extends L2Test {
 
     @Test
     public void scannedCodeIsBoundAndListed() throws Exception {
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         StoreAllCodeActivity all = Robolectric.buildActivity(StoreAllCodeActivity.class).setup().get();
         ListView codes = all.findViewById(R.id.listView);
         waitFor(() -> codes.getAdapter() != null && codes.getAdapter().getCount() == 1);
