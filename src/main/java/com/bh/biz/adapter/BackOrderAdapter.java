@@ -92,7 +92,6 @@ public class BackOrderAdapter extends BaseGenericAdapter<OrderBean> {
         // ¥price, x, quantity, then eight spaces. For example, "Rice   ¥12x2" is followed by that
         // padding.
         for (int i = 0; i < list.get(position).getMenus().size(); i++) {
-            // The cast assumes every element of getMenus() is an OrderMenuDetail.
             stringBuffer.append(list.get(position).getMenus().get(i).getMenu_name()
                     + "   " + "¥" + list.get(position).getMenus().get(i).getPrice()
                     + "x" + list.get(position).getMenus().get(i).getQuantity() + "        ");

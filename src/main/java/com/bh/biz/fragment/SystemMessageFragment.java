@@ -129,8 +129,7 @@ public class SystemMessageFragment extends Fragment implements OnRefreshLoadmore
                         // is toasted, the list and layouts stay unchanged, and the indicators are
                         // still finished below.
                         if (object.getBoolean("success")) {
-                            // Here the list comes from "obj" via getList1, and the result is cast
-                            // to the element type.
+                            // Here the list comes from "obj" via getList1.
                             List<NewsModle> list = JsonUtil.getList1(object.toString(), "obj",
                                     new TypeToken<List<NewsModle>>() {
                                     });

@@ -505,8 +505,7 @@ public class SupplyTypeFragment1 extends BaseFragment implements View.OnClickLis
             tv_title.setText(type.getName());
 
             ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_image);
-            // The context is cast to Context before Glide is called; the same placeholder is used
-            // while loading and on error.
+            // The same placeholder is used while loading and on error.
             Glide.with(context)
                     .load(type.getPic())
                     .placeholder(R.drawable.ic_new_empty)

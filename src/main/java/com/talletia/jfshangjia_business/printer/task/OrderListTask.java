@@ -94,7 +94,6 @@ public class OrderListTask implements PrintTask {
             woyouService.printTextWithFont("\n------------------------", "", 30, callback);
             woyouService.lineWrap(1, callback);
 
-            // Each element is cast to OrderDetail, so the list must hold only OrderDetail objects.
             // An empty list prints just the column header and the rules around it.
             for (int i = 0; i < order.getMerchantOrderDetail().size(); i++) {
                 // Name, quantity and price go out as three calls with no wrap between them, so
