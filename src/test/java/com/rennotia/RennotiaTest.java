@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Base of the part L4 tests: the stand-in's merchant is logged in; finding views by their text. */
+/** Base of the com.rennotia tests: the stand-in's merchant is logged in; finding views by their text. */
 public abstract class RennotiaTest extends BackendTest {
 
     @Before

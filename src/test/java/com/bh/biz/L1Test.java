@@ -11,7 +11,7 @@ import com.bh.biz.utils.UserUtil;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
-/** Base of part L1's tests: the stand-in's merchant is logged in (as the current version saves it). */
+/** Base of the older com.bh.biz screens' tests: the stand-in's merchant is logged in (as the current version saves it). */
 public abstract class L1Test extends BackendTest {
 
     @Before

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Base of part B's screen tests (buying): the stand-in's merchant (userId 1) is logged in, the
+ * Base of the buying screens' tests: the stand-in's merchant (userId 1) is logged in, the
  * cart is empty; helpers read what a list, a screen or a toast shows.
  */
 public abstract class PartBTest extends BackendTest {

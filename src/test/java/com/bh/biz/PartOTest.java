@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base of part O's screen tests (orders, bills, invoices, credit, draws): the stand-in's merchant
- * (userId 1, part S's merchant) is logged in; helpers start screens and read what they show.
+ * Base of the order screens' tests (orders, bills, invoices, credit, draws): the stand-in's merchant
+ * (userId 1, the login tests' merchant) is logged in; helpers start screens and read what they show.
  */
 public abstract class PartOTest extends BackendTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Field;
 
 /**
- * Base of part S's screen tests: nobody logged in, the agreement not yet read; logIn() stores
+ * Base of the start, login and main-tab screens' tests: nobody logged in, the agreement not yet read; logIn() stores
  * the stand-in's merchant the way a login does. Screen helpers are PartWTest's.
  */
 public abstract class PartSTest extends BackendTest {

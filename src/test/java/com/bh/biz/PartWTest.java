@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base of part W's screen tests: the stand-in's merchant (userId 1, store warehouse 9001) is
+ * Base of the warehouse and service screens' tests: the stand-in's merchant (userId 1, store warehouse 9001) is
  * logged in; helpers read list rows, dialogs and toasts the way a user sees them.
  */
 public abstract class PartWTest extends BackendTest {

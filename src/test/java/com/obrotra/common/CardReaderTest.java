@@ -13,7 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J39: the LePos terminal senses a swiped card and reads its account and track data. */
+/** The LePos terminal senses a swiped card and reads its account and track data. */
 public class CardReaderTest extends BackendTest {
 
     private POSFunctionUtils pos;

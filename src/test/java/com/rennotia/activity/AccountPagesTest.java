@@ -8,7 +8,7 @@ import com.rennotia.RennotiaTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J39 免责声明. */
+/** 免责声明. */
 public class AccountPagesTest extends RennotiaTest {
 
     @Test

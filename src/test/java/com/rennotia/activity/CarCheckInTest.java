@@ -14,7 +14,7 @@ import com.rennotia.car.view.CarSortModel;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J41 接车开单: the car type is picked in the drawer, brand first, then one of its models. */
+/** 接车开单: the car type is picked in the drawer, brand first, then one of its models. */
 public class CarCheckInTest extends RennotiaTest {
 
     @Test

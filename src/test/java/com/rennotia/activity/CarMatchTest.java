@@ -15,7 +15,7 @@ import com.rennotia.RennotiaTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J01 车型匹配: by brand down the model tree, and by VIN. */
+/** 车型匹配: by brand down the model tree, and by VIN. */
 public class CarMatchTest extends RennotiaTest {
 
     @Test

@@ -11,7 +11,7 @@ import com.rennotia.RennotiaTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J06 全车件查询: the brands, grouped under the first letter of their pinyin; brand → maker → series → spec sheet → EPC → OE list. */
+/** 全车件查询: the brands, grouped under the first letter of their pinyin; brand → maker → series → spec sheet → EPC → OE list. */
 public class FullCarTest extends RennotiaTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J07 汽配商城: pick a car brand, then a model, and search the mall for it. */
+/** 汽配商城: pick a car brand, then a model, and search the mall for it. */
 public class MallCarSearchTest extends RennotiaTest {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J09/J35 商品详情: a platform goods item and the car models it fits. */
+/** 商品详情: a platform goods item and the car models it fits. */
 public class MallGoodsTest extends RennotiaTest {
 
     @Test

@@ -20,7 +20,7 @@ import com.rennotia.RennotiaTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J11 首页: the home pages' goods strips. */
+/** 首页: the home pages' goods strips. */
 public class MallHomeTest extends RennotiaTest {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13 充值, J16 余额与提现, J21 采购积压商品: orders are made, the payment stand-ins never pay; a withdrawal lowers the balance. */
+/** 充值, 余额与提现, 采购积压商品: orders are made, the payment stand-ins never pay; a withdrawal lowers the balance. */
 public class MallPayTest extends RennotiaTest {
 
     private Intent buy(String shelfId) {

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20 积压商品上架/下架, J21 商品展示 → 商品详情 → 分享. */
+/** 积压商品上架/下架, 商品展示 → 商品详情 → 分享. */
 public class MallShelfTest extends RennotiaTest {
 
     private JsonObject shelf(String id) {

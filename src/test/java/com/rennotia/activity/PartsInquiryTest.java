@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** J02 EPC diagrams, J03 OE lookup, J04 publishing a purchase inquiry. */
+/** EPC diagrams, OE lookup, publishing a purchase inquiry. */
 public class PartsInquiryTest extends RennotiaTest {
 
     /** Clicks the view with this id in the same item row as the text. */

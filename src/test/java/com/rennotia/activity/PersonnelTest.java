@@ -5,7 +5,7 @@ import com.rennotia.RennotiaTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J34 员工管理: the merchant's cashiers. */
+/** 员工管理: the merchant's cashiers. */
 public class PersonnelTest extends RennotiaTest {
 
     @Test

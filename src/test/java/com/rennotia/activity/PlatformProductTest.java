@@ -16,7 +16,7 @@ import com.rennotia.RennotiaTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J35 平台查询: search the platform's products by keyword, see brand and stock, open one. */
+/** 平台查询: search the platform's products by keyword, see brand and stock, open one. */
 public class PlatformProductTest extends RennotiaTest {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J38 重置密码, J40 手机号注册. */
+/** 重置密码, 手机号注册. */
 public class RennotiaAccountTest extends RennotiaTest {
 
     private JsonObject merchant() {

@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J10 与卖家聊天: signed in with the token of the back-end, a message sent comes back in the conversation. */
+/** 与卖家聊天: signed in with the token of the back-end, a message sent comes back in the conversation. */
 public class RennotiaChatTest extends RennotiaTest {
 
     @Before

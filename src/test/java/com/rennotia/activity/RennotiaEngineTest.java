@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25 产品激活, J27 发动机售后 and its records. */
+/** 产品激活, 发动机售后 and its records. */
 public class RennotiaEngineTest extends RennotiaTest {
 
     private JsonObject card(String acode) {

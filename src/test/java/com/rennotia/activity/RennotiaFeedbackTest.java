@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28 问题反馈 / 反馈记录, J29 意见反馈 (older single form). */
+/** 问题反馈 / 反馈记录, 意见反馈 (older single form). */
 public class RennotiaFeedbackTest extends RennotiaTest {
 
     private JsonArray feedbacks() {

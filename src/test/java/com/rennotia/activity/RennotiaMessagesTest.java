@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 import backend.Backend;
 
-/** J30 消息中心: trade notices, system notices, logistics notices. */
+/** 消息中心: trade notices, system notices, logistics notices. */
 public class RennotiaMessagesTest extends RennotiaTest {
 
     private ListView page(MsgActivity a, Class<?> shows) {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J33 我要合作 (分仓/配送仓加盟), J32 行业内参. */
+/** 我要合作 (分仓/配送仓加盟), 行业内参. */
 public class RennotiaPartnerTest extends RennotiaTest {
 
     private JoinDeliveryActivity apply(String tile) throws Exception {

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23 售后申请 (older screens): a received order's goods returned with a reason. */
+/** 售后申请 (older screens): a received order's goods returned with a reason. */
 public class RennotiaReturnTest extends RennotiaTest {
 
     private JsonArray returns() {

@@ -15,7 +15,7 @@ import com.rennotia.RennotiaTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J22 积压库存订单: ship an order sold, see an order's lines. */
+/** 积压库存订单: ship an order sold, see an order's lines. */
 public class ShelfOrderTest extends RennotiaTest {
 
     private static DialogFragment dialog(FragmentActivity host) {

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12 秒杀: the order goes to the merchant's address (a String id), the Alipay stand-in never pays. */
+/** 秒杀: the order goes to the merchant's address (a String id), the Alipay stand-in never pays. */
 public class SpikeTest extends RennotiaTest {
 
     @Before

@@ -12,7 +12,7 @@ import com.rennotia.RennotiaTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J31 我的培训: categories and kinds, a kind's sub-kinds, its material opened in the browser. */
+/** 我的培训: categories and kinds, a kind's sub-kinds, its material opened in the browser. */
 public class TrainingTest extends RennotiaTest {
 
     @Test

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J08 (older): the goods fitting a VIN or a car model, by the category strip. */
+/** Older screens: the goods fitting a VIN or a car model, by the category strip. */
 public class VinSupplyTest extends RennotiaTest {
 
     static final String VIN = "LSVAA4182E2123456";

@@ -21,7 +21,7 @@ import com.talletia.business.merchant.MyBillActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J36 我的 and J17 优惠券: the Mine tab shows the merchant's name and credit line and opens its bill. */
+/** 我的 and 优惠券: the Mine tab shows the merchant's name and credit line and opens its bill. */
 public class MineTabTest extends RennotiaTest {
 
     @Test

@@ -19,7 +19,7 @@ import com.rennotia.activity.QuoterActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J05 我的询价: the quoted and not yet quoted inquiries, the quoters and their quoted lines. */
+/** 我的询价: the quoted and not yet quoted inquiries, the quoters and their quoted lines. */
 public class QuotesTest extends RennotiaTest {
 
     private FragmentHost host(int tab) throws Exception {

@@ -25,7 +25,7 @@ import com.talletia.business.supply.bean.SupplyItem;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11/J12 the older rennotia home tab (fragment.MainFragment): offers, flash sale, unread dot, tiles. */
+/** The older rennotia home tab (fragment.MainFragment): offers, flash sale, unread dot, tiles. */
 public class RennotiaHomeTest extends RennotiaTest {
 
     private static View row(RecyclerView list, int i) {

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * J38: verify identity by face with the WeBank cloud SDK. The SDK's liveness licence can't be
+ * Verify identity by face with the WeBank cloud SDK. The SDK's liveness licence can't be
  * checked here (its stand-in refuses every licence), so the verification stops at that check.
  */
 public class FaceVerifyTest extends BackendTest {

@@ -18,7 +18,7 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** N5 余额明细：本月的收支按月列出，按"收入/支出"筛选。 */
+/** 余额明细：本月的收支按月列出，按"收入/支出"筛选。 */
 public class BalanceFlowTest extends L1Test {
 
     private void flow(String io, String kind, String type, String money) {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** N3 余额：余额与结算卡、冻结金额决定能否提现，没有结算卡先去添加。 */
+/** 余额：余额与结算卡、冻结金额决定能否提现，没有结算卡先去添加。 */
 public class BalancePageTest extends L1Test {
 
     private AccountBalanceActivity open() throws Exception {

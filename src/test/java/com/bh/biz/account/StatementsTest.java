@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 
 import backend.Backend;
 
-/** N6 每日订单收入汇总及当天明细，支出记录（今日、历史、某日明细），返点。 */
+/** 每日订单收入汇总及当天明细，支出记录（今日、历史、某日明细），返点。 */
 public class StatementsTest extends L1Test {
 
     /** The list row that shows the text. */

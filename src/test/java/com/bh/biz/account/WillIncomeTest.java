@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 
 import backend.Backend;
 
-/** N6 预收入：按日汇总（外卖/门店），点开某日看每笔订单。 */
+/** 预收入：按日汇总（外卖/门店），点开某日看每笔订单。 */
 public class WillIncomeTest extends L1Test {
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** N3 余额提现：选卡、验证码、支付密码，提现后余额减少；超过余额不能提。 */
+/** 余额提现：选卡、验证码、支付密码，提现后余额减少；超过余额不能提。 */
 public class WithdrawTest extends BackendTest {
 
     @Before
@@ -78,7 +78,7 @@ public class WithdrawTest extends BackendTest {
         assertEquals("1000", ok.getStringExtra("money"));
         assertEquals("6.00", ok.getStringExtra("service"));
         assertEquals(1, backend.data.getAsJsonArray("biz_withdrawals").size());
-        // N5 提现记录里有这一笔
+        // 提现记录里有这一笔
         com.bh.biz.activity.store.CashRecordActivity records =
                 Robolectric.buildActivity(com.bh.biz.activity.store.CashRecordActivity.class).setup().get();
         waitFor(() -> records.findViewById(R.id.money) != null

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** W11 change the login password; W13 one-to-one chat. */
+/** Change the login password; one-to-one chat. */
 public class AccountScreensTest extends PartWTest {
 
     private static final String SALT = "PASSWORD_SALT_PLACEHOLDER";

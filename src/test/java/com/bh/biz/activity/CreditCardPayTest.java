@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** B7 信用卡收款：选一张信用卡（或先添加），下银联收款单；银联替身答"取消"，单子仍未付款。 */
+/** 信用卡收款：选一张信用卡（或先添加），下银联收款单；银联替身答"取消"，单子仍未付款。 */
 public class CreditCardPayTest extends L1Test {
 
     private Intent payIntent() {

@@ -15,7 +15,7 @@ import com.bh.biz.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** W8 training videos: the list, then a video plays. */
+/** Training videos: the list, then a video plays. */
 public class CultivateTest extends PartWTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** B8 邀请商户：取分享内容，面对面出示带 logo 的邀请码，或分享给微信好友（本机没有微信）。 */
+/** 邀请商户：取分享内容，面对面出示带 logo 的邀请码，或分享给微信好友（本机没有微信）。 */
 public class InviteShareTest extends L1Test {
 
     @Test

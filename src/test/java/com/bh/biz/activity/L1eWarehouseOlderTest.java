@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** B20 the older pick screens: orders to pick, being picked and done, each opening the order to ship. */
+/** The older pick screens: orders to pick, being picked and done, each opening the order to ship. */
 public class L1eWarehouseOlderTest extends PartWTest {
 
     private static ListView list(Fragment f) {

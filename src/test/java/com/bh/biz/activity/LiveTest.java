@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.List;
 
-/** W9 live streams: room list, live room, packages, snap-up and pay, lucky bag. */
+/** Live streams: room list, live room, packages, snap-up and pay, lucky bag. */
 public class LiveTest extends PartWTest {
 
     private JsonObject data(String section, int i) {

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** S2: log in with the phone number and an SMS code (WorkActivity). */
+/** Log in with the phone number and an SMS code (WorkActivity). */
 public class LoginTest extends PartSTest {
 
     /** Types the phone, ticks the agreement and asks for the code; returns the code sent. */

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** B3 商户入驻：手机号收验证码，填店铺信息注册，注册的商户能用新密码登录。 */
+/** 商户入驻：手机号收验证码，填店铺信息注册，注册的商户能用新密码登录。 */
 public class MerchantSignUpTest extends BackendTest {
 
     @Test

@@ -27,7 +27,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** S9: the message centre (MsgActivity: trade notices, system notices, logistics). */
+/** The message centre (MsgActivity: trade notices, system notices, logistics). */
 public class MessageCentreTest extends PartSTest {
 
     private RecyclerView list(MsgActivity a) {

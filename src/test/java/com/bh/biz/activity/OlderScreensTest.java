@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 
 import java.time.Duration;
 
-/** 旧版顶层页面：B3 注册、B6 收款结果、B9 抽奖页、B10 电视扫码登录、B11 帮助视频、B14 签约政策、B15 仓库库存、B17 引导页、B18 大图。 */
+/** 旧版顶层页面：注册、收款结果、抽奖页、电视扫码登录、帮助视频、签约政策、仓库库存、引导页、大图。 */
 public class OlderScreensTest extends L1Test {
 
     private static Button button(View v, String text) {

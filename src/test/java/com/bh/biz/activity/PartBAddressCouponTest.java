@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Part B: delivery addresses (B6), buying coupons and their brands (B8), my coupons (B9).
+ * Buying: delivery addresses, buying coupons and their brands, my coupons.
  */
 public class PartBAddressCouponTest extends PartBTest {
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Part B, buying (B5): the cart, the order confirmation with delivery modes, credit (白条) payment
+ * Buying: the cart, the order confirmation with delivery modes, credit (白条) payment
  * with the pay password, WeChat payment; and the rules: stock limits, credit not enough, a payment
  * cancelled leaves the order unpaid.
  */

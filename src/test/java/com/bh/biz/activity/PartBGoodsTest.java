@@ -20,8 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Part B, finding goods: categories and filters (B1), search with history (B2), goods detail into
- * the cart (B3), the promotion zones (B4) and the Michelin warehouse (B7).
+ * Buying, finding goods: categories and filters, search with history, goods detail into
+ * the cart, the promotion zones and the Michelin warehouse.
  */
 public class PartBGoodsTest extends PartBTest {
 

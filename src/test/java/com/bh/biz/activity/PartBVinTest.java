@@ -22,7 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Part B, parts by VIN (B10): typed on the model tab, or read from a cropped photo.
+ * Buying parts by VIN: typed on the model tab, or read from a cropped photo.
  */
 public class PartBVinTest extends PartBTest {
 

@@ -20,7 +20,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** O3: the monthly bill, summed from the orders, and its lines. */
+/** The monthly bill, summed from the orders, and its lines. */
 public class PartOBillTest extends PartOTest {
 
     static List<View> find(View v, Class<?> cls, List<View> into) {

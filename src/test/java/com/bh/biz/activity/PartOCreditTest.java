@@ -17,7 +17,7 @@ import org.junit.Test;
 
 import backend.Orders;
 
-/** O6 the credit overview and its records; O7 repaying the arrears. */
+/** The credit overview and its records; repaying the arrears. */
 public class PartOCreditTest extends PartOTest {
 
     @Test

@@ -19,7 +19,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** O8: my draws (by issue), a draw's detail, handing out its prize by scan, adding a draw with goods. */
+/** My draws (by issue), a draw's detail, handing out its prize by scan, adding a draw with goods. */
 public class PartODrawTest extends PartOTest {
 
     JsonObject draw(String id) {

@@ -13,7 +13,7 @@ import com.bh.biz.R;
 
 import org.junit.Test;
 
-/** O5: invoice records, an invoice's detail and the orders it covers. */
+/** Invoice records, an invoice's detail and the orders it covers. */
 public class PartOInvoiceRecordTest extends PartOTest {
 
     @Test

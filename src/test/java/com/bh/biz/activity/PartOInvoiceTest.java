@@ -15,7 +15,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-/** O4: apply for an invoice on finished orders; an order is invoiced once. */
+/** Apply for an invoice on finished orders; an order is invoiced once. */
 public class PartOInvoiceTest extends PartOTest {
 
     ApplyInvoiceActivity fill(Intent intent) {

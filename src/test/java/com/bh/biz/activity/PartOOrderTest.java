@@ -16,7 +16,7 @@ import com.bh.biz.widget.StarBar;
 
 import org.junit.Test;
 
-/** O1 my orders, detail and receipt; O2 the delivery route and its rating. */
+/** My orders, detail and receipt; the delivery route and its rating. */
 public class PartOOrderTest extends PartOTest {
 
     /** The list of the order tab at the given position (0 all, 1 awaiting receipt, 2 finished ...). */

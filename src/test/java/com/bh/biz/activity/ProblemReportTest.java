@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** W5 report a problem with photos and read it back; W6 feedback history. */
+/** Report a problem with photos and read it back; feedback history. */
 public class ProblemReportTest extends PartWTest {
 
     /** A photo on the device, as the image picker hands it back. */
@@ -94,7 +94,7 @@ public class ProblemReportTest extends PartWTest {
         assertEquals(1, count(detail.findViewById(R.id.rcv_pic_goods_issue_detail)));
     }
 
-    /** W5: the form is left while its photo still uploads; the upload's answer finds no form. */
+    /** The form is left while its photo still uploads; the upload's answer finds no form. */
     @Test
     public void w5LeavingWhileAPhotoUploads() throws Exception {
         ActivityController<IssueActivity> screen = Robolectric.buildActivity(IssueActivity.class).setup();

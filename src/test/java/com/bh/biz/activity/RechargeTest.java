@@ -14,14 +14,14 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** W12 recharge the balance: an unpaid recharge order, paid only by the payment platform. */
+/** Recharge the balance: an unpaid recharge order, paid only by the payment platform. */
 public class RechargeTest extends PartWTest {
 
     private JsonArray recharges() {
         return backend.data.getAsJsonArray("w_recharges");
     }
 
-    /** The screen shows the credit arrears (part O's: 680 owed to the first supplier) as the amount. */
+    /** The screen shows the credit arrears (the seeded credit: 680 owed to the first supplier) as the amount. */
     private RechargeActivity open() throws Exception {
         RechargeActivity a = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         TextView owed = a.findViewById(R.id.tv_returned_money);

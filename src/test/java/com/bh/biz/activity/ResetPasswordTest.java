@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** S7: reset the pay password with an SMS code and the login password (FoundPayPasswordActivity). */
+/** Reset the pay password with an SMS code and the login password (FoundPayPasswordActivity). */
 public class ResetPasswordTest extends PartSTest {
 
     private ActivityController<FoundPayPasswordActivity> screen;

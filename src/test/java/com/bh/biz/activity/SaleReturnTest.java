@@ -20,7 +20,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** W10 after-sale return request and its history. */
+/** After-sale return request and its history. */
 public class SaleReturnTest extends PartWTest {
 
     private View page(FragmentActivity a, int tab) {

@@ -17,7 +17,7 @@ import com.bh.biz.utils.UserUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** S6: settings (about, disclaimer, agreements, log out, cancel the account). */
+/** Settings (about, disclaimer, agreements, log out, cancel the account). */
 public class SettingTest extends PartSTest {
 
     private String opened(SettingActivity a, int id) {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** S1: the start (agreement, auto-login with the stored account) and the main tabs. */
+/** The start (agreement, auto-login with the stored account) and the main tabs. */
 public class StartTest extends PartSTest {
 
     /** Starts the app, accepts the agreement and waits until it moves on; returns where it went. */

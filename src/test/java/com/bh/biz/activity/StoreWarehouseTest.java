@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** W1–W4: the store warehouse (stock, receiving into a bin, picking orders, transfers out). */
+/** The store warehouse (stock, receiving into a bin, picking orders, transfers out). */
 public class StoreWarehouseTest extends PartWTest {
 
     private RecyclerView list(Activity a) {

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J32 the supplier console lists its sale orders in progress and finished and ships one with a waybill; J36 its account centre and balance. */
+/** The supplier console lists its sale orders in progress and finished and ships one with a waybill; its account centre and balance. */
 public class SupplierConsoleL2dTest extends L2Test {
 
     private SuplierMainActivity console;

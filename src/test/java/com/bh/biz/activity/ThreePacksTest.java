@@ -19,7 +19,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** W7 warranty (three packs) claims: list, pick goods, apply with photos, upload a waybill photo. */
+/** Warranty (three packs) claims: list, pick goods, apply with photos, upload a waybill photo. */
 public class ThreePacksTest extends PartWTest {
 
     private JsonArray claims() {

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** S3: check for an app update (MainActivity on start, SettingActivity on request). */
+/** Check for an app update (MainActivity on start, SettingActivity on request). */
 public class UpdateTest extends PartSTest {
 
     @Test

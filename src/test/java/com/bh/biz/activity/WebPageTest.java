@@ -14,7 +14,7 @@ import com.bh.biz.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** S8: a web page in the app (WebActivity). */
+/** A web page in the app (WebActivity). */
 public class WebPageTest extends PartSTest {
 
     @Test

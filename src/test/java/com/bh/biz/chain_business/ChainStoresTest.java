@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** N12 连锁店：分店列表，分店余额转入总店及转入记录。 */
+/** 连锁店：分店列表，分店余额转入总店及转入记录。 */
 public class ChainStoresTest extends L1Test {
 
     /** Asks for the SMS code and types the one the stand-in sent to the merchant's phone. */

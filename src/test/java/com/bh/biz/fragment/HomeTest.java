@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** S4: the home page (MainFragment in MainActivity) and its unread dot. */
+/** The home page (MainFragment in MainActivity) and its unread dot. */
 public class HomeTest extends PartSTest {
 
     @Test

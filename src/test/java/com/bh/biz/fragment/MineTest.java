@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 
 import java.util.List;
 
-/** S5: the mine page (MineFragment in MainActivity): profile, tool groups, customer service. */
+/** The mine page (MineFragment in MainActivity): profile, tool groups, customer service. */
 public class MineTest extends PartSTest {
 
     /** The tool named title, in the groups as the list shows them. */

@@ -27,7 +27,7 @@ import java.time.Duration;
 
 import backend.Backend;
 
-/** B6/N11 收款：输入金额和备注，选收款方式，下动态收款码，顾客付款后显示收款结果。 */
+/** 收款：输入金额和备注，选收款方式，下动态收款码，顾客付款后显示收款结果。 */
 public class CollectMoneyTest extends L1Test {
 
     @org.junit.Before

@@ -12,7 +12,7 @@ import com.bh.biz.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** N34 网页与 HTML 文本页。 */
+/** 网页与 HTML 文本页。 */
 public class WebPagesTest extends L1Test {
 
     @Test

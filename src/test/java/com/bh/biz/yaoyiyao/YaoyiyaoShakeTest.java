@@ -30,7 +30,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 
 import java.time.Duration;
 
-/** N33 shake for a red packet: shaking the phone runs one round; a red packet opens the loan page. */
+/** Shake for a red packet: shaking the phone runs one round; a red packet opens the loan page. */
 public class YaoyiyaoShakeTest extends BackendTest {
 
     private ActivityController<YaoyiyaoActivity> controller;

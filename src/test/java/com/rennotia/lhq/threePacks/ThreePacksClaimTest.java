@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J24 三包 (older screens): pick the goods, apply with the three tyre photos; upload the waybill photo of an accepted claim. */
+/** 三包 (older screens): pick the goods, apply with the three tyre photos; upload the waybill photo of an accepted claim. */
 public class ThreePacksClaimTest extends RennotiaTest {
 
     /** The gallery the picker answers from: one photo, served as a content Uri. */

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J08 配件目录 (older): parts found by VIN / model, their category panel, the mall goods of their codes. */
+/** 配件目录 (older): parts found by VIN / model, their category panel, the mall goods of their codes. */
 public class DirectorySearchTest extends RennotiaTest {
 
     static final String VIN = "LSVAA4182E2123456";

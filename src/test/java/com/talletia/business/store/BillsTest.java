@@ -21,7 +21,7 @@ import org.robolectric.Shadows;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5: the shop's bill by day with totals and filters, and a line's detail; J15: top-up and spend history. */
+/** The shop's bill by day with totals and filters, and a line's detail; top-up and spend history. */
 public class BillsTest extends L2Test {
 
     private static String text(View v, int id) {

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J8: a payment code is bound by scanning it, then listed with the shop's codes. */
+/** A payment code is bound by scanning it, then listed with the shop's codes. */
 public class BindCodeTest extends L2Test {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30: the message centre lists the notices and pops up the promotion messages. */
+/** The message centre lists the notices and pops up the promotion messages. */
 public class NewsL2dTest extends L2Test {
 
     private NewsActivity news;

@@ -15,7 +15,7 @@ import com.talletia.business.store.bean.CodeBean;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J8: a payment QR code of the shop is shown, renamed, and the shop's own QR code is shown. */
+/** A payment QR code of the shop is shown, renamed, and the shop's own QR code is shown. */
 public class PaymentCodesTest extends L2Test {
 
     private CodeBean code() {

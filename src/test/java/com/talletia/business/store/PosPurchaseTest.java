@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: buy a POS terminal in full after the pay password, then see what was bought. */
+/** Buy a POS terminal in full after the pay password, then see what was bought. */
 public class PosPurchaseTest extends L2Test {
 
     @Test

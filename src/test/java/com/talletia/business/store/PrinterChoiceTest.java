@@ -39,7 +39,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** J9: choose the shop's receipt printer by its code (SetDeviceActivity); the choice is saved on the merchant. J37: the S600 prints. */
+/** Choose the shop's receipt printer by its code (SetDeviceActivity); the choice is saved on the merchant. The S600 prints. */
 public class PrinterChoiceTest extends BackendTest {
 
     @Before
@@ -93,7 +93,7 @@ public class PrinterChoiceTest extends BackendTest {
         assertFalse(PrintDeviceManager.mger.isAuto());
     }
 
-    /** J37: with the S600 chosen, each restaurant order printed from its detail comes out as its own receipt. */
+    /** With the S600 chosen, each restaurant order printed from its detail comes out as its own receipt. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the receipt is drawn
     public void j37TheS600PrintsEachOrdersReceipt() throws Exception {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7, J35: shop settings are saved on the merchant; J10 member programme; J11 POS repayments. */
+/** Shop settings are saved on the merchant; member programme; POS repayments. */
 public class ShopSettingsTest extends L2Test {
 
     private <T extends Activity> T start(Class<T> cls, String key, String value) {

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J7 opening hours (from the "more" tools), J12 a head store login shows its linked shops, J13 courier orders to a place found by name, paid from the balance, J14 app settings. */
+/** Opening hours (from the "more" tools), a head store login shows its linked shops, courier orders to a place found by name, paid from the balance, app settings. */
 public class ShopToolsTest extends L2Test {
 
     @Before

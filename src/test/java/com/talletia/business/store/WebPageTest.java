@@ -13,7 +13,7 @@ import com.talletia.business.L2Test;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J28/J30: a link of the supply home or a message opens in the web page screen. */
+/** A link of the supply home or a message opens in the web page screen. */
 public class WebPageTest extends L2Test {
 
     @Test

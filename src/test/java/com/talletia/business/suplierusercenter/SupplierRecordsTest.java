@@ -14,7 +14,7 @@ import com.talletia.business.L2Test;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J36: the supplier's income records by day, and its payments. */
+/** The supplier's income records by day, and its payments. */
 public class SupplierRecordsTest extends L2Test {
 
     private static String text(View row, int id) {

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J32: the supplier opens a paid sale order, sees its goods and waybill, and starts the delivery. */
+/** The supplier opens a paid sale order, sees its goods and waybill, and starts the delivery. */
 public class SupplierOrderTest extends L2Test {
 
     @Before

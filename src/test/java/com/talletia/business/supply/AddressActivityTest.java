@@ -18,7 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J25: the purchase address: located again, no place found for a keyword, then one of my delivery addresses picked. */
+/** The purchase address: located again, no place found for a keyword, then one of my delivery addresses picked. */
 public class AddressActivityTest extends L2Test {
 
     @Before

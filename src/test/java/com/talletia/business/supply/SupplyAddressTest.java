@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25: the delivery address book: listed, a new address added, one deleted. */
+/** The delivery address book: listed, a new address added, one deleted. */
 public class SupplyAddressTest extends L2Test {
 
     @Before

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J21 J23 J24: the catalogue lists the goods, one goes to the cart, the cart is ordered and paid from the balance. */
+/** The catalogue lists the goods, one goes to the cart, the cart is ordered and paid from the balance. */
 public class SupplyBuyTest extends L2Test {
 
     @Before

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J28: the supply home brings back the merchant's cart kept by the server, and sends the cart's changes back. */
+/** The supply home brings back the merchant's cart kept by the server, and sends the cart's changes back. */
 public class SupplyHomeTest extends L2Test {
 
     @Before
@@ -58,7 +58,7 @@ public class SupplyHomeTest extends L2Test {
         assertEquals(2, serverCart().get("2").getAsInt());
     }
 
-    /** J21: the first category group has no types yet; the screen says so and stops loading. */
+    /** The first category group has no types yet; the screen says so and stops loading. */
     @Test
     public void anEmptyFirstGroupEndsTheLoading() throws Exception {
         backend.data.getAsJsonArray("b_itemTypes").asList().removeIf(t -> "1".equals(t.getAsJsonObject().get("groupId").getAsString()));

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J22: a supply item's detail with its ladder prices; the count typed on the number pad prices the cart. */
+/** A supply item's detail with its ladder prices; the count typed on the number pad prices the cart. */
 public class SupplyItemDetailTest extends L2Test {
 
     @Before

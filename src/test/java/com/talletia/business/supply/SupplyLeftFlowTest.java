@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** J17: the balance flow of this month (a withdrawal shows as money out) and the credit flow. */
+/** The balance flow of this month (a withdrawal shows as money out) and the credit flow. */
 public class SupplyLeftFlowTest extends L2Test {
 
     @Before

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J26 (older detail screen): a delivery is received by scanning its QR code; a cancelled order is deleted. */
+/** Older detail screen: a delivery is received by scanning its QR code; a cancelled order is deleted. */
 public class SupplyOrderDetailActivityTest extends L2Test {
 
     @Before

@@ -19,7 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J26: my supply orders: listed by state; an unpaid order goes to the pay screen; Alipay can't pay here. */
+/** My supply orders: listed by state; an unpaid order goes to the pay screen; Alipay can't pay here. */
 public class SupplyOrdersTest extends L2Test {
 
     @Before
@@ -69,7 +69,7 @@ public class SupplyOrdersTest extends L2Test {
         assertEquals(true, SupplyOrderListActivity.show_ok);
     }
 
-    /** J27: the delivery of an order followed on the map screen (opened from the list row) and rated. */
+    /** The delivery of an order followed on the map screen (opened from the list row) and rated. */
     @Test
     public void deliveryIsFollowedAndRated() throws Exception {
         SupplyOrderListActivity screen = Robolectric.buildActivity(SupplyOrderListActivity.class, new Intent().putExtra("ordreType", "0")).setup().get();

@@ -12,7 +12,7 @@ import com.talletia.business.L2Test;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J31: the training screen lists the videos and the slides from the stand-in. */
+/** The training screen lists the videos and the slides from the stand-in. */
 public class TrainingTest extends L2Test {
 
     @Test

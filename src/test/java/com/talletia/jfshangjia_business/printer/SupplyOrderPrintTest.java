@@ -28,7 +28,7 @@ import java.time.Duration;
 import woyou.aidlservice.jiuiv5.SunmiPrinter;
 
 /**
- * J33/J37: when the supplier's main screen starts, the unprinted supply orders are fetched and
+ * When the supplier's main screen starts, the unprinted supply orders are fetched and
  * printed on the chosen receipt printer, then written back as printed.
  */
 public class SupplyOrderPrintTest extends BackendTest {

@@ -84,7 +84,7 @@ public class OpenShopBankCardTest extends L2Test {
         fill(a, "6222020000001234", "张三三三三三三三三三", "13800000001");
         assertFalse(a.findViewById(R.id.add_get_card_save_bu).isEnabled());
 
-        // the card the merchant already has (seed-old-biz): the stand-in refuses it, the screen stays
+        // the card the merchant already has: the stand-in refuses it, the screen stays
         fill(a, "6222020000001234", "张三", "13800000001");
         int before = backend.data.getAsJsonArray("biz_bankcards").size();
         Backend.Route save = backend.route(SAVE);

@@ -11,7 +11,7 @@ import com.talletia.business.util.BaiduLocationManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J4: pick the shop location: the map of SelectAddressActivity moves to where the phone is. */
+/** Pick the shop location: the map of SelectAddressActivity moves to where the phone is. */
 public class OpenShopLocationTest extends L2Test {
 
     @Test

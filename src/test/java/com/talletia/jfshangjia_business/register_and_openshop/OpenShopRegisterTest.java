@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1: register a merchant with an SMS code (BussinessRegisterActivity, then BussinessRegisterNextActivity) and log in. */
+/** Register a merchant with an SMS code (BussinessRegisterActivity, then BussinessRegisterNextActivity) and log in. */
 public class OpenShopRegisterTest extends BackendTest {
 
     private static final String PHONE = "13900000009";

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J3: open the online take-away shop (OpenOnLineOutSaleActivity, its city picker and map address). */
+/** Open the online take-away shop (OpenOnLineOutSaleActivity, its city picker and map address). */
 public class OpenShopTakeAwayTest extends L2Test {
 
     private OpenOnLineOutSaleActivity open() throws Exception {

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: reset the login password with a 4-digit SMS code (ResetLoginPasswordActivity). */
+/** Reset the login password with a 4-digit SMS code (ResetLoginPasswordActivity). */
 public class ResetLoginPasswordTest extends BackendTest {
 
     private ResetLoginPasswordActivity open(String phone) throws Exception {

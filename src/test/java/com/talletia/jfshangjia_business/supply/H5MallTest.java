@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J29: the H5 supply mall opens for the merchant's network point; an order made in it is paid from the balance. */
+/** The H5 supply mall opens for the merchant's network point; an order made in it is paid from the balance. */
 public class H5MallTest extends L2Test {
 
     /** What the mall page sends the app to pay order H5001 (88.00) from the balance. */

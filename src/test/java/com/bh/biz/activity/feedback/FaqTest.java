@@ -18,7 +18,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import backend.Backend;
 
-/** N32 旧版常见问题与提问。 */
+/** 旧版常见问题与提问。 */
 public class FaqTest extends L1Test {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** N31 community: the circle tab (groups and topics), creating a group with its tags, topic replies. */
+/** Community: the circle tab (groups and topics), creating a group with its tags, topic replies. */
 public class FoundCommunityTest extends BackendTest {
 
     private static Intent next(Activity a) {

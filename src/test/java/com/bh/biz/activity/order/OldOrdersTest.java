@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** N13 餐饮订单：处理中的退款、加急，已下单打印小票，未付款单取消；列表与详情。 */
+/** 餐饮订单：处理中的退款、加急，已下单打印小票，未付款单取消；列表与详情。 */
 public class OldOrdersTest extends L1Test {
 
     private FragmentHost host(Fragment page) {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** N16 收银员及其考勤、N17 营销短信、N19 店铺竞价及排名、N21 消息、N5 提现记录。 */
+/** 收银员及其考勤、营销短信、店铺竞价及排名、消息、提现记录。 */
 public class StoreToolsTest extends L1Test {
 
     @Test

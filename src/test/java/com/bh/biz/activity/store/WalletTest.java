@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** N4 结算卡、N8 旧钱包、N9 转账给别的商家、N10 订单收入。 */
+/** 结算卡、旧钱包、转账给别的商家、订单收入。 */
 public class WalletTest extends L1Test {
 
     /** 添加结算卡：填好卡号等信息后提交，商家随后有两张卡。 */

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J18: the goods tab lists the shop's categories; an empty one is deleted, one with goods is kept; a scanned barcode finds the goods; the order is saved. */
+/** The goods tab lists the shop's categories; an empty one is deleted, one with goods is kept; a scanned barcode finds the goods; the order is saved. */
 public class GoodsCategoriesL2dTest extends L2Test {
 
     @Before

@@ -16,7 +16,7 @@ import com.talletia.business.L2Test;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J19: the stocktake cycle is read and saved; J18: a goods category is added and listed in the goods tab. */
+/** The stocktake cycle is read and saved; a goods category is added and listed in the goods tab. */
 public class GoodsSettingsTest extends L2Test {
 
     @Test

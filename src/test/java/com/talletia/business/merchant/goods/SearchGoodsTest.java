@@ -16,7 +16,7 @@ import org.junit.Test;
 import java.time.Duration;
 import org.robolectric.Robolectric;
 
-/** J18: search the shop's goods by name. */
+/** Search the shop's goods by name. */
 public class SearchGoodsTest extends L2Test {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: count a goods' stock by scanning its barcode; it moves to the counted list. */
+/** Count a goods' stock by scanning its barcode; it moves to the counted list. */
 public class StocktakeTest extends L2Test {
 
     private JsonObject menu(int i) {

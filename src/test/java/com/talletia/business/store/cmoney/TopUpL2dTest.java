@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J15: the purchase balance is topped up from the account balance with the pay password and listed in the history; Alipay stays unpaid. */
+/** The purchase balance is topped up from the account balance with the pay password and listed in the history; Alipay stays unpaid. */
 public class TopUpL2dTest extends L2Test {
 
     private CMoneyActivity2 screen;

@@ -21,7 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J28 the supply home (ads, industry news, shortcut tiles, J42 the catalogue page); J21 the industry panel picks a category. */
+/** The supply home (ads, industry news, shortcut tiles, the catalogue page); the industry panel picks a category. */
 public class SupplyLeftHomeTest extends L2Test {
 
     @Before
@@ -44,7 +44,7 @@ public class SupplyLeftHomeTest extends L2Test {
         host.findViewById(R.id.after_sale_ll).performClick();
         assertEquals(SaleReturnActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
-        // J42 搜索: the catalogue tile opens the H5 catalogue page
+        // 搜索: the catalogue tile opens the H5 catalogue page
         host.findViewById(R.id.models_directory_ll).performClick();
         SearchCatalogActivity catalog = Robolectric.buildActivity(SearchCatalogActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         PullToRefreshWebView page = catalog.findViewById(R.id.ptrsv_main);

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20 (part): add and rename a dish category of the take-away menu (AddMenuTypeActivity). */
+/** Add and rename a dish category of the take-away menu (AddMenuTypeActivity). */
 public class AddMenuTypeTest extends BackendTest {
 
     /** 旧版页面跟随当前版本保存的登录商家（stand-in 的商家 1） */

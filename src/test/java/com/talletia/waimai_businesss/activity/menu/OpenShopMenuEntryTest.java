@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The goods tab of the take-away menu (BaseMenuFragment) sends a self-created merchant without a take-away shop to open one (J3). */
+/** The goods tab of the take-away menu (BaseMenuFragment) sends a self-created merchant without a take-away shop to open one. */
 public class OpenShopMenuEntryTest extends L2Test {
 
     /** The tab as a ViewPager shows it: made visible, then added to its activity. */

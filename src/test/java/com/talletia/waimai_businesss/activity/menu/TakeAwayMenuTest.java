@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** J20: the take-away menu's dishes (add, edit, take off sale) and sorting categories by drag, which the goods tab follows. */
+/** The take-away menu's dishes (add, edit, take off sale) and sorting categories by drag, which the goods tab follows. */
 public class TakeAwayMenuTest extends BackendTest {
 
     @Before
