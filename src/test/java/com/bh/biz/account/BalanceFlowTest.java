@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.bh.biz.L1Test;
+import com.bh.biz.OldBizTest;
 import com.bh.biz.R;
 import com.google.gson.JsonObject;
 
@@ -19,7 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /** 余额明细：本月的收支按月列出，按"收入/支出"筛选。 */
-public class BalanceFlowTest extends L1Test {
+public class BalanceFlowTest extends OldBizTest {
 
     private void flow(String io, String kind, String type, String money) {
         JsonObject f = new JsonObject();

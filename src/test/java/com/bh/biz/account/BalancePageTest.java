@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.bh.biz.L1Test;
+import com.bh.biz.OldBizTest;
 import com.bh.biz.R;
 import com.talletia.jfshangjia_business.register_and_openshop.AddGetMoneyCardActivity;
 
@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** 余额：余额与结算卡、冻结金额决定能否提现，没有结算卡先去添加。 */
-public class BalancePageTest extends L1Test {
+public class BalancePageTest extends OldBizTest {
 
     private AccountBalanceActivity open() throws Exception {
         AccountBalanceActivity a = Robolectric.buildActivity(AccountBalanceActivity.class).setup().get();

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bh.biz.App;
-import com.bh.biz.L1Test;
+import com.bh.biz.OldBizTest;
 import com.bh.biz.R;
 import com.bh.biz.widget.MyPullToRefreshView;
 
@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import backend.Backend;
 
 /** 每日订单收入汇总及当天明细，支出记录（今日、历史、某日明细），返点。 */
-public class StatementsTest extends L1Test {
+public class StatementsTest extends OldBizTest {
 
     /** The list row that shows the text. */
     private static View row(View v, String text) {

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bh.biz.L1Test;
+import com.bh.biz.OldBizTest;
 import com.bh.biz.R;
 import com.bh.biz.widget.MyPullToRefreshView;
 
@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import backend.Backend;
 
 /** 预收入：按日汇总（外卖/门店），点开某日看每笔订单。 */
-public class WillIncomeTest extends L1Test {
+public class WillIncomeTest extends OldBizTest {
 
     @Test
     public void dailyTotalsAndDayDetail() throws Exception {

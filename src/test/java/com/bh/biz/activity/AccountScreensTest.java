@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bh.biz.PartWTest;
+import com.bh.biz.WarehouseServiceTest;
 import com.bh.biz.R;
 import com.bh.biz.net.BaseClient;
 import com.bh.biz.net.Response;
@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Change the login password; one-to-one chat. */
-public class AccountScreensTest extends PartWTest {
+public class AccountScreensTest extends WarehouseServiceTest {
 
     private static final String SALT = "PASSWORD_SALT_PLACEHOLDER";
 

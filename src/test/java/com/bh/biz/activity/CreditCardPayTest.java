@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.bh.biz.L1Test;
+import com.bh.biz.OldBizTest;
 import com.bh.biz.R;
 import com.bh.biz.domain.ItemBankBean;
 import com.google.gson.Gson;
@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** 信用卡收款：选一张信用卡（或先添加），下银联收款单；银联替身答"取消"，单子仍未付款。 */
-public class CreditCardPayTest extends L1Test {
+public class CreditCardPayTest extends OldBizTest {
 
     private Intent payIntent() {
         ItemBankBean credit = new Gson().fromJson(backend.data.getAsJsonArray("balance_payChannels").get(2), ItemBankBean.class);

@@ -9,14 +9,14 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bh.biz.PartWTest;
+import com.bh.biz.WarehouseServiceTest;
 import com.bh.biz.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** Training videos: the list, then a video plays. */
-public class CultivateTest extends PartWTest {
+public class CultivateTest extends WarehouseServiceTest {
 
     @Test
     public void w8PickATrainingVideoAndItPlays() throws Exception {

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import com.bh.biz.L1Test;
+import com.bh.biz.OldBizTest;
 import com.bh.biz.R;
 
 import org.junit.Test;
@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** 邀请商户：取分享内容，面对面出示带 logo 的邀请码，或分享给微信好友（本机没有微信）。 */
-public class InviteShareTest extends L1Test {
+public class InviteShareTest extends OldBizTest {
 
     @Test
     public void showInviteCodeAndShare() throws Exception {

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.bh.biz.PartWTest;
+import com.bh.biz.WarehouseServiceTest;
 import com.bh.biz.R;
 import com.bh.biz.widget.ScrollerListView;
 import com.google.gson.JsonObject;
@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 
 /** The older pick screens: orders to pick, being picked and done, each opening the order to ship. */
-public class L1eWarehouseOlderTest extends PartWTest {
+public class L1eWarehouseOlderTest extends WarehouseServiceTest {
 
     private static ListView list(Fragment f) {
         return f.getView().findViewById(R.id.toInWarehouse_lv);

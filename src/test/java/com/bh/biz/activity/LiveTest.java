@@ -16,7 +16,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bh.biz.PartWTest;
+import com.bh.biz.WarehouseServiceTest;
 import com.bh.biz.R;
 import com.bh.biz.bean.LiveBean;
 import com.bh.biz.bean.LiveGoodsBean;
@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.List;
 
 /** Live streams: room list, live room, packages, snap-up and pay, lucky bag. */
-public class LiveTest extends PartWTest {
+public class LiveTest extends WarehouseServiceTest {
 
     private JsonObject data(String section, int i) {
         return backend.data.getAsJsonArray(section).get(i).getAsJsonObject();

@@ -1,6 +1,6 @@
 package com.bh.biz.activity;
 
-import static com.bh.biz.PartWTest.toast;
+import static com.bh.biz.WarehouseServiceTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
-import com.bh.biz.PartSTest;
+import com.bh.biz.LoggedOutTest;
 import com.bh.biz.R;
 import com.bh.biz.utils.UserUtil;
 
@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 /** Log in with the phone number and an SMS code (WorkActivity). */
-public class LoginTest extends PartSTest {
+public class LoginTest extends LoggedOutTest {
 
     /** Types the phone, ticks the agreement and asks for the code; returns the code sent. */
     private String askCode(WorkActivity a) throws Exception {

@@ -1,9 +1,9 @@
 package com.bh.biz.activity;
 
-import static com.bh.biz.PartWTest.count;
-import static com.bh.biz.PartWTest.next;
-import static com.bh.biz.PartWTest.rows;
-import static com.bh.biz.PartWTest.text;
+import static com.bh.biz.WarehouseServiceTest.count;
+import static com.bh.biz.WarehouseServiceTest.next;
+import static com.bh.biz.WarehouseServiceTest.rows;
+import static com.bh.biz.WarehouseServiceTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,7 +12,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bh.biz.PartSTest;
+import com.bh.biz.LoggedOutTest;
 import com.bh.biz.R;
 import com.google.gson.JsonArray;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -28,7 +28,7 @@ import java.util.List;
 import backend.Backend;
 
 /** The message centre (MsgActivity: trade notices, system notices, logistics). */
-public class MessageCentreTest extends PartSTest {
+public class MessageCentreTest extends LoggedOutTest {
 
     private RecyclerView list(MsgActivity a) {
         Fragment f = a.getSupportFragmentManager().findFragmentById(R.id.fl_content_msg);

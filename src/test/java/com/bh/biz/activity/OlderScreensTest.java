@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.bh.biz.L1Test;
+import com.bh.biz.OldBizTest;
 import com.bh.biz.R;
 import com.bh.biz.widget.MyPullToRefreshView;
 import com.google.gson.JsonObject;
@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 
 /** 旧版顶层页面：注册、收款结果、抽奖页、电视扫码登录、帮助视频、签约政策、仓库库存、引导页、大图。 */
-public class OlderScreensTest extends L1Test {
+public class OlderScreensTest extends OldBizTest {
 
     private static Button button(View v, String text) {
         if (v instanceof Button && text.contentEquals(((Button) v).getText())) {

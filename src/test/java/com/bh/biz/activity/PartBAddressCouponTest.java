@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bh.biz.PartBTest;
+import com.bh.biz.BuyingTest;
 import com.bh.biz.R;
 import com.bh.biz.bean.SupplyAddress;
 import com.bh.biz.utils.CartUtil;
@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Buying: delivery addresses, buying coupons and their brands, my coupons.
  */
-public class PartBAddressCouponTest extends PartBTest {
+public class PartBAddressCouponTest extends BuyingTest {
 
     private int addresses(String field, String value) {
         int n = 0;

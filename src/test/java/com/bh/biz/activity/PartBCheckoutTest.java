@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bh.biz.PartBTest;
+import com.bh.biz.BuyingTest;
 import com.bh.biz.R;
 import com.bh.biz.utils.CartUtil;
 import com.google.gson.JsonElement;
@@ -31,7 +31,7 @@ import java.util.List;
  * with the pay password, WeChat payment; and the rules: stock limits, credit not enough, a payment
  * cancelled leaves the order unpaid.
  */
-public class PartBCheckoutTest extends PartBTest {
+public class PartBCheckoutTest extends BuyingTest {
 
     /** Adds goods to the cart from their detail screen, as many times as asked. */
     private void addToCart(int warehouseGoodId, String goodsId, int times) throws Exception {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bh.biz.PartBTest;
+import com.bh.biz.BuyingTest;
 import com.bh.biz.R;
 import com.bh.biz.base.App;
 import com.bh.biz.utils.CartUtil;
@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
  * Buying, finding goods: categories and filters, search with history, goods detail into
  * the cart, the promotion zones and the Michelin warehouse.
  */
-public class PartBGoodsTest extends PartBTest {
+public class PartBGoodsTest extends BuyingTest {
 
     private static Intent supply(String brandId) {
         return new Intent(RuntimeEnvironment.getApplication(), SupplyActivity.class).putExtra("firstItemTypeId", 0L)

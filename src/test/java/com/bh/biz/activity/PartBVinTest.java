@@ -10,7 +10,7 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bh.biz.PartBTest;
+import com.bh.biz.BuyingTest;
 import com.bh.biz.R;
 import com.bh.biz.fragment.ModelFragment;
 
@@ -24,7 +24,7 @@ import java.io.FileOutputStream;
 /**
  * Buying parts by VIN: typed on the model tab, or read from a cropped photo.
  */
-public class PartBVinTest extends PartBTest {
+public class PartBVinTest extends BuyingTest {
 
     @Test
     public void typedVinListsMatchingGoods() throws Exception {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bh.biz.PartOTest;
+import com.bh.biz.OrdersTest;
 import com.bh.biz.R;
 
 import org.junit.Test;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The monthly bill, summed from the orders, and its lines. */
-public class PartOBillTest extends PartOTest {
+public class PartOBillTest extends OrdersTest {
 
     static List<View> find(View v, Class<?> cls, List<View> into) {
         if (cls.isInstance(v)) {

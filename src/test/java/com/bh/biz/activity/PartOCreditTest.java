@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bh.biz.PartOTest;
+import com.bh.biz.OrdersTest;
 import com.bh.biz.R;
 
 import org.junit.Test;
@@ -18,7 +18,7 @@ import org.junit.Test;
 import backend.Orders;
 
 /** The credit overview and its records; repaying the arrears. */
-public class PartOCreditTest extends PartOTest {
+public class PartOCreditTest extends OrdersTest {
 
     @Test
     public void showsCreditPerSupplierAndItsUsageByMonth() throws Exception {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bh.biz.PartOTest;
+import com.bh.biz.OrdersTest;
 import com.bh.biz.R;
 import com.bh.biz.utils.Tool;
 import com.google.gson.JsonObject;
@@ -20,7 +20,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 /** My draws (by issue), a draw's detail, handing out its prize by scan, adding a draw with goods. */
-public class PartODrawTest extends PartOTest {
+public class PartODrawTest extends OrdersTest {
 
     JsonObject draw(String id) {
         for (com.google.gson.JsonElement e : backend.data.getAsJsonArray("o_draws")) {

@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bh.biz.PartOTest;
+import com.bh.biz.OrdersTest;
 import com.bh.biz.R;
 
 import org.junit.Test;
 
 /** Invoice records, an invoice's detail and the orders it covers. */
-public class PartOInvoiceRecordTest extends PartOTest {
+public class PartOInvoiceRecordTest extends OrdersTest {
 
     @Test
     public void invoiceRecordShowsItsDetailAndIncludedOrders() throws Exception {

@@ -9,14 +9,14 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bh.biz.PartOTest;
+import com.bh.biz.OrdersTest;
 import com.bh.biz.R;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
 /** Apply for an invoice on finished orders; an order is invoiced once. */
-public class PartOInvoiceTest extends PartOTest {
+public class PartOInvoiceTest extends OrdersTest {
 
     ApplyInvoiceActivity fill(Intent intent) {
         ApplyInvoiceActivity apply = start(ApplyInvoiceActivity.class, intent);

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bh.biz.PartOTest;
+import com.bh.biz.OrdersTest;
 import com.bh.biz.R;
 import com.bh.biz.widget.StarBar;
 
 import org.junit.Test;
 
 /** My orders, detail and receipt; the delivery route and its rating. */
-public class PartOOrderTest extends PartOTest {
+public class PartOOrderTest extends OrdersTest {
 
     /** The list of the order tab at the given position (0 all, 1 awaiting receipt, 2 finished ...). */
     static RecyclerView tab(OrderListActivity a, int position) {

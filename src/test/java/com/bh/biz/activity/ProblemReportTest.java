@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bh.biz.PartWTest;
+import com.bh.biz.WarehouseServiceTest;
 import com.bh.biz.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /** Report a problem with photos and read it back; feedback history. */
-public class ProblemReportTest extends PartWTest {
+public class ProblemReportTest extends WarehouseServiceTest {
 
     /** A photo on the device, as the image picker hands it back. */
     public static String photo() throws Exception {

@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bh.biz.PartWTest;
+import com.bh.biz.WarehouseServiceTest;
 import com.bh.biz.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** Recharge the balance: an unpaid recharge order, paid only by the payment platform. */
-public class RechargeTest extends PartWTest {
+public class RechargeTest extends WarehouseServiceTest {
 
     private JsonArray recharges() {
         return backend.data.getAsJsonArray("w_recharges");

@@ -1,6 +1,6 @@
 package com.bh.biz.activity;
 
-import static com.bh.biz.PartWTest.toast;
+import static com.bh.biz.WarehouseServiceTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bh.biz.PartSTest;
+import com.bh.biz.LoggedOutTest;
 import com.bh.biz.R;
 import com.bh.biz.utils.StringUtil;
 
@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 /** Reset the pay password with an SMS code and the login password (FoundPayPasswordActivity). */
-public class ResetPasswordTest extends PartSTest {
+public class ResetPasswordTest extends LoggedOutTest {
 
     private ActivityController<FoundPayPasswordActivity> screen;
     private FoundPayPasswordActivity a;

@@ -12,7 +12,7 @@ import android.widget.ListView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bh.biz.PartWTest;
+import com.bh.biz.WarehouseServiceTest;
 import com.bh.biz.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** After-sale return request and its history. */
-public class SaleReturnTest extends PartWTest {
+public class SaleReturnTest extends WarehouseServiceTest {
 
     private View page(FragmentActivity a, int tab) {
         return a.getSupportFragmentManager().getFragments().get(tab).getView();

@@ -1,14 +1,14 @@
 package com.bh.biz.activity;
 
-import static com.bh.biz.PartWTest.dialog;
-import static com.bh.biz.PartWTest.next;
+import static com.bh.biz.WarehouseServiceTest.dialog;
+import static com.bh.biz.WarehouseServiceTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.bh.biz.PartSTest;
+import com.bh.biz.LoggedOutTest;
 import com.bh.biz.R;
 import com.bh.biz.utils.ChatUtil;
 import com.bh.biz.utils.PreferencesUtil;
@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** Settings (about, disclaimer, agreements, log out, cancel the account). */
-public class SettingTest extends PartSTest {
+public class SettingTest extends LoggedOutTest {
 
     private String opened(SettingActivity a, int id) {
         a.findViewById(id).performClick();

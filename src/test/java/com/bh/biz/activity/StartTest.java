@@ -1,6 +1,6 @@
 package com.bh.biz.activity;
 
-import static com.bh.biz.PartWTest.next;
+import static com.bh.biz.WarehouseServiceTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.bh.biz.PartSTest;
+import com.bh.biz.LoggedOutTest;
 import com.bh.biz.R;
 import com.bh.biz.utils.PreferencesUtil;
 import com.bh.biz.utils.UserUtil;
@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /** The start (agreement, auto-login with the stored account) and the main tabs. */
-public class StartTest extends PartSTest {
+public class StartTest extends LoggedOutTest {
 
     /** Starts the app, accepts the agreement and waits until it moves on; returns where it went. */
     private Intent startAndAccept(StartActivity a) throws Exception {

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bh.biz.PartWTest;
+import com.bh.biz.WarehouseServiceTest;
 import com.bh.biz.R;
 import com.google.gson.JsonObject;
 
@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import java.util.List;
 
 /** The store warehouse (stock, receiving into a bin, picking orders, transfers out). */
-public class StoreWarehouseTest extends PartWTest {
+public class StoreWarehouseTest extends WarehouseServiceTest {
 
     private RecyclerView list(Activity a) {
         return a.findViewById(R.id.rcv_data_list);

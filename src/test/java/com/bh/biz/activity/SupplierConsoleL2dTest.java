@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bh.biz.App;
 import com.bh.biz.R;
 import com.google.gson.JsonObject;
-import com.talletia.business.L2Test;
+import com.talletia.business.TalletiaTest;
 import com.talletia.business.suplierusercenter.SupplierAccountBalanceActivity;
 import com.talletia.business.supplierlist.SupplyHandlerFragment;
 import com.talletia.business.supply.SupplySendActivity;
@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The supplier console lists its sale orders in progress and finished and ships one with a waybill; its account centre and balance. */
-public class SupplierConsoleL2dTest extends L2Test {
+public class SupplierConsoleL2dTest extends TalletiaTest {
 
     private SuplierMainActivity console;
 

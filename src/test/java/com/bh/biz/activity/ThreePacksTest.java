@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bh.biz.PartWTest;
+import com.bh.biz.WarehouseServiceTest;
 import com.bh.biz.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** Warranty (three packs) claims: list, pick goods, apply with photos, upload a waybill photo. */
-public class ThreePacksTest extends PartWTest {
+public class ThreePacksTest extends WarehouseServiceTest {
 
     private JsonArray claims() {
         return backend.data.getAsJsonArray("tp_claims");

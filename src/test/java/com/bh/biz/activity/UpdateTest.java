@@ -1,13 +1,13 @@
 package com.bh.biz.activity;
 
-import static com.bh.biz.PartWTest.dialog;
-import static com.bh.biz.PartWTest.text;
-import static com.bh.biz.PartWTest.toast;
+import static com.bh.biz.WarehouseServiceTest.dialog;
+import static com.bh.biz.WarehouseServiceTest.text;
+import static com.bh.biz.WarehouseServiceTest.toast;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 
-import com.bh.biz.PartSTest;
+import com.bh.biz.LoggedOutTest;
 import com.bh.biz.R;
 
 import org.junit.Test;
@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Check for an app update (MainActivity on start, SettingActivity on request). */
-public class UpdateTest extends PartSTest {
+public class UpdateTest extends LoggedOutTest {
 
     @Test
     public void s3NewerVersionIsOfferedOnStartAndInSettings() throws Exception {

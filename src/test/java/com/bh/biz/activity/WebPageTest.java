@@ -8,14 +8,14 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.bh.biz.PartSTest;
+import com.bh.biz.LoggedOutTest;
 import com.bh.biz.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** A web page in the app (WebActivity). */
-public class WebPageTest extends PartSTest {
+public class WebPageTest extends LoggedOutTest {
 
     @Test
     public void s8ShowsThePageWithItsTitleAndBackCloses() {

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bh.biz.L1Test;
+import com.bh.biz.OldBizTest;
 import com.bh.biz.R;
 import com.talletia.jfshangjia_business.bean.UnineBussinessBean;
 
@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /** 连锁店：分店列表，分店余额转入总店及转入记录。 */
-public class ChainStoresTest extends L1Test {
+public class ChainStoresTest extends OldBizTest {
 
     /** Asks for the SMS code and types the one the stand-in sent to the merchant's phone. */
     private void enterCode(BranchShopsBalanceTransIntoDetailActivity d) throws Exception {

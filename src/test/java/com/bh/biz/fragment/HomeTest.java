@@ -1,10 +1,10 @@
 package com.bh.biz.fragment;
 
-import static com.bh.biz.PartWTest.count;
-import static com.bh.biz.PartWTest.dialog;
-import static com.bh.biz.PartWTest.next;
-import static com.bh.biz.PartWTest.rows;
-import static com.bh.biz.PartWTest.text;
+import static com.bh.biz.WarehouseServiceTest.count;
+import static com.bh.biz.WarehouseServiceTest.dialog;
+import static com.bh.biz.WarehouseServiceTest.next;
+import static com.bh.biz.WarehouseServiceTest.rows;
+import static com.bh.biz.WarehouseServiceTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bh.biz.PartSTest;
+import com.bh.biz.LoggedOutTest;
 import com.bh.biz.R;
 import com.bh.biz.activity.CouponActivity;
 import com.bh.biz.activity.GoodsDetailActivity;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The home page (MainFragment in MainActivity) and its unread dot. */
-public class HomeTest extends PartSTest {
+public class HomeTest extends LoggedOutTest {
 
     @Test
     public void s4BannersIconsHotGoodsAndTheDailyLottery() throws Exception {

@@ -1,9 +1,9 @@
 package com.bh.biz.fragment;
 
-import static com.bh.biz.PartWTest.dialog;
-import static com.bh.biz.PartWTest.next;
-import static com.bh.biz.PartWTest.rows;
-import static com.bh.biz.PartWTest.text;
+import static com.bh.biz.WarehouseServiceTest.dialog;
+import static com.bh.biz.WarehouseServiceTest.next;
+import static com.bh.biz.WarehouseServiceTest.rows;
+import static com.bh.biz.WarehouseServiceTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bh.biz.PartSTest;
+import com.bh.biz.LoggedOutTest;
 import com.bh.biz.R;
 import com.bh.biz.activity.FoundPayPasswordActivity;
 import com.bh.biz.activity.MainActivity;
@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import java.util.List;
 
 /** The mine page (MineFragment in MainActivity): profile, tool groups, customer service. */
-public class MineTest extends PartSTest {
+public class MineTest extends LoggedOutTest {
 
     /** The tool named title, in the groups as the list shows them. */
     private View tool(RecyclerView groups, String title) {

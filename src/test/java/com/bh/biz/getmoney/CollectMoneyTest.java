@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bh.biz.FragmentHost;
-import com.bh.biz.L1Test;
+import com.bh.biz.OldBizTest;
 import com.bh.biz.R;
 import com.bh.biz.activity.InMoneyFragment;
 
@@ -28,7 +28,7 @@ import java.time.Duration;
 import backend.Backend;
 
 /** 收款：输入金额和备注，选收款方式，下动态收款码，顾客付款后显示收款结果。 */
-public class CollectMoneyTest extends L1Test {
+public class CollectMoneyTest extends OldBizTest {
 
     @org.junit.Before
     public void merchantName() {

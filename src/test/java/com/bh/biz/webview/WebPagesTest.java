@@ -6,14 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.bh.biz.L1Test;
+import com.bh.biz.OldBizTest;
 import com.bh.biz.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** 网页与 HTML 文本页。 */
-public class WebPagesTest extends L1Test {
+public class WebPagesTest extends OldBizTest {
 
     @Test
     public void webPageShowsItsUrlAndTitle() {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.bh.biz.R;
 import com.bh.biz.widget.MyPullToRefreshView;
-import com.talletia.business.L2Test;
+import com.talletia.business.TalletiaTest;
 import com.talletia.business.store.cmoney.CMoneyDetailListActivity;
 
 import org.junit.Test;
@@ -22,7 +22,7 @@ import org.robolectric.Shadows;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The shop's bill by day with totals and filters, and a line's detail; top-up and spend history. */
-public class BillsTest extends L2Test {
+public class BillsTest extends TalletiaTest {
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();

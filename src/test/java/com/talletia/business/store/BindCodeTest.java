@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bh.biz.R;
 import com.bh.biz.activity.MipcaActivityCapture;
-import com.talletia.business.L2Test;
+import com.talletia.business.TalletiaTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /** A payment code is bound by scanning it, then listed with the shop's codes. */
-public class BindCodeTest extends L2Test {
+public class BindCodeTest extends TalletiaTest {
 
     @Test
     public void scannedCodeIsBoundAndListed() throws Exception {

@@ -11,7 +11,7 @@ import android.widget.PopupWindow;
 import com.bh.biz.App;
 import com.bh.biz.R;
 import com.bh.biz.widget.MyPullToRefreshView;
-import com.talletia.business.L2Test;
+import com.talletia.business.TalletiaTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** The message centre lists the notices and pops up the promotion messages. */
-public class NewsL2dTest extends L2Test {
+public class NewsL2dTest extends TalletiaTest {
 
     private NewsActivity news;
 

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.bh.biz.R;
 import com.google.gson.JsonObject;
-import com.talletia.business.L2Test;
+import com.talletia.business.TalletiaTest;
 import com.talletia.business.store.bean.CodeBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** A payment QR code of the shop is shown, renamed, and the shop's own QR code is shown. */
-public class PaymentCodesTest extends L2Test {
+public class PaymentCodesTest extends TalletiaTest {
 
     private CodeBean code() {
         return new com.google.gson.Gson().fromJson(backend.data.getAsJsonArray("shop_codes").get(0), CodeBean.class);

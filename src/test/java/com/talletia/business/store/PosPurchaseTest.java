@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.bh.biz.R;
 import com.bh.biz.activity.store.InputPasswdActivity;
 import com.google.gson.JsonObject;
-import com.talletia.business.L2Test;
+import com.talletia.business.TalletiaTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Buy a POS terminal in full after the pay password, then see what was bought. */
-public class PosPurchaseTest extends L2Test {
+public class PosPurchaseTest extends TalletiaTest {
 
     @Test
     public void posIsBoughtAfterThePayPasswordAndShown() throws Exception {

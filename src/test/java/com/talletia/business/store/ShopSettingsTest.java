@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bh.biz.R;
-import com.talletia.business.L2Test;
+import com.talletia.business.TalletiaTest;
 import com.talletia.business.supliershop.ShopCallPhoneActivity;
 import com.talletia.business.supliershop.ShopSendDistanceActivity;
 import com.talletia.business.supliershop.ShopStatusActivity;
@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Shop settings are saved on the merchant; member programme; POS repayments. */
-public class ShopSettingsTest extends L2Test {
+public class ShopSettingsTest extends TalletiaTest {
 
     private <T extends Activity> T start(Class<T> cls, String key, String value) {
         return Robolectric.buildActivity(cls, new Intent().putExtra(key, value)).setup().get();

@@ -24,7 +24,7 @@ import com.bh.biz.activity.store.SearchKeyAddressActivity;
 import com.bh.biz.activity.store.SendPageInputPasswdActivity;
 import com.bh.biz.domain.StoreInfoBean;
 import com.google.gson.JsonObject;
-import com.talletia.business.L2Test;
+import com.talletia.business.TalletiaTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Opening hours (from the "more" tools), a head store login shows its linked shops, courier orders to a place found by name, paid from the balance, app settings. */
-public class ShopToolsTest extends L2Test {
+public class ShopToolsTest extends TalletiaTest {
 
     @Before
     public void signedIn() {

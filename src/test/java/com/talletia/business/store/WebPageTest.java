@@ -8,13 +8,13 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.bh.biz.R;
-import com.talletia.business.L2Test;
+import com.talletia.business.TalletiaTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** A link of the supply home or a message opens in the web page screen. */
-public class WebPageTest extends L2Test {
+public class WebPageTest extends TalletiaTest {
 
     @Test
     public void pageShowsItsTitleAndLoadsItsAddress() {

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.bh.biz.R;
 import com.bh.biz.widget.MyPullToRefreshView;
-import com.talletia.business.L2Test;
+import com.talletia.business.TalletiaTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** The supplier's income records by day, and its payments. */
-public class SupplierRecordsTest extends L2Test {
+public class SupplierRecordsTest extends TalletiaTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();

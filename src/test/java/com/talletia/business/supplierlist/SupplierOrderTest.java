@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.bh.biz.App;
 import com.bh.biz.R;
-import com.talletia.business.L2Test;
+import com.talletia.business.TalletiaTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The supplier opens a paid sale order, sees its goods and waybill, and starts the delivery. */
-public class SupplierOrderTest extends L2Test {
+public class SupplierOrderTest extends TalletiaTest {
 
     @Before
     public void supplierSignedIn() {

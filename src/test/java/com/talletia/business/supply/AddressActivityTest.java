@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.bh.biz.App;
 import com.bh.biz.R;
-import com.talletia.business.L2Test;
+import com.talletia.business.TalletiaTest;
 import com.talletia.business.util.BaiduLocationManager;
 
 import org.junit.Before;
@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** The purchase address: located again, no place found for a keyword, then one of my delivery addresses picked. */
-public class AddressActivityTest extends L2Test {
+public class AddressActivityTest extends TalletiaTest {
 
     @Before
     public void signedIn() {

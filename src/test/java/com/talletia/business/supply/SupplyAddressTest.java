@@ -10,7 +10,7 @@ import com.bh.biz.App;
 import com.bh.biz.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.talletia.business.L2Test;
+import com.talletia.business.TalletiaTest;
 import com.talletia.business.supply.bean.SupplyAddress;
 
 import org.junit.Before;
@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** The delivery address book: listed, a new address added, one deleted. */
-public class SupplyAddressTest extends L2Test {
+public class SupplyAddressTest extends TalletiaTest {
 
     @Before
     public void signedIn() {

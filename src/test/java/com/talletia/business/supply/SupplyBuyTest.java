@@ -14,7 +14,7 @@ import com.bh.biz.App;
 import com.bh.biz.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.talletia.business.L2Test;
+import com.talletia.business.TalletiaTest;
 import com.talletia.business.supply.bean.ShopCart;
 
 import org.junit.Before;
@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The catalogue lists the goods, one goes to the cart, the cart is ordered and paid from the balance. */
-public class SupplyBuyTest extends L2Test {
+public class SupplyBuyTest extends TalletiaTest {
 
     @Before
     public void emptyCart() {

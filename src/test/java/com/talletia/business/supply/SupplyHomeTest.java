@@ -11,7 +11,7 @@ import com.bh.biz.App;
 import com.bh.biz.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.talletia.business.L2Test;
+import com.talletia.business.TalletiaTest;
 import com.talletia.business.supply.bean.ShopCart;
 import com.talletia.business.supply.newui.SupplyMainActivity;
 
@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 /** The supply home brings back the merchant's cart kept by the server, and sends the cart's changes back. */
-public class SupplyHomeTest extends L2Test {
+public class SupplyHomeTest extends TalletiaTest {
 
     @Before
     public void cartOnServer() {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.bh.biz.App;
 import com.bh.biz.R;
 import com.google.gson.Gson;
-import com.talletia.business.L2Test;
+import com.talletia.business.TalletiaTest;
 import com.talletia.business.supply.bean.ShopCart;
 import com.talletia.business.supply.bean.SupplyItem;
 
@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A supply item's detail with its ladder prices; the count typed on the number pad prices the cart. */
-public class SupplyItemDetailTest extends L2Test {
+public class SupplyItemDetailTest extends TalletiaTest {
 
     @Before
     public void emptyCart() {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.bh.biz.App;
 import com.bh.biz.R;
 import com.google.gson.JsonObject;
-import com.talletia.business.L2Test;
+import com.talletia.business.TalletiaTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /** The balance flow of this month (a withdrawal shows as money out) and the credit flow. */
-public class SupplyLeftFlowTest extends L2Test {
+public class SupplyLeftFlowTest extends TalletiaTest {
 
     @Before
     public void signedIn() {

@@ -11,7 +11,7 @@ import com.bh.biz.App;
 import com.bh.biz.R;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.talletia.business.L2Test;
+import com.talletia.business.TalletiaTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Older detail screen: a delivery is received by scanning its QR code; a cancelled order is deleted. */
-public class SupplyOrderDetailActivityTest extends L2Test {
+public class SupplyOrderDetailActivityTest extends TalletiaTest {
 
     @Before
     public void signedIn() {

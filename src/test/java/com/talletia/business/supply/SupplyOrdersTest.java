@@ -12,7 +12,7 @@ import com.bh.biz.App;
 import com.bh.biz.R;
 import com.google.gson.JsonObject;
 import com.bh.biz.widget.StarBar;
-import com.talletia.business.L2Test;
+import com.talletia.business.TalletiaTest;
 import com.talletia.business.map.DrivingRouteSearchActivity;
 
 import org.junit.Before;
@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** My supply orders: listed by state; an unpaid order goes to the pay screen; Alipay can't pay here. */
-public class SupplyOrdersTest extends L2Test {
+public class SupplyOrdersTest extends TalletiaTest {
 
     @Before
     public void signedIn() {

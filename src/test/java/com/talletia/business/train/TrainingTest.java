@@ -7,13 +7,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bh.biz.R;
-import com.talletia.business.L2Test;
+import com.talletia.business.TalletiaTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** The training screen lists the videos and the slides from the stand-in. */
-public class TrainingTest extends L2Test {
+public class TrainingTest extends TalletiaTest {
 
     @Test
     public void videosAndSlidesAreListed() throws Exception {

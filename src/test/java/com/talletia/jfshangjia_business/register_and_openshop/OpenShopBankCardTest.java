@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bh.biz.R;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.talletia.business.L2Test;
+import com.talletia.business.TalletiaTest;
 
 import org.junit.Test;
 
@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Add a payout bank card (AddGetMoneyCardActivity): pick the bank from the list, fill the card, save. */
-public class OpenShopBankCardTest extends L2Test {
+public class OpenShopBankCardTest extends TalletiaTest {
 
     private static final String SAVE = "/bankcardController.do?saveBankCard";
 

@@ -5,14 +5,14 @@ import static org.junit.Assert.assertEquals;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.bh.biz.R;
-import com.talletia.business.L2Test;
+import com.talletia.business.TalletiaTest;
 import com.talletia.business.util.BaiduLocationManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** Pick the shop location: the map of SelectAddressActivity moves to where the phone is. */
-public class OpenShopLocationTest extends L2Test {
+public class OpenShopLocationTest extends TalletiaTest {
 
     @Test
     public void j4TheMapMovesToTheLocatedPlace() throws Exception {

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.bh.biz.App;
 import com.bh.biz.R;
 import com.google.gson.JsonObject;
-import com.talletia.business.L2Test;
+import com.talletia.business.TalletiaTest;
 import com.talletia.business.supply.BaiduAddressActivity;
 
 import org.junit.Test;
@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Open the online take-away shop (OpenOnLineOutSaleActivity, its city picker and map address). */
-public class OpenShopTakeAwayTest extends L2Test {
+public class OpenShopTakeAwayTest extends TalletiaTest {
 
     private OpenOnLineOutSaleActivity open() throws Exception {
         OpenOnLineOutSaleActivity a = Robolectric.buildActivity(OpenOnLineOutSaleActivity.class).setup().get();

@@ -14,7 +14,7 @@ import com.bh.biz.App;
 import com.bh.biz.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.talletia.business.L2Test;
+import com.talletia.business.TalletiaTest;
 import com.talletia.jfshangjia_business.webview.PublicWebView;
 
 import org.junit.Before;
@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The H5 supply mall opens for the merchant's network point; an order made in it is paid from the balance. */
-public class H5MallTest extends L2Test {
+public class H5MallTest extends TalletiaTest {
 
     /** What the mall page sends the app to pay order H5001 (88.00) from the balance. */
     private static final String PAY = "http://203.0.113.10:8606/static/page/pay.html?APPKEY=MERCHAN&orderId=H5001&origin=88.00&userId=1"

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.bh.biz.L1Test;
+import com.bh.biz.OldBizTest;
 import com.bh.biz.R;
 import com.google.gson.JsonObject;
 
@@ -19,7 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
 import backend.Backend;
 
 /** 旧版常见问题与提问。 */
-public class FaqTest extends L1Test {
+public class FaqTest extends OldBizTest {
 
     @Test
     public void commonQuestionsAreListed() throws Exception {

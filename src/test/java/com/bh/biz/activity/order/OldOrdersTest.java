@@ -11,7 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.bh.biz.FragmentHost;
-import com.bh.biz.L1Test;
+import com.bh.biz.OldBizTest;
 import com.bh.biz.R;
 import com.bh.biz.widget.MyPullToRefreshView;
 import com.google.gson.JsonObject;
@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 
 /** 餐饮订单：处理中的退款、加急，已下单打印小票，未付款单取消；列表与详情。 */
-public class OldOrdersTest extends L1Test {
+public class OldOrdersTest extends OldBizTest {
 
     private FragmentHost host(Fragment page) {
         FragmentHost.page = page;

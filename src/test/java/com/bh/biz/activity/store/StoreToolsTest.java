@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bh.biz.L1Test;
+import com.bh.biz.OldBizTest;
 import com.bh.biz.R;
 import com.bh.biz.activity.store.supermarcket.manag.AddOrEditSalerActivity;
 import com.bh.biz.domain.IndexStore;
@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 
 /** 收银员及其考勤、营销短信、店铺竞价及排名、消息、提现记录。 */
-public class StoreToolsTest extends L1Test {
+public class StoreToolsTest extends OldBizTest {
 
     @Test
     public void cashierIsEdited() throws Exception {

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bh.biz.L1Test;
+import com.bh.biz.OldBizTest;
 import com.bh.biz.R;
 import com.bh.biz.activity.income.IncomeMoneyActivity;
 import com.bh.biz.activity.order.FinishOrderDetailListActivity;
@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 
 /** 结算卡、旧钱包、转账给别的商家、订单收入。 */
-public class WalletTest extends L1Test {
+public class WalletTest extends OldBizTest {
 
     /** 添加结算卡：填好卡号等信息后提交，商家随后有两张卡。 */
     private void addCard(String number) throws Exception {

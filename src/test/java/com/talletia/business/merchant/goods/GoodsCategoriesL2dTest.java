@@ -14,7 +14,7 @@ import com.bh.biz.R;
 import com.bh.biz.activity.MipcaActivityCapture;
 import com.bh.biz.utils.UserUtil;
 import com.google.gson.JsonArray;
-import com.talletia.business.L2Test;
+import com.talletia.business.TalletiaTest;
 import com.talletia.jfshangjia_business.widget.DragListAdapter2;
 import com.talletia.jfshangjia_business.widget.DragListView2;
 
@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The goods tab lists the shop's categories; an empty one is deleted, one with goods is kept; a scanned barcode finds the goods; the order is saved. */
-public class GoodsCategoriesL2dTest extends L2Test {
+public class GoodsCategoriesL2dTest extends TalletiaTest {
 
     @Before
     public void signedIn() {

@@ -11,13 +11,13 @@ import android.widget.TextView;
 import com.bh.biz.R;
 import com.bh.biz.widget.MyPullToRefreshView;
 import com.google.gson.JsonArray;
-import com.talletia.business.L2Test;
+import com.talletia.business.TalletiaTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** The stocktake cycle is read and saved; a goods category is added and listed in the goods tab. */
-public class GoodsSettingsTest extends L2Test {
+public class GoodsSettingsTest extends TalletiaTest {
 
     @Test
     public void stocktakeCycleIsShownAndSaved() throws Exception {

@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import com.bh.biz.R;
 import com.bh.biz.widget.MyPullToRefreshView;
-import com.talletia.business.L2Test;
+import com.talletia.business.TalletiaTest;
 
 import org.junit.Test;
 
@@ -17,7 +17,7 @@ import java.time.Duration;
 import org.robolectric.Robolectric;
 
 /** Search the shop's goods by name. */
-public class SearchGoodsTest extends L2Test {
+public class SearchGoodsTest extends TalletiaTest {
 
     @Test
     public void goodsAreFoundByName() throws Exception {

@@ -13,7 +13,7 @@ import com.bh.biz.activity.MipcaActivityCapture;
 import com.bh.biz.widget.MyPullToRefreshView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.talletia.business.L2Test;
+import com.talletia.business.TalletiaTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Count a goods' stock by scanning its barcode; it moves to the counted list. */
-public class StocktakeTest extends L2Test {
+public class StocktakeTest extends TalletiaTest {
 
     private JsonObject menu(int i) {
         return backend.data.getAsJsonArray("purchase_menus").get(i).getAsJsonObject();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.bh.biz.App;
 import com.bh.biz.R;
 import com.bh.biz.widget.MyPullToRefreshView;
-import com.talletia.business.L2Test;
+import com.talletia.business.TalletiaTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The purchase balance is topped up from the account balance with the pay password and listed in the history; Alipay stays unpaid. */
-public class TopUpL2dTest extends L2Test {
+public class TopUpL2dTest extends TalletiaTest {
 
     private CMoneyActivity2 screen;
 

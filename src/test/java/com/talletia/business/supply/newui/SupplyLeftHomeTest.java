@@ -14,7 +14,7 @@ import com.bh.biz.bean.IndustryItemType;
 import com.bh.biz.domain.JfNewsBean;
 import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.rennotia.activity.SearchCatalogActivity;
-import com.talletia.business.L2Test;
+import com.talletia.business.TalletiaTest;
 import com.talletia.business.supply.SupplyOrderListActivity;
 
 import org.junit.Before;
@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /** The supply home (ads, industry news, shortcut tiles, the catalogue page); the industry panel picks a category. */
-public class SupplyLeftHomeTest extends L2Test {
+public class SupplyLeftHomeTest extends TalletiaTest {
 
     @Before
     public void signedIn() {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.bh.biz.App;
 import com.bh.biz.R;
-import com.talletia.business.L2Test;
+import com.talletia.business.TalletiaTest;
 import com.talletia.jfshangjia_business.register_and_openshop.OpenOnLineOutSaleActivity;
 
 import org.junit.Test;
@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The goods tab of the take-away menu (BaseMenuFragment) sends a self-created merchant without a take-away shop to open one. */
-public class OpenShopMenuEntryTest extends L2Test {
+public class OpenShopMenuEntryTest extends TalletiaTest {
 
     /** The tab as a ViewPager shows it: made visible, then added to its activity. */
     private FragmentActivity show() {

@@ -14,7 +14,7 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 /** Base of the com.talletia.business tests: the stand-in's merchant (s_merchants, id 1) is logged in. */
-public abstract class L2Test extends BackendTest {
+public abstract class TalletiaTest extends BackendTest {
 
     protected Context ctx;
 

@@ -8,16 +8,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bh.biz.utils.UserUtil;
+import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,21 +28,37 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Base of the warehouse and service screens' tests: the stand-in's merchant (userId 1, store warehouse 9001) is
- * logged in; helpers read list rows, dialogs and toasts the way a user sees them.
+ * Base of the order screens' tests (orders, bills, invoices, credit, draws): the stand-in's merchant
+ * (userId 1, the login tests' merchant) is logged in; helpers start screens and read what they show.
  */
-public abstract class PartWTest extends BackendTest {
+public abstract class OrdersTest extends BackendTest {
 
     @Before
     public void logIn() {
         Context c = RuntimeEnvironment.getApplication();
-        App.logout();
         UserUtil.clearUserData(c);
         UserUtil.saveData(c, "userId", "1");
-        UserUtil.saveData(c, "merchantId", "1");
-        UserUtil.saveData(c, "nickname", "张三");
-        UserUtil.saveData(c, "storeUserId", "9001");
-        UserUtil.saveData(c, "mobile", "13800000001");
+        ShadowDialog.reset();
+        ShadowToast.reset();
+    }
+
+    private final List<ActivityController<?>> started = new ArrayList<ActivityController<?>>();
+
+    public <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(cls, intent.setClass(RuntimeEnvironment.getApplication(), cls));
+        started.add(c);
+        return c.setup().get();
+    }
+
+    /** Screens are closed after each test, so that their receivers (LocalBroadcastManager, EventBus) don't outlive it. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : started) {
+            try {
+                c.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+            }
+        }
     }
 
     /** Every text shown in a view tree, joined by "|". */
@@ -50,6 +69,9 @@ public abstract class PartWTest extends BackendTest {
     }
 
     private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
         if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
             sb.append(((TextView) v).getText()).append('|');
         }
@@ -73,16 +95,27 @@ public abstract class PartWTest extends BackendTest {
         return out;
     }
 
+    /** The row of a list that shows the given text. */
+    public static View row(RecyclerView rv, String shown) {
+        for (View r : rows(rv)) {
+            if (text(r).contains(shown)) {
+                return r;
+            }
+        }
+        throw new AssertionError("no row shows " + shown);
+    }
+
     public static int count(RecyclerView rv) {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
-    public static PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    }
-
     public static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** Presses the OK button of the latest prompt or tip dialog (DialogUtil). */
+    public static void confirmDialog() {
+        dialog().findViewById(R.id.positiveButton).performClick();
     }
 
     public static String toast() {
@@ -90,8 +123,17 @@ public abstract class PartWTest extends BackendTest {
         return t == null ? "" : t.getView() != null ? text(t.getView()) : String.valueOf(ShadowToast.getTextOfLatestToast());
     }
 
-    /** The Activity the screen started last (and forgets it). */
     public static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** An order of the stand-in by id. */
+    public JsonObject order(String id) {
+        for (com.google.gson.JsonElement e : backend.data.getAsJsonArray("orders")) {
+            if (id.equals(e.getAsJsonObject().get("id").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 }

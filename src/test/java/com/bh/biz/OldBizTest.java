@@ -12,7 +12,7 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 /** Base of the older com.bh.biz screens' tests: the stand-in's merchant is logged in (as the current version saves it). */
-public abstract class L1Test extends BackendTest {
+public abstract class OldBizTest extends BackendTest {
 
     @Before
     public void login() {

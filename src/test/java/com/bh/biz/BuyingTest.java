@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
  * Base of the buying screens' tests: the stand-in's merchant (userId 1) is logged in, the
  * cart is empty; helpers read what a list, a screen or a toast shows.
  */
-public abstract class PartBTest extends BackendTest {
+public abstract class BuyingTest extends BackendTest {
 
     @Before
     public void logInWithEmptyCart() {

@@ -13,9 +13,9 @@ import java.lang.reflect.Field;
 
 /**
  * Base of the start, login and main-tab screens' tests: nobody logged in, the agreement not yet read; logIn() stores
- * the stand-in's merchant the way a login does. Screen helpers are PartWTest's.
+ * the stand-in's merchant the way a login does. Screen helpers are WarehouseServiceTest's.
  */
-public abstract class PartSTest extends BackendTest {
+public abstract class LoggedOutTest extends BackendTest {
 
     public static final String MOBILE = "13800000001";
     /** md5("123456" + the app's salt): the merchant's seeded login password. */
