@@ -43,7 +43,7 @@ public class CardReaderTest extends BackendTest {
     }
 
     @Test
-    public void j39ASwipedCardIsSensedAndRead() throws Exception {
+    public void aSwipedCardIsSensedAndRead() throws Exception {
         pos = new POSFunctionUtils(RuntimeEnvironment.getApplication());
         assertEquals(0, pos.Init());
         final String[] sensed = new String[1];

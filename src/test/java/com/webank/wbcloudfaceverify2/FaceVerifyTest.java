@@ -58,7 +58,7 @@ public class FaceVerifyTest extends BackendTest {
     }
 
     @Test
-    public void j38VerificationStopsAtTheLicenceCheck() {
+    public void verificationStopsAtTheLicenceCheck() {
         init(input(ID_NO, Base64.encodeToString("any licence text".getBytes(), Base64.NO_WRAP)));
         assertEquals("传入keyLicence不可用", login[1]);
         assertTrue(backend.data.getAsJsonObject("opening_face").getAsJsonObject("orders").entrySet().isEmpty());

@@ -52,7 +52,7 @@ public class AccountScreensTest extends WarehouseServiceTest {
     }
 
     @Test
-    public void w11NewPasswordLogsInAndTheOldOneNoLonger() throws Exception {
+    public void newPasswordLogsInAndTheOldOneNoLonger() throws Exception {
         String old = backend.data.getAsJsonArray("s_merchants").get(0).getAsJsonObject().get("password").getAsString();
         UpdatePassActivity u = typed("abc12345", "abc12345");
         assertTrue(u.findViewById(R.id.confirm_pwd).isEnabled());
@@ -66,7 +66,7 @@ public class AccountScreensTest extends WarehouseServiceTest {
     }
 
     @Test
-    public void w11PasswordsThatDifferOrAreShortAreNotSent() throws Exception {
+    public void passwordsThatDifferOrAreShortAreNotSent() throws Exception {
         UpdatePassActivity u = typed("abc12345", "abc1234");
         assertTrue(u.findViewById(R.id.confirm_pwd).isEnabled());
         u.findViewById(R.id.confirm_pwd).performClick();
@@ -77,7 +77,7 @@ public class AccountScreensTest extends WarehouseServiceTest {
     }
 
     @Test
-    public void w13ChatShowsTheOtherSideAndGoesBack() throws Exception {
+    public void chatShowsTheOtherSideAndGoesBack() throws Exception {
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
                 new Intent().putExtra("receiverId", "2").putExtra("title", "博世配件供应商")).setup().get();
         assertEquals("博世配件供应商", ((TextView) chat.findViewById(R.id.tv_title_message_chat)).getText().toString());

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 public class CultivateTest extends WarehouseServiceTest {
 
     @Test
-    public void w8PickATrainingVideoAndItPlays() throws Exception {
+    public void pickATrainingVideoAndItPlays() throws Exception {
         CultivateActivity c = Robolectric.buildActivity(CultivateActivity.class).setup().get();
         RecyclerView list = c.findViewById(R.id.rcv_data_list);
         waitFor(() -> count(list) == 2);

@@ -50,7 +50,7 @@ public class LiveTest extends WarehouseServiceTest {
     }
 
     @Test
-    public void w9JoinARoomSnapUpAPackageAndPayByWeChat() throws Exception {
+    public void joinARoomSnapUpAPackageAndPayByWeChat() throws Exception {
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LiveFragment tab = new LiveFragment();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
@@ -101,7 +101,7 @@ public class LiveTest extends WarehouseServiceTest {
     }
 
     @Test
-    public void w9SoldOutOrOverTheLimitIsRefused() throws Exception {
+    public void soldOutOrOverTheLimitIsRefused() throws Exception {
         LiveGoodsBean soldOut = new Gson().fromJson(data("live_goods", 1), LiveGoodsBean.class);
         SnapUpActivity snap = Robolectric.buildActivity(SnapUpActivity.class,
                 new Intent().putExtra("data", soldOut).putExtra("roomId", "101")).setup().get();
@@ -123,7 +123,7 @@ public class LiveTest extends WarehouseServiceTest {
     }
 
     @Test
-    public void w9JoinALuckyBagOnceAndSeeTheDraw() throws Exception {
+    public void joinALuckyBagOnceAndSeeTheDraw() throws Exception {
         data("live_bags", 0).addProperty("endTime", System.currentTimeMillis() + 60000);
         LiveBean bean = new Gson().fromJson(data("live_rooms", 0), LiveBean.class);
         bean.setToken("t1");
@@ -156,7 +156,7 @@ public class LiveTest extends WarehouseServiceTest {
     }
 
     @Test
-    public void w9TheDrawComesWhileTheRoomIsInTheBackground() throws Exception {
+    public void theDrawComesWhileTheRoomIsInTheBackground() throws Exception {
         data("live_bags", 0).addProperty("endTime", System.currentTimeMillis() + 60000);
         data("live_bags", 0).getAsJsonArray("users").add("1");
         LiveBean bean = new Gson().fromJson(data("live_rooms", 0), LiveBean.class);

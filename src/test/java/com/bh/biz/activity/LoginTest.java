@@ -36,7 +36,7 @@ public class LoginTest extends LoggedOutTest {
     }
 
     @Test
-    public void s2LogInWithPhoneAndSmsCode() throws Exception {
+    public void logInWithPhoneAndSmsCode() throws Exception {
         WorkActivity a = Robolectric.buildActivity(WorkActivity.class).setup().get();
         String code = askCode(a);
         ((EditText) a.findViewById(R.id.vcv_code_work)).setText(code);

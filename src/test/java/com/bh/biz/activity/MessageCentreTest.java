@@ -41,7 +41,7 @@ public class MessageCentreTest extends LoggedOutTest {
     }
 
     @Test
-    public void s9TradeSystemAndLogisticsMessages() throws Exception {
+    public void tradeSystemAndLogisticsMessages() throws Exception {
         logIn();
         MsgActivity a = Robolectric.buildActivity(MsgActivity.class).setup().get();
         waitFor(() -> list(a) != null && count(list(a)) == 2);

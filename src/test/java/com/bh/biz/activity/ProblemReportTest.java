@@ -61,7 +61,7 @@ public class ProblemReportTest extends WarehouseServiceTest {
     }
 
     @Test
-    public void w5ReportAProductProblemWithAPhotoAndReadItBack() throws Exception {
+    public void reportAProductProblemWithAPhotoAndReadItBack() throws Exception {
         IssueActivity issue = Robolectric.buildActivity(IssueActivity.class).setup().get();
         View goods = page(issue, 0);
         RecyclerView types = goods.findViewById(R.id.rcv_type_goods_issue);
@@ -96,7 +96,7 @@ public class ProblemReportTest extends WarehouseServiceTest {
 
     /** The form is left while its photo still uploads; the upload's answer finds no form. */
     @Test
-    public void w5LeavingWhileAPhotoUploads() throws Exception {
+    public void leavingWhileAPhotoUploads() throws Exception {
         ActivityController<IssueActivity> screen = Robolectric.buildActivity(IssueActivity.class).setup();
         IssueActivity issue = screen.get();
         ((ViewPager) issue.findViewById(R.id.vp_content_pager_coupon)).setCurrentItem(1);
@@ -107,7 +107,7 @@ public class ProblemReportTest extends WarehouseServiceTest {
     }
 
     @Test
-    public void w6FeedbackHistoryOpensAHandledSystemReport() throws Exception {
+    public void feedbackHistoryOpensAHandledSystemReport() throws Exception {
         FeedbackHistoryActivity history = Robolectric.buildActivity(FeedbackHistoryActivity.class).setup().get();
         RecyclerView list = history.findViewById(R.id.rcv_data_list);
         waitFor(() -> count(list) == 1);
@@ -123,7 +123,7 @@ public class ProblemReportTest extends WarehouseServiceTest {
     }
 
     @Test
-    public void w5ReportWithoutTextIsRefusedAndAServiceReportIsSaved() throws Exception {
+    public void reportWithoutTextIsRefusedAndAServiceReportIsSaved() throws Exception {
         IssueActivity issue = Robolectric.buildActivity(IssueActivity.class).setup().get();
         View service = page(issue, 2);
         service.findViewById(R.id.tv_submit_issue_service).performClick();

@@ -31,7 +31,7 @@ public class RechargeTest extends WarehouseServiceTest {
     }
 
     @Test
-    public void w12RechargeMakesAnUnpaidOrderAndLeavesTheBalance() throws Exception {
+    public void rechargeMakesAnUnpaidOrderAndLeavesTheBalance() throws Exception {
         RechargeActivity a = open();
         a.findViewById(R.id.tv_ok_pay_recharge1).performClick();
         waitFor(() -> recharges().size() == 1);
@@ -44,7 +44,7 @@ public class RechargeTest extends WarehouseServiceTest {
     }
 
     @Test
-    public void w12NoAmountIsNotSentAndZeroIsRefused() throws Exception {
+    public void noAmountIsNotSentAndZeroIsRefused() throws Exception {
         RechargeActivity a = open();
         ((EditText) a.findViewById(R.id.et_money_recharge1)).setText("");
         a.findViewById(R.id.tv_ok_pay_recharge1).performClick();

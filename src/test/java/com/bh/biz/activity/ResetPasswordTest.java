@@ -47,7 +47,7 @@ public class ResetPasswordTest extends LoggedOutTest {
     }
 
     @Test
-    public void s7ResetChangesThePayPasswordOnly() throws Exception {
+    public void resetChangesThePayPasswordOnly() throws Exception {
         fill(smsCode(MOBILE), "123456", "654321", "654321");
         waitFor(a::isFinishing);
         assertEquals("密码重置成功|", toast());

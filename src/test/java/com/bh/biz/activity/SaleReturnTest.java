@@ -47,7 +47,7 @@ public class SaleReturnTest extends WarehouseServiceTest {
     }
 
     @Test
-    public void w10ReturnOneGoodsOfAReceivedOrderAndSeeTheRequest() throws Exception {
+    public void returnOneGoodsOfAReceivedOrderAndSeeTheRequest() throws Exception {
         SaleReturnActivity a = Robolectric.buildActivity(SaleReturnActivity.class).setup().get();
         RecyclerView orders = page(a, 0).findViewById(R.id.rcv_data_list);
         waitFor(() -> count(orders) == 3);
@@ -85,7 +85,7 @@ public class SaleReturnTest extends WarehouseServiceTest {
     }
 
     @Test
-    public void w10OrderWithoutGoodsListStillShowsItsReceiver() throws Exception {
+    public void orderWithoutGoodsListStillShowsItsReceiver() throws Exception {
         for (com.google.gson.JsonElement e : backend.data.getAsJsonArray("orders")) {
             if ("o1".equals(e.getAsJsonObject().get("id").getAsString())) {
                 e.getAsJsonObject().remove("orderDetail");
@@ -99,7 +99,7 @@ public class SaleReturnTest extends WarehouseServiceTest {
     }
 
     @Test
-    public void w10ReturnWithoutGoodsOrReasonOrOnAnOrderNotReceivedIsRefused() throws Exception {
+    public void returnWithoutGoodsOrReasonOrOnAnOrderNotReceivedIsRefused() throws Exception {
         SaleReturnDetailsActivity d = apply("o1");
         d.findViewById(R.id.tv_sale_return_submit).performClick();
         assertEquals("请选择需要处理的商品|", toast());

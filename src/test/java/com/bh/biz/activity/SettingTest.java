@@ -26,7 +26,7 @@ public class SettingTest extends LoggedOutTest {
     }
 
     @Test
-    public void s6AboutDisclaimerAgreementsAndLogOut() {
+    public void aboutDisclaimerAgreementsAndLogOut() {
         logIn();
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(AboutUsActivity.class.getName(), opened(a, R.id.about));

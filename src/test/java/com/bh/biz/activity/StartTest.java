@@ -40,7 +40,7 @@ public class StartTest extends LoggedOutTest {
     }
 
     @Test
-    public void s1AgreementAutoLoginAndTheMainTabs() throws Exception {
+    public void agreementAutoLoginAndTheMainTabs() throws Exception {
         logIn();
         UserUtil.saveData(context(), "merchantName", "");
         StartActivity a = Robolectric.buildActivity(StartActivity.class).setup().get();

@@ -53,7 +53,7 @@ public class StoreWarehouseTest extends WarehouseServiceTest {
     }
 
     @Test
-    public void w1StockOnHandListsTheStoreGoods() throws Exception {
+    public void stockOnHandListsTheStoreGoods() throws Exception {
         StoreRepertoryActivity a = Robolectric.buildActivity(StoreRepertoryActivity.class).setup().get();
         waitFor(() -> count(list(a)) == 2);
         String shown = text(rows(list(a)).get(0)) + text(rows(list(a)).get(1));
@@ -63,7 +63,7 @@ public class StoreWarehouseTest extends WarehouseServiceTest {
 
     /** Replenishment list → shipment → pick a bin → quantity and week → stock raised. */
     @Test
-    public void w2ReceiveGoodsIntoAPickedBin() throws Exception {
+    public void receiveGoodsIntoAPickedBin() throws Exception {
         InWarehouseActivity in = Robolectric.buildActivity(InWarehouseActivity.class,
                 new Intent().putExtra("identify", "1")).setup().get();
         waitFor(() -> count(tabList(in, 0)) == 1);
@@ -95,7 +95,7 @@ public class StoreWarehouseTest extends WarehouseServiceTest {
 
     /** The bin can be scanned instead: the QR code holds {id, number}. */
     @Test
-    public void w2ScannedBinReceivesTheRestAndClosesTheShipment() throws Exception {
+    public void scannedBinReceivesTheRestAndClosesTheShipment() throws Exception {
         Intent open = new Intent().putExtra("shipmentId", "SH1002").putExtra("orderType", "2");
         WarehouseOrderDetailsActivity detail = Robolectric.buildActivity(WarehouseOrderDetailsActivity.class, open).setup().get();
         waitFor(() -> count(list(detail)) == 1);
@@ -112,7 +112,7 @@ public class StoreWarehouseTest extends WarehouseServiceTest {
     }
 
     @Test
-    public void w2ReceivingMoreThanShippedIsRefused() throws Exception {
+    public void receivingMoreThanShippedIsRefused() throws Exception {
         Intent open = new Intent().putExtra("shipmentId", "SH1001").putExtra("orderType", "1");
         WarehouseOrderDetailsActivity detail = Robolectric.buildActivity(WarehouseOrderDetailsActivity.class, open).setup().get();
         waitFor(() -> count(list(detail)) == 2);
@@ -127,7 +127,7 @@ public class StoreWarehouseTest extends WarehouseServiceTest {
 
     /** Merchant order → goods line → bin → quantity: the order is picked and leaves the list. */
     @Test
-    public void w3PickAndShipACustomerOrder() throws Exception {
+    public void pickAndShipACustomerOrder() throws Exception {
         OutMerchantWarehouseActivity out = Robolectric.buildActivity(OutMerchantWarehouseActivity.class).setup().get();
         waitFor(() -> count(tabList(out, 0)) == 1);
         rows(tabList(out, 0)).get(0).findViewById(R.id.ll_root_parent_out).performClick();
@@ -149,7 +149,7 @@ public class StoreWarehouseTest extends WarehouseServiceTest {
 
     /** Transfer order → position → quantity: stock leaves the bin; the rest stays to pick. */
     @Test
-    public void w4TransferStockOut() throws Exception {
+    public void transferStockOut() throws Exception {
         TransferLibraryActivity t = Robolectric.buildActivity(TransferLibraryActivity.class).setup().get();
         waitFor(() -> count(tabList(t, 0)) == 1);
         rows(tabList(t, 0)).get(0).findViewById(R.id.ll_root_parent_out).performClick();
@@ -168,7 +168,7 @@ public class StoreWarehouseTest extends WarehouseServiceTest {
     }
 
     @Test
-    public void w4TransferMoreThanTheBinHoldsFails() throws Exception {
+    public void transferMoreThanTheBinHoldsFails() throws Exception {
         backend.data.getAsJsonArray("wh_stock").get(1).getAsJsonObject().getAsJsonObject("bins").addProperty("B2", 1);
         Intent open = new Intent().putExtra("shipmentId", "TO3001").putExtra("outOrderType", "1");
         OutWarehouseOrderDetailsActivity detail = Robolectric.buildActivity(OutWarehouseOrderDetailsActivity.class, open).setup().get();

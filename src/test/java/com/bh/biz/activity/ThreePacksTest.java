@@ -31,7 +31,7 @@ public class ThreePacksTest extends WarehouseServiceTest {
     }
 
     @Test
-    public void w7ApplyForAClaimWithAPhotoThenItIsListed() throws Exception {
+    public void applyForAClaimWithAPhotoThenItIsListed() throws Exception {
         ThreePacksActivity packs = Robolectric.buildActivity(ThreePacksActivity.class).setup().get();
         waitFor(() -> count(tab(packs, 0)) == 1);
         packs.findViewById(R.id.tv_right_menu_bar).performClick();
@@ -68,7 +68,7 @@ public class ThreePacksTest extends WarehouseServiceTest {
     }
 
     @Test
-    public void w7UploadTheReturnWaybillPhotoOfAnAcceptedClaim() throws Exception {
+    public void uploadTheReturnWaybillPhotoOfAnAcceptedClaim() throws Exception {
         ThreePacksActivity packs = Robolectric.buildActivity(ThreePacksActivity.class).setup().get();
         waitFor(() -> count(tab(packs, 0)) == 1);
         View row = rows(tab(packs, 0)).get(0);
@@ -88,7 +88,7 @@ public class ThreePacksTest extends WarehouseServiceTest {
     }
 
     @Test
-    public void w7ClaimWithoutAPhotoIsRefused() throws Exception {
+    public void claimWithoutAPhotoIsRefused() throws Exception {
         SelectGoodsActivity select = Robolectric.buildActivity(SelectGoodsActivity.class).setup().get();
         RecyclerView goods = select.findViewById(R.id.rcv_data_list);
         waitFor(() -> count(goods) == 2);

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class UpdateTest extends LoggedOutTest {
 
     @Test
-    public void s3NewerVersionIsOfferedOnStartAndInSettings() throws Exception {
+    public void newerVersionIsOfferedOnStartAndInSettings() throws Exception {
         logIn();
         SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
         s.findViewById(R.id.ver_update).performClick();

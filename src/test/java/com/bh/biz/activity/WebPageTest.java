@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 public class WebPageTest extends LoggedOutTest {
 
     @Test
-    public void s8ShowsThePageWithItsTitleAndBackCloses() {
+    public void showsThePageWithItsTitleAndBackCloses() {
         WebActivity a = Robolectric.buildActivity(WebActivity.class, new Intent()
                 .putExtra("title", "用户协议").putExtra("url", "https://api.shop.example/user_agreement.html")).setup().get();
         assertEquals("用户协议", ((TextView) a.findViewById(R.id.tv_title_bar)).getText().toString());

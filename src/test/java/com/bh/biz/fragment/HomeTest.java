@@ -37,7 +37,7 @@ import java.util.List;
 public class HomeTest extends LoggedOutTest {
 
     @Test
-    public void s4BannersIconsHotGoodsAndTheDailyLottery() throws Exception {
+    public void bannersIconsHotGoodsAndTheDailyLottery() throws Exception {
         logIn();
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         RecyclerView icons = m.findViewById(R.id.rv_layout), hot = m.findViewById(R.id.you_recy_layout);

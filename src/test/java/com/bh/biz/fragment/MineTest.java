@@ -40,7 +40,7 @@ public class MineTest extends LoggedOutTest {
     }
 
     @Test
-    public void s5ProfileToolsAndCustomerService() throws Exception {
+    public void profileToolsAndCustomerService() throws Exception {
         logIn();
         MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
         m.findViewById(R.id.ll_tab_5_main).performClick();

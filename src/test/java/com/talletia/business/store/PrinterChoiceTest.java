@@ -66,7 +66,7 @@ public class PrinterChoiceTest extends BackendTest {
     }
 
     @Test
-    public void j9TheSunmiPrinterIsChosenAndSaved() throws Exception {
+    public void theSunmiPrinterIsChosenAndSaved() throws Exception {
         choose("mi");
         assertEquals("mi_true", saved());
         assertEquals("mi_true", App.user.getPrintCode());
@@ -96,7 +96,7 @@ public class PrinterChoiceTest extends BackendTest {
     /** With the S600 chosen, each restaurant order printed from its detail comes out as its own receipt. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the receipt is drawn
-    public void j37TheS600PrintsEachOrdersReceipt() throws Exception {
+    public void theS600PrintsEachOrdersReceipt() throws Exception {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         PrintDeviceManager.initManager(host); // 主页起来时
         choose("lf");

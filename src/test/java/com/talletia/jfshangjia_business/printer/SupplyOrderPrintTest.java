@@ -67,7 +67,7 @@ public class SupplyOrderPrintTest extends BackendTest {
     }
 
     @Test
-    public void j37LePosPrintsTheSupplyOrderAndWritesItBack() throws Exception {
+    public void lePosPrintsTheSupplyOrderAndWritesItBack() throws Exception {
         startHost("lepos_true");
         assertTrue(PrintDeviceManager.mger.isLePos());
         waitFor(() -> later(order().get("printed").getAsBoolean()));
@@ -80,7 +80,7 @@ public class SupplyOrderPrintTest extends BackendTest {
 
     /** A receipt that fails on the LePos (a goods line came without its price) does not stop the printer: the next one comes out. */
     @Test
-    public void j37LePosGoesOnAfterAReceiptFails() throws Exception {
+    public void lePosGoesOnAfterAReceiptFails() throws Exception {
         startHost("lepos_true");
         JsonObject detail = order().getAsJsonObject("orderDetail");
         JsonObject broken = detail.deepCopy();
@@ -92,7 +92,7 @@ public class SupplyOrderPrintTest extends BackendTest {
     }
 
     @Test
-    public void j37SunmiPrintsTheSupplyOrder() throws Exception {
+    public void sunmiPrintsTheSupplyOrder() throws Exception {
         SunmiPrinter sunmi = new SunmiPrinter();
         Intent service = new Intent("woyou.aidlservice.jiuiv5.IWoyouService").setPackage("woyou.aidlservice.jiuiv5");
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 public class OpenShopLocationTest extends TalletiaTest {
 
     @Test
-    public void j4TheMapMovesToTheLocatedPlace() throws Exception {
+    public void theMapMovesToTheLocatedPlace() throws Exception {
         locatedAtJiefangbei();
 
         SelectAddressActivity a = Robolectric.buildActivity(SelectAddressActivity.class).setup().get();

@@ -64,7 +64,7 @@ public class OpenShopRegisterTest extends BackendTest {
     }
 
     @Test
-    public void j1RegisterThenLogIn() throws Exception {
+    public void registerThenLogIn() throws Exception {
         BussinessRegisterActivity a = askCode(PHONE);
         waitFor(() -> code() != null);
         assertFalse(a.findViewById(R.id.bussiness_register_get_check_bu).isEnabled());

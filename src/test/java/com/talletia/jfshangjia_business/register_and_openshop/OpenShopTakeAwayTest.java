@@ -44,7 +44,7 @@ public class OpenShopTakeAwayTest extends TalletiaTest {
     }
 
     @Test
-    public void j3OpenTheShopWithCityAndAddress() throws Exception {
+    public void openTheShopWithCityAndAddress() throws Exception {
         OpenOnLineOutSaleActivity a = open();
         ((EditText) a.findViewById(R.id.open_onLine_shop_name_et)).setText("博华外卖");
         ((EditText) a.findViewById(R.id.open_onLine_shop_phone_et)).setText("13800000002");

@@ -42,7 +42,7 @@ public class ResetLoginPasswordTest extends BackendTest {
     }
 
     @Test
-    public void j2ResetWithTheSmsCodeStoresTheNewPassword() throws Exception {
+    public void resetWithTheSmsCodeStoresTheNewPassword() throws Exception {
         ResetLoginPasswordActivity a = open("13800000001");
         assertEquals(4, code("13800000001").length());
         assertEquals("60秒后重试", ((Button) a.findViewById(R.id.reset_login_password_get_check_bu)).getText().toString());

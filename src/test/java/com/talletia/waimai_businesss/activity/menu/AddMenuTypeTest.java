@@ -44,7 +44,7 @@ public class AddMenuTypeTest extends BackendTest {
     }
 
     @Test
-    public void j20AddThenRenameADishCategory() throws Exception {
+    public void addThenRenameADishCategory() throws Exception {
         AddMenuTypeActivity a = save(new Intent(), "凉菜", "1.5");
         waitFor(a::isFinishing);
         JsonObject added = types().get(4).getAsJsonObject();

@@ -62,7 +62,7 @@ public class TakeAwayMenuTest extends BackendTest {
     }
 
     @Test
-    public void j20AddADishToACategoryThenEditIt() throws Exception {
+    public void addADishToACategoryThenEditIt() throws Exception {
         StoreMenuTypeDetailsActivity list = category();
         assertEquals("水煮鱼", ((MenuBean) dishes(list).getItem(0)).getName());
         list.findViewById(R.id.tv_addMenu).performClick();
@@ -90,7 +90,7 @@ public class TakeAwayMenuTest extends BackendTest {
     }
 
     @Test
-    public void j20TakeADishOffSale() throws Exception {
+    public void takeADishOffSale() throws Exception {
         StoreMenuTypeDetailsActivity list = category();
         MyPullToRefreshView lv = (MyPullToRefreshView) list.findViewById(R.id.lv_menu);
         View row = dishes(list).getView(0, null, lv);
@@ -102,7 +102,7 @@ public class TakeAwayMenuTest extends BackendTest {
     }
 
     @Test
-    public void j20SortCategoriesByDraggingTheirHandle() throws Exception {
+    public void sortCategoriesByDraggingTheirHandle() throws Exception {
         SortMenuTypeActivity a = Robolectric.buildActivity(SortMenuTypeActivity.class).setup().get();
         DragListView list = (DragListView) a.findViewById(R.id.other_drag_list);
         waitFor(() -> list.getAdapter().getCount() == 4);

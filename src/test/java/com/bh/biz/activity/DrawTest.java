@@ -20,7 +20,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 /** My draws (by issue), a draw's detail, handing out its prize by scan, adding a draw with goods. */
-public class PartODrawTest extends OrdersTest {
+public class DrawTest extends OrdersTest {
 
     JsonObject draw(String id) {
         for (com.google.gson.JsonElement e : backend.data.getAsJsonArray("o_draws")) {

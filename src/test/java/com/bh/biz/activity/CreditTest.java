@@ -18,7 +18,7 @@ import org.junit.Test;
 import backend.Orders;
 
 /** The credit overview and its records; repaying the arrears. */
-public class PartOCreditTest extends OrdersTest {
+public class CreditTest extends OrdersTest {
 
     @Test
     public void showsCreditPerSupplierAndItsUsageByMonth() throws Exception {
@@ -35,7 +35,7 @@ public class PartOCreditTest extends OrdersTest {
         assertEquals("s1", records.getStringExtra("settledUserId"));
         WhiteRecordActivity white = start(WhiteRecordActivity.class, records);
         white.findViewById(R.id.tv_right_menu_bar).performClick();
-        PartOBillTest.pick(dialog(), 2025, 6);
+        BillTest.pick(dialog(), 2025, 6);
         RecyclerView flows = white.findViewById(R.id.rcv_data_list);
         waitFor(() -> count(flows) == 2);
         assertTrue(text(rows(flows).get(1)).contains("SO2025061003"));

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** The message centre lists the notices and pops up the promotion messages. */
-public class NewsL2dTest extends TalletiaTest {
+public class NewsTest extends TalletiaTest {
 
     private NewsActivity news;
 

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The goods tab lists the shop's categories; an empty one is deleted, one with goods is kept; a scanned barcode finds the goods; the order is saved. */
-public class GoodsCategoriesL2dTest extends TalletiaTest {
+public class GoodsCategoriesTest extends TalletiaTest {
 
     @Before
     public void signedIn() {

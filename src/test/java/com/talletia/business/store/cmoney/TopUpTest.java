@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The purchase balance is topped up from the account balance with the pay password and listed in the history; Alipay stays unpaid. */
-public class TopUpL2dTest extends TalletiaTest {
+public class TopUpTest extends TalletiaTest {
 
     private CMoneyActivity2 screen;
 

@@ -17,7 +17,7 @@ import com.bh.biz.widget.StarBar;
 import org.junit.Test;
 
 /** My orders, detail and receipt; the delivery route and its rating. */
-public class PartOOrderTest extends OrdersTest {
+public class OrderTest extends OrdersTest {
 
     /** The list of the order tab at the given position (0 all, 1 awaiting receipt, 2 finished ...). */
     static RecyclerView tab(OrderListActivity a, int position) {
@@ -103,7 +103,7 @@ public class PartOOrderTest extends OrdersTest {
         RecyclerView all = tab(list, 0);
         waitFor(() -> count(all) == 7);
         list.findViewById(R.id.tv_right_menu_bar).performClick();
-        PartOBillTest.pick(dialog(), 2025, 5);
+        BillTest.pick(dialog(), 2025, 5);
         waitFor(() -> count(all) == 1);
         assertTrue(text(rows(all).get(0)).contains("博世刹车片"));
         assertEquals("2025-05", ((TextView) list.findViewById(R.id.tv_right_menu_bar)).getText().toString());

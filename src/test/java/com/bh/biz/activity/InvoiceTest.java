@@ -16,7 +16,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 
 /** Apply for an invoice on finished orders; an order is invoiced once. */
-public class PartOInvoiceTest extends OrdersTest {
+public class InvoiceTest extends OrdersTest {
 
     ApplyInvoiceActivity fill(Intent intent) {
         ApplyInvoiceActivity apply = start(ApplyInvoiceActivity.class, intent);

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The supplier console lists its sale orders in progress and finished and ships one with a waybill; its account centre and balance. */
-public class SupplierConsoleL2dTest extends TalletiaTest {
+public class SupplierConsoleTest extends TalletiaTest {
 
     private SuplierMainActivity console;
 

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
  * Buying, finding goods: categories and filters, search with history, goods detail into
  * the cart, the promotion zones and the Michelin warehouse.
  */
-public class PartBGoodsTest extends BuyingTest {
+public class GoodsTest extends BuyingTest {
 
     private static Intent supply(String brandId) {
         return new Intent(RuntimeEnvironment.getApplication(), SupplyActivity.class).putExtra("firstItemTypeId", 0L)

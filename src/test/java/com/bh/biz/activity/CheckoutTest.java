@@ -31,7 +31,7 @@ import java.util.List;
  * with the pay password, WeChat payment; and the rules: stock limits, credit not enough, a payment
  * cancelled leaves the order unpaid.
  */
-public class PartBCheckoutTest extends BuyingTest {
+public class CheckoutTest extends BuyingTest {
 
     /** Adds goods to the cart from their detail screen, as many times as asked. */
     private void addToCart(int warehouseGoodId, String goodsId, int times) throws Exception {

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The monthly bill, summed from the orders, and its lines. */
-public class PartOBillTest extends OrdersTest {
+public class BillTest extends OrdersTest {
 
     static List<View> find(View v, Class<?> cls, List<View> into) {
         if (cls.isInstance(v)) {

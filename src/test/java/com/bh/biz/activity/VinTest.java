@@ -24,7 +24,7 @@ import java.io.FileOutputStream;
 /**
  * Buying parts by VIN: typed on the model tab, or read from a cropped photo.
  */
-public class PartBVinTest extends BuyingTest {
+public class VinTest extends BuyingTest {
 
     @Test
     public void typedVinListsMatchingGoods() throws Exception {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 
 /** The older pick screens: orders to pick, being picked and done, each opening the order to ship. */
-public class L1eWarehouseOlderTest extends WarehouseServiceTest {
+public class WarehouseOlderTest extends WarehouseServiceTest {
 
     private static ListView list(Fragment f) {
         return f.getView().findViewById(R.id.toInWarehouse_lv);

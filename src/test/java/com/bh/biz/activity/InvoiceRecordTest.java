@@ -14,7 +14,7 @@ import com.bh.biz.R;
 import org.junit.Test;
 
 /** Invoice records, an invoice's detail and the orders it covers. */
-public class PartOInvoiceRecordTest extends OrdersTest {
+public class InvoiceRecordTest extends OrdersTest {
 
     @Test
     public void invoiceRecordShowsItsDetailAndIncludedOrders() throws Exception {

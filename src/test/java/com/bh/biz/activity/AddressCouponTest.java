@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * Buying: delivery addresses, buying coupons and their brands, my coupons.
  */
-public class PartBAddressCouponTest extends BuyingTest {
+public class AddressCouponTest extends BuyingTest {
 
     private int addresses(String field, String value) {
         int n = 0;
