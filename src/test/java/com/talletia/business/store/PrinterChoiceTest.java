@@ -97,6 +97,7 @@ public class PrinterChoiceTest extends BackendTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the receipt is drawn
     public void theS600PrintsEachOrdersReceipt() throws Exception {
+        BluetoothService.stop(); // not left connected by another test
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         PrintDeviceManager.initManager(host); // 主页起来时
         choose("lf");
