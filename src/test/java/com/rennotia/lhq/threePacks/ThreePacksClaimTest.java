@@ -77,7 +77,7 @@ public class ThreePacksClaimTest extends RennotiaTest {
         }
     }
 
-    private static final Uri PHOTO = Uri.parse("content://l4b.gallery/photo/1");
+    private static final Uri PHOTO = Uri.parse("content://threepacks.gallery/photo/1");
 
     @Before
     public void gallery() throws Exception {
@@ -87,7 +87,7 @@ public class ThreePacksClaimTest extends RennotiaTest {
         FileOutputStream out = new FileOutputStream(Gallery.photo);
         bm.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        Robolectric.setupContentProvider(Gallery.class, "l4b.gallery");
+        Robolectric.setupContentProvider(Gallery.class, "threepacks.gallery");
     }
 
     private JsonArray claims() {
