@@ -456,7 +456,7 @@ public class TransferMoneyActivity2 extends BaseActivity implements View.OnClick
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (101 == resultCode) {
+        } else if (101 == resultCode && !data.getBooleanExtra("exit", false)) {
             System.err.println("########################################  提现成功");
             tryTakeCash();
         }

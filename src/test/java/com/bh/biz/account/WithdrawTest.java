@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
@@ -83,6 +85,21 @@ public class WithdrawTest extends BackendTest {
                 Robolectric.buildActivity(com.bh.biz.activity.store.CashRecordActivity.class).setup().get();
         waitFor(() -> records.findViewById(R.id.money) != null
                 && ((TextView) records.findViewById(R.id.money)).getText().toString().equals("-1000"));
+    }
+
+    @Test
+    public void leavingThePasswordScreenTakesNothingOut() throws Exception {
+        TransferMoneyActivity2 a = open();
+        ShadowActivity shadow = applyFor1000(a);
+        Intent ask = shadow.getNextStartedActivity();
+        InputPasswdActivity p = Robolectric.buildActivity(InputPasswdActivity.class, ask).setup().get();
+        p.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick(); // 是否退出付款？ 确定
+        assertTrue(p.isFinishing());
+        shadow.receiveResult(ask, shadowOf(p).getResultCode(), shadowOf(p).getResultIntent());
+        answerAll();
+        assertEquals("5000.00", balance());
+        assertEquals(0, backend.data.getAsJsonArray("biz_withdrawals").size());
     }
 
     @Test
