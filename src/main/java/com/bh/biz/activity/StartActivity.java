@@ -170,7 +170,7 @@ public class StartActivity extends BaseActivity {
 		map.put("model", DensityUtil.getBrandAndModel()) ;
 		BaseClient client = new BaseClient();
 		String url = "http://203.0.113.10:8600/ci/wUserController.do?userLogin";
-		client.httpRequest(this, url, map, new Response() {
+		if (client.httpRequest(this, url, map, new Response() {
 
 			@Override
 			public void onSuccess(Object t) {
@@ -211,7 +211,10 @@ public class StartActivity extends BaseActivity {
 				gotoMain(300);
 			}
 
-		});
+		}) == null) {
+			UserUtil.clearUserData(StartActivity.this);
+			gotoMain(300);
+		}
 	}
 
 

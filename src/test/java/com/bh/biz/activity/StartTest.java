@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -62,6 +64,14 @@ public class StartTest extends LoggedOutTest {
         assertEquals(5, ((ViewPager) m.findViewById(R.id.viewPager)).getAdapter().getCount());
         m.findViewById(R.id.ll_tab_5_main).performClick();
         assertEquals(4, ((ViewPager) m.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void autoLoginWithoutANetworkStillMovesOn() throws Exception {
+        logIn();
+        shadowOf((ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        StartActivity a = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), startAndAccept(a).getComponent().getClassName());
     }
 
     @Test
