@@ -109,6 +109,7 @@ public class ExtractBalanceActivity extends BaseActivity implements View.OnClick
                         double money = Double.parseDouble(edit_input_money.getText() + "".trim());
                         balance = balance - money;
                         App.user.setMoney(balance + "");
+                        App.setUserMoney(balance + "");
                         dialog.dismiss();
                         tostDialog.show();
                         edit_input_money.setText("");

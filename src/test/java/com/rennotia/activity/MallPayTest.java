@@ -127,6 +127,7 @@ public class MallPayTest extends RennotiaTest {
         shadowOf(out).receiveResult(shadowOf(out).getNextStartedActivityForResult().intent, 1000, new Intent().putExtra("payPassword", "123456"));
         JsonObject merchant = backend.data.getAsJsonArray("s_merchants").get(0).getAsJsonObject();
         waitFor(() -> "4900.00".equals(merchant.get("money").getAsString()));
+        waitFor(() -> text(out, R.id.tv_balance_str).startsWith("当前金额为4900"));
 
         page.findViewById(R.id.title_right).performClick();
         UseMoneyListActivity list = Robolectric.buildActivity(UseMoneyListActivity.class, next(page)).setup().get();
