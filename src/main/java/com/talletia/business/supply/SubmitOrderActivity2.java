@@ -274,6 +274,7 @@ public class SubmitOrderActivity2 extends BaseActivity implements View.OnClickLi
                 b_bool = true;
                 if (a_bool) {
                     dialog.dismiss();
+                    pay();
                 }
             }
 

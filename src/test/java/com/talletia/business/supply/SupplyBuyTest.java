@@ -23,6 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import backend.Backend;
+
 /** The catalogue lists the goods, one goes to the cart, the cart is ordered and paid from the balance. */
 public class SupplyBuyTest extends TalletiaTest {
 
@@ -108,6 +113,32 @@ public class SupplyBuyTest extends TalletiaTest {
         assertEquals("55.00", newOrder().get("actualCost").getAsString());
         assertEquals("balance", newOrder().get("payType").getAsString());
         assertEquals("4945.00", merchant().get("money").getAsString());
+    }
+
+    /** The top-up hint fails after the prices came: the order can still be paid. */
+    @Test
+    public void aFailedTopUpHintStillOffersThePay() throws Exception {
+        Backend.Route hint = backend.route("/rechargeController.do?getGiveMaxWorthTotal");
+        CountDownLatch priced = new CountDownLatch(1);
+        backend.on("/rechargeController.do?getGiveMaxWorthTotal", r -> {
+            priced.await(10, TimeUnit.SECONDS);
+            throw new IllegalStateException("down");
+        });
+        try {
+            catalogueWithOneInCart();
+            ShopCartActivity2 cart = Robolectric.buildActivity(ShopCartActivity2.class, new Intent().putExtra("type", 0)).setup().get();
+            waitFor(() -> cart.adapter.getModels().size() == 2);
+            cart.as_shop_cart.findViewById(R.id.shopcart_okBtn).performClick();
+            SubmitOrderActivity2 submit = Robolectric.buildActivity(SubmitOrderActivity2.class, shadowOf(cart).getNextStartedActivity()).setup().get();
+            TextView total = submit.findViewById(R.id.w_all_price);
+            waitFor(() -> "¥55.00".equals(total.getText().toString()));
+            priced.countDown();
+            View commit = submit.findViewById(R.id.btn_commit);
+            waitFor(() -> commit.getVisibility() == View.VISIBLE);
+        } finally {
+            priced.countDown();
+            backend.on("/rechargeController.do?getGiveMaxWorthTotal", hint);
+        }
     }
 
     /** Checkout from the cart screen up to the pay-password dialog, paying from the balance. */
