@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 
@@ -121,7 +120,11 @@ public class SupplyBuyTest extends TalletiaTest {
         Backend.Route hint = backend.route("/rechargeController.do?getGiveMaxWorthTotal");
         CountDownLatch priced = new CountDownLatch(1);
         backend.on("/rechargeController.do?getGiveMaxWorthTotal", r -> {
-            priced.await(10, TimeUnit.SECONDS);
+            // routes answer under the stand-in's lock: wait on it, so that the prices are answered meanwhile
+            long end = System.currentTimeMillis() + 10000;
+            while (priced.getCount() > 0 && System.currentTimeMillis() < end) {
+                backend.wait(50);
+            }
             throw new IllegalStateException("down");
         });
         try {
