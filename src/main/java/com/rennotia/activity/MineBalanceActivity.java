@@ -68,6 +68,7 @@ public class MineBalanceActivity extends BaseActivity implements View.OnClickLis
                     double b = object.optDouble("balance", 0);
                     App.user.setMoney(String.valueOf(b));
                     tv_balance.setText(Util.GetPrice(b));
+                    channelBalanceStr = Util.GetPrice(b);
                     int hasCard = object.optInt("hasBankCard", 0);
                     pay_password_flag=object.optInt("hasPayPassword", 0);
                     if (hasCard == 0) {

@@ -111,6 +111,17 @@ public class MallPayTest extends RennotiaTest {
     }
 
     @Test
+    public void aWithdrawalIsCappedByTheBalanceTheServerAnswers() throws Exception {
+        MineBalanceActivity page = Robolectric.buildActivity(MineBalanceActivity.class).setup().get();
+        waitFor(() -> findText(page.findViewById(R.id.pay_pass_ev), "已设置") != null);
+        page.findViewById(R.id.tv_extract_balance).performClick();
+        ExtractBalanceActivity out = Robolectric.buildActivity(ExtractBalanceActivity.class, next(page)).setup().get();
+        ((EditText) out.findViewById(R.id.edit_input_money)).setText("5001");
+        out.findViewById(R.id.tv_extract_balance).performClick();
+        assertEquals("单次提现金额不能超过5000.00人民币！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void balanceIsWithdrawnToTheBoundCardAndListed() throws Exception {
         App.setUserMoney("5000.00");
         MineBalanceActivity page = Robolectric.buildActivity(MineBalanceActivity.class, new Intent().putExtra("myBalance", "5000.00")).setup().get();
