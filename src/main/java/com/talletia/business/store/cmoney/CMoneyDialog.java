@@ -121,6 +121,7 @@ public class CMoneyDialog extends Dialog implements View.OnClickListener {
 		okMoney=m;
 		activityId=a;
 		setSelectImg(null);
+		select_img_s=null;
 		if(!rech.isWxpayShowBool()){
 			wx_layout.setVisibility(View.GONE);
 			wx_g.setVisibility(View.GONE);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -98,6 +99,27 @@ public class TopUpTest extends TalletiaTest {
         amount.setText("200");
         screen.findViewById(R.id.ok_btn).performClick();
         assertEquals("200.00元", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.c_money)).getText().toString());
+    }
+
+    /** With WeChat Pay off, the balance picked for an earlier amount is not still picked for one that it no longer covers. */
+    @Test
+    public void aBalancePickedForAnEarlierAmountIsDroppedWhenItNoLongerCovers() throws Exception {
+        backend.data.getAsJsonObject("store_rechargeOffer").addProperty("isWxpayShow", "N");
+        screen = Robolectric.buildActivity(CMoneyActivity2.class).setup().get();
+        TextView purchase = screen.findViewById(R.id.k_2);
+        waitFor(() -> "0.00".equals(purchase.getText().toString()));
+        screen.findViewById(R.id.ok_btn).performClick();
+        CMoneyDialog choose = (CMoneyDialog) ShadowDialog.getLatestDialog();
+        choose.findViewById(R.id.ye_layout).performClick();
+        choose.findViewById(R.id.clo_btn).performClick();
+        EditText amount = screen.findViewById(R.id.input_c);
+        amount.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        amount.setText("6000");
+        screen.findViewById(R.id.ok_btn).performClick();
+        assertEquals("余额不足：¥5000.00", ((TextView) choose.findViewById(R.id.ye_v)).getText().toString());
+        assertEquals(R.drawable.shop_button_choice_none, shadowOf(((ImageView) choose.findViewById(R.id.ye_img_s)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.shop_button_choice_click, shadowOf(((ImageView) choose.findViewById(R.id.ali_img_s)).getDrawable()).getCreatedFromResId());
+        assertEquals(1, choose.pay_type);
     }
 
     @Test
