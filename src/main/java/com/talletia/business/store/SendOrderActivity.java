@@ -260,7 +260,8 @@ public class SendOrderActivity extends BaseActivity implements View.OnClickListe
             break;
 
             case 101:{
-                AddOrderPage(data.getExtras().getString("pay_password"));
+                if (!data.getBooleanExtra("exit", false))
+                    AddOrderPage(data.getExtras().getString("pay_password"));
             }
             break;
         }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -185,6 +186,27 @@ public class ShopToolsTest extends TalletiaTest {
         assertFalse(send.isFinishing());
         assertEquals("5000.00", merchant().get("money").getAsString());
         assertEquals(1, backend.data.getAsJsonArray("store_crowdOrders").size());
+    }
+
+    @Test
+    public void leavingThePayPasswordScreenPlacesNoCourierOrder() throws Exception {
+        SendOrderActivity send = fillCourierOrder();
+        int[] asked = {0};
+        backend.Backend.Route create = backend.route("/ci/orderController.do?createCrowdsourcingOrder");
+        try {
+            backend.on("/ci/orderController.do?createCrowdsourcingOrder", r -> { asked[0]++; return create.answer(r); });
+            Intent ask = new Intent(send, SendPageInputPasswdActivity.class).putExtra("money", "12.0");
+            SendPageInputPasswdActivity pay = Robolectric.buildActivity(SendPageInputPasswdActivity.class, ask).setup().get();
+            pay.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            ShadowDialog.getLatestDialog().findViewById(R.id.button2).performClick(); // 是否退出付款？ 确定
+            assertTrue(pay.isFinishing());
+            shadowOf(send).receiveResult(ask, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
+            answerAll();
+            assertEquals(0, asked[0]);
+            assertFalse(send.isFinishing());
+        } finally {
+            backend.on("/ci/orderController.do?createCrowdsourcingOrder", create);
+        }
     }
 
     @Test
