@@ -9,14 +9,27 @@ import com.bh.biz.utils.NetUtil;
 import com.bh.biz.utils.ToastUtil;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 
 public class BaseHttpClient {
 
-    private static AsyncHttpClient client = new AsyncHttpClient(); // HTTP异步请求客户端，可复用
+    private static AsyncHttpClient client = new AsyncHttpClient() { // HTTP异步请求客户端，可复用
+        // 每个请求用自己的 HttpContext：共用一个时，并发的请求会读到别的请求已释放的连接而失败
+        @Override
+        protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+            return super.sendRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+        }
+    };
     private static ThreadPoolExecutor cacheThreadPool = (ThreadPoolExecutor) Executors.newFixedThreadPool(5);
     public static String test = "";
 

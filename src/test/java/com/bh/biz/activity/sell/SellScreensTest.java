@@ -21,13 +21,21 @@ import android.widget.TextView;
 
 import com.bh.biz.App;
 import com.bh.biz.R;
+import com.bh.biz.net.BaseHttpClient;
 import com.google.gson.JsonObject;
+import com.loopj.android.http.AsyncHttpClient;
 
+import org.apache.http.HttpRequestInterceptor;
+import org.apache.http.impl.client.DefaultHttpClient;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 
@@ -216,9 +224,30 @@ public class SellScreensTest extends SellTest {
 
     @Test
     public void zonesScreenOpenedFirstLoadsTheCouriers() throws Exception {
-        ShopSender_RoundFragment screen = Robolectric.buildActivity(ShopSender_RoundFragment.class).setup().get();
-        ListView couriers = screen.findViewById(R.id.lv_sender);
-        waitFor(() -> couriers.getAdapter() != null && couriers.getAdapter().getCount() == 2);
+        // the couriers' request is held on the phone until the zones, asked for beside it, are shown
+        CountDownLatch zonesShown = new CountDownLatch(1);
+        DefaultHttpClient http = (DefaultHttpClient) ReflectionHelpers.<AsyncHttpClient>getStaticField(BaseHttpClient.class, "client").getHttpClient();
+        HttpRequestInterceptor hold = (request, context) -> {
+            if (request.getRequestLine().getUri().contains("public/location")) {
+                try {
+                    zonesShown.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+            }
+        };
+        http.addRequestInterceptor(hold, 0);
+        try {
+            ShopSender_RoundFragment screen = Robolectric.buildActivity(ShopSender_RoundFragment.class).setup().get();
+            ListView couriers = screen.findViewById(R.id.lv_sender);
+            ListView zones = screen.findViewById(R.id.lv_ordert_round);
+            waitFor(() -> zones.getAdapter().getCount() - zones.getHeaderViewsCount() - zones.getFooterViewsCount() == 3);
+            zonesShown.countDown();
+            waitFor(() -> couriers.getAdapter() != null && couriers.getAdapter().getCount() == 2);
+        } finally {
+            zonesShown.countDown();
+            http.removeRequestInterceptorByClass(hold.getClass());
+        }
     }
 
     @Test
