@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -50,6 +51,17 @@ public class StoreToolsTest extends OldBizTest {
         a.findViewById(R.id.title_right).performClick();
         SalersWorkRecordActivity w = Robolectric.buildActivity(SalersWorkRecordActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         waitFor(() -> shown(w).contains("2026-12-02|") && shown(w).contains("王收银|上班|08:58|"));
+    }
+
+    @Test
+    public void cashierPasswordIsMaskedOnEdit() throws Exception {
+        SuperMarcketSalerManageActivity a = Robolectric.buildActivity(SuperMarcketSalerManageActivity.class).setup().get();
+        waitFor(() -> shown(a).contains("李收银"));
+        ((MyPullToRefreshView) a.findViewById(R.id.sale_magag_mptrv)).getRefreshableView().performItemClick(null, 1, 0);
+        AddOrEditSalerActivity e = Robolectric.buildActivity(AddOrEditSalerActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        EditText pass = e.findViewById(R.id.add_or_edit_login_pass_et);
+        assertEquals("888888", pass.getText().toString());
+        assertTrue(pass.getTransformationMethod() instanceof PasswordTransformationMethod);
     }
 
     @Test
