@@ -215,6 +215,7 @@ public class LiveFragment extends Fragment implements OnRefreshLoadmoreListener 
             page = 1;
             if (all_list != null) {
                 all_list.clear();
+                adapter.notifyDataSetChanged();
             }
             getDate();
         } catch (Exception e) {

@@ -28,7 +28,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import backend.Backend;
+
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
 import java.util.List;
 
 /** Live streams: room list, live room, packages, snap-up and pay, lucky bag. */
@@ -98,6 +101,35 @@ public class LiveTest extends WarehouseServiceTest {
         waitFor(() -> dialog() != null && text(dialog().getWindow().getDecorView()).contains("该设备未安装微信"));
         assertEquals("unpay", data("live_orders", 0).get("state").getAsString());
         snapUp.pause().stop().destroy(); // ends the payment countdown
+    }
+
+    @Test
+    public void roomsScrolledWhileTheListReloadsOnReturn() throws Exception {
+        for (int i = 0; i < 8; i++) {
+            backend.data.getAsJsonArray("live_rooms").add(data("live_rooms", 1).deepCopy());
+        }
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        LiveFragment tab = new LiveFragment();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        RecyclerView rooms = tab.getView().findViewById(R.id.rcv_data_list);
+        waitFor(() -> count(rooms) == 10);
+        Backend.Route list = backend.route("/live/getLiveRoomDetailsList");
+        CountDownLatch back = new CountDownLatch(1);
+        backend.on("/live/getLiveRoomDetailsList", r -> {
+            long end = System.currentTimeMillis() + 10000;
+            while (back.getCount() > 0 && System.currentTimeMillis() < end) {
+                backend.wait(50);
+            }
+            return list.answer(r);
+        });
+        try {
+            host.pause().resume();
+            rooms.scrollBy(0, 3000);
+            back.countDown();
+            waitFor(() -> count(rooms) == 10);
+        } finally {
+            backend.on("/live/getLiveRoomDetailsList", list);
+        }
     }
 
     @Test
