@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
 import androidx.annotation.NonNull;
@@ -49,6 +50,19 @@ public class RennotiaChatTest extends RennotiaTest {
         MessageChatActivity again = chat("seller-7");
         waitFor(() -> rows(again) == 1);
         assertEquals(0, rows(chat("seller-8")));
+    }
+
+    @Test
+    public void theKeyboardsSendKeySendsTheMessage() throws Exception {
+        MessageChatActivity page = chat("seller-9");
+        waitFor(() -> NIMClient.getStatus() == StatusCode.LOGINED);
+        EditText input = (EditText) page.findViewById(R.id.et_message_chat);
+        input.setText("刹车片有货吗");
+        EditorInfo keyboard = new EditorInfo();
+        InputConnection keys = input.onCreateInputConnection(keyboard);
+        assertEquals(0, keyboard.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION);
+        keys.performEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
+        assertEquals(1, rows(page));
     }
 
     @Test
