@@ -304,11 +304,13 @@ public class EngineAddMaintainActivity extends BaseActivity implements View.OnCl
                         if (code.equals("img_engine_add_maintain_km")) {
                             img_engine_add_maintain_km_bitmap = photo;
                             img_engine_add_maintain_km.setImageBitmap(photo);
+                            img_engine_add_maintain_km_url = null;
                             upzImg(img_engine_add_maintain_km_bitmap, code);
                         }
                         if (code.equals("img_engine_add_maintain_over")) {
                             img_engine_add_maintain_over_bitmap = photo;
                             img_engine_add_maintain_over.setImageBitmap(photo);
+                            img_engine_add_maintain_over_url = null;
                             upzImg(img_engine_add_maintain_over_bitmap, code);
                         }
                     } catch (Exception e) {

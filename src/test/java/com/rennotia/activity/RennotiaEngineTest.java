@@ -1,6 +1,7 @@
 package com.rennotia.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -21,6 +22,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
+
+import backend.Backend;
 
 /** 产品激活, 发动机售后 and its records. */
 public class RennotiaEngineTest extends RennotiaTest {
@@ -216,6 +221,42 @@ public class RennotiaEngineTest extends RennotiaTest {
         again.findViewById(R.id.ll_activity_engine_maintain1).performClick();
         EngineSelectMaintainActivity record = Robolectric.buildActivity(EngineSelectMaintainActivity.class, next(again)).setup().get();
         waitFor(() -> "57200".equals(text(record, R.id.tv_engine_select_maintain_km)));
+    }
+
+    @Test
+    public void aPhotoTakenAgainWhileItsUploadRunsIsTheOneSent() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        EngineMaintainActivity m = maintenanceOf("渝A12345", "57000Km");
+        m.findViewById(R.id.ll_activity_engine_maintain1).performClick();
+        EngineAddMaintainActivity add = Robolectric.buildActivity(EngineAddMaintainActivity.class, next(m)).setup().get();
+        ((TextView) add.findViewById(R.id.et_engine_add_maintain_km)).setText("57200");
+        croppedPhoto(add, R.id.img_engine_add_maintain_km);
+        croppedPhoto(add, R.id.img_engine_add_maintain_over);
+        waitFor(() -> backend.data.has("w_oss") && backend.data.getAsJsonArray("w_oss").size() == 2);
+        answerAll();
+        String before = backend.data.getAsJsonArray("w_oss").toString();
+        Backend.Route upload = backend.route("/");
+        CountDownLatch retaken = new CountDownLatch(1);
+        backend.on("/", r -> {
+            long end = System.currentTimeMillis() + 10000;
+            while (retaken.getCount() > 0 && System.currentTimeMillis() < end) {
+                backend.wait(50);
+            }
+            return upload.answer(r);
+        });
+        try {
+            croppedPhoto(add, R.id.img_engine_add_maintain_km);
+            add.findViewById(R.id.btn_engine_add_maintain_ok).performClick();
+            retaken.countDown();
+            answerAll();
+        } finally {
+            retaken.countDown();
+            backend.on("/", upload);
+        }
+        add.findViewById(R.id.btn_engine_add_maintain_ok).performClick();
+        waitFor(() -> backend.data.getAsJsonArray("service_upkeeps").size() == 1);
+        String sent = backend.data.getAsJsonArray("service_upkeeps").get(0).getAsJsonObject().get("milesAgeImg").getAsString();
+        assertFalse(before.contains(sent.replace("http://images.example/", "")));
     }
 
     @Test
