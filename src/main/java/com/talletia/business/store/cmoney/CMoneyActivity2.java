@@ -968,6 +968,8 @@ public class CMoneyActivity2 extends BaseActivity implements OnClickListener {
 		} else if (resultCode == 100) {
 			c_r.setVisibility(View.INVISIBLE);
 			loadingData();
+		} else if (requestCode == 1) {
+			loadingData();
 		}
 	}
 

@@ -79,6 +79,20 @@ public class TopUpTest extends TalletiaTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
+    /** Back from the success screen, the top-up screen shows the purchase balance with the top-up. */
+    @Test
+    public void backFromSuccessThePurchaseBalanceShowsTheTopUp() throws Exception {
+        payWith(R.id.ye_layout);
+        enterPayPassword("123456");
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        CMoneySuccessActivity success = Robolectric.buildActivity(CMoneySuccessActivity.class, started[0]).setup().get();
+        success.findViewById(R.id.title_left).performClick();
+        shadowOf(screen).receiveResult(started[0], shadowOf(success).getResultCode(), shadowOf(success).getResultIntent());
+        TextView purchase = screen.findViewById(R.id.k_2);
+        waitFor(() -> "520.00".equals(purchase.getText().toString()));
+    }
+
     @Test
     public void aWrongPayPasswordPaysNothing() throws Exception {
         payWith(R.id.ye_layout);
