@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.bh.biz.App;
 import com.bh.biz.R;
+import com.bh.biz.activity.MainActivity;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.talletia.business.TalletiaTest;
@@ -91,6 +92,7 @@ public class SupplyBuyTest extends TalletiaTest {
     /** Cart → checkout (split by warehouse) → order placed → paid with the pay password from the balance. */
     @Test
     public void cartIsOrderedAndPaidFromBalance() throws Exception {
+        Robolectric.buildActivity(MainActivity.class).setup(); // the app's frame, which shows the paid toast
         catalogueWithOneInCart();
         ShopCartActivity2 cart = Robolectric.buildActivity(ShopCartActivity2.class, new Intent().putExtra("type", 0)).setup().get();
         waitFor(() -> cart.adapter.getModels().size() == 2);
@@ -108,6 +110,7 @@ public class SupplyBuyTest extends TalletiaTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_pay_password)).setText("123456");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok_pay).performClick();
         waitFor(() -> newOrder() != null && "pay".equals(newOrder().get("orderState").getAsString()));
+        waitFor(() -> submit.isFinishing());
 
         assertEquals("55.00", newOrder().get("actualCost").getAsString());
         assertEquals("balance", newOrder().get("payType").getAsString());
