@@ -36,6 +36,7 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import backend.Backend;
 import s600.S600Printer;
@@ -89,6 +90,14 @@ public abstract class BackendTest {
             Thread.sleep(20);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Inside a route: waits (at most 10 s) until the test lets go; routes answer under the stand-in's lock, so others answer meanwhile. */
+    protected void holdUntil(CountDownLatch release) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (release.getCount() > 0 && System.currentTimeMillis() < end) {
+            backend.wait(50);
+        }
     }
 
     /** Lets every request in flight be answered and handled (for screens that load more than once). */

@@ -238,10 +238,7 @@ public class RennotiaEngineTest extends RennotiaTest {
         Backend.Route upload = backend.route("/");
         CountDownLatch retaken = new CountDownLatch(1);
         backend.on("/", r -> {
-            long end = System.currentTimeMillis() + 10000;
-            while (retaken.getCount() > 0 && System.currentTimeMillis() < end) {
-                backend.wait(50);
-            }
+            holdUntil(retaken);
             return upload.answer(r);
         });
         try {

@@ -116,10 +116,7 @@ public class LiveTest extends WarehouseServiceTest {
         Backend.Route list = backend.route("/live/getLiveRoomDetailsList");
         CountDownLatch back = new CountDownLatch(1);
         backend.on("/live/getLiveRoomDetailsList", r -> {
-            long end = System.currentTimeMillis() + 10000;
-            while (back.getCount() > 0 && System.currentTimeMillis() < end) {
-                backend.wait(50);
-            }
+            holdUntil(back);
             return list.answer(r);
         });
         try {

@@ -123,11 +123,7 @@ public class SupplyBuyTest extends TalletiaTest {
         Backend.Route hint = backend.route("/rechargeController.do?getGiveMaxWorthTotal");
         CountDownLatch priced = new CountDownLatch(1);
         backend.on("/rechargeController.do?getGiveMaxWorthTotal", r -> {
-            // routes answer under the stand-in's lock: wait on it, so that the prices are answered meanwhile
-            long end = System.currentTimeMillis() + 10000;
-            while (priced.getCount() > 0 && System.currentTimeMillis() < end) {
-                backend.wait(50);
-            }
+            holdUntil(priced);
             throw new IllegalStateException("down");
         });
         try {
