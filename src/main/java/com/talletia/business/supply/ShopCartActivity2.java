@@ -72,7 +72,6 @@ public class ShopCartActivity2 extends BaseActivity implements View.OnClickListe
             errorTxt.setVisibility(View.VISIBLE);
             as_shop_cart.setVisibility(View.GONE);
             all_items_btn.setVisibility(View.GONE);
-            // the adapter is only created when the cart had items at startup
             if (adapter != null) {
                 adapter.getModels().clear();
                 adapter.notifyDataSetChanged();
@@ -109,81 +108,80 @@ public class ShopCartActivity2 extends BaseActivity implements View.OnClickListe
             errorTxt.setVisibility(View.VISIBLE);
             as_shop_cart.setVisibility(View.GONE);
             all_items_btn.setVisibility(View.GONE);
-        } else {
-            all_items_btn.setOnClickListener(this);
-            client = new BaseClient();
+        }
+        all_items_btn.setOnClickListener(this);
+        client = new BaseClient();
 
-            adapter = new ShopCartItemAdapter(this, as_shop_cart, anilayout, ViewUtil.dip2px(this, 93f), type);
+        adapter = new ShopCartItemAdapter(this, as_shop_cart, anilayout, ViewUtil.dip2px(this, 93f), type);
 
-            adapter.clear_runnable = new Runnable() {
-                @Override
-                public void run() {
-                    errorTxt.setVisibility(View.VISIBLE);
-                    as_shop_cart.setVisibility(View.GONE);
-                    all_items_btn.setVisibility(View.GONE);
-                }
-            };
+        adapter.clear_runnable = new Runnable() {
+            @Override
+            public void run() {
+                errorTxt.setVisibility(View.VISIBLE);
+                as_shop_cart.setVisibility(View.GONE);
+                all_items_btn.setVisibility(View.GONE);
+            }
+        };
 
-            adapter.selectall_runnable = new Runnable() {
+        adapter.selectall_runnable = new Runnable() {
 
-                @Override
-                public void run() {
+            @Override
+            public void run() {
 
-                    List<Model> list = adapter.getModels();
+                List<Model> list = adapter.getModels();
 
-                    // walk backwards: drop emptied items and titles left without items,
-                    // and tick a title only when all of its items are selected
-                    boolean first = true;
-                    int tmp = 0;
-                    for (int i = list.size() - 1; i >= 0; i--) {
+                // walk backwards: drop emptied items and titles left without items,
+                // and tick a title only when all of its items are selected
+                boolean first = true;
+                int tmp = 0;
+                for (int i = list.size() - 1; i >= 0; i--) {
 
-                        Model model = list.get(i);
-                        if (model.getUiType() == 0) {
-                            ShopCartItemAdapter.TitleModel tmodel = (ShopCartItemAdapter.TitleModel) model;
+                    Model model = list.get(i);
+                    if (model.getUiType() == 0) {
+                        ShopCartItemAdapter.TitleModel tmodel = (ShopCartItemAdapter.TitleModel) model;
 
-                            if (!first) {
-                                if (tmp == 0) {
-                                    tmodel.select = true;
-                                } else {
-                                    tmodel.select = false;
-                                }
-                                first = true;
-                                tmp = 0;
+                        if (!first) {
+                            if (tmp == 0) {
+                                tmodel.select = true;
                             } else {
-                                first = true;
-                                list.remove(i);
-                                Log.e("", "删除标题：, " + i);
+                                tmodel.select = false;
                             }
+                            first = true;
+                            tmp = 0;
                         } else {
-                            ShopCartItemAdapter.SplitModel smodel = (ShopCartItemAdapter.SplitModel) model;
-                            if (smodel.item.count <= 0) {
-                                list.remove(i);
-                                Log.e("", "删除数据：" + smodel.item.id + ", " + i);
-                            } else {
-                                first = false;
-                                if (tmp == 0 && !smodel.item.selected) {
-                                    tmp++;
-                                }
+                            first = true;
+                            list.remove(i);
+                            Log.e("", "删除标题：, " + i);
+                        }
+                    } else {
+                        ShopCartItemAdapter.SplitModel smodel = (ShopCartItemAdapter.SplitModel) model;
+                        if (smodel.item.count <= 0) {
+                            list.remove(i);
+                            Log.e("", "删除数据：" + smodel.item.id + ", " + i);
+                        } else {
+                            first = false;
+                            if (tmp == 0 && !smodel.item.selected) {
+                                tmp++;
                             }
                         }
                     }
-
-                    int selectCount = ShopCart.getSelectCount();
-
-                    if (selectCount == ShopCart.getCartCount() && selectCount > 0) {
-                        selectImg.setImageResource(R.mipmap.icon_select_selected);
-                        select = true;
-                    } else {
-                        selectImg.setImageResource(R.mipmap.engine_option);
-                        select = false;
-                    }
                 }
-            };
 
-            listview.setAdapter(adapter);
+                int selectCount = ShopCart.getSelectCount();
 
-            serverProductSplit();
-        }
+                if (selectCount == ShopCart.getCartCount() && selectCount > 0) {
+                    selectImg.setImageResource(R.mipmap.icon_select_selected);
+                    select = true;
+                } else {
+                    selectImg.setImageResource(R.mipmap.engine_option);
+                    select = false;
+                }
+            }
+        };
+
+        listview.setAdapter(adapter);
+
+        serverProductSplit();
     }
 
     private void serverProductSplit() {

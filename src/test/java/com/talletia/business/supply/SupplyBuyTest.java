@@ -21,6 +21,7 @@ import com.talletia.business.supply.bean.ShopCart;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +88,19 @@ public class SupplyBuyTest extends TalletiaTest {
         add(catalogue(), "曼牌机油滤");
         assertEquals(0, ShopCart.getCartCount());
         assertEquals("已超出库存", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The cart opens empty; back from the catalogue it opens, the goods added there are listed. */
+    @Test
+    public void goodsAddedFromAnEmptyCartShowOnReturn() throws Exception {
+        ActivityController<ShopCartActivity2> opened = Robolectric.buildActivity(ShopCartActivity2.class, new Intent().putExtra("type", 0)).setup();
+        ShopCartActivity2 cart = opened.get();
+        cart.findViewById(R.id.buttonEmpty).performClick();
+        opened.pause();
+        catalogueWithOneInCart();
+        opened.resume();
+        waitFor(() -> cart.adapter.getModels().size() == 2);
+        assertEquals(View.VISIBLE, cart.as_shop_cart.getVisibility());
     }
 
     /** Cart → checkout (split by warehouse) → order placed → paid with the pay password from the balance. */
