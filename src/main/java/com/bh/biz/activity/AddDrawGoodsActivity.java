@@ -153,6 +153,9 @@ public class AddDrawGoodsActivity extends BaseActivity implements OnRefreshLoadm
                     try {
                         dialog.dismiss();
                         ToastUtil.show(AddDrawGoodsActivity.this, "获取商品列表失败");
+                        if (page > 1) page--;
+                        refreshLayout.finishLoadmore();
+                        refreshLayout.finishRefresh();
                     } catch (Exception e) {
                     }
                 }

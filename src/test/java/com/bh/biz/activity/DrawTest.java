@@ -15,9 +15,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bh.biz.OrdersTest;
 import com.bh.biz.R;
 import com.bh.biz.utils.Tool;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import backend.Backend;
 
 /** My draws (by issue), a draw's detail, handing out its prize by scan, adding a draw with goods. */
 public class DrawTest extends OrdersTest {
@@ -121,5 +130,39 @@ public class DrawTest extends OrdersTest {
         assertEquals("2", added.getAsJsonArray("goods").get(0).getAsJsonObject().get("quantity").getAsString());
         assertEquals("1", added.getAsJsonArray("goods").get(1).getAsJsonObject().get("quantity").getAsString());
         waitFor(() -> count(rv) == 3);                              // the list refreshes
+    }
+
+    /** A page of goods to pick that fails to load is asked for again at the next pull-up. */
+    @Test
+    public void aFailedPageOfGoodsIsAskedForAgain() throws Exception {
+        JsonArray catalogue = backend.data.getAsJsonArray("o_drawGoods");
+        while (catalogue.size() < 21) {
+            catalogue.add(catalogue.get(0).deepCopy());
+        }
+        String path = "/mce/businessUseController/getGoodsListByLotteryMerchantBrand.do";
+        Backend.Route goods = backend.route(path);
+        List<String> pages = Collections.synchronizedList(new ArrayList<String>());
+        backend.on(path, r -> {
+            pages.add(r.get("page"));
+            if (pages.size() == 2) {
+                throw new IllegalStateException("the second call fails");
+            }
+            return goods.answer(r);
+        });
+        try {
+            AddDrawGoodsActivity a = start(AddDrawGoodsActivity.class, new Intent().putExtra("isCheckFlag", ""));
+            RecyclerView rv = a.findViewById(R.id.rcv_data_list);
+            waitFor(() -> count(rv) == 20);
+            RefreshLayout more = (RefreshLayout) a.findViewById(R.id.refreshLayout);
+            more.autoLoadmore();
+            waitFor(() -> pages.size() == 2);
+            answerAll();
+            more.autoLoadmore();
+            waitFor(() -> pages.size() == 3);
+            assertEquals(Arrays.asList("1", "2", "2"), pages);
+            waitFor(() -> count(rv) == 21);
+        } finally {
+            backend.on(path, goods);
+        }
     }
 }
