@@ -180,7 +180,6 @@ public class FinishOrderDetailListActivity extends BaseActivity implements View.
 			tv_bottom.setText("打印小票");
 		}
 		tv_bottom.setOnClickListener(new PrintOrderListener());
-		tv_bottom.setVisibility(View.GONE);
 		pay_id.setText(getIntent().getStringExtra("payId"));
 		state = getIntent().getStringExtra("state");
 		orderState = getIntent().getStringExtra("orderState");

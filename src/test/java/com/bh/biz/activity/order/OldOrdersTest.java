@@ -15,6 +15,7 @@ import com.bh.biz.OldBizTest;
 import com.bh.biz.R;
 import com.bh.biz.widget.MyPullToRefreshView;
 import com.google.gson.JsonObject;
+import com.talletia.jfshangjia_business.printer.PrintDeviceManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -196,5 +197,21 @@ public class OldOrdersTest extends OldBizTest {
         waitFor(() -> "cancel".equals(order("7004").get("state").getAsString()));
         waitFor(() -> d.findViewById(R.id.layout_cancle).getVisibility() == View.GONE);
         assertEquals("退款成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void printTheReceiptOfAFinishedOrder() throws Exception {
+        PrintDeviceManager.mger.loadPrintCode("yun_false");
+        FragmentHost done = host(new FinishFragment());
+        waitFor(() -> row(done, "S20261217004") != null);
+        row(done, "S20261217004").findViewById(R.id.gotoDetail).performClick();
+        FinishOrderDetailListActivity d = Robolectric.buildActivity(FinishOrderDetailListActivity.class,
+                shadowOf(done).getNextStartedActivity()).setup().get();
+        waitFor(() -> shown(d).contains("酸辣汤"));
+        assertTrue(shown(d).contains("打印小票"));
+        d.findViewById(R.id.tv_bottom).performClick();
+        confirm();
+        waitFor(() -> backend.data.getAsJsonArray("balance_prints").size() == 1);
+        assertEquals("7004", backend.data.getAsJsonArray("balance_prints").get(0).getAsString());
     }
 }
