@@ -122,7 +122,7 @@ public class ShopOrderAllAdapter extends BaseGenericAdapter<OrderBean> {
         holder.btnop.setEnabled(true);
         if (list.get(position).getOrder_state().equals("delivery")) {
             holder.txtorderstate.setText("配送中");
-        } else if (list.get(position).getOrder_state().equals("delivery")) {
+        } else if (list.get(position).getOrder_state().equals("delivery_done")) {
             holder.txtorderstate.setText("配送完成");
         } else if (list.get(position).getOrder_state().equals("confirm")) {
             holder.txtorderstate.setText("已完成");

@@ -207,6 +207,17 @@ public class SellScreensTest extends SellTest {
     }
 
     @Test
+    public void allOrdersShowADeliveredOrderAsDeliveryCompleted() throws Exception {
+        backend.data.getAsJsonObject("sell_padOrders").getAsJsonObject("P1001").addProperty("order_state", "delivery_done");
+        ShopOrderAllFragment screen = Robolectric.buildActivity(ShopOrderAllFragment.class).setup().get();
+        ListView list = screen.findViewById(R.id.lv_orderall);
+        waitFor(() -> wrapped(list).getCount() == 4);
+        View paid = wrapped(list).getView(1, null, list);
+        View row = wrapped(list).getView(0, paid, list);
+        assertEquals("配送完成", ((TextView) row.findViewById(R.id.txtorderstate)).getText().toString());
+    }
+
+    @Test
     public void unprintedOrdersRefreshAgainAfterAFailedLoad() throws Exception {
         Backend.Route orders = backend.route("/pad/search_order_list");
         backend.on("/pad/search_order_list", r -> { throw new IllegalStateException("down"); });
