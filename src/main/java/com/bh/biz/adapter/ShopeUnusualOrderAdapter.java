@@ -107,7 +107,7 @@ public class ShopeUnusualOrderAdapter extends BaseGenericAdapter<OrderBean> {
         }
         if (list.get(position).getOrder_state().equals("delivery")) {
             holder.txtorderstate.setText("配送中");
-        } else if (list.get(position).getOrder_state().equals("delivery")) {
+        } else if (list.get(position).getOrder_state().equals("delivery_done")) {
             holder.txtorderstate.setText("配送完成");
         } else if (list.get(position).getOrder_state().equals("confirm")) {
             holder.txtorderstate.setText("已完成");

@@ -191,6 +191,17 @@ public class SellScreensTest extends SellTest {
     }
 
     @Test
+    public void exceptionOrdersShowADeliveredOrderAsDeliveryCompleted() throws Exception {
+        backend.data.getAsJsonObject("sell_padOrders").getAsJsonObject("P1001").addProperty("order_state", "delivery_done");
+        ShopeUnusualOrderFragment screen = Robolectric.buildActivity(ShopeUnusualOrderFragment.class).setup().get();
+        ListView list = screen.findViewById(R.id.lv_shop_unusual_order);
+        waitFor(() -> wrapped(list).getCount() == 2);
+        View paid = wrapped(list).getView(1, null, list);
+        View row = wrapped(list).getView(0, paid, list);
+        assertEquals("配送完成", ((TextView) row.findViewById(R.id.txtorderstate)).getText().toString());
+    }
+
+    @Test
     public void allOrdersRefreshAgainAfterAFailedLoad() throws Exception {
         Backend.Route orders = backend.route("/pad/search_order_list");
         backend.on("/pad/search_order_list", r -> { throw new IllegalStateException("down"); });
