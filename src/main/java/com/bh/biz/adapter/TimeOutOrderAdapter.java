@@ -111,7 +111,7 @@ public class TimeOutOrderAdapter extends BaseGenericAdapter<OrderBean>{
 			if(list.get(position).getOrder_state().equals("delivery")){
 				holder.txtorderstate.setText("配送中");				
 			}
-			else if(list.get(position).getOrder_state().equals("delivery")){
+			else if(list.get(position).getOrder_state().equals("delivery_done")){
 				holder.txtorderstate.setText("配送完成");				
 			}
 			else if(list.get(position).getOrder_state().equals("confirm")){

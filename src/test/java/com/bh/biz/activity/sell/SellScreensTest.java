@@ -202,6 +202,18 @@ public class SellScreensTest extends SellTest {
     }
 
     @Test
+    public void timedOutOrdersShowADeliveredOrderAsDeliveryCompleted() throws Exception {
+        backend.data.getAsJsonObject("sell_padOrders").getAsJsonObject("P1004").addProperty("order_state", "delivery_done");
+        find("old_padOrders", "order_id", "P1004").addProperty("state", "timeout");
+        ShopTimeOutOrderFragment screen = Robolectric.buildActivity(ShopTimeOutOrderFragment.class).setup().get();
+        ListView list = screen.findViewById(R.id.lv_ordertimeout);
+        waitFor(() -> wrapped(list).getCount() == 2);
+        View making = wrapped(list).getView(0, null, list);
+        View row = wrapped(list).getView(1, making, list);
+        assertEquals("配送完成", ((TextView) row.findViewById(R.id.txtorderstate)).getText().toString());
+    }
+
+    @Test
     public void allOrdersRefreshAgainAfterAFailedLoad() throws Exception {
         Backend.Route orders = backend.route("/pad/search_order_list");
         backend.on("/pad/search_order_list", r -> { throw new IllegalStateException("down"); });
