@@ -151,7 +151,7 @@ public class LuckyBagFragment extends DialogFragment {
                     public void run() {
                         if (diffTime <= 0) {
                             releaseTimer();
-                            dismiss();
+                            dismissAllowingStateLoss();
                         } else {
                             setTimer(diffTime);
                             diffTime--;

@@ -185,6 +185,30 @@ public class LiveTest extends WarehouseServiceTest {
     }
 
     @Test
+    public void theLuckyBagSheetClosesWhenItsTimeRunsOutInTheBackground() throws Exception {
+        Backend.Route bags = backend.route("/mce/live/getLiveBagMsg.do");
+        backend.on("/mce/live/getLiveBagMsg.do", r -> {
+            data("live_bags", 0).addProperty("endTime", System.currentTimeMillis() + 5000);
+            return bags.answer(r);
+        });
+        try {
+            LiveBean bean = new Gson().fromJson(data("live_rooms", 0), LiveBean.class);
+            bean.setToken("t1");
+            ActivityController<LiveActivity> room = Robolectric.buildActivity(LiveActivity.class, new Intent().putExtra("bean", bean)).setup();
+            LiveActivity live = room.get();
+            View bag = live.findViewById(R.id.iv_lucky_bag_live);
+            waitFor(() -> bag.getVisibility() == View.VISIBLE);
+            bag.performClick();
+            sheet(live, "luckyBagFragment");
+            room.pause().stop();
+            waitFor(() -> live.getSupportFragmentManager().findFragmentByTag("luckyBagFragment") == null);
+            room.destroy();
+        } finally {
+            backend.on("/mce/live/getLiveBagMsg.do", bags);
+        }
+    }
+
+    @Test
     public void theDrawComesWhileTheRoomIsInTheBackground() throws Exception {
         data("live_bags", 0).addProperty("endTime", System.currentTimeMillis() + 60000);
         data("live_bags", 0).getAsJsonArray("users").add("1");
