@@ -308,6 +308,12 @@ public class YaoyiyaoActivity extends Activity {
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        mhHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Messages with other what values, such as RESULT_ANIM_GONE_END or SET_IMG_SUC, fall through
      * with no effect.

@@ -104,6 +104,16 @@ public class YaoyiyaoShakeTest extends BackendTest {
     }
 
     @Test
+    public void leavingDuringTheRoundShowsNoResult() {
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{25f, 0f, 9.8f}).build());
+        screen.findViewById(R.id.title_back).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(nothingShown());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void aSecondShakeDuringTheRoundIsIgnored() {
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{25f, 0f, 9.8f}).build());
         // the round has started: nobody listens to the sensor until it is over
