@@ -1,5 +1,6 @@
 package com.talletia.business.merchant.goods;
 
+import android.os.Bundle;
 import android.widget.ListView;
 
 import com.talletia.business.base.BaseFragment;
@@ -39,8 +40,14 @@ public class InventoryListFragment extends BaseFragment implements BaseInitData 
 
     private int type = 0;
 
+    public InventoryListFragment() {
+    }
+
     public InventoryListFragment(int type) {
         this.type = type;
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", type);
+        setArguments(bundle);
     }
 
     /**
@@ -58,6 +65,7 @@ public class InventoryListFragment extends BaseFragment implements BaseInitData 
 
     @Override
     public void initView() {
+        if (getArguments() != null) type = getArguments().getInt("type");
         layout = new EptyLayout(getActivity(), lv_inventory, this);
         adapter = new GoodsAdapter(getActivity(), data, 4);
         lv_inventory.setAdapter(adapter);

@@ -18,6 +18,7 @@ import com.talletia.business.TalletiaTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Count a goods' stock by scanning its barcode; it moves to the counted list. */
@@ -50,6 +51,14 @@ public class StocktakeTest extends TalletiaTest {
         waitFor(count::isFinishing);
         assertEquals(10, menu(0).get("repertory").getAsInt());
         assertTrue(menu(0).get("stocktaken").getAsBoolean());
+    }
+
+    @Test
+    public void theListsComeBackAfterTheScreenTurns() throws Exception {
+        ActivityController<InventoryActivity> controller = Robolectric.buildActivity(InventoryActivity.class).setup();
+        controller.recreate();
+        ListView notCounted = ((MyPullToRefreshView) controller.get().findViewById(R.id.lv_inventory)).getRefreshableView();
+        waitFor(() -> notCounted.getAdapter().getCount() > 1);
     }
 
     @Test
