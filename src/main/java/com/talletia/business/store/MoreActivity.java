@@ -86,6 +86,12 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener{
                 MobclickAgent.onEvent(this,"my_store_more","营业时间");
                 startActivity(new Intent(this, OperationStatusUpdateActivity.class));
                 break;
+            case R.id.shop_set_price:
+                MobclickAgent.onEvent(this,"my_store_more","起送价");
+                Intent intent1 = new Intent(this,DeliveryPriceActivity.class);
+                intent1.putExtra("deliveryBegin",bean.getDeliveryBegin());
+                startActivityForResult(intent1,UPDATE_deliveryBegin);
+                break;
             case R.id.shop_set_distance:
                 MobclickAgent.onEvent(this,"my_store_more","配送距离");
                 Intent intent2 = new Intent(this,DeliveryDistanceActivity.class);

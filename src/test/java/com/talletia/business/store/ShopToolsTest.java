@@ -88,6 +88,24 @@ public class ShopToolsTest extends TalletiaTest {
         assertEquals(ChainStoreActivity.class.getName(), shadowOf(shop).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void theMinimumOrderEntryOpensItsEditorAndShowsTheSavedPrice() throws Exception {
+        StoreInfoBean bean = new StoreInfoBean();
+        bean.setDeliveryBegin("15");
+        MoreActivity more = Robolectric.buildActivity(MoreActivity.class, new Intent().putExtra("bean", bean)).setup().get();
+        more.findViewById(R.id.shop_set_price).performClick();
+        Intent next = shadowOf(more).getNextStartedActivityForResult().intent;
+        DeliveryPriceActivity price = Robolectric.buildActivity(DeliveryPriceActivity.class, next).setup().get();
+        EditText money = price.findViewById(R.id.beginSendMoney);
+        assertEquals("15", money.getText().toString());
+        money.setText("20");
+        price.findViewById(R.id.pay_price_confirm).performClick();
+        waitFor(price::isFinishing);
+        shadowOf(more).receiveResult(next, shadowOf(price).getResultCode(), shadowOf(price).getResultIntent());
+        assertEquals("¥:20", ((com.bh.biz.ui.EntryView) more.findViewById(R.id.shop_set_price)).getHint());
+        assertEquals("20", merchant().get("deliveryBegin").getAsString());
+    }
+
     private JsonObject openTime() {
         return backend.data.getAsJsonArray("store_openTimes").get(0).getAsJsonObject();
     }
