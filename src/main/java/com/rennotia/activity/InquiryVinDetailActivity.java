@@ -210,6 +210,7 @@ public class InquiryVinDetailActivity extends BaseActivity implements View.OnCli
         client.postHttpRequest("http://203.0.113.10:8605/zeroZeroSteamController/api/cars/vin", params, new Response() {
             @Override
             public void onSuccess(Object response) {
+                if (isDestroyed()) return;
                 // Dismissed before parsing, so a JSON error still releases the screen.
                 dialog.dismiss();
                 try {
@@ -287,6 +288,7 @@ public class InquiryVinDetailActivity extends BaseActivity implements View.OnCli
         client.postHttpRequest("http://203.0.113.10:8605/zeroZeroSteamController/quyeryModels.do", params, new Response() {
             @Override
             public void onSuccess(Object response) {
+                if (isDestroyed()) return;
                 dialog.dismiss();
                 try {
                     JSONObject jsonObject = new JSONObject(response.toString());

@@ -14,6 +14,12 @@ import com.rennotia.RennotiaTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.concurrent.CountDownLatch;
+
+import backend.Backend;
 
 /** 车型匹配: by brand down the model tree, and by VIN. */
 public class CarMatchTest extends RennotiaTest {
@@ -75,5 +81,25 @@ public class CarMatchTest extends RennotiaTest {
         InquiryVinDetailActivity car = Robolectric.buildActivity(InquiryVinDetailActivity.class, intent).setup().get();
         waitFor(() -> "未查询到该VIN码的车型".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((LinearLayout) car.findViewById(R.id.ll_vin_detail)).getChildCount());
+    }
+
+    @Test
+    public void carClosedBeforeItsVinIsAnsweredTakesTheAnswerWithoutCrashing() throws Exception {
+        Backend.Route cars = backend.route("/zeroZeroSteamController/api/cars/vin");
+        CountDownLatch closed = new CountDownLatch(1);
+        backend.on("/zeroZeroSteamController/api/cars/vin", r -> {
+            holdUntil(closed);
+            return cars.answer(r);
+        });
+        try {
+            Intent intent = new Intent().putExtra("type", 2).putExtra("vin", "LBV8V3106KMK12345");
+            ActivityController<InquiryVinDetailActivity> car = Robolectric.buildActivity(InquiryVinDetailActivity.class, intent).setup();
+            car.pause().stop().destroy();
+            closed.countDown();
+            waitFor(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("api/cars/vin") && l.msg.contains("onSuccess")));
+        } finally {
+            closed.countDown();
+            backend.on("/zeroZeroSteamController/api/cars/vin", cars);
+        }
     }
 }
