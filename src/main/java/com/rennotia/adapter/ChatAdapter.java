@@ -265,7 +265,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.ViewHolder> {
     public void addChat(IMMessage iMMessage) {
         list.add(iMMessage);
         // Only the new last position is signalled, so existing rows are not rebound.
-        notifyItemChanged(list.size() - 1);//主要使用了notifyItemChanged（）这个方法而不是notifyDataChange()方法
+        notifyItemInserted(list.size() - 1);//主要使用了notifyItemInserted（）这个方法而不是notifyDataChange()方法
     }
 
     @Override
