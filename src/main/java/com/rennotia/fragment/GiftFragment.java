@@ -1,6 +1,7 @@
 package com.rennotia.fragment;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.util.Log;
 import android.widget.ListView;
 
@@ -43,9 +44,15 @@ public class GiftFragment extends BaseFragment implements BaseInitData{
 	    GiftAdapter adapter;
 		private Integer state;
 		List<GiftBean> gift_list;
-		public GiftFragment(Integer state) {
-			this.state = state;
+		public GiftFragment() {
 			client= new BaseClient();
+		}
+		public GiftFragment(Integer state) {
+			this();
+			this.state = state;
+			Bundle args = new Bundle();
+			args.putSerializable("state", state);
+			setArguments(args);
 		}
 
 		@Override
@@ -56,6 +63,7 @@ public class GiftFragment extends BaseFragment implements BaseInitData{
 		@Override
 		public void initView() {
 			dialog = DialogUtil.createLoadingDialog(getContext(), "请稍后");
+			state = (Integer) getArguments().getSerializable("state");
 		
 			gift_list= new ArrayList<>();
 		    adapter = new GiftAdapter(getActivity(), gift_list);

@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -127,6 +128,19 @@ public class OlderScreensTest extends OldBizTest {
         g.tabView.getViewPager().setCurrentItem(1);
         waitFor(() -> shown(g).contains("03 11 17 22 28|2026050|三等奖|未兑奖|"));
         assertTrue(shown(g).indexOf("02 08 15 21 27") == shown(g).lastIndexOf("02 08 15 21 27"));
+    }
+
+    @Test
+    public void giftTicketsShowAgainAfterTheScreenIsTurned() throws Exception {
+        ActivityController<GiftActivity> c = Robolectric.buildActivity(GiftActivity.class).setup();
+        waitFor(() -> shown(c.get()).contains("05 12 19 26 30|2026051|未开奖|"));
+        c.get().tabView.getViewPager().setCurrentItem(1);
+        waitFor(() -> shown(c.get()).contains("03 11 17 22 28|2026050|三等奖|未兑奖|"));
+        c.recreate();
+        GiftActivity g = c.get();
+        waitFor(() -> shown(g).contains("05 12 19 26 30|2026051|未开奖|"));
+        g.tabView.getViewPager().setCurrentItem(1);
+        waitFor(() -> shown(g).contains("03 11 17 22 28|2026050|三等奖|未兑奖|"));
     }
 
     @Test
